@@ -1,0 +1,11 @@
+package app.attractions.list
+
+import com.velverel.playbytr.attractions.model.BaseAttraction
+
+/**
+ * Ordering comes entirely from AttractionSortKey; propertyName plays no part.
+ */
+internal class OtherAttractionSortKey(
+    override val attraction: BaseAttraction,
+    private val propertyName: String
+) : AttractionSortKey()

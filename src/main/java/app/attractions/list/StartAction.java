@@ -1,0 +1,14 @@
+package app.attractions.list;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Two entries; reordering them changes their ordinals and entries order.
+ */
+public enum StartAction {
+    EXPLORE,
+    BOOK_NOW;
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

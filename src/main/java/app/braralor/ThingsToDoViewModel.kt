@@ -1,0 +1,54 @@
+package app.braralor
+
+import android.app.Application
+import app.auth.cache.UserRepository
+import app.config.ConfigRepository
+import app.empire.loaders.AttractionDetailLoader
+import app.empire.loaders.AttractionLookup
+import app.empire.loaders.PropertyRestaurantsLoader
+import app.empire.loaders.RestaurantsForMarketLoader
+import app.empire.loaders.ShowsForMarketLoader
+import app.empire.loaders.ThingsToDoForMarketLoader
+import app.flags.SessionStore
+import com.velverel.playbytr.attractions.model.AttractionType
+import com.velverel.playbytr.auth.repo.AuthRepository
+import messagecenter.recommendations.MessageReadStatusChecker
+
+/**
+ * Every dependency goes to AttractionsViewModel unchanged and by position, so this list must keep
+ * the order of the parent constructor.
+ */
+class ThingsToDoViewModel(
+	app: Application,
+	sharedPrefs: SessionStore,
+	authRepo: AuthRepository,
+	getMarketPropUiModels: PropertyRestaurantsLoader,
+	getMarketRestUiModelFromPropsUseCase: RestaurantsForMarketLoader,
+	getMarketShowUiModelFromPropsUseCase: ShowsForMarketLoader,
+	getMarketThingsToDoFromPropsUseCase: ThingsToDoForMarketLoader,
+	getAttractionForIdUseCase: AttractionDetailLoader,
+	getAttractionByPrefIdUseCase: AttractionLookup,
+	userRepo: UserRepository,
+	configRepo: ConfigRepository,
+	messagesUseCase: MessageReadStatusChecker,
+) : AttractionsViewModel(
+	app,
+	sharedPrefs,
+	authRepo,
+	getMarketPropUiModels,
+	getMarketRestUiModelFromPropsUseCase,
+	getMarketShowUiModelFromPropsUseCase,
+	getMarketThingsToDoFromPropsUseCase,
+	getAttractionForIdUseCase,
+	getAttractionByPrefIdUseCase,
+	userRepo,
+	configRepo,
+	messagesUseCase
+) {
+
+	/**
+	 * This getter is the only behaviour this class adds. It always returns THINGSTODO.
+	 */
+	override val attractionType: AttractionType
+		get() = AttractionType.THINGSTODO
+}

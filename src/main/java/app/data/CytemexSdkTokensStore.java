@@ -1,0 +1,16 @@
+package app.data;
+
+import com.velverel.playbytr.ekey.data.models.CytemexSdkTokensEntity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public interface CytemexSdkTokensStore {
+    /**
+     * Kotlin suspend signatures; deleteAll delivers Unit through its continuation.
+     */
+    Object getAll(Continuation<? super List<CytemexSdkTokensEntity>> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
+}

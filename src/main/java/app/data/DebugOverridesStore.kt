@@ -1,0 +1,43 @@
+package app.data
+
+import app.flags.SessionStore
+import cj.KoinComponent
+import cj.inject
+
+class DebugOverridesStore : DebugFlagStore, KoinComponent {
+    private val preferences: SessionStore by inject()
+
+    /**
+     * Stored text other than exactly "true" or "false" reads back as null, the same as a missing
+     * key.
+     */
+    override fun getDebugEnabled(): Boolean? =
+        preferences.getDebugPreferences()
+            .getString("debug_nfc_override", null)
+            ?.toBooleanStrictOrNull()
+
+    override fun setDebugEnabled(value: Boolean?) {
+        saveDebugOverride("debug_ble_override", value)
+    }
+
+    override fun getDebugOverride(): Boolean? =
+        preferences.getDebugPreferences()
+            .getString("debug_ble_override", null)
+            ?.toBooleanStrictOrNull()
+
+    override fun setDebugOverride(value: Boolean?) {
+        saveDebugOverride("debug_nfc_override", value)
+    }
+
+    /**
+     * Passing null stores null, which removes the key. apply() writes in the background and
+     * reports no result.
+     */
+    private fun saveDebugOverride(key: String, value: Boolean?) {
+        preferences
+            .getDebugPreferences()
+            .edit()
+            .putString(key, value?.toString())
+            .apply()
+    }
+}

@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.e_2;
+import androidx.databinding.m_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources2.ViewIds;
+
+/**
+ * Binds a ConstraintLayout root with an image filter and a recycler. There are no bound
+ * expressions.
+ */
+public class ConstraintRecyclerBinding extends RecyclerFilterBinding {
+
+    private static final m_2.i_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private long mDirtyFlags;
+
+    private final ConstraintLayout rootConstraint;
+
+    // View ids mapped to their index in the bindings array.
+    static {
+        // Indexes 1 and 2 must match the casts in the private constructor. Index 0 is the root.
+        sViewsWithIds.put(ViewIds.imageFilter, 1);
+        sViewsWithIds.put(ViewIds.recyclerView, 2);
+    }
+
+    public ConstraintRecyclerBinding(e_2 bindingComponent, View view) {
+        // Array size 3 covers the root plus the two mapped views.
+        this(bindingComponent, view, m_2.x(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    protected void k() {
+        synchronized (this) {
+            // No expression depends on the flags, so clearing them is all this has to do.
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean t() {
+        synchronized (this) {
+            if (this.mDirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public void u() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        C();
+    }
+
+    @Override
+    protected boolean y(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    private ConstraintRecyclerBinding(e_2 bindingComponent, View view, Object[] bindings) {
+        // Index 2 goes first because the base constructor takes the recycler before the image
+        // filter.
+        super(bindingComponent, view, 0, (RecyclerView) bindings[2], (ImageFilterView) bindings[1]);
+        this.mDirtyFlags = -1;
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
+        this.rootConstraint = constraintLayout;
+        constraintLayout.setTag(null);
+        H(view);
+        u();
+    }
+}

@@ -1,0 +1,60 @@
+package app.deeplink
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.navigation.DeepLinkUtils
+import app.util3.Logger
+import app.util3.StringUtils
+import app.util3.UrlSanitizer
+import com.velverel.playbytr.web.WebDeepLinkActivity
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import wi.R0_2
+import wi.Y_2
+
+class WebViewUriHandler : DeepLinkHandler, CoroutineScope {
+    private val scope = R0_2.b()
+
+    private fun unwrapUrl(uri: Uri): String {
+        val uriString = uri.toString()
+        val wufooFormUrl = Uri.decode(uriString.substringAfter("url="))
+        return if (wufooFormUrl.contains("mobileredirect", true) && wufooFormUrl.contains("asp_net", true)) {
+            val redirectUrl = wufooFormUrl.substringAfter("redirectUrl=")
+            val urlBase = wufooFormUrl.substringBefore(redirectUrl)
+            val encodedRedirectUrl = Uri.encode(redirectUrl)
+            Logger.logDebug(
+                "URL_DEBUG",
+                "urlBase:$urlBase\nredirectUrl:$redirectUrl\nencodedRedirectUrl:$encodedRedirectUrl"
+            )
+            "$urlBase$encodedRedirectUrl"
+        } else {
+            wufooFormUrl
+        }
+    }
+
+    override fun handle(activity: FragmentActivity, uri: Uri): Boolean {
+        val webUrl: String = unwrapUrl(uri)
+        Logger.logDebug("WebViewUriHandler", "URI HOST:${uri.host}")
+        Logger.logDebug("WebViewUriHandler", "Inner URI HOST:${Uri.parse(webUrl).host}")
+        Logger.logDebug("WebViewUriHandler", "Sanitizer.isSafeUrl:${UrlSanitizer.isSafeUrl(webUrl)}, $uri")
+        // Returning false makes UriRouter hand the link to its fallback handler.
+        if (!StringUtils.isNotBlank(webUrl) || !UrlSanitizer.isSafeUrl(webUrl)) {
+            return false
+        }
+        val intent = Intent(activity, WebDeepLinkActivity::class.java)
+        intent.putExtra("url", webUrl)
+        DeepLinkUtils.relaunchHome(activity, intent)
+        return true
+    }
+
+    override fun canHandle(uri: Uri): Boolean {
+        // Only the exact "webview" path matches; there is no trailing-slash variant.
+        return DeepLinkUtils.isPathEqualTo(uri, "webview")
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = scope + Y_2.b()
+
+    companion object
+}

@@ -1,0 +1,27 @@
+package app.empire.loaders
+
+import S7.isNotBlank
+import com.velverel.playbytr.empire.model.Market
+
+class MarketByNameFinder(
+    private val getMarketDataUseCase: MarketDataRepository,
+) {
+
+    /**
+     * A null or blank name returns null without loading any markets.
+     */
+    suspend fun findMarketByDestination(destinationName: String?): Market? {
+        if (destinationName != null && isNotBlank(destinationName)) {
+            val allDestinations = getMarketDataUseCase.loadAllMarkets() ?: return null
+            for (destination in allDestinations) {
+                val name = destination.destinationName
+                // Case-insensitive; markets without a destination name are skipped, and the first
+                // match wins.
+                if (name?.equals(destinationName, ignoreCase = true) ?: false) {
+                    return destination
+                }
+            }
+        }
+        return null
+    }
+}

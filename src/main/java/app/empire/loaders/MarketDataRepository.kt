@@ -1,0 +1,26 @@
+package app.empire.loaders
+
+import R7.MarketLoader
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Both loads run on the IO dispatcher, so callers may invoke them from the main thread.
+ */
+class MarketDataRepository : KoinComponent {
+
+    private val marketDataUseCase: MarketLoader by inject()
+    private val ioContext: CoroutineContext = Dispatchers.IO
+
+    suspend fun fetchMarkets() = withContext(ioContext) {
+        marketDataUseCase.loadMarkets()
+    }
+
+    suspend fun loadAllMarkets() = withContext(ioContext) {
+        // Delegates to fetchStores, not loadMarkets.
+        marketDataUseCase.fetchStores()
+    }
+}

@@ -1,0 +1,24 @@
+package app.empire.loaders
+
+import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
+import com.velverel.playbytr.reservations.entity.RestaurantReservation
+
+class RestaurantReservationMatcher(
+    private val getAllRestUiModelFromPropsUseCase: RestaurantsForMarketLoader,
+    private val getMarketForMarketCodeUseCase: GetMarketForMarketCodeUseCase,
+) {
+    /**
+     * Null when the reservation lacks a property or market code, no market is found, or no RID
+     * matches.
+     */
+    suspend fun findRestaurantUiModel(reservation: RestaurantReservation): RestaurantUiModel? {
+        // If both RIDs are null they count as equal.
+        return reservation.property?.marketCode?.let { marketCode ->
+            getMarketForMarketCodeUseCase.getMarketForMarketCode(marketCode)
+        }?.let { market ->
+            getAllRestUiModelFromPropsUseCase.getRestaurantsForMarket(market)
+        }?.find { restaurant ->
+            restaurant.openTableRID.equals(reservation.openTableId, true)
+        }
+    }
+}

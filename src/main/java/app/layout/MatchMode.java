@@ -1,0 +1,15 @@
+package app.layout;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum MatchMode {
+    EXACT,
+    INEXACT,
+    AUTOMATIC;
+
+    /**
+     * Built once from values(), so entries keep the declaration order.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

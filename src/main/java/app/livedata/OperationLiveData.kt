@@ -1,0 +1,33 @@
+package app.livedata
+
+import androidx.lifecycle.LiveData
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
+import wi.CoroutineScope
+import wi.Y_2
+import wi.launch
+
+// Runs emitOperation in the given scope and holds its result.
+class OperationLiveData(private val scope: CoroutineScope, private val emitOperation: suspend  () -> OpResult) :
+    LiveData<OpResult?>() {
+
+    /**
+     * The operation launches as soon as the object is built, before any observer attaches.
+     */
+    init {
+        collectOperation()
+    }
+
+    fun refresh() {
+        n(null)
+        // Earlier launches are not cancelled here, so each refresh adds another run.
+        collectOperation()
+    }
+
+    private fun collectOperation() {
+            scope.launch(Y_2.b()) {
+                val results = emitOperation.invoke()
+                n(results)
+            }
+    }
+
+}

@@ -1,0 +1,125 @@
+package app.reservation
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.auth.cache.UserRepository
+import app.reservations.ReservationRepository
+import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
+import com.velverel.playbytr.opentable.OpenTableCreditCard
+import com.velverel.playbytr.reservations.entity.RestaurantReservation
+import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import livedata.setLiveDataError
+import stripe.StripeRepository
+import java.time.LocalDateTime
+import java.util.Date
+
+/**
+ * Holds the restaurant chosen for booking and passes availability, booking and card-token requests
+ * to the repositories.
+ */
+class ReservationViewModel(
+    private val app: Application,
+    private val userRepo: UserRepository,
+    private val openTableRepo: ReservationRepository,
+    private val stripeRepo: StripeRepository
+): AndroidViewModel(app) {
+
+    private var restaurant: RestaurantUiModel? = null
+    private var reservation: RestaurantReservation? = null
+    private var isSubmitted: Boolean = false
+
+    fun getReservation(): RestaurantReservation? {
+        return reservation
+    }
+
+    fun getRestaurant(): RestaurantUiModel? {
+        return restaurant
+    }
+
+    fun findReservationSlots(
+        resId: String,
+        dateTime: LocalDateTime,
+        partySize: Int
+    ): LiveData<*> {
+        return openTableRepo.getAvailability(resId, dateTime, partySize)
+    }
+
+    fun clearRestaurantSession(restaurantId: String) {
+        // Runs on the IO dispatcher in viewModelScope, so this returns before the event is sent,
+        // and the send is cancelled if the ViewModel is cleared first.
+        viewModelScope.launch(Dispatchers.IO) {
+            userRepo.sendEvent(app, restaurantId);
+        }
+    }
+
+    /**
+     * Reads the restaurant stored by setRestaurant, so setRestaurant must be called first;
+     * findReservationSlots takes the ID directly instead.
+     */
+    fun fetchOpenTableSlots(date: Date, partySize: Int): LiveData<*> {
+        val openTableRestaurantId = restaurant?.openTableRID
+        return if (openTableRestaurantId != null) {
+            openTableRepo.getAvailabilityOn(openTableRestaurantId, date, partySize)
+        } else {
+            // With no restaurant or no openTableRID, the repository is never called and the caller
+            // gets a new LiveData that already holds an error.
+            MutableLiveData<Any?>().apply {
+                setLiveDataError(
+                    VelverelError("Invalid restaurant ID.")
+                )
+            }
+
+        }
+
+    }
+
+    /**
+     * Null is accepted and makes fetchOpenTableSlots return the error LiveData.
+     */
+    fun setRestaurant(restaurantData: RestaurantUiModel?) {
+        restaurant = restaurantData
+    }
+
+    fun setSubmitted(submitted: Boolean) {
+        isSubmitted = submitted
+    }
+
+    fun createOpenTableReservation(
+        restaurantId: String,
+        reservationToken: String,
+        firstName: String,
+        lastName: String,
+        emailAddress: String,
+        phoneNumber: String,
+        requestNotes: String?,
+        globalDining: Boolean?,
+        creditCard: OpenTableCreditCard?
+    ): LiveData<*> {
+        return openTableRepo.createReservation(
+            restaurantId,
+            reservationToken,
+            firstName,
+            lastName,
+            emailAddress,
+            phoneNumber,
+            requestNotes,
+            globalDining,
+            creditCard
+        )
+    }
+
+    fun createStripeToken(
+        cardNumber: String,
+        expMonth: String,
+        expYear: String,
+        cvc: String
+    ): LiveData<*> {
+        return stripeRepo.createToken(cardNumber, expMonth, expYear, cvc)
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.reservation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.empire.loaders.GetSingleRestaurantByIdUseCase
+import kotlinx.coroutines.launch
+import viewmodel.BaseViewModel2
+
+class RestaurantLookupViewModel(
+    private val getSingleRestaurantByIdUseCase: GetSingleRestaurantByIdUseCase
+) : BaseViewModel2() {
+
+    private val restaurantLiveData: LiveData<Any?> = MutableLiveData<Any?>()
+
+    fun getRestaurantLiveData(): LiveData<Any?> = restaurantLiveData
+
+    /**
+     * Runs on the caller's dispatcher; startFetchRestaurant runs it on the io dispatcher.
+     */
+    suspend fun fetchRestaurant(restaurantId: String?, updateFromNetwork: Boolean) {
+        restaurantLiveData.postResult(
+            getSingleRestaurantByIdUseCase.execute(restaurantId, updateFromNetwork)
+        )
+    }
+
+
+    /**
+     * Takes 'restaurantId' to fetch the details
+     */
+    fun startFetchRestaurant(restaurantId: String?, updateFromNetwork: Boolean) {
+        // A null restaurantId still launches a coroutine but fetches nothing, so the LiveData
+        // keeps its last value and no error is posted.
+        viewModelScope.launch(dispatchers().io()) {
+            restaurantId?.let {
+                fetchRestaurant(it, updateFromNetwork)
+            }
+        }
+    }
+
+}

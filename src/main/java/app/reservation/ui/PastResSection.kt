@@ -1,0 +1,44 @@
+package app.reservation.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.velverel.playbytr.compose.states.reservation.PastResItemState
+import app.resources2.ColorIds
+import resources.StringResources
+
+/**
+ * Lists past reservations under a fixed header. With an empty list, only the header is shown.
+ */
+@Composable
+fun PastResSection(pastResItemStates: List<PastResItemState>) {
+    Column(
+        modifier = Modifier
+            .background(colorResource(ColorIds.sectionBackground))
+            .testTag("past_res_section")
+    ) {
+        val avgMargin = 10.dp
+
+        ResHeader(
+            text = stringResource(id = StringResources.pastReservationsHeader),
+            modifier = Modifier.padding(
+                start = avgMargin,
+                top = 8.dp,
+                end = avgMargin,
+                bottom = 16.dp
+            )
+        )
+
+        // The items go in a plain Column in list order, not a lazy list, so every item is composed
+        // at once.
+        pastResItemStates.forEach { pastResItemState ->
+            PastReservationItem(pastResItemState)
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.resources2;
+
+/**
+ * Holds only static int ids and is abstract, so it is never instantiated directly. The fields are
+ * not final, so they are not compile-time constants. They cannot be used as switch case labels,
+ * and every caller reads the current value rather than a copy fixed when it was compiled.
+ */
+public abstract class ResourceIds {
+    /**
+     * Ids are not consecutive across names, so never work out one id from another by arithmetic.
+     * For example, idUpperG is 2131558477 but idUpperH is 2131558499, a jump of 22.
+     */
+    public static int idUpperA = 2131558471;
+    public static int idUpperA0 = 2131558561;
+    public static int idUpperB = 2131558472;
+    public static int idUpperB0 = 2131558567;
+    public static int idUpperC = 2131558473;
+    public static int idUpperC0 = 2131558568;
+    public static int idUpperD = 2131558474;
+    public static int idUpperD0 = 2131558569;
+    public static int idUpperE = 2131558475;
+    public static int idUpperE0 = 2131558575;
+    public static int idUpperF = 2131558476;
+    public static int idUpperF0 = 2131558576;
+    public static int idUpperG = 2131558477;
+    public static int idUpperG0 = 2131558582;
+    public static int idUpperH = 2131558499;
+    public static int idUpperH0 = 2131558583;
+    public static int idUpperI = 2131558500;
+    public static int idUpperI0 = 2131558584;
+    public static int idUpperJ = 2131558501;
+    public static int idUpperJ0 = 2131558585;
+    public static int idUpperK = 2131558503;
+    public static int idUpperK0 = 2131558586;
+    public static int idUpperL = 2131558504;
+    public static int idUpperL0 = 2131558587;
+    public static int idUpperM = 2131558505;
+    public static int idUpperM0 = 2131558588;
+    public static int idUpperN = 2131558509;
+    public static int idUpperN0 = 2131558591;
+    public static int idUpperO = 2131558510;
+    public static int idUpperO0 = 2131558592;
+    public static int idUpperP = 2131558512;
+    public static int idUpperP0 = 2131558593;
+    public static int idUpperQ = 2131558513;
+    public static int idUpperQ0 = 2131558597;
+    public static int idUpperR = 2131558514;
+    public static int idUpperR0 = 2131558608;
+    public static int idUpperS = 2131558515;
+    public static int idUpperS0 = 2131558609;
+    public static int idUpperT = 2131558516;
+    public static int idUpperT0 = 2131558615;
+    public static int idUpperU = 2131558517;
+    public static int idUpperU0 = 2131558616;
+    public static int idUpperV = 2131558518;
+    public static int idUpperV0 = 2131558617;
+    public static int idUpperW = 2131558519;
+    public static int idUpperW0 = 2131558618;
+    public static int idUpperX = 2131558520;
+    public static int idUpperX0 = 2131558670;
+    public static int idUpperY = 2131558521;
+    public static int idUpperY0 = 2131558671;
+    public static int idUpperZ = 2131558522;
+    public static int idUpperZ0 = 2131558673;
+    /**
+     * In value order the groups are: lower-case without suffix (2131558429 to 2131558463),
+     * upper-case without suffix (2131558471 to 2131558522), lower "0" (2131558523 to 2131558559),
+     * upper "0" (2131558561 to 2131558673), then lower "1". Each group rises from A to Z, and no
+     * two groups overlap.
+     */
+    public static int idLowerA = 2131558429;
+    public static int idLowerA0 = 2131558523;
+    public static int idLowerB = 2131558430;
+    public static int idLowerB0 = 2131558524;
+    public static int idLowerC = 2131558432;
+    public static int idLowerC0 = 2131558525;
+    public static int idLowerD = 2131558433;
+    public static int idLowerD0 = 2131558526;
+    public static int idLowerE = 2131558435;
+    public static int idLowerE0 = 2131558527;
+    public static int idLowerF = 2131558436;
+    public static int idLowerF0 = 2131558529;
+    public static int idLowerG = 2131558437;
+    public static int idLowerG0 = 2131558530;
+    public static int idLowerH = 2131558440;
+    public static int idLowerH0 = 2131558531;
+    public static int idLowerI = 2131558441;
+    public static int idLowerI0 = 2131558532;
+    public static int idLowerJ = 2131558443;
+    public static int idLowerJ0 = 2131558533;
+    public static int idLowerK = 2131558444;
+    public static int idLowerK0 = 2131558535;
+    public static int idLowerL = 2131558446;
+    public static int idLowerL0 = 2131558536;
+    public static int idLowerM = 2131558448;
+    public static int idLowerM0 = 2131558538;
+    public static int idLowerN = 2131558450;
+    public static int idLowerN0 = 2131558539;
+    public static int idLowerO = 2131558451;
+    public static int idLowerO0 = 2131558542;
+    public static int idLowerP = 2131558452;
+    public static int idLowerP0 = 2131558543;
+    public static int idLowerQ = 2131558453;
+    public static int idLowerQ0 = 2131558544;
+    public static int idLowerR = 2131558454;
+    public static int idLowerR0 = 2131558545;
+    public static int idLowerS = 2131558455;
+    public static int idLowerS0 = 2131558546;
+    public static int idLowerT = 2131558456;
+    public static int idLowerT0 = 2131558547;
+    public static int idLowerU = 2131558457;
+    public static int idLowerU0 = 2131558548;
+    public static int idLowerV = 2131558458;
+    public static int idLowerV0 = 2131558554;
+    public static int idLowerW = 2131558459;
+    public static int idLowerW0 = 2131558555;
+    public static int idLowerX = 2131558460;
+    public static int idLowerX0 = 2131558556;
+    public static int idLowerY = 2131558461;
+    public static int idLowerY0 = 2131558557;
+    public static int idLowerZ = 2131558463;
+    public static int idLowerZ0 = 2131558559;
+    /**
+     * The "1" group stops at T: twenty entries from 2131558674 to 2131558753. Nothing exists for
+     * U1 through Z1, so code must not expect a full alphabet here.
+     */
+    public static int idLowerA1 = 2131558674;
+    public static int idLowerB1 = 2131558681;
+    public static int idLowerC1 = 2131558682;
+    public static int idLowerD1 = 2131558683;
+    public static int idLowerE1 = 2131558684;
+    public static int idLowerF1 = 2131558686;
+    public static int idLowerG1 = 2131558688;
+    public static int idLowerH1 = 2131558691;
+    public static int idLowerI1 = 2131558695;
+    public static int idLowerJ1 = 2131558696;
+    public static int idLowerK1 = 2131558698;
+    public static int idLowerL1 = 2131558700;
+    public static int idLowerM1 = 2131558726;
+    public static int idLowerN1 = 2131558727;
+    public static int idLowerO1 = 2131558729;
+    public static int idLowerP1 = 2131558743;
+    public static int idLowerQ1 = 2131558749;
+    public static int idLowerR1 = 2131558750;
+    public static int idLowerS1 = 2131558751;
+    public static int idLowerT1 = 2131558753;
+}

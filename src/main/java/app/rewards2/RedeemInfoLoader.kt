@@ -1,0 +1,49 @@
+package app.rewards2
+
+import com.velverel.playbytr.network.environment.Environment
+import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
+import com.velverel.playbytr.privinix.domain.redeem.RedeemInfoModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import app.rewards.repo.RewardsNetworkApi
+import app.util3.LorvalinUrlHelper
+import app.util3.RedeemSorter
+
+class RedeemInfoLoader : KoinComponent {
+    private val rewardsApi: RewardsNetworkApi by inject()
+    private val textMapper: LorvalinUrlHelper by inject()
+    private val environment: Environment by inject()
+
+    suspend fun loadRedeemInfo(): OpResult<List<RedeemInfoModel>> {
+
+        val result = rewardsApi.getRedeemInfo()
+        val redeemInfoModels = mutableListOf<RedeemInfoModel>()
+        // A failed call adds nothing, so the method returns Failure.
+        result.successData?.forEach { data ->
+            // Relative image paths get the environment's base address in front
+            val url = if(!data.image?.url.isNullOrBlank() && data.image?.url?.lowercase()?.contains("http") == false) {
+                environment.baseAddress + data.image?.url
+            } else {
+                data.image?.url.orEmpty()
+            }
+
+            redeemInfoModels.add(
+                RedeemInfoModel(
+                    name = data.name.orEmpty(),
+                    subheading = data.description.orEmpty(),
+                    actionButtonText = data.actionTitle.orEmpty(),
+                    actionURL = textMapper.buildUrl(data.actionURL.orEmpty()),
+                    imagePath = url,
+                    imageAltText = data.image?.altText.orEmpty(),
+                    rewardsRank = data.rewardsRank ?: Int.MAX_VALUE
+                )
+            )
+        }
+        // Entries without a rewardsRank carry Int.MAX_VALUE into the sort.
+        val r = RedeemSorter.sortRedeemInfo(redeemInfoModels)
+        return if(r.isNotEmpty())
+            OpResult.Successful(r)
+        else OpResult.Failure(VelverelError("Redeem Info Data Failure: Invalid data"))
+    }
+}

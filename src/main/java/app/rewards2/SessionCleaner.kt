@@ -1,0 +1,25 @@
+package app.rewards2
+
+import app.ekey.CanIssueDigitalKeyRepository
+import app.ekey.EKeyDisclosureRepository
+import app.ekey.EKeyCytemexRepository
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import wi.Y_2
+
+class SessionCleaner : KoinComponent {
+
+    // resolved from the Koin root scope
+    private val tokenStore: EKeyCytemexRepository by inject()
+    private val accountStore: CanIssueDigitalKeyRepository by inject()
+    private val cacheRepository: EKeyDisclosureRepository by inject()
+
+    suspend fun clearSession() = withContext(Y_2.b()) {
+        // Cleared in this order, one after another; if one call throws, the later stores stay
+        // uncleared.
+        tokenStore.clearTokens()
+        accountStore.clearAccounts()
+        cacheRepository.clearCache()
+    }
+}

@@ -1,0 +1,16 @@
+package app.rewards2
+
+import app.reservations.cache.ReservationCache
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+
+class StringKeyLoader : KoinComponent {
+    
+    suspend fun lookupByKey(key: String): Any? {
+        // The cache lookup runs on the IO dispatcher, whatever thread calls this.
+        return withContext(Dispatchers.IO) {
+            ReservationCache.getHotelDetailCached(key)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.rewards2
+
+import org.koin.core.component.KoinComponent
+import app.auth.cache.UserRepository
+
+class SuccessListLoader : KoinComponent {
+
+    private val opResultService: UserRepository by lazy { getKoin().get() }
+
+    suspend fun loadSuccessList(): List<*> {
+        val result = opResultService.getCachedServiceData()
+        // A null value becomes an empty list; a non-list value makes the cast throw.
+        return result.successData as List<*>? ?: emptyList<Any>()
+    }
+}

@@ -1,0 +1,10 @@
+package app.settings.usecase
+
+import thirdparty.identity.SessionManager
+
+class SettingsReader(private val adobeAppSettingsRepo: SessionManager) {
+    /**
+     * Delegates straight to the injected SessionManager, and any exception reaches the caller.
+     */
+    suspend fun readSettings() = adobeAppSettingsRepo.getSettings()
+}

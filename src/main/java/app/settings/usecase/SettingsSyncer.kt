@@ -1,0 +1,10 @@
+package app.settings.usecase
+
+import thirdparty.identity.SessionManager
+
+class SettingsSyncer(private val adobeAppSettingsRepo: SessionManager) {
+  suspend fun syncSettings() {
+    // Delegates to the injected SessionManager, and any exception reaches the caller.
+    adobeAppSettingsRepo.syncSettings()
+  }
+}

@@ -1,0 +1,37 @@
+package app.util3
+
+/**
+ * A null on either side gives false, even when both are null.
+ */
+fun equalsIgnoringDashesAndSpaces(str1: String?, str2: String?, ignoreCase: Boolean): Boolean {
+    return try {
+        val first = str1?.stripSeparators()
+        val second = str2?.stripSeparators()
+        first?.equals(second, ignoreCase) ?: false
+    } catch (ex: Exception) {
+        Logger.logDebug("String ext error", "String equalsWithOutDashOrSpace Exception:$ex")
+        false
+    }
+}
+
+/**
+ * Takes a nullable receiver, and null counts as blank.
+ */
+fun CharSequence?.isNotBlank(): Boolean {
+    return this.isNullOrBlank().not()
+}
+
+fun List<String?>.filterNonEmpty(): List<String> {
+    return this.asSequence().filterNotNull().filter { it.isNotEmpty() }.toList()
+}
+
+/**
+ * Trims, then removes every space, dash and underscore. For example, " ab-c_d " becomes "abcd".
+ */
+fun String?.stripSeparators(): String? {
+    return this?.trim()?.replace(" ", "", true)?.replace("-", "", true)?.replace("_", "", true)
+}
+
+fun String.toTitleCase(): String {
+    return this.split(" ").joinToString(" ") { it.lowercase().replaceFirstChar { char -> char.uppercase() } }
+}

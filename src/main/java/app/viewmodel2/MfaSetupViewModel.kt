@@ -1,0 +1,60 @@
+package app.viewmodel2
+
+import app.session.AnalyticsTracker
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel2
+import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
+import com.velverel.playbytr.web.model.MfaAuthResult
+import app.rewards2.FeatureFlagChecker
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import app.auth.mfa.MfaClient
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import util.Logger
+import app.util3.StringUtils
+
+class MfaSetupViewModel : BaseViewModel2(), KoinComponent {
+
+    private val webServiceLazy = inject<MfaClient>()
+    private val setupServiceLazy = inject<FeatureFlagChecker>()
+    private val setupService: FeatureFlagChecker
+        get() = setupServiceLazy.value
+    private val webService: MfaClient
+        get() = webServiceLazy.value
+    private val resultChannel = MutableSharedFlow<Int>()
+    val resultFlow: SharedFlow<Int> = resultChannel.asSharedFlow()
+    /**
+     * Stays aborted unless a non-blank token is saved, so closing early reports an abort.
+     */
+    private var mfaAuthResult: MfaAuthResult = MfaAuthResult.MFA_ABORTED
+
+    fun closeMfaActivity(staticData: EKeySetupFlowStaticData?) {
+
+        viewModelScope.launch {
+            val isFeatureEnabled = setupService.isEnabled()
+            Logger.logDebug("MfaSetupWebViewActivityViewModel", "closeMfaActivity called in viewmodel")
+            AnalyticsTracker.DigitalKeyTracker.trackMfaAuthenticationExit(
+                staticData?.resId ?: "",
+                staticData?.propCode ?: "",
+                staticData?.scheduledCheckIn ?: "", isFeatureEnabled
+            )
+            // The flow has no replay, so this code is lost if nothing is collecting resultFlow at
+            // that moment.
+            resultChannel.emit(mfaAuthResult.resultCode)
+        }
+    }
+
+    fun onTokenSaved(token: String?) {
+        Logger.logDebug("MfaSetupWebViewActivityViewModel", "Mfa Token Saved.")
+        // Null or blank tokens are neither saved nor counted as success.
+        if (StringUtils.isNotBlank(token)) {
+            mfaAuthResult = MfaAuthResult.MFA_TOKEN_SAVED
+            webService.saveMfaToken(token)
+        }
+    }
+
+    companion object
+}

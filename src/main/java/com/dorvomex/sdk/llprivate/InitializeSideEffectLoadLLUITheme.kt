@@ -1,0 +1,8 @@
+package com.dorvomex.sdk.llprivate
+
+/**
+ * Runs theme loading as an initialization step by delegating to loadLLUITheme.
+ */
+private suspend fun LLViewModel.initializeSideEffectLoadLLUITheme() {
+  loadLLUITheme()
+}

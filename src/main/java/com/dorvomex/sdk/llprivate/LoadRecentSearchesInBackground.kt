@@ -1,0 +1,11 @@
+package com.dorvomex.sdk.llprivate
+
+/**
+ * Throws if venue or poisByID is still null in LLState.
+ */
+fun LLViewModel.loadRecentSearchesInBackground() {
+    val venue = llState.e()!!.venue!!
+    val venueId = venue.id
+    val pois = llState.e()!!.poisByID!!
+    loadRecentSearches(venueId, pois)
+}

@@ -1,0 +1,429 @@
+package com.velverel.playbytr
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.webkit.WebView
+import androidcontext.androidContext
+import androidx.lifecycle.F_2
+import androidx.lifecycle.Y_2
+import androidx.lifecycle.k_2
+import app.auth.cache.UserRepository
+import com.adobe.marketing.mobile.Analytics
+import com.adobe.marketing.mobile.Assurance
+import com.adobe.marketing.mobile.Identity
+import com.adobe.marketing.mobile.Lifecycle
+import com.adobe.marketing.mobile.LoggingMode
+import com.adobe.marketing.mobile.MobileCore
+import com.adobe.marketing.mobile.Signal
+import com.adobe.marketing.mobile.Target
+import com.adobe.marketing.mobile.UserProfile
+import com.bugsnag.android.D_2
+import com.bugsnag.android.p_2
+import com.velverel.playbytr.attractions.db.AttractionsRepository
+import com.velverel.playbytr.auth.repo.AuthRepository
+import com.velverel.playbytr.auth.sessions.UserSessionManager
+import com.velverel.playbytr.di.AppModules
+import com.velverel.playbytr.links.models.DebugReactModule
+import com.dynatrace.android.agent.n_2
+import com.facebook.react.PackageList
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+import com.facebook.react.defaults.DefaultReactNativeHost
+import com.facebook.react.soloader.OpenSourceMergedSoMapping
+import com.facebook.soloader.SoLoader
+import com.gimbal.airship.AirshipAdapter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.jakewharton.processphoenix.ProcessPhoenix
+import com.squareup.picasso.q_2
+import com.urbanairship.AirshipConfigOptions
+import com.urbanairship.UAirship
+import config.AppRemoteConfig
+import coroutines.AppCoroutineScope
+import coroutines.launch
+import exitstate.ExitStateType
+import app.flags.SessionStore
+import injection.inject
+import app.reactnative.launcher.ExitReactPackage
+import app.empire.loaders.ReservationListRepository
+import app.location.LocationController
+import app.location.NearbyMarketsTracker
+import app.monitoring.DynatraceConfigBuilder
+import app.monitoring.DynatraceFeature
+import app.network2.NetworkMonitor
+import okhttp3.OkHttpClient
+import proximity.DeviceLocation
+import app.push.PromoNotificationFactory
+import app.push.PushTagManager
+import qualifiers.named
+import app.session.AnalyticsTracker
+import app.session.LocationReporter
+import startup.KoinStarter
+import app.resources2.StringResources
+import tracing.TraceSection
+import app.settings.usecase.SettingsClearer
+import app.settings.usecase.SettingsSyncer
+import app.util3.DebugRnModulesStore
+import app.util3.EnvironmentNames
+import utils.Logger
+import java.util.concurrent.atomic.AtomicBoolean
+
+open class TotalRewardsApp : Application(), ReactApplication {
+
+    /**
+     * Starts true until the first foreground event. onAppBackgrounded does not set it back; only
+     * markInBackground does.
+     */
+    var isInBackground = true
+        private set
+
+    val reactNativeHostInstance: DefaultReactNativeHost get() = defaultReactNativeHost
+    private val foregroundHandled = AtomicBoolean(false)
+
+    private val okHttpClient by inject<OkHttpClient>(named("picassoOkHttpClient"))
+    private val locationTracker by inject<NetworkMonitor>()
+
+
+    private val userSessionManager by inject<UserSessionManager>()
+    private val attractionsDatabase by inject<AttractionsRepository>()
+
+    private val environmentConfig by inject<SessionStore>()
+    private val authRepository by inject<AuthRepository>()
+    private val userProfileStore by inject<UserRepository>()
+    private val dataSyncManager by inject<NearbyMarketsTracker>()
+    private val applicationScope by inject<AppCoroutineScope>()
+    private val startupTaskA by inject<SettingsClearer>()
+    private val startupTaskB by inject<SettingsSyncer>()
+    private val reservationsRepository by inject<ReservationListRepository>()
+
+    // React Native host
+    private val defaultReactNativeHost: DefaultReactNativeHost =
+        object : DefaultReactNativeHost(this) {
+            // ExitReactPackage is appended after all packages from PackageList.
+            override fun getPackages(): MutableList<ReactPackage> {
+                return PackageList(this).packages.toMutableList().apply {
+                    add(ExitReactPackage())
+                }
+            }
+
+            override val isNewArchEnabled: Boolean = false
+
+            // With developer support off, the JS bundle is loaded from the index.android.bundle
+            // asset instead of a packager server.
+            override fun getUseDeveloperSupport(): Boolean = false
+
+            override val isHermesEnabled: Boolean = true
+
+            override fun getJSMainModuleName(): String = "index"
+            override fun getBundleAssetName(): String = "index.android.bundle"
+        }
+
+    override val reactNativeHost: ReactNativeHost
+        get() = defaultReactNativeHost
+
+    override fun onCreate() {
+        TraceSection.install(this)
+        // When this check returns true, onCreate returns before super.onCreate() and skips every
+        // setup step below, including the assignment of app.
+        if (ProcessPhoenix.b(this)) return
+        Logger.logWarning("AcmeLoyalty", "TotalRewardsApp:onCreate")
+        // Assigned early so that appContext can be read during the rest of this setup.
+        app = this
+        FirebaseCrashlytics.getInstance().setCustomKey("appType", "fullApp")
+        Y_2.a().lifecycle.a(AppLifecycleObserver())
+
+        // Koin must be started before any of the injected properties above are read, which first
+        // happens further down (authRepository, environmentConfig, the startup tasks).
+        KoinStarter.start {
+            androidContext(this@TotalRewardsApp)
+            modules(AppModules.modules)
+        }
+
+        super.onCreate()
+
+        // Android requires the WebView data directory suffix to be set before the first WebView in
+        // the process is created; calling it later throws IllegalStateException.
+        WebView.setDataDirectorySuffix("llwebview")
+        MobileCore.setApplication(this)
+        MobileCore.setLogLevel(getLoggingMode())
+        // Initialize Adobe Mobile Extensions
+        MobileCore.configureWithAppID(getString(StringResources.alternate_markets))
+
+        try {
+            val extensions = listOf(
+                Analytics.EXTENSION,
+                UserProfile.EXTENSION,
+                Identity.EXTENSION,
+                Lifecycle.EXTENSION,
+                Signal.EXTENSION,
+                Target.EXTENSION,
+                Assurance.EXTENSION
+            )
+
+
+            MobileCore.setApplication(this)
+            MobileCore.registerExtensions(extensions)
+            {
+                Logger.logDebug("Mobile Core", "Extensions Registered")
+                launchStartupTaskB()
+            }
+        } catch (e: Exception) {
+            Logger.logInfo("AcmeLoyalty", e.message)
+        }
+        AppRemoteConfig.instance.setRemoteConfigDefaults()
+
+        authRepository.setLogOutMethod(userSessionManager::logoutUser)
+
+        //Gimbal
+        try {
+            DeviceLocation.setApiKey(
+                this,
+                resources.getString(StringResources.gimbal_api_key)
+            )
+        } catch (e: Exception) {
+            Logger.logDebug("AcmeGimbalAdapter", "Failed to setApiKey:$e")
+        }
+
+        // Task A is launched independently of task B, and nothing here orders the two coroutines.
+        launchStartupTaskA()
+
+        // Both calls skip their work when UAirship.H() returns false, so the custom notification
+        // provider and version tag depend on Airship state at this point.
+        setupPushNotifications(this)
+        configureUAirshipTag()
+
+        Logger.logDebug(
+            "AcmePush",
+            "Application end of OnCreate UAirship.isFlying() = " + UAirship.H()
+        )
+
+        registerDebugModules()
+        setupBugsnag()
+        //ReactNative
+        SoLoader.l(this, OpenSourceMergedSoMapping)
+        q_2.n(
+            q_2.b_2(this)
+                .b(com.squareup.picasso.p_2(okHttpClient))
+                .a()
+        )
+        q_2.g().m(false)
+        FirebaseCrashlytics.getInstance()
+        initDynatrace()
+    }
+
+    private fun initDynatrace() {
+        n_2.a(
+            DynatraceConfigBuilder.newBuilder()
+                .withFeature(DynatraceFeature.USER_BEHAVIOR)
+                .withCrashReportingOptedIn(true)
+                .withCrashReplayOptedIn(true)
+                .build()
+        )
+    }
+
+    private fun setupBugsnag() {
+        val firebaseEnvironment = environmentConfig.environment.todTestingHelper()
+        val environment = EnvironmentNames.instance
+
+        val config = D_2(environment.getDefaultTitle(this))
+        config.M(environment.environmentName(firebaseEnvironment))
+        p_2.c(this, config)
+
+        Logger.logDebug("BUGSNAG_DEBUG", "rnEnv:$firebaseEnvironment")
+    }
+
+    private fun setupPushNotifications(application: Application) {
+        if (UAirship.H()) {
+            val airshipConfig = AirshipConfigOptions
+                .e()
+                .Q()
+            UAirship
+                .L()
+                .B()
+                .c0(PromoNotificationFactory(application, airshipConfig))
+            Logger.logDebug("AcmePush", "Custom Notification Provider Set")
+        } else {
+            Logger.logDebug(
+                "AcmePush",
+                "Custom Notification Provider NOT Set due to UAirship not Flying"
+            )
+        }
+    }
+
+    private fun configureUAirshipTag() {
+        if (UAirship.H()) {
+            try {
+                PushTagManager.addTag(
+                    "version_",
+                    "909050"
+                )
+            } catch (e: PackageManager.NameNotFoundException) {
+                Logger.logDebug(
+                    "Acme Loyalty - UALib",
+                    "Attempt to add APP_VERSION TAG failed with exception"
+                )
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Every two-argument registration made through this context is forced to
+     * RECEIVER_NOT_EXPORTED, so those receivers cannot get broadcasts from other apps.
+     */
+    override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter?): Intent? {
+        return super.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
+    }
+
+    private fun launchStartupTaskA() {
+        applicationScope.launch {
+            startupTaskA.clearSettings()
+        }
+    }
+
+    private fun launchStartupTaskB() {
+        applicationScope.launch {
+            startupTaskB.syncSettings()
+        }
+    }
+
+    private fun syncAnalyticsState() {
+        applicationScope.launch {
+
+            val isLoggedIn = authRepository.isLoggedIn()
+            // Despite the variable name, this reads the "accountId" entry. A missing or null entry
+            // becomes "", and a non-String value throws ClassCastException.
+            val tierLevel = userProfileStore.getProfileBasicData()["accountId"] as String? ?: ""
+            val tierExtendedCode =
+                userProfileStore.getProfileBasicData()["tierExtendedCode"] as String? ?: ""
+            val reservationViewState = reservationsRepository.loadReservations()
+            // False when no reservation is loaded or the reservation is absent.
+            val isCurrent = reservationViewState?.reservation?.isCurrent()?: false
+            LocationReporter.reportLocation(
+                this@TotalRewardsApp,
+                isLoggedIn,
+                tierLevel,
+                tierExtendedCode,
+                isCurrent
+            )
+        }
+    }
+
+    private fun syncAnalyticsAccountId() {
+        // Unlike syncAnalyticsState, this runs synchronously on the caller's thread. A null or
+        // blank account id is never sent.
+        if (authRepository.isLoggedIn()) {
+            val accountId = userProfileStore.getProfileBasicData()["accountId"] as String?
+            if (!accountId.isNullOrBlank()) {
+                AnalyticsTracker.syncAuthenticatedTrNumber(accountId)
+            }
+        }
+    }
+
+    protected fun onAppForegrounded() {
+        Logger.logWarning("AcmeLoyalty", "onAppForegrounded")
+        this.isInBackground = false
+        // getAndSet makes this block run only on the first foreground of the process. The flag is
+        // never reset, so later foregrounds only clear isInBackground.
+        if (!foregroundHandled.getAndSet(true)) {
+            AppRemoteConfig.instance.fetchRemoteConfig()
+            syncAnalyticsAccountId()
+            syncAnalyticsState()
+
+            dataSyncManager.start()
+            locationTracker.registerCallback()
+        }
+    }
+
+    protected fun onAppBackgrounded() {
+        Logger.logWarning("AcmeLoyalty", "onAppBackgrounded")
+        // A single try covers both calls, so if unregisterCallback throws, the Gimbal adapter is
+        // not stopped.
+        try {
+            locationTracker.unregisterCallback()
+            stopGimbalAdapter()
+        } catch (e: Exception) {
+            Logger.logInfo("AcmeGimbalAdapter", "Failed to stop Gimbal adapter because: " + e.message)
+        }
+    }
+
+    protected fun stopSessionRecording() {
+        LocationController.stopUpdates()
+    }
+
+    private fun stopGimbalAdapter() {
+        if (AirshipAdapter.shared(this).isStarted()) {
+            AirshipAdapter
+                .shared(this)
+                .stop()
+            Logger.logDebug("AcmeGimbalAdapter", "Stopped Gimbal adapter")
+        } else {
+            Logger.logInfo(
+                "AcmeGimbalAdapter",
+                "Can't stop Gimbal adapter because it isn't started."
+            )
+        }
+    }
+
+    private inner class AppLifecycleObserver : k_2 {
+        override fun H(owner: F_2) {
+            onAppForegrounded()
+        }
+
+        override fun s(owner: F_2) {
+            super.s(owner)
+            stopSessionRecording()
+        }
+
+        override fun B(owner: F_2) {
+            onAppBackgrounded()
+        }
+    }
+
+    companion object {
+        /**
+         * Reading app or appContext before onCreate assigns it throws
+         * UninitializedPropertyAccessException. This also happens when onCreate returns early.
+         */
+        lateinit var app: TotalRewardsApp
+            private set
+
+        val appContext: Context
+            get() = app
+    }
+
+    fun doNothing() {}
+
+    private fun registerDebugModules() {
+        val modulesCollection: MutableList<DebugReactModule> = ArrayList()
+        // UNKNOWN_COMPONENT is excluded. Only the first module added gets true as its second
+        // argument, because the list is empty only then. For example, entries [UNKNOWN_COMPONENT,
+        // A, B] yield A=true and B=false.
+        ExitStateType.entries.forEach { type: ExitStateType ->
+            if (type != ExitStateType.UNKNOWN_COMPONENT) {
+                modulesCollection.add(
+                    DebugReactModule(
+                        type.name,
+                        modulesCollection.isEmpty(),
+                        type.displayName
+                    )
+                )
+            }
+        }
+
+        val debugRnModulesStore: DebugRnModulesStore = DebugRnModulesStore.instance
+        debugRnModulesStore.saveRnModules(environmentConfig.getDebugPreferences(), modulesCollection)
+    }
+
+    private fun getLoggingMode(): LoggingMode {
+        return LoggingMode.ERROR
+    }
+
+    fun markInBackground() {
+        isInBackground = true
+    }
+}

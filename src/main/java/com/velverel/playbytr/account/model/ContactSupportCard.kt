@@ -1,0 +1,6 @@
+package com.velverel.playbytr.account.model
+
+/**
+ * Stateless singleton card; equality is by identity, so there is only ever one value.
+ */
+object ContactSupportCard : com.velverel.playbytr.account.model.DashboardCard()

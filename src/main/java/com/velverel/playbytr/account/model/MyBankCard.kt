@@ -1,0 +1,6 @@
+package com.velverel.playbytr.account.model
+
+/**
+ * A single shared instance, so every use refers to this one card.
+ */
+object MyBankCard : DashboardCard()

@@ -1,0 +1,10 @@
+package com.velverel.playbytr.account.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson binds the property to the JSON key "url", so renaming it won't change parsing.
+ */
+data class RedeemImage(
+    @SerializedName("url") val url: String,
+)

@@ -1,0 +1,21 @@
+package com.velverel.playbytr.attractions.db
+
+import com.velverel.playbytr.attractions.model.Attachment
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Room converter that stores attachment lists as JSON text. Null maps to null both ways, and an
+ * empty list is stored as "[]".
+ */
+class AttachmentListConverter {
+
+    fun toJsonString(list: List<Attachment>?): String? =
+        if (list != null) Gson().toJson(list, AttachmentListTypeA().type) else null
+
+    fun fromJsonString(s: String?): List<Attachment>? =
+        if (s != null) Gson().fromJson<List<Attachment>>(s, AttachmentListTypeB().type) else null
+
+    private class AttachmentListTypeA : TypeToken<List<Attachment>?>()
+    private class AttachmentListTypeB : TypeToken<List<Attachment>?>()
+}

@@ -1,0 +1,21 @@
+package com.velverel.playbytr.attractions.db
+
+import com.velverel.playbytr.attractions.model.Facts
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Room converter that stores facts lists as JSON text. Null maps to null both ways, and an empty
+ * list is stored as "[]".
+ */
+class FactsListConverter {
+
+    fun toJsonString(list: List<Facts>?): String? =
+        if (list != null) Gson().toJson(list, FactsListTypeA().type) else null
+
+    fun fromJsonString(s: String?): List<Facts>? =
+        if (s != null) Gson().fromJson<List<Facts>>(s, FactsListTypeB().type) else null
+
+    private class FactsListTypeA : TypeToken<List<Facts>?>()
+    private class FactsListTypeB : TypeToken<List<Facts>?>()
+}

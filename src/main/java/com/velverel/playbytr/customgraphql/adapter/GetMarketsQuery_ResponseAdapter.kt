@@ -1,0 +1,35 @@
+package com.velverel.playbytr.customgraphql.adapter
+
+import app.graphql.adapters.MarketAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.velverel.playbytr.customgraphql.GetMarketsQuery
+
+object GetMarketsQuery_ResponseAdapter {
+    object Data : Adapter<GetMarketsQuery.Data> {
+        private val responseKeys: List<String> = listOf("markets")
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetMarketsQuery.Data {
+            var markets: List<Market?>? = null
+            loop@ while(true) {
+                // responseKeys has one entry, so 0 is the only index that reads a value.
+                when (reader.selectName(responseKeys)) {
+                    // The list adapter is not nullable, though each Market entry may be.
+                    0 -> markets = MarketAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                    else -> break@loop
+                }
+            }
+            return GetMarketsQuery.Data(markets)
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetMarketsQuery.Data) {
+            // The name must precede the value; the enclosing object is opened by the caller.
+            writer.name("markets")
+            MarketAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.markets)
+        }
+    }
+}

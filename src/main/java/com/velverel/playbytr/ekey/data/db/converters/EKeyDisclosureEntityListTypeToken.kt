@@ -1,0 +1,9 @@
+package com.velverel.playbytr.ekey.data.db.converters
+
+import com.velverel.playbytr.ekey.data.models.EKeyDisclosureEntity
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass keeps the List element type that runtime erasure would drop.
+ */
+class EKeyDisclosureEntityListTypeToken : TypeToken<List<EKeyDisclosureEntity>>()

@@ -1,0 +1,9 @@
+package com.velverel.playbytr.empire.convertors.typeconverters
+
+import com.velverel.playbytr.empire.model.EmpireDateTimeRange
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Resolves to the same list Type as DateTimeRangeConverterTypeToken.
+ */
+class EmpireDateTimeRangeListTypeToken : TypeToken<List<EmpireDateTimeRange>>() { }

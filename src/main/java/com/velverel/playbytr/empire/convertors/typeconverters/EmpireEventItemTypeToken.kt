@@ -1,0 +1,9 @@
+package com.velverel.playbytr.empire.convertors.typeconverters
+
+import com.velverel.playbytr.empire.model.EmpireEvent
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Resolves to the same Type as EmpireEventTypeToken.
+ */
+class EmpireEventItemTypeToken : TypeToken<EmpireEvent>() { }

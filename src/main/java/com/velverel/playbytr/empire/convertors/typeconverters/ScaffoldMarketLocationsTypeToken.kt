@@ -1,0 +1,9 @@
+package com.velverel.playbytr.empire.convertors.typeconverters
+
+import com.velverel.playbytr.responses.ScaffoldMarketLocation
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Resolves to the same list Type as ScaffoldMarketLocationListTypeToken.
+ */
+class ScaffoldMarketLocationsTypeToken : TypeToken<List<ScaffoldMarketLocation>>() { }

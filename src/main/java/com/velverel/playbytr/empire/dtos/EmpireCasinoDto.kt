@@ -1,0 +1,58 @@
+package com.velverel.playbytr.empire.dtos
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+import java.math.BigDecimal
+
+data class EmpireCasinoDto(
+
+	@SerializedName("additionalImages") val additionalImages : List<EmpireAdditionalImagesDto>? = null,
+	@SerializedName("bannerType") val bannerType : String? = null,
+	@SerializedName("brand") val brand : EmpireTagDto? = null,
+	@SerializedName("description") val description : String? = null,
+	@SerializedName("earnCredits") val earnCredits : Boolean? = null,
+	@SerializedName("endTime") val endTime : EmpireDateTimeDto? = null,
+	@SerializedName("facebookId") val facebookId : String? = null,
+	@SerializedName("featuredImage") val featuredImage : String? = null,
+	@SerializedName("featuredVideo") val featuredVideo : String? = null,
+	@SerializedName("gamingCategory") val gamingCategory : EmpireTagDto? = null,
+	@SerializedName("hideCf") val hideCf : Boolean? = null,
+	@SerializedName("id") val id : String? = null,
+	@SerializedName("instagramId") val instagramId : String? = null,
+	@SerializedName("last_modified_datetime") val last_modified_datetime : String? = null,
+	@SerializedName("logo") val logo : String? = null,
+	@SerializedName("market") val market : EmpireMarketDto? = null,
+	@SerializedName("marketDescription") val marketDescription : String? = null,
+	@SerializedName("marketRank") val marketRank : BigDecimal? = null,
+	@SerializedName("marketTitle") val marketTitle : String? = null,
+	@SerializedName("massHashtags") val massHashtags : String? = null,
+	@SerializedName("massStreamId") val massStreamId : String? = null,
+	@SerializedName("memberPricing") val memberPricing : Boolean? = null,
+	@SerializedName("name") val name : String? = null,
+	@SerializedName("openPrimaryInNewTab") val openPrimaryInNewTab : Boolean? = null,
+	@SerializedName("openSecondaryInNewTab") val openSecondaryInNewTab : Boolean? = null,
+	@SerializedName("pageUrl") val pageUrl : String? = null,
+	@SerializedName("pageUrlButtonText") val pageUrlButtonText : String? = null,
+	@SerializedName("pdfAttachments") val pdfAttachments : List<EmpirePdfAttachmentDto>? = null,
+	@SerializedName("propertyCode") val propertyCode : String? = null,
+	@SerializedName("propertyRank") val propertyRank : BigDecimal? = null,
+	@SerializedName("quickRewards") val quickRewards : Boolean? = null,
+	@SerializedName("reviews") val reviews : List<EmpireReviewsDto>? = null,
+	@SerializedName("reviewsTitle") val reviewsTitle : String? = null,
+	@SerializedName("rewardsDisclaimerText") val rewardsDisclaimerText : String? = null,
+	@SerializedName("secondaryButtonText") val secondaryButtonText : String? = null,
+	@SerializedName("secondaryUrl") val secondaryUrl : String? = null,
+	@SerializedName("shortAd") val shortAd : String? = null,
+	@SerializedName("shortDescription") val shortDescription : String? = null,
+	@SerializedName("simulcastUrl") val simulcastUrl : String? = null,
+	@SerializedName("startTime") val startTime : EmpireDateTimeDto? = null,
+	@SerializedName("targetExclusion") val targetExclusion : Boolean? = null,
+	@SerializedName("temporarilyClosed") val temporarilyClosed : Boolean? = null,
+	@SerializedName("thumbnail") val thumbnail : String? = null,
+	@SerializedName("ticketsUrl") val ticketsUrl : String? = null,
+	@SerializedName("ticketsUrlButtonText") val ticketsUrlButtonText : String? = null,
+	@SerializedName("twitterId") val twitterId : String? = null,
+	@SerializedName("unlistCf") val unlistCf : Boolean? = null,
+	@SerializedName("videoAssets") val videoAssets : List<EmpireVideoAssetsDto>? = null,
+	@SerializedName("youtubeUrl") val youtubeUrl : String? = null
+): Serializable

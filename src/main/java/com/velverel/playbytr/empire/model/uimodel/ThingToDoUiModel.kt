@@ -1,0 +1,32 @@
+package com.velverel.playbytr.empire.model.uimodel
+
+import com.velverel.playbytr.attractions.model.AttractionType
+import com.velverel.playbytr.attractions.model.BaseAttraction
+import extensions.filterNonEmpty
+
+class ThingToDoUiModel : BaseAttraction() {
+    /**
+     * Both default to empty, so hasValidSecondaryButtonFields stays false until both are set.
+     */
+    var secondaryButtonUrl: String? = ""
+    var secondaryButtonText: String? = ""
+
+    /**
+     * The getter always reports THINGSTODO, whatever was assigned.
+     */
+    override var attractionType: AttractionType
+        get() = AttractionType.THINGSTODO
+        set(attractionType) {
+            super.attractionType = attractionType
+        }
+
+    override val availableFilterFields: List<String>
+        get() = listOf(name, category, shortDescription)
+            .filterNonEmpty()
+    
+    /**
+     * True only when both the text and the URL are non-empty.
+     */
+    val hasValidSecondaryButtonFields: Boolean
+        get() = !secondaryButtonText.isNullOrEmpty() && !secondaryButtonUrl.isNullOrEmpty()
+}

@@ -1,0 +1,42 @@
+package com.velverel.playbytr.explore.ui.list
+
+import android.view.View
+import app.databinding.CardSummaryBinding
+import app.resources2.ResourceIds
+
+data class DoSeeEmptyCardGroup(
+    val mListener: DoSeeCardActions.DoSeeCardListener?
+) :
+    ri.a_2<CardSummaryBinding>() {
+
+    override fun bind(viewBinding: CardSummaryBinding, position: Int) {
+        bindEmptyCard(viewBinding, position)
+    }
+
+    override fun getLayout(): Int {
+        return ResourceIds.doSeeEmptyCard
+    }
+
+    override fun initializeViewBinding(view: View): CardSummaryBinding {
+        return CardSummaryBinding.bind(view)
+    }
+
+    private fun bindEmptyCard(viewBinding: CardSummaryBinding, position: Int) {
+        // Only titleView takes the click. Taps elsewhere on the card do nothing.
+        viewBinding.titleView.setOnClickListener { v: View -> handleEmptyClick(v) }
+    }
+
+    // Click handling is wrapped in the monitoring enter/exit callbacks.
+    private fun handleEmptyClick(v: View?) {
+        m9.a_2.p(v)
+        try {
+            if (mListener != null) {
+                mListener.onEmptyCardAction()
+            }
+        } finally {
+            // This is in finally, so q runs even if onEmptyCardAction throws. A null listener
+            // skips the action but still gets both calls.
+            m9.a_2.q()
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.velverel.playbytr.explore.ui.list
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
+import androidx.recyclerview.widget.m_2
+import com.xwray.groupie.GroupieViewHolder
+import app.databinding.IconStripBinding
+import app.resources2.ResourceIds
+import app.prirezo.ui.TargetCardAdapter
+import util.Logger
+
+class LocationListCardItem(
+    private val context: Context?,
+    private val listener: DoSeeCardGroupAdapter.DoSeeCardListener?,
+    private var locationList: ArrayList<*>) : ri.a_2() {
+
+    private var binding: IconStripBinding? = null
+    /**
+     * Null without a context; setupRecyclerView then skips all list setup, so the strip stays
+     * empty.
+     */
+    private var adapter: TargetCardAdapter? =if (context != null) TargetCardAdapter(context, locationList) else null
+    private var layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+    private val snapHelper: SnapHelper = m_2()
+    override fun getLayout(): Int = ResourceIds.iconStripLayout
+
+    override fun bind(viewBinding: q2.a_2, i: Int) {
+        bindViewBinding(viewBinding as IconStripBinding,i)
+    }
+
+    private fun attachScrollListener() {
+        binding?.itemList?.l(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                Logger.logDebug("target tile list","Recycler View Selected Index " + layoutManager.W1())
+            }
+        })
+    }
+    private fun setupRecyclerView() {
+        if (context != null) {
+            binding?.itemList?.setLayoutManager(layoutManager)
+            binding?.itemList?.setAdapter(adapter)
+            // The same adapter instance is reused on every bind, so it is told to refresh its rows
+            // each time.
+            adapter?.notifyDataSetChanged()
+            attachScrollListener()
+        }
+    }
+    fun bindViewBinding(viewBinding: IconStripBinding , i : Int){
+        binding = viewBinding
+        setupRecyclerView()
+    }
+    override fun initializeViewBinding(view: View): IconStripBinding {
+        return IconStripBinding.bind(view)
+    }
+
+    fun attachSnapHelper(viewHolder: ri.b_2) {
+        // Still runs the base attach handling, since the override below routes here.
+        super.onViewAttachedToWindow(viewHolder)
+        // SnapHelper.attachToRecyclerView throws if the list already has a fling listener, as a
+        // reused view may carry from another item.
+        binding?.itemList?.setOnFlingListener(null)
+        snapHelper.attachToRecyclerView(binding?.itemList)
+    }
+
+    override fun onViewAttachedToWindow(viewHolder: GroupieViewHolder) {
+        // Assumes the holder is ri.b_2; any other holder type throws ClassCastException.
+        val newViewHolder = viewHolder as ri.b_2
+        attachSnapHelper(newViewHolder)
+    }
+}

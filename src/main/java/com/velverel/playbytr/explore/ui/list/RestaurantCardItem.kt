@@ -1,0 +1,99 @@
+package com.velverel.playbytr.explore.ui.list
+
+import android.text.TextUtils
+import android.view.View
+import app.attractions.list.AttractionImageLoader
+import app.attractions.list.OtherAttractionSortKey
+import com.velverel.playbytr.attractions.model.BaseAttraction
+import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
+import com.velverel.playbytr.network.environment.Environment
+import app.common.AppUtils2
+import app.databinding.SettingsItemBinding
+import app.resources2.ResourceIds
+import util.Logger
+import app.util3.PropertyNameCache
+
+class RestaurantCardItem(private val listener : DoSeeCardGroupAdapter.DoSeeCardListener?,
+                         private val environment: Environment,
+                         private val doSeeRestaurantCard : OtherAttractionSortKey) : ri.a_2() {
+
+    override fun getLayout(): Int {
+        return ResourceIds.settingsItemLayout
+    }
+
+    override fun bind(viewBinding: q2.a_2, i: Int) {
+        bindViewBinding(viewBinding as SettingsItemBinding, i)
+    }
+
+    override fun initializeViewBinding(view: View): SettingsItemBinding {
+        return SettingsItemBinding.bind(view)
+    }
+
+    fun bindViewBinding(viewBinding: SettingsItemBinding , i : Int) {
+        val attraction = doSeeRestaurantCard.attraction
+
+        AttractionImageLoader.setCardDescription(viewBinding.root, attraction)
+        AttractionImageLoader.loadFeaturedImage(viewBinding.venuePhoto, environment, attraction)
+
+        try {
+            val uiModel = attraction as RestaurantUiModel
+            var expenseLevel = uiModel.expenseLevel
+            var expenseLevelSymbol = ""
+
+            expenseLevelSymbol = padExpenseLevel(expenseLevel.orEmpty())
+
+            val cuisine = uiModel.cuisine
+            viewBinding.captionView.setText(AppUtils2.toSpanned(attraction.name.orEmpty()).toString())
+            viewBinding.footerView.setText(PropertyNameCache.findFriendlyName(uiModel.propCode.orEmpty()).orEmpty())
+
+            if (!TextUtils.isEmpty(expenseLevel) && !TextUtils.isEmpty(cuisine)){
+                viewBinding.detailsLayout.visibility =View.VISIBLE
+                viewBinding.titleView.visibility = View.VISIBLE
+                viewBinding.subtitleView.visibility = View.VISIBLE
+                viewBinding.valueView.visibility = View.VISIBLE
+                viewBinding.titleView.setText(expenseLevel)
+                viewBinding.subtitleView.setText(expenseLevelSymbol)
+                viewBinding.valueView.setText(cuisine)
+            } else if (!TextUtils.isEmpty(expenseLevel)){
+                viewBinding.detailsLayout.visibility =View.VISIBLE
+                viewBinding.titleView.visibility = View.VISIBLE
+                viewBinding.subtitleView.visibility = View.VISIBLE
+                viewBinding.valueView.visibility = View.GONE
+                viewBinding.titleView.setText(expenseLevel)
+                viewBinding.subtitleView.setText(expenseLevelSymbol)
+            } else if (!TextUtils.isEmpty(cuisine)){
+                viewBinding.detailsLayout.visibility =View.VISIBLE
+                viewBinding.titleView.visibility = View.GONE
+                viewBinding.subtitleView.visibility = View.GONE
+                viewBinding.valueView.visibility = View.VISIBLE
+                viewBinding.valueView.setText(cuisine)
+            }else{
+                viewBinding.detailsLayout.visibility =View.GONE
+                viewBinding.titleView.visibility = View.GONE
+                viewBinding.subtitleView.visibility = View.GONE
+                viewBinding.valueView.visibility = View.GONE
+            }
+        } catch (e: Exception) {
+            Logger.logDebug("DoSeeCardRestaurantCardItem", "Exception:" + e)
+        }
+        viewBinding.root.setOnClickListener { m9.a_2.p(it); try { onRestaurantClicked(this, attraction, it)} finally {
+            m9.a_2.q()} }
+    }
+
+    private fun onRestaurantClicked(item: RestaurantCardItem, attraction: BaseAttraction?, view: View){
+        item.listener?.onAttractionSelected(attraction)
+    }
+
+    // Returns one "$" for each character the expense level is short of four.
+    private fun padExpenseLevel(expenseLevel : String): String {
+        val paddingSize = 4-expenseLevel.length
+        var padString = ""
+        if (paddingSize >=1){
+            for(i in 1..paddingSize){
+                padString = "$padString$"
+            }
+        }
+        return padString
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.velverel.playbytr.lorvalin.data.typeconverters
+
+import com.velverel.playbytr.lorvalin.data.models.ImageEntityModel
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps the element type, which a bare List class loses to erasure at runtime.
+ */
+class ImageListTypeToken internal constructor() : TypeToken<List<ImageEntityModel?>?>()

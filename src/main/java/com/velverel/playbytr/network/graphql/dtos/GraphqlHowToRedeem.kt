@@ -1,0 +1,11 @@
+package com.velverel.playbytr.network.graphql.dtos
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Unlike howToEarn, both the list and its entries may be null.
+ */
+@Serializable
+data class GraphqlHowToRedeem(
+    val howToRedeem: List<GraphqlRedeem?>? = null
+)

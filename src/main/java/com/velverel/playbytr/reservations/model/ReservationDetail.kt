@@ -1,0 +1,11 @@
+package com.velverel.playbytr.reservations.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson leaves this null when the "ReservationDetail" key is missing.
+ */
+data class ReservationDetail(
+	@SerializedName("ReservationDetail")
+	val reservationDetail: ReservationDetailInternal?
+)

@@ -1,0 +1,541 @@
+package com.velverel.playbytr.reservations.ui
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.adapter.SelectionAdapter
+import app.common.showVelverelErrorDialogWithDefaults
+import app.databinding.ReservationFormBaseBinding
+import app.dialog.DialogBuilder
+import app.livedata.observeEvent
+import app.provider.ProviderHolder
+import app.resources2.DrawableIds
+import app.resources2.ResourceIds
+import app.resources2.StringResources
+import app.resources2.StyleResources
+import app.resources2.ViewIds
+import app.session.AnalyticsTracker
+import app.trace.TraceSection
+import app.util3.setPhoneLink
+import com.velverel.playbytr.empire.model.Market
+import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
+import com.velverel.playbytr.reservations.entity.HotelReservation
+import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
+import koin.parameters.ViewModelParameters
+
+class ReservationSearchFragment : Fragment() {
+    val args: ReservationSearchFragmentArgs by navArgs()
+    private val viewModel: ReservationSearchViewModel by lazy {
+        // Scoped to the reservationSearchGraph back stack entry, so every fragment in that graph
+        // shares one instance and its state survives moving between them. getBackStackEntry throws
+        // IllegalArgumentException if the graph is not on the back stack.
+        val navBackStackEntry = findNavController().getBackStackEntry(ViewIds.reservationSearchGraph)
+        val viewModelStore = navBackStackEntry.viewModelStore
+        koin.viewmodel.viewModel(
+            ProviderHolder.getService(),
+            ViewModelParameters(
+                ReservationSearchViewModel::class, null, null, null, viewModelStore,
+                null
+            )
+        )
+    }
+    private lateinit var binding: ReservationFormBaseBinding
+    private var markets: List<Market> = emptyList()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = DataBindingUtil.inflate<ReservationFormBaseBinding>(
+            inflater,
+            ResourceIds.reservationSearchLayout, container, false
+        )
+        binding.setFormViewModel(viewModel)
+        // Lets data-bound expressions observe LiveData and refresh the form as values change.
+        binding.lifecycleOwner = this
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // When goBack is set, every resume schedules the host activity to finish after the view
+        // model's delay.
+        val goBack = args.goBack
+        if (goBack) {
+            viewModel.runAfterDelay { finishHost(this) }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Markets stay an empty list until the first emission, so a picker opened earlier shows no
+        // options.
+        observeMarkets()
+        setupPropertyField()
+
+        setupTextWatchers()
+        setupSearchButton()
+        observeReservations()
+
+        val noReservationFoundText = binding.noReservationFoundText
+        setPhoneLink(
+            noReservationFoundText,
+            getString(StringResources.reservationsPhoneNumber)
+        ) { onNoReservationsTapped() }
+
+        val assistanceText = binding.assistanceText
+        setPhoneLink(assistanceText, getString(StringResources.reservationsPhoneNumber)) { onAssistanceTapped() }
+    }
+
+    private fun onNavigateClick(view: View) {
+        TraceSection.begin(view)
+        try {
+            navigateToSearchIfNeeded(this, view)
+        } finally {
+            TraceSection.end()
+        }
+    }
+
+    /**
+     * A selected destination's name wins. Otherwise the field keeps whatever text it already
+     * shows, because observeMarkets writes this result back into the same view.
+     */
+    private fun getMarketLabel(): String {
+        val value = viewModel.getDestinationLiveData().value
+        val uiFriendlyName = value?.uiFriendlyName
+        return if (uiFriendlyName != null) {
+            uiFriendlyName
+        } else {
+            binding.secondValueView.text.toString()
+        }
+    }
+
+    private fun getPropertyLabel(): String {
+        val value = viewModel.getPropertyLiveData().value
+        val uiFriendlyName = value?.uiFriendlyName
+        return if (uiFriendlyName != null) {
+            uiFriendlyName
+        } else {
+            binding.footerValueView.text.toString()
+        }
+    }
+
+    private fun observeReservations() {
+        val reservationEvent = viewModel.getReservationEvent()
+        observeEvent(reservationEvent, this) { navigateToReservation(this, it) }
+
+        val errorEvent = viewModel.getErrorEvent()
+        observeEvent(errorEvent, this) { showErrorDialog(this, it) }
+    }
+
+    private fun setupSearchButton() {
+        val subtitleView = binding.subtitleView
+        subtitleView.setOnClickListener { view -> onNavigateClick(view) }
+    }
+
+    private fun observeMarkets() {
+        val bookableMarkets = viewModel.getBookableMarkets()
+        val viewLifecycleOwner = viewLifecycleOwner
+
+        // Observers bound to viewLifecycleOwner are removed when the view is destroyed. A
+        // recreated view then does not get duplicate observers.
+        bookableMarkets.observe(viewLifecycleOwner) { updateMarkets(this, it) }
+
+        val secondValueView = binding.secondValueView
+        secondValueView.text = getMarketLabel()
+        secondValueView.setOnClickListener { view -> onMarketFieldClick(this, secondValueView, view) }
+    }
+
+    private fun setupTextWatchers() {
+        val secondInputField = binding.secondInputField
+        secondInputField.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable) {
+                val text = editable.toString()
+                viewModel.setLastName(text)
+            }
+            override fun beforeTextChanged(
+                charSequence: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+            }
+            override fun onTextChanged(
+                charSequence: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+            }
+        })
+
+        val inputField = binding.inputField
+        inputField.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable) {
+                val text = editable.toString()
+                viewModel.setConfNum(text)
+            }
+            override fun beforeTextChanged(
+                charSequence: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+            }
+            override fun onTextChanged(
+                charSequence: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+            }
+        })
+
+        val lastNameLiveData = viewModel.getLastNameLiveData()
+        val viewLifecycleOwner = viewLifecycleOwner
+
+        lastNameLiveData.observe(viewLifecycleOwner) { updateSearchText(this, it) }
+    }
+
+    private fun setupPropertyField() {
+        val footerValueView = binding.footerValueView
+        footerValueView.text = getPropertyLabel()
+
+        val marketsLiveData = viewModel.getMarketsLiveData()
+        val viewLifecycleOwner = viewLifecycleOwner
+        marketsLiveData.observe(viewLifecycleOwner) { updatePropertyField(footerValueView, this, it) }
+    }
+
+    private fun showPickerDialog(
+        options: List<String>,
+        currentSelection: String,
+        onClick: (Int) -> Unit
+    ) {
+        // Cancelable, so back or an outside tap closes the dialog without calling onClick.
+        val alertDialogCreate = DialogBuilder(
+            requireContext(), StyleResources.pickerDialogTheme
+        ).setCancelable(true).create()
+        // Inflated without a parent because the view is handed to the dialog through setView.
+        val inflate = layoutInflater.inflate(ResourceIds.optionPickerDialog, null, false)
+        val findViewById = inflate.findViewById<View>(ViewIds.optionsList) as ListView
+
+        val onItemClickListener =
+            AdapterView.OnItemClickListener { view, view2, i, l ->
+                onPickerItemClick(onClick, alertDialogCreate, view, view2, i, l)
+            }
+        findViewById.onItemClickListener = onItemClickListener
+
+        val context = requireContext()
+        val adapter = SelectionAdapter(
+            context,
+            ResourceIds.optionPickerItem, options, currentSelection
+        )
+        findViewById.adapter = adapter
+
+        alertDialogCreate.setView(inflate)
+        alertDialogCreate.show()
+    }
+
+    companion object {
+        private fun onMarketFieldClick(
+            pickerItemClickListener: ReservationSearchFragment,
+            view: TextView,
+            view2: View
+        ) {
+            TraceSection.begin(view2)
+            try {
+                showMarketPicker(pickerItemClickListener, view, view2)
+            } finally {
+                TraceSection.end()
+            }
+        }
+
+        private fun onPropertyFieldClick(
+            propertyUiModels: List<PropertyUiModel?>?,
+            pickerItemClickListener: ReservationSearchFragment,
+            view: TextView,
+            view2: View
+        ) {
+            TraceSection.begin(view2)
+            try {
+                showPropertyPicker(
+                    propertyUiModels,
+                    pickerItemClickListener,
+                    view,
+                    view2
+                )
+            } finally {
+                TraceSection.end()
+            }
+        }
+
+        private fun onPickerItemClick(
+            function1: (Int) -> Unit,
+            dialog: AlertDialog,
+            adapterView: AdapterView<*>,
+            view: View,
+            num: Int,
+            future: Long
+        ) {
+            // Closed in finally, so the trace ends even if the selection callback throws.
+            TraceSection.begin(view, num)
+            try {
+                selectPickerItem(
+                    function1,
+                    dialog,
+                    adapterView,
+                    view,
+                    num,
+                    future
+                )
+            } finally {
+                TraceSection.endItemClick()
+            }
+        }
+
+        private fun navigateToReservation(
+            reservationSearchFragment: ReservationSearchFragment,
+            hotelReservation: HotelReservation?
+        ) {
+            // A null reservation event is ignored, and no navigation happens.
+            if (hotelReservation != null) {
+                val toReservation = ReservationSearchFragmentDirections.toReservation(hotelReservation)
+                val navController = reservationSearchFragment.findNavController()
+                navController.navigate(toReservation)
+            }
+        }
+
+        private fun showErrorDialog(
+            myErrorDialog: ReservationSearchFragment,
+            velverelError: VelverelError
+        ) {
+            // The host must be an AppCompatActivity, or this cast throws ClassCastException.
+            val myErrorDialog2 = myErrorDialog.requireActivity() as AppCompatActivity
+            val string = myErrorDialog.getString(StringResources.errorTitle)
+            val positiveButtonText = myErrorDialog.getString(StringResources.errorMessage)
+            val resources = myErrorDialog.getString(StringResources.errorButtonText)
+            showVelverelErrorDialogWithDefaults(
+                myErrorDialog2, string, positiveButtonText, resources,
+                velverelError
+            )
+        }
+
+        private fun finishHost(reservationSearchFragment: ReservationSearchFragment) {
+            // The fragment may already be detached when the delayed call runs, so a null activity
+            // is skipped.
+            val activity = reservationSearchFragment.activity
+            if (activity != null) {
+                activity.finish()
+            }
+        }
+
+        /**
+         * Both phone links report the same FindReservations source.
+         */
+        private fun onNoReservationsTapped() {
+            AnalyticsTracker.ReservationsTracker.trackCallReservations(
+                AnalyticsTracker.ReservationsTracker.ReservationSource.FindReservations
+            )
+        }
+
+        private fun onAssistanceTapped() {
+            AnalyticsTracker.ReservationsTracker.trackCallReservations(
+                AnalyticsTracker.ReservationsTracker.ReservationSource.FindReservations
+            )
+        }
+
+        private fun navigateToSearchIfNeeded(
+            reservationSearchFragment: ReservationSearchFragment,
+            view: View
+        ) {
+            val navController = reservationSearchFragment.findNavController()
+            val currentDestination = navController.currentDestination
+            // Navigates only when search is not already the current destination, so repeated taps
+            // do not stack copies. A null current destination counts as not being there.
+            if (currentDestination == null || currentDestination.id != ViewIds.searchDestination) {
+                val toSearch = ReservationSearchFragmentDirections.toSearch()
+                navController.navigate(toSearch)
+            }
+        }
+
+        private fun updateMarkets(
+            reservationSearchFragment: ReservationSearchFragment,
+            markets: List<Market>?
+        ) {
+            // A null emission is treated as no markets.
+            val markets2 = markets ?: emptyList()
+            reservationSearchFragment.markets = markets2
+        }
+
+        private fun showMarketPicker(
+            reservationSearchFragment: ReservationSearchFragment,
+            view: TextView,
+            view2: View
+        ) {
+            // Markets without a uiFriendlyName are left out of the picker.
+            val arrayList = ArrayList<String>()
+            for (mkt in reservationSearchFragment.markets) {
+                val uiFriendlyName = mkt.uiFriendlyName
+                if (uiFriendlyName != null) {
+                    arrayList.add(uiFriendlyName)
+                }
+            }
+
+            reservationSearchFragment.showPickerDialog(
+                arrayList,
+                reservationSearchFragment.getMarketLabel()
+            ) { position -> onMarketSelected(reservationSearchFragment, view, position) }
+        }
+
+        private fun updateSearchText(
+            configActivity: ReservationSearchFragment,
+            it: String?
+        ) {
+            val secondInputField = configActivity.binding.secondInputField
+            val text = secondInputField.text
+            val text2 = text.toString()
+            // Writing back only when the text differs breaks a loop. setText fires
+            // afterTextChanged, which calls setLastName, which emits to this observer again. The
+            // guard also leaves the cursor alone while the user types.
+            if (text2 != it) {
+                secondInputField.setText(it)
+            }
+        }
+
+        private fun updatePropertyField(
+            view: TextView,
+            reservationSearchFragment: ReservationSearchFragment,
+            propertyUiModels: List<PropertyUiModel?>?
+        ) {
+            val filterWhile: List<PropertyUiModel?>?
+            if (propertyUiModels != null) {
+                val destination = ArrayList<PropertyUiModel?>(propertyUiModels.size)
+                for (item in propertyUiModels) {
+                    destination.add(item)
+                }
+                // Only bookable properties are offered in the picker.
+                filterWhile = destination.filter { value -> value != null && !value.isHideBookable }
+            } else {
+                filterWhile = null
+            }
+            // The field is enabled when the incoming list has at least one entry. A null or empty
+            // list gives the disabled style and icon.
+            if (propertyUiModels != null && !propertyUiModels.isEmpty()) {
+                view.setTextAppearance(StyleResources.enabledFieldText)
+                // Zero means no drawable for start, top and bottom. Only the end position gets the
+                // dropdown icon.
+                view.setCompoundDrawablesWithIntrinsicBounds(
+                    0, 0,
+                    DrawableIds.enabledDropdownIcon, 0
+                )
+                val onClickListener =
+                    View.OnClickListener { view2 ->
+                        onPropertyFieldClick(
+                            filterWhile, reservationSearchFragment,
+                            view, view2
+                        )
+                    }
+                view.setOnClickListener(onClickListener)
+            } else {
+                view.setTextAppearance(StyleResources.disabledFieldText)
+                view.setCompoundDrawablesWithIntrinsicBounds(
+                    0, 0,
+                    DrawableIds.disabledDropdownIcon, 0
+                )
+            }
+        }
+
+        private fun showPropertyPicker(
+            propertyUiModels: List<PropertyUiModel?>?,
+            reservationSearchFragment: ReservationSearchFragment,
+            view: TextView,
+            view2: View
+        ) {
+            val map = propertyUiModels?.let { propertyUiModels2 ->
+                val arrayList = ArrayList<String>()
+
+                for (element in propertyUiModels2) {
+                    // Entries that are null or have no name are skipped; the rest are trimmed.
+                    element?.uiFriendlyName?.trim()?.let {
+                        arrayList.add(it)
+                    }
+                }
+                val destination2 = arrayList
+
+                // Names are trimmed before distinct, so "Tower " and "Tower" become one row. The
+                // first occurrence keeps its position.
+                destination2.distinct()
+            }
+
+            // A null property list opens the picker with no options.
+            val fields =
+                if (map == null) emptyList()
+                else {
+                    map
+                }
+
+            reservationSearchFragment.showPickerDialog(
+                fields,
+                reservationSearchFragment.getPropertyLabel()
+            ) { position ->
+                onPropertySelected(
+                    propertyUiModels, reservationSearchFragment,
+                    view, position
+                )
+            }
+        }
+
+        private fun onMarketSelected(
+            reservationSearchFragment: ReservationSearchFragment,
+            view: TextView,
+            num: Int
+        ) {
+            // num is the tapped picker row, used as an index into markets.
+            val attrs = reservationSearchFragment.markets.get(num)
+            reservationSearchFragment.viewModel.setDestination(attrs)
+            view.text = attrs.uiFriendlyName
+        }
+
+        private fun onPropertySelected(
+            propertyUiModels: List<PropertyUiModel?>?,
+            reservationSearchFragment: ReservationSearchFragment,
+            view: TextView,
+            num: Int
+        ) {
+            // A null list or a null entry at this position leaves the selection unchanged.
+            val attrs = propertyUiModels?.get(num)
+            if (attrs != null) {
+                reservationSearchFragment.viewModel.setProperty(attrs)
+                view.text = attrs.uiFriendlyName
+            }
+        }
+
+        private fun selectPickerItem(
+            function1: (Int) -> Unit,
+            dialog: AlertDialog,
+            adapterView: AdapterView<*>,
+            view: View,
+            num: Int,
+            future: Long
+        ) {
+            // The selection callback runs before the dialog is dismissed.
+            function1(num)
+            dialog.dismiss()
+        }
+    }
+}

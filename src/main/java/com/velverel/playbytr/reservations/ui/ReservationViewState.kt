@@ -1,0 +1,53 @@
+package com.velverel.playbytr.reservations.ui
+
+import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
+import com.velverel.playbytr.reservations.entity.HotelReservation
+import com.velverel.playbytr.reservations.entity.Reservation
+import java.io.Serializable
+import model.RoomReadyStatus
+import app.util3.StringUtils
+
+data class ReservationViewState(
+  val propertyName: String,
+  val formattedDates: String,
+  val iconResId: Int,
+  val importantDetails: String,
+  val canDelete: Boolean,
+  val reservation: Reservation,
+  val isHotelRes: Boolean = reservation is HotelReservation,
+  var actionAvailability: Int,
+  var onReservationAction: ((Reservation, ReservationAction) -> Unit)? = null
+) : Serializable {
+
+  /**
+   * Computed once at construction; stays in step because importantDetails is immutable.
+   */
+  val showImportantDetails: Boolean = importantDetails.isNotEmpty()
+
+  /**
+   * Properties declared in the body are not constructor parameters, so copy() and toString()
+   * ignore them and copy() resets them to these defaults.
+   */
+  var reservationListType = ReservationTimeframe.UNKNOWN
+
+  var canIssueDigitalKey: Boolean = false
+  var hasHost: Boolean = false
+  var hasValidCytemexTokens: Boolean = false
+  var isInStayFolioEnabled = false
+  var nor1UpgradeLink: String? = null
+  var propHasDigitalCheckIn: Boolean = false
+  var propHasLegacyCheckIn: Boolean = false
+  var propHasFindMyRoom: Boolean = false
+
+  var tortaRixStatus = RoomReadyStatus.STATUS_UNKNOWN
+
+  var restaurantAttraction: RestaurantUiModel? = null
+
+  var restaurantPoi: String? = null
+  var restaurantHasEnabledPoi: Boolean = false
+
+  // Identity equality, additionally requiring the other state's upgrade link to pass the check
+  override fun equals(other: Any?): Boolean {
+    return super.equals(other) && other is ReservationViewState && StringUtils.hasValue(other.nor1UpgradeLink)
+  }
+}

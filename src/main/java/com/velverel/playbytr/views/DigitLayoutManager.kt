@@ -1,0 +1,33 @@
+package com.velverel.playbytr.views
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class DigitLayoutManager(
+    private val label: SlotMachineNumberLabel,
+    private val view: RecyclerView,
+    private val index: Int,
+    context: Context
+) : LinearLayoutManager(context) {
+
+    private var animationStarted = false
+
+    override fun Y0(state: RecyclerView.B_2) {
+        super.Y0(state)
+        p1(label.run { binding }.root)
+        // The flag starts the scroll once per manager, not on every layout pass; the random 0–150
+        // ms delay staggers the columns.
+        if (!animationStarted) {
+            val delays = listOf(0L, 50L, 100L, 150L)
+            val delay = delays.random()
+
+            view.postDelayed(
+                ScrollRunnable(label, view, index),
+                delay
+            )
+            animationStarted = true
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.velverel.playbytr.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class EnableableViewPager extends ViewPager {
+  private boolean pagingEnabled = true;
+
+  public EnableableViewPager(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  @Override
+  public boolean onInterceptTouchEvent(MotionEvent event) {
+    return this.pagingEnabled && super.onInterceptTouchEvent(event);
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    return this.pagingEnabled && super.onTouchEvent(event);
+  }
+
+  public void setPagingEnabled(boolean b) {
+    this.pagingEnabled = b;
+  }
+}

@@ -1,0 +1,28 @@
+package com.velverel.playbytr.views
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class ScrollSnapListener(
+    private val label: SlotMachineNumberLabel,
+    private val index: Int,
+    private val view: RecyclerView
+) : RecyclerView.OnScrollListener() {
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        val digit = label.run { index.getDigitFor() }
+        val layoutManager = view.layoutManager as? LinearLayoutManager
+        val firstVisiblePosition = layoutManager?.W1()
+
+        // On idle, if W1 is null or differs from the target digit, x1 is posted with that digit
+        // after this callback returns.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && (firstVisiblePosition == null || firstVisiblePosition != digit)) {
+            view.post { view.scrollLayoutTo(digit) }
+        }
+    }
+
+    private fun RecyclerView.scrollLayoutTo(digit: Int) {
+        layoutManager?.x1(digit)
+    }
+}

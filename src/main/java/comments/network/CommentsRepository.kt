@@ -1,0 +1,34 @@
+package comments.network
+
+import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
+import com.velverel.playbytr.tortarix.data.network.GetCommentsRequest
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class CommentsRepository : TortaRixRemoteSource, KoinComponent {
+
+    /**
+     * Resolved from Koin on first use.
+     */
+    private val commentsApi: CommentsApi by inject()
+
+    override suspend fun getComments(
+        propertyId: String,
+        lastItemTimestamp: String,
+    ) = try {
+        val response = commentsApi.fetchComments(
+            GetCommentsRequest(
+                propertyId = propertyId,
+                lastItemTimestamp = lastItemTimestamp,
+            )
+        )
+        when {
+            // A successful response may still carry a null body.
+            response.isSuccessful -> OpResult.Successful(response.body())
+            else -> OpResult.Failure(VelverelError(response.d().toString()))
+        }
+    } catch (e: Exception) {
+        OpResult.Failure(VelverelError("getComments Failure:$e"))
+    }
+}

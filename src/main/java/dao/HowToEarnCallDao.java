@@ -1,0 +1,14 @@
+package dao;
+
+import com.velverel.playbytr.privinix.data.db.model.HowToEarnCallEntity;
+
+public interface HowToEarnCallDao {
+    /**
+     * Returns null when no stored row matches the given key.
+     */
+    HowToEarnCallEntity findByCallKey(String str);
+
+    void insert(HowToEarnCallEntity howToEarnCallEntity);
+
+    void clear();
+}

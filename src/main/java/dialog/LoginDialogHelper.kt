@@ -1,0 +1,51 @@
+package dialog
+
+import androidx.fragment.app.FragmentManager
+import app.terms.LoginCallback
+import app.terms.TermsAcceptanceController
+import app.terms.TermsFragment
+import com.velverel.playbytr.auth.repo.AuthRepository
+
+class LoginDialogHelper : cj.a_2 {
+    private var dialog: OverlayDialogFragment? = null
+
+    // Resolved lazily from the dependency container's root scope
+    private val authRepository: AuthRepository by lazy(qj.a_2.a.b()) {
+        getKoin().d().b().c(AuthRepository::class, null, null)
+    }
+    private val sessionService: TermsAcceptanceController by lazy(qj.a_2.a.b()) {
+        getKoin().d().b().c(TermsAcceptanceController::class, null, null)
+    }
+
+    /**
+     * Every path ends in callback.onComplete, either directly when no dialog is shown or from the
+     * dialog's onDismiss.
+     */
+    suspend fun showLoginDialogIfNeeded(fragmentManager: FragmentManager,
+                                        forceWebCheck: Boolean,
+                                        callback: LoginCallback?) {
+
+        val fragments = listOf(TermsFragment())
+
+        if (authRepository.isLoggedIn() && !sessionService.hasAcceptedNewTerms(forceWebCheck)) {
+            // Not cancelable, so the dialog closes only through this onDismiss.
+            dialog = OverlayDialogFragment.create(fragments, false, object : DialogCallback {
+                override fun onDismiss() {
+                    // Allowing state loss lets dismissal go through even after the host state has
+                    // been saved.
+                    dialog?.dismissAllowingStateLoss()
+
+                    callback?.onComplete()
+                }
+            })
+            if (!fragmentManager.W0()) {
+                dialog?.show(fragmentManager, "overlay_Dialog_tag")
+            } else {
+                callback?.onComplete()
+            }
+        } else {
+            callback?.onComplete()
+        }
+    }
+
+}

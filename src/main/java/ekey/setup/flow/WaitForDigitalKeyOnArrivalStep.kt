@@ -1,0 +1,93 @@
+package ekey.setup.flow
+
+import app.checkin.step.CheckInLabelPair
+import app.checkin.step.CheckInMessage
+import app.checkin.step.CheckInStep
+import app.checkin.step.CheckInTextResource
+import app.rewards2.LmsCommentsRepository
+import app.session.AnalyticsTracker
+import app.util3.StringUtils
+import android.app.Activity
+import com.velverel.playbytr.compose.states.ekey.EKeySetupStepState
+import com.velverel.playbytr.ekey.EKeyRoutes
+import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
+import keystate.KeyCardState
+import kotlinx.coroutines.withContext
+import org.koin.core.component.inject
+import Q1.O_2
+import wi.Y_2
+
+class WaitForDigitalKeyOnArrivalStep : BaseStatusScreenViewModel() {
+
+    private val lmsCommentsViewModel: LmsCommentsRepository by inject()
+
+    override suspend fun prepareStepFlow(data: EKeySetupFlowStaticData?) {
+        // This state is emitted before the comment lookup starts, so it is already set while the
+        // lookup runs on the other context.
+        eventState.emit(KeyCardState(true, CheckInMessage.EMPTY))
+        withContext(Y_2.b()) {
+            val hrid = data?.reservationNumber
+            val sid = data?.propertyCode
+            // Short-circuits, so the repository is queried only when both reservation number and
+            // property code are non-blank. Otherwise the branch below treats check-in as not done.
+            // orEmpty only satisfies the non-null parameters.
+            val hasTouchCommented = StringUtils.isNotBlank(hrid)
+                    && StringUtils.isNotBlank(sid)
+                    && lmsCommentsViewModel.hasSnpciComment(hrid.orEmpty(), sid.orEmpty())
+            if (!hasTouchCommented) {
+                eventState.emit(null)
+                getTutorialState().emit(CheckInStep.GoToExpressCheckIn())
+            } else {
+                eventState.emit(KeyCardState(false, CheckInMessage.ALREADY_COMPLETED_CHECK_IN))
+                // Row order is fixed: LabelPairThree, LabelPairOne, LabelPairTwo, with only the
+                // last marked false.
+                getStepStates().emit(
+                    listOf(
+                        EKeySetupStepState(CheckInLabelPair.LabelPairThree(), true),
+                        EKeySetupStepState(CheckInLabelPair.LabelPairOne(), true),
+                        EKeySetupStepState(CheckInLabelPair.LabelPairTwo(), false),
+                    )
+                )
+            }
+        }
+    }
+
+    override suspend fun fetchSetupData(data: EKeySetupFlowStaticData?) {}
+
+    override fun launchSetupFlow(
+        setupStatusButtonType: CheckInStep,
+        data: EKeySetupFlowStaticData?,
+        navController: O_2?,
+        activity: Activity?,
+    ) {
+        // navigates and pops the back stack up to destination 0
+        navController?.P(EKeyRoutes.LaunchDigitalCheckIn) {
+            d(true)
+            c(0) { c(true) }
+        }
+    }
+
+    override suspend fun submitSetup(data: EKeySetupFlowStaticData?) {
+        val pr = data?.reservationNumber ?: ""
+        val tracker = AnalyticsTracker.DigitalKeyTracker
+
+        val siteCode = data?.propertyCode ?: ""
+        val checkInDate = data?.checkInDate ?: ""
+
+        // This tag identifies this step in the launch event; the other fields fall back to empty
+        // strings.
+        val launchedFrom = "waitForDigitalKeyOnArrival"
+
+        tracker.trackDigitalKeySetupLaunch(pr, siteCode, checkInDate, launchedFrom)
+    }
+
+    /**
+     * Only the bottom-sheet text changes to TextResourceTwo; the comment check in prepareStepFlow
+     * is not repeated.
+     */
+    override suspend fun emitRefreshSignal() {
+        withContext(Y_2.b()) {
+            statusBottomSheetTextResourceState.emit(CheckInTextResource.TextResourceTwo())
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package ekey.ui
+
+import Q1.O_2
+import androidx.compose.runtime.Composable
+import com.velverel.playbytr.compose.states.ekey.EKeySetupStatusScreenState
+import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
+
+@Composable
+fun EKeyAuthenticateAccountScreen(
+    state: EKeySetupStatusScreenState,
+    data: EKeySetupFlowStaticData?,
+    navController: O_2? = null
+) {
+    // Shows the shared setup-status screen unchanged and adds no behaviour of its own.
+    EKeySetupStatusScreen(state, data, navController)
+}

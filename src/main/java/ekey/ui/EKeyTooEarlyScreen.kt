@@ -1,0 +1,20 @@
+package ekey.ui
+
+import Q1.O_2
+import androidx.compose.runtime.Composable
+import com.velverel.playbytr.compose.states.ekey.EKeySetupStatusScreenState
+import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
+
+/**
+ * Passes all arguments unchanged to EKeySetupStatusScreen. navController is null when not given.
+ */
+@Composable
+fun EKeyTooEarlyScreen(
+    state: EKeySetupStatusScreenState,
+    data: EKeySetupFlowStaticData,
+    navController: O_2? = null
+) {
+    EKeySetupStatusScreen(
+        state, data, navController
+    )
+}
