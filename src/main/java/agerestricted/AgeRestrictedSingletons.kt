@@ -229,3 +229,7 @@ object AgeRestrictedSingletons {
         AgeRestrictedScreen()
     }
 }
+
+/** The age restricted screen. */
+@Composable
+fun AgeRestrictedScreen() = AgeRestrictedSingletons.screenLambda()

@@ -2,16 +2,16 @@ package api;
 
 import com.velverel.playbytr.opentable.OpenTableAccessToken;
 
-import uj.b_2;
+import retrofit2.Call;
 
-import yj.i_2;
-import yj.o_2;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface OpenTableAuthApi {
     /**
      * Client-credentials token request. The Authorization header carries the caller-supplied basic
      * value.
      */
-    @o_2("api/v2/oauth/token?grant_type=client_credentials")
-    b_2<OpenTableAccessToken> requestToken(@i_2("Authorization") String basic);
+    @POST("api/v2/oauth/token?grant_type=client_credentials")
+    Call<OpenTableAccessToken> requestToken(@Header("Authorization") String basic);
 }

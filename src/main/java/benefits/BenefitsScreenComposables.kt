@@ -40,6 +40,6 @@ internal object BenefitsScreenComposables {
      * The header is fed from BenefitsMock state, not live data.
      */
     val headerContent: @Composable () -> Unit = {
-        BenefitsMockHeader(BenefitsMock.benefitsState())
+        BenefitsMockHeader(BenefitsMock.generateBenefitsScreenState())
     }
 }

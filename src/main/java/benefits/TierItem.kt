@@ -22,9 +22,9 @@ import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import app.logging.Logger
+import app.util3.Logger
 import app.resources2.R
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import com.velverel.playbytr.compose.states.benefits.TierItemState
 
 @Composable

@@ -5,17 +5,15 @@ import app.terms.LoginCallback
 import app.terms.TermsAcceptanceController
 import app.terms.TermsFragment
 import com.velverel.playbytr.auth.repo.AuthRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class LoginDialogHelper : cj.a_2 {
+class LoginDialogHelper : KoinComponent {
     private var dialog: OverlayDialogFragment? = null
 
     // Resolved lazily from the dependency container's root scope
-    private val authRepository: AuthRepository by lazy(qj.a_2.a.b()) {
-        getKoin().d().b().c(AuthRepository::class, null, null)
-    }
-    private val sessionService: TermsAcceptanceController by lazy(qj.a_2.a.b()) {
-        getKoin().d().b().c(TermsAcceptanceController::class, null, null)
-    }
+    private val authRepository: AuthRepository by inject()
+    private val sessionService: TermsAcceptanceController by inject()
 
     /**
      * Every path ends in callback.onComplete, either directly when no dialog is shown or from the
@@ -38,7 +36,7 @@ class LoginDialogHelper : cj.a_2 {
                     callback?.onComplete()
                 }
             })
-            if (!fragmentManager.W0()) {
+            if (!fragmentManager.isStateSaved) {
                 dialog?.show(fragmentManager, "overlay_Dialog_tag")
             } else {
                 callback?.onComplete()

@@ -69,9 +69,9 @@ class OverlayDialogFragment : DialogFragment(), BackPressHandler {
         } else {
             val topFragment = fragments.lastOrNull()
             if (topFragment != null) {
-                childFragmentManager.q()
-                        .o(topFragment)
-                        .h()
+                childFragmentManager.beginTransaction()
+                        .remove(topFragment)
+                        .commit()
 
                 // Status bar colour and UI flags follow the new top fragment; a top child that
                 // isn't an OverlayFragment makes this cast throw.
@@ -89,9 +89,9 @@ class OverlayDialogFragment : DialogFragment(), BackPressHandler {
     private fun attachFirstFragment() {
         try {
             childFragmentManager
-                    .q()
-                    .p(ViewIds.overlayContainer, fragments.first() as Fragment)
-                    .h()
+                    .beginTransaction()
+                    .replace(ViewIds.overlayContainer, fragments.first() as Fragment)
+                    .commit()
             applyStatusBarColor(fragments.first())
             applySystemUiVisibility(fragments.first())
         } catch (e: Exception) {

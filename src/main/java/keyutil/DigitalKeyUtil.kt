@@ -3,9 +3,9 @@ package keyutil
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
-import util.Logger
-import util.isOnOrBeforeDate
-import util.isToday
+import app.util3.Logger
+import app.util3.isOnOrBeforeDate
+import app.util3.isToday
 import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
@@ -84,7 +84,7 @@ object DigitalKeyUtil {
         // All three checks must pass. A guest already InHouse is excluded even on arrival day,
         // while a null status does not block eligibility.
         return isCheckInButtonEnabled &&
-                arrivalDate.isToday() &&
+                isToday(arrivalDate) &&
                 currentGuestHotelStatus != HotelReservation.HotelStatus.Current.InHouse
     }
 

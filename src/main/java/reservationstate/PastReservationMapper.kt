@@ -17,46 +17,45 @@ fun toPastResItem(card: ReservationCardSimple?): PastResItemState? {
 
     card ?: return null
 
-    return when (val reservation = card.state.stateQualifier) {
+    return when (val reservation = card.state.reservation) {
 
         is HotelReservation -> {
             // Hotel images come from the reservation's property. The date is a start–end range,
             // and there is no party size.
             PastResItemState(
-                imagePath = TextFallbacks.coalesce(
+                imageUrl = TextFallbacks.INSTANCE.coalesce(
                     reservation.property?.featuredImage,
                     reservation.property?.mainImageUrl,
                     ""
                 ),
-                date = ReservationButtonHelper.formatDateRange(
-                    ReservationDates.startDate(reservation),
-                    ReservationDates.endDate(reservation)
+                dateTimeRange = ReservationButtonHelper.formatDateRange(
+                    ReservationDates.checkInDateTime(reservation)?.toLocalDate(),
+                    ReservationDates.checkOutDateTime(reservation)?.toLocalDate()
                 ),
-                status = card.state.status,
-                location = reservation.property?.city,
-                partySizeText = null,
-                confirmationNum = "#${reservation.confirmationCode}",
-                type = PastResType.HOTEL,
-                isCancelled = ReservationButtonHelper.isCancelled2(card.state),
+                venueName = card.state.propertyName,
+                city = reservation.property?.address?.city,
+                partySize = null,
+                confirmationCode = "#${reservation.confirmationCode}",
+                pastResType = PastResType.HOTEL,
+                hasCanceledState = ReservationButtonHelper.isCancelled2(card.state),
             )
         }
 
         is RestaurantReservation -> {
-            // Restaurant images come from card.state.state rather than the property. The date is a
-            // single date-time, and party size is shown.
+            // The date is a single date-time, and party size is shown.
             PastResItemState(
-                imagePath = TextFallbacks.coalesce(
-                    card.state.state?.featuredImage ?: "",
-                    card.state.state?.mainImageUrl ?: "",
+                imageUrl = TextFallbacks.INSTANCE.coalesce(
+                    reservation.property?.featuredImage ?: "",
+                    reservation.property?.mainImageUrl ?: "",
                     ""
                 ),
-                date = ReservationButtonHelper.formatDateTime(reservation.reservationDateTime),
-                status = card.state.status,
-                location = reservation.property?.uiFriendlyName,
-                partySizeText = reservation.partySize.toString(),
-                confirmationNum = "#${reservation.confirmationCode}",
-                type = PastResType.RESTAURANT,
-                isCancelled = ReservationButtonHelper.isCancelled2(card.state),
+                dateTimeRange = ReservationButtonHelper.formatDateTime(reservation.reservationDateTime),
+                venueName = card.state.propertyName,
+                city = reservation.property?.uiFriendlyName,
+                partySize = reservation.partySize.toString(),
+                confirmationCode = "#${reservation.confirmationCode}",
+                pastResType = PastResType.RESTAURANT,
+                hasCanceledState = ReservationButtonHelper.isCancelled2(card.state),
             )
         }
 

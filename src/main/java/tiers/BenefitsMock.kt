@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 object BenefitsMock {
 
     /**
-     * Passed as popBack so back navigation from this state does nothing.
+     * Passed as seeAllBenefitsOnClick so the button does nothing.
      */
     private fun noOp() {}
 
@@ -26,10 +26,10 @@ object BenefitsMock {
      */
     @Composable
     internal fun generateBenefitsScreenState() = BenefitsScreenState(
-        isError = MutableStateFlow(false).collectAsState(),
+        error = MutableStateFlow(false).collectAsState(),
         isLoading = MutableStateFlow(false).collectAsState(),
-        tierItems = MutableStateFlow(tierItemStates()).collectAsState(),
-        popBack = ::noOp
+        items = MutableStateFlow(tierItemStates()).collectAsState(),
+        seeAllBenefitsOnClick = ::noOp
     )
 
     /**
@@ -41,18 +41,18 @@ object BenefitsMock {
         val comparedToTier = randomTier()
         return TierItemState(
             title = tier.name?.uppercase() ?: "fallback",
-            minString = tier.formattedMinCredits,
-            minsBgUrl = tier.mobileImage?.url.orEmpty(),
-            currentProgress = "",
-            glow = tier.isAboveMinCredits(comparedToTier),
+            minCreditsFormatted = tier.minCredits?.toString().orEmpty(),
+            cardImageUrl = tier.mobileImage?.url.orEmpty(),
+            cardImageDescription = tier.mobileImage?.altText.orEmpty(),
+            isLocked = tier.isAboveMinCredits(comparedToTier),
             benefits = tier.rewardsTopBenefitsTable?.mapNotNull { it.entry }.orEmpty(),
-            expanded = false
+            byInvitation = tier.byInvitation == true
         )
     }
 
     /**
      * Produces one item per tier in allTiers order, which is ascending minCredits. One random
-     * currentTier is shared, so every glow in a call is judged against the same tier, but results
+     * currentTier is shared, so every lock in a call is judged against the same tier, but results
      * differ between calls.
      */
     internal fun tierItemStates(): List<TierItemState> {
@@ -60,12 +60,12 @@ object BenefitsMock {
         return allTiers().map { tier ->
             TierItemState(
                 title = tier.name?.uppercase() ?: "fallback",
-                minString = tier.formattedMinCredits,
-                minsBgUrl = tier.mobileImage?.url.orEmpty(),
-                currentProgress = "",
-                glow = tier.isAboveMinCredits(currentTier),
+                minCreditsFormatted = tier.minCredits?.toString().orEmpty(),
+                cardImageUrl = tier.mobileImage?.url.orEmpty(),
+                cardImageDescription = tier.mobileImage?.altText.orEmpty(),
+                isLocked = tier.isAboveMinCredits(currentTier),
                 benefits = tier.rewardsTopBenefitsTable?.mapNotNull { it.entry }.orEmpty(),
-                expanded = false
+                byInvitation = tier.byInvitation == true
             )
         }
     }
@@ -86,35 +86,35 @@ object BenefitsMock {
                 maxCredits = 14999,
                 description = "<p>This is Platinum Tier Description</p>",
                 mobileDescription = "This is Platinum Tier Mobile Description",
-                shortDesc = "PLT",
-                circleBgColor = "#8B8F94",
-                circleTextColor = "#FFFFFF",
+                guestProfileTierCode = "PLT",
+                color = "#8B8F94",
+                fontColor = "#FFFFFF",
                 rewardsTopBenefitsTable = listOf(
                     RewardsTopBenefitsTable(
-                        _id = "1",
+                        autoIncrementedId = "1",
                         entry = "Complimentary valet and self-parking at many destinations"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "2",
+                        autoIncrementedId = "2",
                         entry = "1 free night in Las Vegas, Lake Tahoe, Reno, or Atlantic City for every 5,000 Tier Credits earned, up to 7 nights"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "3",
+                        autoIncrementedId = "3",
                         entry = "Complimentary stay at Atlantis, Paradise Island"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "4",
+                        autoIncrementedId = "4",
                         entry = "Priority lines"
                     )
                 ),
-                rewardCreditBonus = "Earn a 10,000 Reward Credit bonus!",
+                velverelRewardsVisaPromoText = "Earn a 10,000 Reward Credit bonus!",
                 mobileImage = TierImages(
                     url = "https://www.resort-club.example/api/v1/image/L2NvbnRlbnQvc2NhZmZvbGRfcGFnZXMvdG90YWwtcmV3YXJkcy90aWVycy9wbGF0aW51bS9famNyX2NvbnRlbnQvY2FyZHMvY2FyZC9tb2JpbGVJbWFnZQ",
-                    translationKey = ""
+                    altText = ""
                 ),
-                airShipDynamicTag = true,
-                achievedAirshipTag = true,
-                notAchievedAirshipTag = false,
+                isEarnable = true,
+                isPublic = true,
+                byInvitation = false,
                 airshipTag = "airshipTag"
             ),
             Tier(
@@ -123,47 +123,47 @@ object BenefitsMock {
                 maxCredits = 200000,
                 description = "<p>This is Seven Stars Tier Description</p>",
                 mobileDescription = "This is Seven Stars Tier Mobile Description",
-                shortDesc = "SEV",
-                circleBgColor = "#A41B32",
-                circleTextColor = "#FFFFFF",
+                guestProfileTierCode = "SEV",
+                color = "#A41B32",
+                fontColor = "#FFFFFF",
                 rewardsTopBenefitsTable = listOf(
                     RewardsTopBenefitsTable(
-                        _id = "1",
+                        autoIncrementedId = "1",
                         entry = "By exclusive invitation only"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "2",
+                        autoIncrementedId = "2",
                         entry = "$500 Celebration Dinner"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "3",
+                        autoIncrementedId = "3",
                         entry = "Retreat to any Resort Club destination"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "4",
+                        autoIncrementedId = "4",
                         entry = "Annual Seven Stars Signature Event"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "5",
+                        autoIncrementedId = "5",
                         entry = "Automatic upgrade to best available room"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "6",
+                        autoIncrementedId = "6",
                         entry = "Congratulatory Voyage with Norwegian Cruise Line"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "7",
+                        autoIncrementedId = "7",
                         entry = "2-night stay at Harbor View Resort"
                     )
                 ),
-                rewardCreditBonus = "Earn a 10,000 Reward Credit bonus!",
+                velverelRewardsVisaPromoText = "Earn a 10,000 Reward Credit bonus!",
                 mobileImage = TierImages(
                     url = "https://www.resort-club.example/api/v1/image/L2NvbnRlbnQvc2NhZmZvbGRfcGFnZXMvdG90YWwtcmV3YXJkcy90aWVycy9zZXZlbl9zdGFycy9famNyX2NvbnRlbnQvY2FyZHMvY2FyZC9tb2JpbGVJbWFnZQ",
-                    translationKey = ""
+                    altText = ""
                 ),
-                airShipDynamicTag = true,
-                achievedAirshipTag = true,
-                notAchievedAirshipTag = true,
+                isEarnable = true,
+                isPublic = true,
+                byInvitation = true,
                 airshipTag = "airshipTag"
             ),
             Tier(
@@ -172,27 +172,27 @@ object BenefitsMock {
                 maxCredits = 4999,
                 description = "<p>This is Gold Tier Description</p>",
                 mobileDescription = "This is Gold Tier Mobile Description",
-                shortDesc = "GLD",
-                circleBgColor = "#AD9751",
-                circleTextColor = "#FFFFFF",
+                guestProfileTierCode = "GLD",
+                color = "#AD9751",
+                fontColor = "#FFFFFF",
                 rewardsTopBenefitsTable = listOf(
                     RewardsTopBenefitsTable(
-                        _id = "1",
+                        autoIncrementedId = "1",
                         entry = "Earn free or discounted rooms"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "2",
+                        autoIncrementedId = "2",
                         entry = "Earn Great Gift Wrap-Up points at select Resort Club casinos"
                     )
                 ),
-                rewardCreditBonus = "Fast-track your way to Platinum Tier Status!",
+                velverelRewardsVisaPromoText = "Fast-track your way to Platinum Tier Status!",
                 mobileImage = TierImages(
                     url = "https://www.resort-club.example/api/v1/image/L2NvbnRlbnQvc2NhZmZvbGRfcGFnZXMvdG90YWwtcmV3YXJkcy90aWVycy9nb2xkL19qY3JfY29udGVudC9jYXJkcy9jYXJkL21vYmlsZUltYWdl",
-                    translationKey = ""
+                    altText = ""
                 ),
-                airShipDynamicTag = true,
-                achievedAirshipTag = true,
-                notAchievedAirshipTag = false,
+                isEarnable = true,
+                isPublic = true,
+                byInvitation = false,
                 airshipTag = "airshipTag"
             ),
             Tier(
@@ -201,39 +201,39 @@ object BenefitsMock {
                 maxCredits = 24999,
                 description = "<p>This is Diamond Tier Description</p>",
                 mobileDescription = "This is Diamond Tier Mobile Description",
-                shortDesc = "DIA",
-                circleBgColor = "#BEC0C5",
-                circleTextColor = "#000000",
+                guestProfileTierCode = "DIA",
+                color = "#BEC0C5",
+                fontColor = "#000000",
                 rewardsTopBenefitsTable = listOf(
                     RewardsTopBenefitsTable(
-                        _id = "1",
+                        autoIncrementedId = "1",
                         entry = "Laurel Lounge access (where available)"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "2",
+                        autoIncrementedId = "2",
                         entry = "$100 Celebration Dinner"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "3",
+                        autoIncrementedId = "3",
                         entry = "No resort fees on any hotel stay"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "4",
+                        autoIncrementedId = "4",
                         entry = "15% off best rate on rooms"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "5",
+                        autoIncrementedId = "5",
                         entry = "2-night stay at Harbor View Resort"
                     )
                 ),
-                rewardCreditBonus = "Earn a 10,000 Reward Credit bonus!",
+                velverelRewardsVisaPromoText = "Earn a 10,000 Reward Credit bonus!",
                 mobileImage = TierImages(
                     url = "https://www.resort-club.example/api/v1/image/L2NvbnRlbnQvc2NhZmZvbGRfcGFnZXMvdG90YWwtcmV3YXJkcy90aWVycy9kaWFtb25kL19qY3JfY29udGVudC9jYXJkcy9jYXJkL21vYmlsZUltYWdl",
-                    translationKey = ""
+                    altText = ""
                 ),
-                airShipDynamicTag = true,
-                achievedAirshipTag = true,
-                notAchievedAirshipTag = false,
+                isEarnable = true,
+                isPublic = true,
+                byInvitation = false,
                 airshipTag = "airshipTag"
             ),
             Tier(
@@ -242,27 +242,27 @@ object BenefitsMock {
                 maxCredits = 149999,
                 description = "<p>This is Diamond Elite Tier Description</p>",
                 mobileDescription = "This is Diamond Elite Tier Mobile Description",
-                shortDesc = "DIAE",
-                circleBgColor = "#BEC0C5",
-                circleTextColor = "#000000",
+                guestProfileTierCode = "DIAE",
+                color = "#BEC0C5",
+                fontColor = "#000000",
                 rewardsTopBenefitsTable = listOf(
                     RewardsTopBenefitsTable(
-                        _id = "1",
+                        autoIncrementedId = "1",
                         entry = "$600 Airfare Credit to Las Vegas"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "2",
+                        autoIncrementedId = "2",
                         entry = "Upgraded complimentary stay at Atlantis, Paradise Island"
                     )
                 ),
-                rewardCreditBonus = "Earn a 10,000 Reward Credit bonus!",
+                velverelRewardsVisaPromoText = "Earn a 10,000 Reward Credit bonus!",
                 mobileImage = TierImages(
                     url = "https://www.resort-club.example/api/v1/image/L2NvbnRlbnQvc2NhZmZvbGRfcGFnZXMvdG90YWwtcmV3YXJkcy90aWVycy9kaWFtb25kLWVsaXRlL19qY3JfY29udGVudC9jYXJkcy9jYXJkL21vYmlsZUltYWdl",
-                    translationKey = ""
+                    altText = ""
                 ),
-                airShipDynamicTag = true,
-                achievedAirshipTag = true,
-                notAchievedAirshipTag = false,
+                isEarnable = true,
+                isPublic = true,
+                byInvitation = false,
                 airshipTag = "airshipTag"
             ),
             Tier(
@@ -271,30 +271,30 @@ object BenefitsMock {
                 maxCredits = 74999,
                 description = "<p>This is Diamond Plus Tier Description</p>",
                 mobileDescription = "This is Diamond Plus Tier Mobile Description",
-                shortDesc = "DIAP",
-                circleBgColor = "#BEC0C5",
-                circleTextColor = "#000000",
+                guestProfileTierCode = "DIAP",
+                color = "#BEC0C5",
+                fontColor = "#000000",
                 rewardsTopBenefitsTable = listOf(
                     RewardsTopBenefitsTable(
-                        _id = "1",
+                        autoIncrementedId = "1",
                         entry = "Complimentary Laurel Lounge access (where available)"
                     ),
                     RewardsTopBenefitsTable(
-                        _id = "2",
+                        autoIncrementedId = "2",
                         entry = "Upgraded complimentary stay at Atlantis, Paradise Island"
                     )
                 ),
-                rewardCreditBonus = "Earn a 10,000 Reward Credit bonus!",
+                velverelRewardsVisaPromoText = "Earn a 10,000 Reward Credit bonus!",
                 mobileImage = TierImages(
                     url = "https://www.resort-club.example/api/v1/image/L2NvbnRlbnQvc2NhZmZvbGRfcGFnZXMvdG90YWwtcmV3YXJkcy90aWVycy9kaWFtb25kX3BsdXMvX2pjcl9jb250ZW50L2NhcmRzL2NhcmQvbW9iaWxlSW1hZ2U",
-                    translationKey = ""
+                    altText = ""
                 ),
-                airShipDynamicTag = false,
-                achievedAirshipTag = true,
-                notAchievedAirshipTag = false,
+                isEarnable = false,
+                isPublic = true,
+                byInvitation = false,
                 airshipTag = "airshipTag"
             )
-        ).sortedWith(TierComparator())
+        ).sortedBy { it.minCredits }
 
     /**
      * Rebuilds and sorts all six tiers on every call and picks with the default unseeded Random,

@@ -23,10 +23,10 @@ class HostsAdapter(
 ) : RecyclerView.Adapter<HostsAdapter.HostViewHolder>() {
 
     interface HostListener {
-        fun onCall(host: Host)
-        fun onEmail(host: Host)
-        fun onCallWork(host: Host)
-        fun onSms(host: Host)
+        fun onCall(host: Host?)
+        fun onEmail(host: Host?)
+        fun onCallWork(host: Host?)
+        fun onSms(host: Host?)
     }
 
     inner class HostViewHolder(private val binding: ItemDetailBinding) :
@@ -57,10 +57,10 @@ class HostsAdapter(
                 binding.iconView.setImageResource(DrawableIds.allPropertiesHost)
             } else {
                 Picasso.get().load(host.smallPhotoUrl)
-                    .j(DrawableIds.defaultHostPhoto)
+                    .placeholder(DrawableIds.defaultHostPhoto)
                     .into(binding.iconView)
             }
-            val availabilityStatus = host.isAvailable
+            val availabilityStatus = host.isAvailable()
             val context = itemView.context
             if (availabilityStatus) {
                 binding.titleText.text = context.getString(StringResources.hostAvailable)

@@ -30,7 +30,7 @@ class StayPagerAdapter private constructor(
     }
 
     private fun createMyReservationsFragment(): Fragment {
-        return MyReservationsListFragment.newInstance(myReservationsListener)
+        return MyReservationsListFragment.create(myReservationsListener)
     }
 
     private fun createBraraLorFragment(): Fragment {

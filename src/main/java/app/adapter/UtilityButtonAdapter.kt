@@ -26,12 +26,12 @@ class UtilityButtonAdapter(
         ) {
             ReservationButtonHelper.setButtonText(
                 resUtilityButtonOptions,
-                binding.lblButtonText,
+                binding.textView,
                 itemView.context
             )
             // Read after setButtonText so the description matches the shown label. Empty text
             // yields " button".
-            val label2 = binding.lblButtonText.text?.toString().orEmpty()
+            val label2 = binding.textView.text?.toString().orEmpty()
             binding.root.contentDescription = "$label2 button"
             itemView.setOnClickListener {
                 listener.onClick(resUtilityButtonOptions)

@@ -7,6 +7,8 @@ import app.util3.RecommendationHelper;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.velverel.playbytr.dataobjects.TDSLink;
 import com.velverel.playbytr.dataobjects.TDSLinkList;
 import com.velverel.playbytr.responses.TDSBaseResponse;
@@ -22,12 +24,12 @@ public final class NavigationHelper {
     public final void handleTdsHomeResponse(Context context, TDSBaseResponse response, LinkListCallback callback) {
         // A null context or response does nothing.
         if (response != null && context != null) {
-            // An invalid token sends the logout intent through P1.a_2, and links are not
+            // An invalid token sends the logout intent as a local broadcast, and links are not
             // processed.
             if (response.isInvalidToken()) {
                 Logger.logDebug("LoyaltyApp", "onTDSHomeResponse: invalid token - logging user out.");
                 Intent intent = new Intent("com.velverel.playbytr:refreshFailureLogout");
-                P1.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } else {
                 TDSLinkList linkList = response.getLinkList();
                 List<TDSLink> links = linkList != null ? linkList.getLinks() : null;

@@ -24,7 +24,7 @@ class AgeCheckViewModel() : BaseViewModel2(), KoinComponent {
     private val repository: AgeCheckRepository by inject()
 
     private val ageCheckRequest = OperationLiveData(viewModelScope)
-    { coreUseCase.fetchConfig() }
+    { coreUseCase.refreshConfig() }
 
     /**
      * This must stay below ageCheckRequest: the PendingRequests init reads that property, and
@@ -32,16 +32,16 @@ class AgeCheckViewModel() : BaseViewModel2(), KoinComponent {
      */
     private val pendingRequests = PendingRequests()
 
-    val ageCheckResult: LiveData<OpResult> = MediatorLiveData()
+    val ageCheckResult: LiveData<OpResult<*>> = MediatorLiveData()
     val ageCheckState: MutableStateFlow<Boolean?> = MutableStateFlow(null)
-    val criticalCallsMediator: MediatorLiveData<OpResult> = CriticalCallsMediator()
+    val criticalCallsMediator: MediatorLiveData<OpResult<*>> = CriticalCallsMediator()
 
 
     fun cancelPendingRequests() = pendingRequests.cancelAll()
 
     fun cancelFailedRequests() = pendingRequests.cancelFailed()
 
-    private inner class PendingRequests : ArrayList<OperationLiveData<OpResult>>() {
+    private inner class PendingRequests : ArrayList<OperationLiveData>() {
         init {
             addAll(
                 listOf(
@@ -131,6 +131,6 @@ class AgeCheckViewModel() : BaseViewModel2(), KoinComponent {
             get() = mutex
     }
 
-    private inner class CriticalCallsMediator : MediatorLiveData<OpResult>()
+    private inner class CriticalCallsMediator : MediatorLiveData<OpResult<*>>()
 
 }

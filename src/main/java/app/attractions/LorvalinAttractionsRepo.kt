@@ -4,7 +4,7 @@ import app.lorvalin.mapper.LorvalinPropertyMapper
 import app.lorvalin.mapper.MarketDtoMapper
 import app.lorvalin.mapper.MarketListConverter
 import app.lorvalin.mapper.PropertyListConverter
-import app.config2.VelverelRemoteConfig
+import app.config2.AppRemoteConfig
 import app.data.DebugFlagStore
 import app.data.lorvalin.MarketDao
 import app.data.lorvalin.MarketRepository
@@ -14,7 +14,7 @@ import app.remote.AttractionsApi
 import app.util3.CacheInfo
 import app.util3.CacheKey
 import app.util3.ExpiringCache
-import app.util.Logger
+import app.util3.Logger
 import com.velverel.playbytr.lorvalin.repo.models.LorvalinMarket
 import com.velverel.playbytr.lorvalin.repo.models.LorvalinProperty
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
@@ -57,12 +57,12 @@ class LorvalinAttractionsRepo : ExpiringCache(), SuspendFetcher, KoinComponent {
 
     private val cachePolicies = mapOf(
         DataType.GET_MARKETS to CacheInfo(
-            ttlMillis = marketsTtlMillis,
-            accessMillis = Long.MIN_VALUE
+            cachePeriod = marketsTtlMillis,
+            cacheTimeMillis = Long.MIN_VALUE
         ),
         DataType.GET_PROPERTIES to CacheInfo(
-            ttlMillis = propertiesTtlMillis,
-            accessMillis = Long.MIN_VALUE
+            cachePeriod = propertiesTtlMillis,
+            cacheTimeMillis = Long.MIN_VALUE
         )
     )
 
@@ -99,7 +99,7 @@ class LorvalinAttractionsRepo : ExpiringCache(), SuspendFetcher, KoinComponent {
             // Only non-empty remote results are stored, so an empty response leaves the previous
             // cache and its timestamp untouched.
             if (!result.successData.isNullOrEmpty()) {
-                result.successData?.let { cacheData(DataType.GET_MARKETS, it) }
+                result.successData?.let { put(DataType.GET_MARKETS, it) }
             }
 
             result
@@ -134,7 +134,7 @@ class LorvalinAttractionsRepo : ExpiringCache(), SuspendFetcher, KoinComponent {
                 result = remoteSource.getProperties()
 
                 if (!result.successData.isNullOrEmpty()) {
-                    result.successData?.let { cacheData(DataType.GET_PROPERTIES, it) }
+                    result.successData?.let { put(DataType.GET_PROPERTIES, it) }
                 } else {
                     Logger.logDebug(
                         "LorvalinAttractionsRepo",
@@ -143,7 +143,7 @@ class LorvalinAttractionsRepo : ExpiringCache(), SuspendFetcher, KoinComponent {
 
                     // Fallback properties are returned but not cached
                     val fallBackProps = DigitalKeyFallback.toProperties(
-                        VelverelRemoteConfig.getDigitalKeyProperties()
+                        AppRemoteConfig.getDigitalKeyProperties()
                     )
 
                     // If the fallback is also empty, the original remote result is returned
@@ -156,13 +156,13 @@ class LorvalinAttractionsRepo : ExpiringCache(), SuspendFetcher, KoinComponent {
 
             Logger.logDebug(
                 "LorvalinAttractionsRepo",
-                "isGoogleWalletAvailable:" + VelverelRemoteConfig.isGoogleWalletAvailable()
+                "isGoogleWalletAvailable:" + AppRemoteConfig.isGoogleWalletAvailable()
             )
 
             // These overrides change the returned objects in place. On the remote path they run
             // after cacheData, so the stored copy keeps the server flags.
             result.successData?.forEach { prop ->
-                if (!VelverelRemoteConfig.isGoogleWalletAvailable() && prop.digitalNFCKeyIsActive) {
+                if (!AppRemoteConfig.isGoogleWalletAvailable() && prop.digitalNFCKeyIsActive) {
                     prop.digitalNFCKeyIsActive = false
                     prop.digitalBLEKeyIsActive = true
                     Logger.logDebug(
@@ -208,12 +208,12 @@ class LorvalinAttractionsRepo : ExpiringCache(), SuspendFetcher, KoinComponent {
         }
     }
 
-    override fun cacheData(type: CacheKey, data: Any?) {
+    override fun put(type: CacheKey, newValue: Any?) {
         when (type) {
             DataType.GET_MARKETS -> {
                 try {
                     @Suppress("UNCHECKED_CAST")
-                    val marketList = (data as List<LorvalinMarket>?)
+                    val marketList = (newValue as List<LorvalinMarket>?)
                         ?.let { MarketListConverter.convert(it) }
                         .orEmpty()
 
@@ -237,7 +237,7 @@ class LorvalinAttractionsRepo : ExpiringCache(), SuspendFetcher, KoinComponent {
             DataType.GET_PROPERTIES -> {
                 try {
                     @Suppress("UNCHECKED_CAST")
-                    val propertyList = (data as List<LorvalinProperty>?)
+                    val propertyList = (newValue as List<LorvalinProperty>?)
                         ?.let { PropertyListConverter.convert(it) }
                         .orEmpty()
 

@@ -112,17 +112,17 @@ class JwtTokenManager : AuthRepository2, KoinComponent {
 
     private fun isResponseValid(response: CognitoJWTResponse): Boolean {
         // expiresIn must be present and above zero, and accessToken must not be blank.
-        return response.expiresIn?.takeIf { it > 0 } != null
-                && StringUtils.isNotBlank(response.accessToken)
+        return response.getExpiresIn()?.takeIf { it > 0 } != null
+                && StringUtils.isNotBlank(response.getAccessToken())
     }
 
     private suspend fun storeResponse(response: CognitoJWTResponse) = withContext(dispatcher) {
             val now = LocalDateTime.now()
             // For example, expiresIn 3600 at 10:00 gives expiresAt 11:00.
-            val expiryDate = now.plusSeconds((response.expiresIn ?: Int.MIN_VALUE).toLong())
+            val expiryDate = now.plusSeconds((response.getExpiresIn() ?: Int.MIN_VALUE).toLong())
             // Clearing first replaces the stored token instead of adding a second one.
             tokenStore.clearToken()
-            tokenStore.saveToken(CachedToken(accessToken = response.accessToken, tokenType = response.tokenType ,expiresAt = expiryDate))
+            tokenStore.saveToken(CachedToken(accessToken = response.getAccessToken(), tokenType = response.getTokenType() ,expiresAt = expiryDate))
     }
 
     companion object

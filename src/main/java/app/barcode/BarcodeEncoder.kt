@@ -1,6 +1,7 @@
 package app.barcode
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import app.util3.Logger
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
@@ -22,7 +23,7 @@ object BarcodeEncoder : KoinComponent
         {
             Logger.logDebug("ZxingBarcode", "Encode:" + textData)
             val bitMatrix: BitMatrix = writer.encode(textData, BarcodeFormat.CODE_128, width, height)
-            val bitmap: Bitmap = app.barcode.BarcodeEncoder().createBitmap(bitMatrix)
+            val bitmap: Bitmap = createBitmap(bitMatrix)
             if (widthMultiplier != null)
                 scaleBitmapWidth(bitmap, widthMultiplier)
             else
@@ -33,4 +34,16 @@ object BarcodeEncoder : KoinComponent
             null
         }
     }
+
+    // One pixel per matrix cell: set cells black, the rest white.
+    private fun createBitmap(matrix: BitMatrix): Bitmap {
+        val pixels = IntArray(matrix.width * matrix.height) { i ->
+            if (matrix.get(i % matrix.width, i / matrix.width)) Color.BLACK else Color.WHITE
+        }
+        return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+    }
+
+    // Stretches the width by widthMultiplier and keeps the height; bars stay sharp (no filtering).
+    private fun scaleBitmapWidth(bitmap: Bitmap, widthMultiplier: Float): Bitmap =
+        Bitmap.createScaledBitmap(bitmap, (bitmap.width * widthMultiplier).toInt().coerceAtLeast(1), bitmap.height, false)
 }

@@ -44,7 +44,7 @@ fun List<HomeCardItem.HomeTargetSection>.toMarketingCardCategories() =
     map {
         HomeCardItem.MarketingCardCategorySection(
             title = it.title,
-            targetGalmeVel = it.targetGalmeVel
+            galmeVel = it.targetGalmeVel
         )
     }
 
@@ -131,9 +131,9 @@ suspend fun maybeShowAppRatingDialog(
     sessionStore: SessionStore,
     coroutineContext: CoroutineContext = Dispatchers.IO
 ) {
-    val config = AppRemoteConfig.instance
+    val config = AppRemoteConfig
     // For example, a cooldown of 30 days is 2,592,000,000 ms.
-    val cooldown = TimeUnit.DAYS.toMillis(config.appRatingCooldown.toLong())
+    val cooldown = TimeUnit.DAYS.toMillis(config.getAppRatingCooldown())
 
     withContext(coroutineContext) {
         val currentDate = LocalDateTime.now().run {
@@ -149,7 +149,7 @@ suspend fun maybeShowAppRatingDialog(
         // starts a new cooldown.
         if (show) {
             // Update our last seen time
-            sessionStore.setAppRatingLastShownTimestamp(currentDate)
+            sessionStore.appRatingLastShownTimestamp = currentDate
             // Now we show the dialog
             withContext(Dispatchers.Main) {
                 val manager = ReviewManagerFactory.create(activity)

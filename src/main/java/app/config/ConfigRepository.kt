@@ -1,11 +1,11 @@
 package app.config
 
 import androidx.core.content.edit
-import app.config2.VelverelRemoteConfig
+import app.config2.AppRemoteConfig
 import app.flags.PreferenceKey
 import app.flags.SessionStore
 import app.push.PushTagManager
-import app.rewards.RewardsCallService
+import app.services.RewardsCallService
 import app.rewards.tier.toTierEntityList
 import app.rewards.tier.toTierList
 import app.rewards3.RewardsRepository
@@ -27,8 +27,7 @@ import com.velverel.playbytr.privinix.data.network.Tier
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import thirdparty.identity.SessionManager
-import app.concurrent.h_2
-import w1.i_2
+import androidx.datastore.preferences.core.stringPreferencesKey
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
@@ -42,7 +41,6 @@ class ConfigRepository : ExpiringCache(), KoinComponent {
     private val storageService: RewardsRepository by inject()
     private val configCache: SessionStore by inject()
     private val environment: Environment by inject()
-    private val apiClient: h_2 by inject()
     private val dispatcher: CoroutineContext = Dispatchers.IO
     private val cacheMutex = Mutex()
     private val refreshMutex = Mutex()
@@ -73,7 +71,7 @@ class ConfigRepository : ExpiringCache(), KoinComponent {
     fun getOffersWebViewConfig(): OffersWebViewConfig? =
         ConfigResponse.getOffersWebViewConfig(configCache)
 
-    suspend fun getTierList(): OpResult<Any> = withContext(dispatcher) {
+    suspend fun getTierList(): OpResult<*> = withContext(dispatcher) {
         val cacheKey = CacheType.TIER_LIST
         // The cache lock is held across the network fetch, so concurrent callers wait for one
         // fetch rather than each starting their own.
@@ -103,7 +101,7 @@ class ConfigRepository : ExpiringCache(), KoinComponent {
             fetchConfigFromNetwork()
 
         // An unknown key, or one with no saved URL, yields an empty string rather than null.
-        ConfigResponse.getUrl(configCache, key) ?: ""
+        key?.let { ConfigResponse.getUrl(configCache, it) } ?: ""
     }
 
     fun getPrefString(key: String): String? {
@@ -116,7 +114,7 @@ class ConfigRepository : ExpiringCache(), KoinComponent {
 
     /**
      * Returns a boolean value indicating whether the user is in the lowest rates test group.
-     * If the [VelverelRemoteConfig.lowestRatesTestGroup] remote configuration value has not
+     * If the [AppRemoteConfig.getLowestRatesTestGroup] remote configuration value has not
      * changed since it was last saved, the previously saved boolean result is returned. Otherwise,
      * a new random float value is generated between 0 (inclusive) and 1 (exclusive). If the random
      * float value is less than or equal to the remote configuration value, the [isTestGroup]
@@ -128,7 +126,7 @@ class ConfigRepository : ExpiringCache(), KoinComponent {
         // The default here is Float.MIN_VALUE, the smallest positive float. A first call with a
         // remote value of 0 therefore still rolls and saves.
         val storedPct = getPrefFloat(PreferenceKey.LOWEST_RATES_TEST_GROUP_PCT.key)
-        val remoteConfigPct = VelverelRemoteConfig.lowestRatesTestGroup.toFloat()
+        val remoteConfigPct = AppRemoteConfig.getLowestRatesTestGroup().toFloat()
         var isTestGroup = false
 
         // The group is kept only while the remote percentage is unchanged. Any change re-rolls
@@ -249,18 +247,19 @@ class ConfigRepository : ExpiringCache(), KoinComponent {
     private suspend fun fetchConfigFromNetwork(): OpResult<Unit> = withContext(dispatcher) {
         val response = storageService.fetchPlayerBalance()
 
-        if (response is OpResult.Successful<ConfigResponse>) {
-            ConfigResponse.saveToSharedPrefs(configCache, response.data)
-            // The timestamp is refreshed only after the config has been saved. A failed fetch
-            // leaves the cache invalid, so the next call retries.
-            refresh(CacheType.CONFIG)
-            OpResult.Successful(Unit)
-        } else {
-            response
+        when (response) {
+            is OpResult.Successful -> {
+                ConfigResponse.saveToSharedPrefs(configCache, response.data)
+                // The timestamp is refreshed only after the config has been saved. A failed fetch
+                // leaves the cache invalid, so the next call retries.
+                refresh(CacheType.CONFIG)
+                OpResult.Successful(Unit)
+            }
+            is OpResult.Failure -> response
         }
     }
 
-    private suspend fun fetchTierListFromNetwork(): OpResult<Any> {
+    private suspend fun fetchTierListFromNetwork(): OpResult<*> {
         val cacheKey = CacheType.TIER_LIST
 
         return tierListMutex.withLock {
@@ -269,7 +268,7 @@ class ConfigRepository : ExpiringCache(), KoinComponent {
                 "Config Repo getTierListFromNetwork.getTierListFromNetwork()"
             )
 
-            val response = tierListApi.fetchTierList()
+            val response = tierListApi.getTiers()
 
             when (response) {
                 is OpResult.Successful -> {
@@ -384,6 +383,6 @@ class ConfigRepository : ExpiringCache(), KoinComponent {
         private val PARTNERS_TTL_MILLIS = TimeUnit.DAYS.toMillis(1)
         private val ROOMS_TO_ELEVATOR_TTL_MILLIS = TimeUnit.DAYS.toMillis(1)
 
-        private val TEST_EXPERIENCE_PREF_KEY = i_2.g("TEST_EXPERIENCE_KEY")
+        private val TEST_EXPERIENCE_PREF_KEY = stringPreferencesKey("TEST_EXPERIENCE_KEY")
     }
 }

@@ -1,5 +1,8 @@
 package app.core
 
+import androidx.navigation.AnimBuilder
+import androidx.navigation.NavOptions
+import androidx.navigation.PopUpToBuilder
 import kotlin.reflect.KClass
 
 /**
@@ -7,8 +10,8 @@ import kotlin.reflect.KClass
  * calls override earlier ones.
  */
 class NavOptionsDsl {
-    private val builder = NavOptions.NavOptionsBuilder()
-    private var launchSingleTop = false
+    private val builder = NavOptions.Builder()
+    var launchSingleTop = false
     private var restoreState = false
     /**
      * -1 stays the pop-up target when no route, route class or route object is set.
@@ -19,11 +22,6 @@ class NavOptionsDsl {
     private var popUpToSaveState = false
     private var popUpToRouteClass: KClass<*>? = null
     private var popUpToRouteObject: Any? = null
-
-    fun setLaunchSingleTop(launchSingleTop: Boolean) {
-        this.launchSingleTop = launchSingleTop
-    }
-
 
     fun setRestoreState(restoreState: Boolean) {
         this.restoreState = restoreState
@@ -60,14 +58,13 @@ class NavOptionsDsl {
     }
 
 
-    fun popUpTo(id: Int, popUpToBuilder: StateFlags.() -> Unit) {
+    fun popUpTo(id: Int, popUpToBuilder: PopUpToBuilder.() -> Unit) {
         setPopUpToId(id)
         setPopUpToRoute(null)
-        StateFlags().apply(popUpToBuilder).apply {
-            // isReady maps to inclusive and isLoading maps to save state. These run after
-            // setPopUpToId, so they win over its reset.
-            popUpToInclusive = isReady
-            popUpToSaveState = isLoading
+        PopUpToBuilder().apply(popUpToBuilder).apply {
+            // These run after setPopUpToId, so they win over its reset.
+            popUpToInclusive = inclusive
+            popUpToSaveState = saveState
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.callback.ClickListenerImpl;
+import callback.ClickListenerImpl;
 import app.debug2.MenuViewModel;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
@@ -254,7 +254,7 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
 
     @Override
     public void setState(@Nullable MenuViewModel State) {
-        this.mState = State;
+        this.state = State;
         synchronized(this) {
             // Flag 0x80 pushes the new state to the children without setting the click listener
             // again.
@@ -273,18 +273,18 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MenuViewModel state = mState;
+        MenuViewModel state = this.state;
         // 0x180 covers a state change (0x80) or a full invalidate (0x100). For example, after
         // setState alone the flags are 0x80, so 0x80 & 0x180 is nonzero, while 0x80 & 0x100 is
         // zero.
         if ((dirtyFlags & 0x180L) != 0) {
-            this.bannerInclude.setState(state);
-            this.summaryInclude.setState(state);
-            this.rowTwo.setState(state);
-            this.rowThree.setState(state);
-            this.rowFour.setState(state);
-            this.footerInclude.setState(state);
-            this.headerInclude.setState(state);
+            this.bannerInclude.setViewModel(state);
+            this.summaryInclude.setViewModel(state);
+            this.rowTwo.setHandler(state);
+            this.rowThree.setViewModel(state);
+            this.rowFour.setViewModel(state);
+            this.footerInclude.setViewModel(state);
+            this.headerInclude.setViewModel(state);
         }
         if ((dirtyFlags & 0x100L) != 0) {
             this.messageText.setOnClickListener(mCallback);
@@ -300,12 +300,12 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
     }
     // callback impls
     @Override
-    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // State != null
         boolean stateJavaLangObjectNull = false;
         // state
-        MenuViewModel state = mState;
+        MenuViewModel state = this.state;
 
 
 
@@ -330,4 +330,14 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
         flag 7 (0x80L): state
         flag 8 (0x100L): null
     flag mapping end*/
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setState((MenuViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

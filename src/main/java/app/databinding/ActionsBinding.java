@@ -123,4 +123,14 @@ public class ActionsBinding extends ActionsBindingBase implements ClickListenerI
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setViewModel((MenuViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

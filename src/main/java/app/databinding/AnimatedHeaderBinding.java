@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the animated_header layout: a close button, a Lottie animation view, and four text

@@ -4,16 +4,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 import app.viewmodels.AuthViewModel;
+import com.velverel.playbytr.onboarding.ui.GetStartedFragment;
 
 /**
  * Base for the sign-in form binding: nine views fixed at construction and a view model set later.
  */
-public abstract class AuthBaseBinding extends m_2 {
+public abstract class AuthBaseBinding extends ViewDataBinding {
 
     public final LottieAnimationView animation;
 
@@ -55,5 +56,10 @@ public abstract class AuthBaseBinding extends m_2 {
         this.rootContainer = rootContainer;
     }
 
+    /** The screen that handles the form's taps; set with the view model. */
+    protected GetStartedFragment handler;
+
     public abstract void setViewModel(AuthViewModel authViewModel);
+
+    public abstract void setHandler(GetStartedFragment handler);
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -14,13 +14,14 @@ import callback.ClickListenerImpl;
 import app.resources2.ViewIds;
 import app.viewmodels.AuthEvent;
 import app.viewmodels.AuthViewModel;
+import com.velverel.playbytr.onboarding.ui.GetStartedFragment;
 
 /**
  * Binds the sign-in form and routes two clicks to AuthViewModel events.
  */
 public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImpl.ClickHandler {
 
-    private static final m_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;
@@ -44,19 +45,19 @@ public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImp
         sViewsWithIds.put(ViewIds.authTitleText, 9);
     }
 
-    public AuthFormBinding(e_2 bindingComponent, View view) {
+    public AuthFormBinding(DataBindingComponent bindingComponent, View view) {
         // Size 10 covers indexes 0 to 9.
-        this(bindingComponent, view, m_2.x(bindingComponent, view, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Only bit 2, set by u(), attaches listeners. Bit 1 from setViewModel triggers nothing
+        // Only bit 2, set by invalidateAll(), attaches listeners. Bit 1 from setViewModel triggers nothing
         // here.
         if ((dirtyFlags & 2) != 0) {
             this.dividerView.setOnClickListener(this.mCallback1);
@@ -65,7 +66,7 @@ public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImp
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -75,15 +76,15 @@ public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImp
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -94,10 +95,20 @@ public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImp
             // The listeners read viewModel at click time, so replacing the model needs no rebind.
             this.mDirtyFlags |= 1;
         }
-        d(4);
-        super.C();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
+
+    /** Sets the layout variable with binding id 4 (the one setter above notifies). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 4) {
+            return false;
+        }
+        setViewModel((AuthViewModel) variable);
+        return true;
+    }
     @Override
     public final void onClick(int sourceId, View view) {
         // Source 1 is the sign-in button and sends SignIn. Source 2 is the divider view and sends
@@ -119,7 +130,7 @@ public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImp
         }
     }
 
-    private AuthFormBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private AuthFormBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[9], (View) bindings[2], (TextView) bindings[6], (TextView) bindings[7], (View) bindings[1], (TextView) bindings[8], (TextView) bindings[5], (LottieAnimationView) bindings[4], (ConstraintLayout) bindings[3]);
         this.mDirtyFlags = -1;
         this.dividerView.setTag(null);
@@ -127,10 +138,15 @@ public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImp
         this.rootContainer2 = constraintLayout;
         constraintLayout.setTag(null);
         this.signInButton.setTag(null);
-        H(view);
+        setRootTag(view);
         // These ids must match the onClick branches: 2 goes on dividerView and 1 on signInButton.
         this.mCallback1 = new ClickListenerImpl(this, 2);
         this.mCallback2 = new ClickListenerImpl(this, 1);
-        u();
+        invalidateAll();
+    }
+
+    @Override
+    public void setHandler(GetStartedFragment handler) {
+        this.handler = handler;
     }
 }

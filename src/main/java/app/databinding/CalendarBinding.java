@@ -31,18 +31,28 @@ public final class CalendarBinding implements ViewBinding {
 
     public final TextView titleText;
 
+    /** The date picker's confirm action. */
+    public final TextView weekdayLabel;
+
+    /** The date picker's clear action. */
+    public final TextView monthTitle;
+
     private CalendarBinding(
         ConstraintLayout rootView,
         MonthCalendarView calendarView,
         Guideline startGuideline,
         Guideline endGuideline,
-        TextView titleText
+        TextView titleText,
+        TextView weekdayLabel,
+        TextView monthTitle
     ) {
         this.rootView = rootView;
         this.calendarView = calendarView;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
         this.titleText = titleText;
+        this.weekdayLabel = weekdayLabel;
+        this.monthTitle = monthTitle;
     }
 
     @Override
@@ -101,12 +111,26 @@ public final class CalendarBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.calendar_confirm;
+            TextView weekdayLabel = ViewBindings.findChildViewById(rootView, id);
+            if (weekdayLabel == null) {
+                break missingId;
+            }
+
+            id = ViewIds.calendar_clear;
+            TextView monthTitle = ViewBindings.findChildViewById(rootView, id);
+            if (monthTitle == null) {
+                break missingId;
+            }
+
             return new CalendarBinding(
                 (ConstraintLayout) rootView,
                 calendarView,
                 startGuideline,
                 endGuideline,
-                titleText
+                titleText,
+                weekdayLabel,
+                monthTitle
             );
         }
         // getResourceName throws Resources.NotFoundException if the id has no resource entry.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kizitonwose.calendarview.CalendarView;
+import com.kizitonwose.calendar.view.CalendarView;
 
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
@@ -19,13 +19,13 @@ import app.resources2.ViewIds;
 public final class CalendarPageBinding implements ViewBinding {
     private final ConstraintLayout root;
 
-    public final DetailsBinding detailsInclude;
+    public final MonthHeaderBinding detailsInclude;
     public final ConstraintLayout container;
     public final CalendarView calendar;
 
     private CalendarPageBinding(
         ConstraintLayout root,
-        DetailsBinding detailsInclude,
+        MonthHeaderBinding detailsInclude,
         ConstraintLayout container,
         CalendarView calendar
     ) {
@@ -39,9 +39,9 @@ public final class CalendarPageBinding implements ViewBinding {
         int id = ViewIds.details;
         View detailsView = ViewBindings.findChildViewById(view, id);
         if (detailsView != null) {
-            // For a missing child inside the include, DetailsBinding.bind throws its own exception
+            // For a missing child inside the include, MonthHeaderBinding.bind throws its own exception
             // before the calendar is looked up here.
-            DetailsBinding detailsInclude = DetailsBinding.bind(detailsView);
+            MonthHeaderBinding detailsInclude = MonthHeaderBinding.bind(detailsView);
             ConstraintLayout container = (ConstraintLayout) view;
             id = ViewIds.calendar;
             CalendarView calendar = ViewBindings.findChildViewById(view, id);

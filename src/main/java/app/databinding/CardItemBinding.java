@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.resources2.ViewIds;
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card layout without data variables. bind throws rather than returning a partial object,
  * so every public field is non-null once built.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
     private final CardView rootCard;
 
     public final ImageView imageView;
@@ -35,19 +35,19 @@ public final class CardItemBinding implements a_2 {
      */
     public static CardItemBinding bind(View view) {
         int viewId = ViewIds.cardImage;
-        ImageView imageView = (ImageView) b_2.a(view, viewId);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
 
         viewId = ViewIds.cardTitle;
-        TextView titleText = (TextView) b_2.a(view, viewId);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
 
         viewId = ViewIds.cardSubtitle;
-        TextView subtitleText = (TextView) b_2.a(view, viewId);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (subtitleText != null) {
             return new CardItemBinding((CardView) view, imageView, titleText, subtitleText);
         }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 
 import app.resources2.ViewIds;
-import app.viewbinding.BindingViews;
-import app.viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view Binding object class for a card with a title and a value.
  */
-public final class CardSummaryBinding implements LayoutBinding {
+public final class CardSummaryBinding implements ViewBinding {
 
   /**
    * There is no inflate here. Callers inflate the layout themselves and pass its root to bind.
@@ -63,20 +63,20 @@ public final class CardSummaryBinding implements LayoutBinding {
     missingId: {
       // cardView is found under the id body, so the field name and the id differ.
       id = ViewIds.body;
-      MaterialCardView cardView = (MaterialCardView) BindingViews.findChildViewById(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       // Lookups stop at the first missing view, so later ids are never checked.
       id = ViewIds.titleView;
-      TextView titleView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewIds.valueView;
-      TextView valueView = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }

@@ -74,4 +74,10 @@ public class CarouselBindingImpl extends CarouselBinding {
     protected boolean onFieldChange(int n10, Object obj, int n11) {
         return false;
     }
+
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

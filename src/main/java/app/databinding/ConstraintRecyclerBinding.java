@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ViewIds;
@@ -17,7 +17,7 @@ import app.resources2.ViewIds;
  */
 public class ConstraintRecyclerBinding extends RecyclerFilterBinding {
 
-    private static final m_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;
@@ -31,13 +31,13 @@ public class ConstraintRecyclerBinding extends RecyclerFilterBinding {
         sViewsWithIds.put(ViewIds.recyclerView, 2);
     }
 
-    public ConstraintRecyclerBinding(e_2 bindingComponent, View view) {
+    public ConstraintRecyclerBinding(DataBindingComponent bindingComponent, View view) {
         // Array size 3 covers the root plus the two mapped views.
-        this(bindingComponent, view, m_2.x(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             // No expression depends on the flags, so clearing them is all this has to do.
             this.mDirtyFlags = 0L;
@@ -45,7 +45,7 @@ public class ConstraintRecyclerBinding extends RecyclerFilterBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -55,19 +55,19 @@ public class ConstraintRecyclerBinding extends RecyclerFilterBinding {
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    private ConstraintRecyclerBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private ConstraintRecyclerBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Index 2 goes first because the base constructor takes the recycler before the image
         // filter.
         super(bindingComponent, view, 0, (RecyclerView) bindings[2], (ImageFilterView) bindings[1]);
@@ -75,7 +75,13 @@ public class ConstraintRecyclerBinding extends RecyclerFilterBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootConstraint = constraintLayout;
         constraintLayout.setTag(null);
-        H(view);
-        u();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,7 +12,7 @@ import app.debug2.MenuViewModel;
  * banner and summary bindings. rowOne and rowFive to rowNine share the RootViewBinding2 type.
  * state is protected so subclasses can read it while binding.
  */
-public abstract class ContentBaseBinding extends androidx.databinding.m_2 {
+public abstract class ContentBaseBinding extends androidx.databinding.ViewDataBinding {
     protected MenuViewModel state;
     public final Group detailsGroup;
     public final TicketActionsBaseBinding bannerInclude;

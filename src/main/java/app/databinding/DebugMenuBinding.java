@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binds the debug menu layout and routes each tapped view to the handler as a DebugAction. The
  * click listeners are installed once, on the first rebind after construction.
  */
-public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListenerImpl.ClickHandler {
+public class DebugMenuBinding extends SettingsBinding implements ClickListenerImpl.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
@@ -155,14 +155,14 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
         this.actionButton8.setTag(null);
         this.actionButton9.setTag(null);
         this.actionButton10.setTag(null);
-        this.adobeProfileText.setTag(null);
-        this.airshipUserIdText.setTag(null);
-        this.deepLinkButton.setTag(null);
-        this.rootLayout.setTag(null);
-        this.environmentText.setTag(null);
-        this.gimbalVisitsText.setTag(null);
-        this.networkStatusText.setTag(null);
-        this.testPushText.setTag(null);
+        this.summaryView.setTag(null);
+        this.hintView.setTag(null);
+        this.saveButton.setTag(null);
+        this.sectionLayout.setTag(null);
+        this.descriptionView.setTag(null);
+        this.errorView.setTag(null);
+        this.statusView.setTag(null);
+        this.footerView.setTag(null);
         // Attaches this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
         // listeners
@@ -238,7 +238,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.EnvironmentPicker);
+                    handler.postAction(DebugAction.EnvironmentPicker);
                 }
                 break;
             }
@@ -247,7 +247,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.NetworkStatusPicker);
+                    handler.postAction(DebugAction.NetworkStatusPicker);
                 }
                 break;
             }
@@ -256,7 +256,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.SendTestPushNotification);
+                    handler.postAction(DebugAction.SendTestPushNotification);
                 }
                 break;
             }
@@ -265,7 +265,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.DeepLink);
+                    handler.postAction(DebugAction.DeepLink);
                 }
                 break;
             }
@@ -274,7 +274,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.DisplayAdobeProfileData);
+                    handler.postAction(DebugAction.DisplayAdobeProfileData);
                 }
                 break;
             }
@@ -283,7 +283,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.GimbalCurrentVisits);
+                    handler.postAction(DebugAction.GimbalCurrentVisits);
                 }
                 break;
             }
@@ -292,7 +292,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.AirShipUserId);
+                    handler.postAction(DebugAction.AirShipUserId);
                 }
                 break;
             }
@@ -301,7 +301,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.ReactNative);
+                    handler.postAction(DebugAction.ReactNative);
                 }
                 break;
             }
@@ -310,7 +310,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.AcceptNewTerms);
+                    handler.postAction(DebugAction.AcceptNewTerms);
                 }
                 break;
             }
@@ -319,7 +319,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.ForcedCrash);
+                    handler.postAction(DebugAction.ForcedCrash);
                 }
                 break;
             }
@@ -328,7 +328,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.MfaWebView);
+                    handler.postAction(DebugAction.MfaWebView);
                 }
                 break;
             }
@@ -337,7 +337,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.MfaTokenInfo);
+                    handler.postAction(DebugAction.MfaTokenInfo);
                 }
                 break;
             }
@@ -346,7 +346,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.ClearEKeyDisclosures);
+                    handler.postAction(DebugAction.ClearEKeyDisclosures);
                 }
                 break;
             }
@@ -355,7 +355,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.CytemexTokensInfo);
+                    handler.postAction(DebugAction.CytemexTokensInfo);
                 }
                 break;
             }
@@ -364,7 +364,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.JWTInfo);
+                    handler.postAction(DebugAction.JWTInfo);
                 }
                 break;
             }
@@ -373,7 +373,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.CanIssueDigitalKeyInfo);
+                    handler.postAction(DebugAction.CanIssueDigitalKeyInfo);
                 }
                 break;
             }
@@ -382,7 +382,7 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
                 boolean hasHandler = false;
                 hasHandler = (handler) != (null);
                 if (hasHandler) {
-                    handler.handleAction(DebugAction.NfcBleOverride);
+                    handler.postAction(DebugAction.NfcBleOverride);
                 }
                 break;
             }
@@ -413,14 +413,23 @@ public class DebugMenuBinding extends DebugMenuBindingBase implements ClickListe
             this.actionButton8.setOnClickListener(mCallback11);
             this.actionButton9.setOnClickListener(mCallback17);
             this.actionButton10.setOnClickListener(mCallback8);
-            this.adobeProfileText.setOnClickListener(mCallback5);
-            this.airshipUserIdText.setOnClickListener(mCallback7);
-            this.deepLinkButton.setOnClickListener(mCallback4);
-            this.environmentText.setOnClickListener(mCallback1);
-            this.gimbalVisitsText.setOnClickListener(mCallback6);
-            this.networkStatusText.setOnClickListener(mCallback2);
-            this.testPushText.setOnClickListener(mCallback3);
+            this.summaryView.setOnClickListener(mCallback5);
+            this.hintView.setOnClickListener(mCallback7);
+            this.saveButton.setOnClickListener(mCallback4);
+            this.descriptionView.setOnClickListener(mCallback1);
+            this.errorView.setOnClickListener(mCallback6);
+            this.statusView.setOnClickListener(mCallback2);
+            this.footerView.setOnClickListener(mCallback3);
         }
     }
 
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setHandler((MenuViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -94,4 +94,10 @@ public class DetailCardBindingImpl extends DetailCardBinding {
     protected boolean onFieldChange(int n10, Object obj, int n11) {
         return false;
     }
+
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

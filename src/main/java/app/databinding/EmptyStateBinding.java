@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.resources2.ViewIds;
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single message view of the empty state layout. The root must be a FrameLayout.
  */
-public final class EmptyStateBinding implements a_2 {
+public final class EmptyStateBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootLayout;
 
@@ -50,7 +50,7 @@ public final class EmptyStateBinding implements a_2 {
   public static EmptyStateBinding bind(@NonNull View rootView) {
     // Only one view is required, so a direct check replaces the labeled block.
     int id = ViewIds.emptyMessage;
-    TextView messageText = b_2.a(rootView, id);
+    TextView messageText = ViewBindings.findChildViewById(rootView, id);
     if (messageText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
@@ -18,7 +18,7 @@ import app.resources2.ViewIds;
  * Binding for the form layout: nine required child views, one of them an included layout bound
  * through InlineActionBinding.
  */
-public final class FormLayoutBinding implements a_2 {
+public final class FormLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView actionText;
@@ -77,31 +77,31 @@ public final class FormLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.formLayout;
-      ConstraintLayout formLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout formLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
       id = ViewIds.actionText;
-      TextView actionText = (TextView) b_2.a(rootView, id);
+      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = ViewIds.logoImage;
-      ImageView logoImage = (ImageView) b_2.a(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ViewIds.emailText;
-      TextView emailText = (TextView) b_2.a(rootView, id);
+      TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
       id = ViewIds.passwordText;
-      TextView passwordText = (TextView) b_2.a(rootView, id);
+      TextView passwordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordText == null) {
         break missingId;
       }
@@ -109,26 +109,26 @@ public final class FormLayoutBinding implements a_2 {
       id = ViewIds.signInTap;
       // Kept as a plain View because it is handed to InlineActionBinding.bind below rather than
       // used directly.
-      View signInTap = b_2.a(rootView, id);
+      View signInTap = ViewBindings.findChildViewById(rootView, id);
       if (signInTap == null) {
         break missingId;
       }
       InlineActionBinding binding_signInTap = InlineActionBinding.bind(signInTap);
 
       id = ViewIds.titleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.submitButton;
-      Button submitButton = (Button) b_2.a(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds.footerText;
-      TextView footerText = (TextView) b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_container layout: a FragmentContainerView plus an included
- * FingerprintSettingsBinding under a ConstraintLayout root.
+ * InlineActionBinding under a ConstraintLayout root.
  */
 public final class FragmentContainerBinding implements ViewBinding {
     @NonNull
@@ -26,11 +26,11 @@ public final class FragmentContainerBinding implements ViewBinding {
     public final FragmentContainerView fragmentContainer;
 
     @NonNull
-    public final FingerprintSettingsBinding settingsBinding;
+    public final InlineActionBinding settingsBinding;
 
     private FragmentContainerBinding(@NonNull ConstraintLayout rootView,
             @NonNull FragmentContainerView fragmentContainer,
-            @NonNull FingerprintSettingsBinding settingsBinding) {
+            @NonNull InlineActionBinding settingsBinding) {
         this.rootView = rootView;
         this.fragmentContainer = fragmentContainer;
         this.settingsBinding = settingsBinding;
@@ -56,7 +56,7 @@ public final class FragmentContainerBinding implements ViewBinding {
             if (settingsBinding == null) {
                 break missingId;
             }
-            FingerprintSettingsBinding bindingSettingsBinding = FingerprintSettingsBinding.bind(settingsBinding);
+            InlineActionBinding bindingSettingsBinding = InlineActionBinding.bind(settingsBinding);
             // The root must itself be a ConstraintLayout; any other type fails this cast.
             return new FragmentContainerBinding((ConstraintLayout) rootView, fragmentContainer, bindingSettingsBinding);
         }

@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fragment container of the host layout. The container is required and the root must be
  * a ConstraintLayout.
  */
-public final class FragmentHostBinding2 implements a_2 {
+public final class FragmentHostBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FragmentHostBinding2 implements a_2 {
     int id;
     missingId: {
       id = ViewIds.fragmentContainer;
-      FragmentContainerView fragmentContainer = b_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

@@ -78,4 +78,9 @@ public class FragmentHostBindingImpl extends FragmentHostBinding {
         return false;
     }
 
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.ViewIds;
 
-public final class FrameLabelBinding implements a_2 {
+public final class FrameLabelBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView labelText;
@@ -30,7 +30,7 @@ public final class FrameLabelBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.messageText;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

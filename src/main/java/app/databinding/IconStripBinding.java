@@ -7,15 +7,15 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.ViewIds;
 
 /**
  * Binds a row of five icons above a list. All seven children are required, and the root also
  * serves as rootConstraint.
  */
-public final class IconStripBinding implements a_2 {
+public final class IconStripBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView fifthIcon;
@@ -62,43 +62,43 @@ public final class IconStripBinding implements a_2 {
       id = ViewIds.iconBar;
       // Lookups run bar, icons first to fifth, then list. Reordering changes which id is reported
       // when several are missing.
-      LinearLayoutCompat iconBar = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat iconBar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (iconBar == null) {
         break missingId;
       }
 
       id = ViewIds.firstIcon;
-      AppCompatImageView firstIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = ViewIds.secondIcon;
-      AppCompatImageView secondIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = ViewIds.thirdIcon;
-      AppCompatImageView thirdIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView thirdIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = ViewIds.fourthIcon;
-      AppCompatImageView fourthIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView fourthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
       id = ViewIds.fifthIcon;
-      AppCompatImageView fifthIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView fifthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fifthIcon == null) {
         break missingId;
       }
 
       id = ViewIds.itemList;
-      RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }

@@ -99,4 +99,10 @@ public class ItemDetailBinding2 extends OffersLayoutBinding {
             mDirtyFlags = 0;
         }
     }
+
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.resources2.ViewIds;
 import app.rewards.barcode.BarcodeViewModel;
@@ -122,7 +122,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
      * A change counts only when it reports field id 0. The bit is OR-ed in under the lock, so
      * changes arriving together accumulate until executeBindings clears them.
      */
-    private boolean markStateDirty0x800(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x800(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -132,7 +132,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x2000(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x2000(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -142,7 +142,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x40000(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x40000(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40000L;
@@ -152,7 +152,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x100000(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x100000(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100000L;
@@ -162,7 +162,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x200(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x200(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -172,7 +172,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x100(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x100(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -182,7 +182,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x4000(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x4000(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
@@ -192,7 +192,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x1000(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x1000(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -202,7 +202,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x80(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x80(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -216,7 +216,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
      * Same rule as the other markers. It differs only in the observable type it takes and the bit
      * it sets.
      */
-    private boolean markLiveDataDirty0x8(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x8(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -226,7 +226,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markLiveDataDirty0x20000(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x20000(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20000L;
@@ -236,7 +236,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markLiveDataDirty0x4(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x4(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -246,7 +246,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markLiveDataDirty0x400000(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x400000(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400000L;
@@ -256,7 +256,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markLiveDataDirty0x400(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x400(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -266,7 +266,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markLiveDataDirty0x2(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x2(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -276,7 +276,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markLiveDataDirty0x80000(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x80000(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80000L;
@@ -286,7 +286,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markLiveDataDirty0x20(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x20(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -296,7 +296,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markLiveDataDirty0x40(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x40(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -306,7 +306,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markLiveDataDirty0x10(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x10(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -316,7 +316,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markLiveDataDirty0x200000(M_2 observable, int fieldId) {
+    private boolean markLiveDataDirty0x200000(LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200000L;
@@ -326,7 +326,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x8000(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x8000(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
@@ -336,7 +336,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x10000(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x10000(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;
@@ -346,7 +346,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         return false;
     }
 
-    private boolean markStateDirty0x1(S_2 observable, int fieldId) {
+    private boolean markStateDirty0x1(MutableLiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -429,151 +429,151 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
             // therefore re-reads every slot and moves each registration to the new instance's
             // observables.
             if ((dirtyFlags & 0x1800001L) != 0L) {
-                M_2 liveData = vm != null ? vm.getIconTint() : null;
+                LiveData liveData = vm != null ? vm.getNumberColor() : null;
                 // Registering null, when there is no view model, drops the observation held for
                 // this slot. An old view model's data then no longer triggers rebinds.
                 updateLiveDataRegistration(0, liveData);
                 if (liveData != null) {
                     // The tint stays a nullable Integer and reaches applyTint as null. The colour
                     // slots that go through safeUnbox collapse null to 0 instead.
-                    iconTint = (Integer) liveData.f();
+                    iconTint = (Integer) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1800002L) != 0L) {
-                M_2 liveData = vm != null ? vm.getShimmerXfermode() : null;
+                LiveData liveData = vm != null ? vm.getBlendMode() : null;
                 updateLiveDataRegistration(1, liveData);
                 if (liveData != null) {
-                    porterDuffMode = (PorterDuffXfermode) liveData.f();
+                    porterDuffMode = (PorterDuffXfermode) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1800004L) != 0L) {
-                M_2 liveData = vm != null ? vm.getIconGroupVisible() : null;
+                LiveData liveData = vm != null ? vm.getLeftItemsVisible() : null;
                 updateLiveDataRegistration(2, liveData);
                 // safeUnbox turns a null Boolean into false, so a missing value hides the views
                 // this flag controls.
-                iconGroupVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                iconGroupVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800008L) != 0L) {
-                M_2 liveData = vm != null ? vm.getLogoBitmap() : null;
+                LiveData liveData = vm != null ? vm.getLeftRotatedBarcode() : null;
                 updateLiveDataRegistration(3, liveData);
                 if (liveData != null) {
-                    logoBitmap = (Bitmap) liveData.f();
+                    logoBitmap = (Bitmap) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1800010L) != 0L) {
-                M_2 liveData = vm != null ? vm.getSubtitleVisible() : null;
+                LiveData liveData = vm != null ? vm.getRightNameVisible() : null;
                 updateLiveDataRegistration(4, liveData);
-                subtitleVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                subtitleVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800020L) != 0L) {
-                M_2 liveData = vm != null ? vm.getBottomCardVisible() : null;
+                LiveData liveData = vm != null ? vm.getRightBarcodeVisible() : null;
                 updateLiveDataRegistration(5, liveData);
-                bottomCardVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                bottomCardVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800040L) != 0L) {
-                M_2 liveData = vm != null ? vm.getLogoGroupVisible() : null;
+                LiveData liveData = vm != null ? vm.getRightItemsVisible() : null;
                 updateLiveDataRegistration(6, liveData);
-                logoGroupVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                logoGroupVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800080L) != 0L) {
-                M_2 liveData = vm != null ? vm.getHeroDrawable() : null;
+                LiveData liveData = vm != null ? vm.getLogoLive() : null;
                 updateLiveDataRegistration(7, liveData);
                 if (liveData != null) {
-                    heroDrawable = (Drawable) liveData.f();
+                    heroDrawable = (Drawable) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1800100L) != 0L) {
-                M_2 liveData = vm != null ? vm.getRowDescription() : null;
+                LiveData liveData = vm != null ? vm.getTitle() : null;
                 updateLiveDataRegistration(8, liveData);
                 if (liveData != null) {
-                    rowDesc = (String) liveData.f();
+                    rowDesc = (String) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1800200L) != 0L) {
-                M_2 liveData = vm != null ? vm.getRowBackground() : null;
+                LiveData liveData = vm != null ? vm.getBackground() : null;
                 updateLiveDataRegistration(9, liveData);
                 if (liveData != null) {
-                    rowColor = (ColorDrawable) liveData.f();
+                    rowColor = (ColorDrawable) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1800400L) != 0L) {
-                M_2 liveData = vm != null ? vm.getOrientationListener() : null;
+                LiveData liveData = vm != null ? vm.getOrientationLive() : null;
                 updateLiveDataRegistration(10, liveData);
                 if (liveData != null) {
-                    orientationListener = (OrientationListener) liveData.f();
+                    orientationListener = (OrientationListener) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1800800L) != 0L) {
-                M_2 liveData = vm != null ? vm.getLabelThreeText() : null;
+                LiveData liveData = vm != null ? vm.getSubtitleLive() : null;
                 updateLiveDataRegistration(11, liveData);
                 if (liveData != null) {
-                    labelThreeText = (String) liveData.f();
+                    labelThreeText = (String) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1801000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getCardLabelText() : null;
+                LiveData liveData = vm != null ? vm.getNumber() : null;
                 updateLiveDataRegistration(12, liveData);
                 if (liveData != null) {
-                    cardLabelText = (String) liveData.f();
+                    cardLabelText = (String) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1802000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getLabelThreeColor() : null;
+                LiveData liveData = vm != null ? vm.getTitleColorLive() : null;
                 updateLiveDataRegistration(13, liveData);
-                labelThreeColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.f() : null);
+                labelThreeColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1804000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getCardBackgroundColor() : null;
+                LiveData liveData = vm != null ? vm.getTierColor() : null;
                 updateLiveDataRegistration(14, liveData);
-                cardBgColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.f() : null);
+                cardBgColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1808000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getTitleText() : null;
+                LiveData liveData = vm != null ? vm.getName() : null;
                 updateLiveDataRegistration(15, liveData);
                 if (liveData != null) {
-                    titleValue = (String) liveData.f();
+                    titleValue = (String) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1810000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getTitleColor() : null;
+                LiveData liveData = vm != null ? vm.getCardColor() : null;
                 updateLiveDataRegistration(16, liveData);
-                titleColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.f() : null);
+                titleColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1820000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getTopCardVisible() : null;
+                LiveData liveData = vm != null ? vm.getLeftBarcodeVisible() : null;
                 updateLiveDataRegistration(17, liveData);
-                topCardVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                topCardVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1840000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getLabelFourText() : null;
+                LiveData liveData = vm != null ? vm.getNameLive() : null;
                 updateLiveDataRegistration(18, liveData);
                 if (liveData != null) {
-                    labelFourText = (String) liveData.f();
+                    labelFourText = (String) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1880000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getIconBitmap() : null;
+                LiveData liveData = vm != null ? vm.getRightRotatedBarcode() : null;
                 updateLiveDataRegistration(19, liveData);
                 if (liveData != null) {
-                    iconBitmap = (Bitmap) liveData.f();
+                    iconBitmap = (Bitmap) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1900000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getLabelFourColor() : null;
+                LiveData liveData = vm != null ? vm.getNameColor() : null;
                 updateLiveDataRegistration(20, liveData);
-                labelFourColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.f() : null);
+                labelFourColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1a00000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getShimmerColor() : null;
+                LiveData liveData = vm != null ? vm.getSizeLive() : null;
                 updateLiveDataRegistration(21, liveData);
                 if (liveData != null) {
-                    rootShimmerColor = (Integer) liveData.f();
+                    rootShimmerColor = (Integer) liveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1c00000L) != 0L) {
-                M_2 liveData = vm != null ? vm.getTitleVisible() : null;
+                LiveData liveData = vm != null ? vm.getLeftNameVisible() : null;
                 updateLiveDataRegistration(22, liveData);
-                titleVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                titleVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
         }
 
@@ -604,8 +604,8 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         // The title and subtitle views show the same text from the title slot. Only their
         // visibility flags differ.
         if ((dirtyFlags & 0x1808000L) != 0L) {
-            TextBinder.setText(this.titleText, titleValue);
-            TextBinder.setText(this.subtitleText, titleValue);
+            TextBinder.setTextIfChanged(this.titleText, titleValue);
+            TextBinder.setTextIfChanged(this.subtitleText, titleValue);
         }
         if ((dirtyFlags & 0x1810000L) != 0L) {
             this.titleText.setTextColor(titleColor);
@@ -635,17 +635,17 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         // labelOne and labelTwo always show the same text. Their visibility follows the top-card
         // and bottom-card flags respectively.
         if ((dirtyFlags & 0x1801000L) != 0L) {
-            TextBinder.setText(this.labelOne, cardLabelText);
-            TextBinder.setText(this.labelTwo, cardLabelText);
+            TextBinder.setTextIfChanged(this.labelOne, cardLabelText);
+            TextBinder.setTextIfChanged(this.labelTwo, cardLabelText);
         }
         if ((dirtyFlags & 0x1800800L) != 0L) {
-            TextBinder.setText(this.labelThree, labelThreeText);
+            TextBinder.setTextIfChanged(this.labelThree, labelThreeText);
         }
         if ((dirtyFlags & 0x1802000L) != 0L) {
             this.labelThree.setTextColor(labelThreeColor);
         }
         if ((dirtyFlags & 0x1840000L) != 0L) {
-            TextBinder.setText(this.labelFour, labelFourText);
+            TextBinder.setTextIfChanged(this.labelFour, labelFourText);
         }
         if ((dirtyFlags & 0x1900000L) != 0L) {
             this.labelFour.setTextColor(labelFourColor);
@@ -662,7 +662,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
             this.rowLayoutFour.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0x1800080L) != 0L) {
-            ImageBinder.setImageDrawable(this.heroImage, heroDrawable);
+            ImageBinder.setImage(this.heroImage, heroDrawable);
         }
         if ((dirtyFlags & 0x1800400L) != 0L) {
             ShimmerLandOverlayKt.applyOrientationListener(this.shimmerOverlay, orientationListener);
@@ -711,51 +711,61 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
         // through and report no change.
         switch (localFieldId) {
             case 0:
-                return markStateDirty0x1((S_2) object, fieldId);
+                return markStateDirty0x1((MutableLiveData) object, fieldId);
             case 1:
-                return markLiveDataDirty0x2((M_2) object, fieldId);
+                return markLiveDataDirty0x2((LiveData) object, fieldId);
             case 2:
-                return markLiveDataDirty0x4((M_2) object, fieldId);
+                return markLiveDataDirty0x4((LiveData) object, fieldId);
             case 3:
-                return markLiveDataDirty0x8((M_2) object, fieldId);
+                return markLiveDataDirty0x8((LiveData) object, fieldId);
             case 4:
-                return markLiveDataDirty0x10((M_2) object, fieldId);
+                return markLiveDataDirty0x10((LiveData) object, fieldId);
             case 5:
-                return markLiveDataDirty0x20((M_2) object, fieldId);
+                return markLiveDataDirty0x20((LiveData) object, fieldId);
             case 6:
-                return markLiveDataDirty0x40((M_2) object, fieldId);
+                return markLiveDataDirty0x40((LiveData) object, fieldId);
             case 7:
-                return markStateDirty0x80((S_2) object, fieldId);
+                return markStateDirty0x80((MutableLiveData) object, fieldId);
             case 8:
-                return markStateDirty0x100((S_2) object, fieldId);
+                return markStateDirty0x100((MutableLiveData) object, fieldId);
             case 9:
-                return markStateDirty0x200((S_2) object, fieldId);
+                return markStateDirty0x200((MutableLiveData) object, fieldId);
             case 10:
-                return markLiveDataDirty0x400((M_2) object, fieldId);
+                return markLiveDataDirty0x400((LiveData) object, fieldId);
             case 11:
-                return markStateDirty0x800((S_2) object, fieldId);
+                return markStateDirty0x800((MutableLiveData) object, fieldId);
             case 12:
-                return markStateDirty0x1000((S_2) object, fieldId);
+                return markStateDirty0x1000((MutableLiveData) object, fieldId);
             case 13:
-                return markStateDirty0x2000((S_2) object, fieldId);
+                return markStateDirty0x2000((MutableLiveData) object, fieldId);
             case 14:
-                return markStateDirty0x4000((S_2) object, fieldId);
+                return markStateDirty0x4000((MutableLiveData) object, fieldId);
             case 15:
-                return markStateDirty0x8000((S_2) object, fieldId);
+                return markStateDirty0x8000((MutableLiveData) object, fieldId);
             case 16:
-                return markStateDirty0x10000((S_2) object, fieldId);
+                return markStateDirty0x10000((MutableLiveData) object, fieldId);
             case 17:
-                return markLiveDataDirty0x20000((M_2) object, fieldId);
+                return markLiveDataDirty0x20000((LiveData) object, fieldId);
             case 18:
-                return markStateDirty0x40000((S_2) object, fieldId);
+                return markStateDirty0x40000((MutableLiveData) object, fieldId);
             case 19:
-                return markLiveDataDirty0x80000((M_2) object, fieldId);
+                return markLiveDataDirty0x80000((LiveData) object, fieldId);
             case 20:
-                return markStateDirty0x100000((S_2) object, fieldId);
+                return markStateDirty0x100000((MutableLiveData) object, fieldId);
             case 21:
-                return markLiveDataDirty0x200000((M_2) object, fieldId);
+                return markLiveDataDirty0x200000((LiveData) object, fieldId);
             case 22:
-                return markLiveDataDirty0x400000((M_2) object, fieldId);
+                return markLiveDataDirty0x400000((LiveData) object, fieldId);
+        }
+        return false;
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 5) {
+            setLandViewState((LandscapeBarcodeViewModel) variable);
+            return true;
         }
         return false;
     }

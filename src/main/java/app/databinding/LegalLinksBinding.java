@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LiveData;
 
-import app.callback.ClickListenerImpl;
+import callback.ClickListenerImpl;
 import app.debug2.ActionType;
 import app.debug2.MenuViewModel;
 import app.ui.ViewExtensionsKt;
@@ -129,13 +129,13 @@ public class LegalLinksBinding extends TextRowsBinding implements ClickListenerI
             case 1:
                 return onPrivacyRequestsChanged((LiveData<?>) object, fieldId);
             case 2:
-                return onToggleStateChanged((zi.N_2) object, fieldId);
+                return onToggleStateChanged((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onToggleStateChanged(zi.N_2 flow, int fieldId) {
+    private boolean onToggleStateChanged(kotlinx.coroutines.flow.StateFlow flow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -186,56 +186,56 @@ public class LegalLinksBinding extends TextRowsBinding implements ClickListenerI
             case 1: {
                 MenuViewModel vm = mViewModel;
                 if (vm != null) {
-                    vm.performAction(ActionType.AboutVelverelRewards);
+                    vm.onClickAction(ActionType.AboutVelverelRewards);
                 }
                 return;
             }
             case 2: {
                 MenuViewModel vm = mViewModel;
                 if (vm != null) {
-                    vm.performAction(ActionType.AppFeedbackForm);
+                    vm.onClickAction(ActionType.AppFeedbackForm);
                 }
                 return;
             }
             case 3: {
                 MenuViewModel vm = mViewModel;
                 if (vm != null) {
-                    vm.performAction(ActionType.TermsAndConditions);
+                    vm.onClickAction(ActionType.TermsAndConditions);
                 }
                 return;
             }
             case 4: {
                 MenuViewModel vm = mViewModel;
                 if (vm != null) {
-                    vm.performAction(ActionType.ResponsibleGaming);
+                    vm.onClickAction(ActionType.ResponsibleGaming);
                 }
                 return;
             }
             case 5: {
                 MenuViewModel vm = mViewModel;
                 if (vm != null) {
-                    vm.performAction(ActionType.MobileEula);
+                    vm.onClickAction(ActionType.MobileEula);
                 }
                 return;
             }
             case 6: {
                 MenuViewModel vm = mViewModel;
                 if (vm != null) {
-                    vm.performAction(ActionType.PrivacyStatement);
+                    vm.onClickAction(ActionType.PrivacyStatement);
                 }
                 return;
             }
             case 7: {
                 MenuViewModel vm = mViewModel;
                 if (vm != null) {
-                    vm.performAction(ActionType.PrivacyRequest);
+                    vm.onClickAction(ActionType.PrivacyRequest);
                 }
                 return;
             }
             case 8: {
                 MenuViewModel vm = mViewModel;
                 if (vm != null) {
-                    vm.performAction(ActionType.DeleteAccount);
+                    vm.onClickAction(ActionType.DeleteAccount);
                 }
                 return;
             }
@@ -299,7 +299,7 @@ public class LegalLinksBinding extends TextRowsBinding implements ClickListenerI
                 isPrivacyAllowed = ViewDataBinding.safeUnbox(privacyRequests != null ? (Boolean) privacyRequests.getValue() : null);
             }
             if ((flags & 0x1cL) != 0) {
-                zi.N_2 toggleState = vm != null ? vm.getCombinedFlow() : null;
+                kotlinx.coroutines.flow.StateFlow toggleState = vm != null ? vm.getCombinedFlow() : null;
                 // Registered through the flow helper rather than as LiveData, under local field id
                 // 2.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, toggleState);
@@ -334,5 +334,15 @@ public class LegalLinksBinding extends TextRowsBinding implements ClickListenerI
         if ((flags & 0x1aL) != 0) {
             ViewExtensionsKt.setVisibleOrGone(this.label8, isPrivacyAllowed);
         }
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setViewModel((MenuViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

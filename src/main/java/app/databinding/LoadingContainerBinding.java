@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.ViewIds;
 import app.resources2.ResourceIds;
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a loading layout that holds a content frame, a progress bar and an included header with
  * its own binding.
  */
-public final class LoadingContainerBinding implements a_2 {
+public final class LoadingContainerBinding implements ViewBinding {
     public final FrameLayout contentFrame;
     private final ConstraintLayout rootLayout;
     public final InlineActionBinding includedHeader;
@@ -37,17 +37,17 @@ public final class LoadingContainerBinding implements a_2 {
      */
     public static LoadingContainerBinding bind(View view) {
         int frameId = ViewIds.loadingContent;
-        FrameLayout contentFrame = (FrameLayout) b_2.a(view, frameId);
+        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, frameId);
         if (contentFrame == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(frameId));
         }
         int progressBarId = ViewIds.loadingProgress;
-        ProgressBar progressBar = (ProgressBar) b_2.a(view, progressBarId);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, progressBarId);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(progressBarId));
         }
         int headerId = ViewIds.loadingHeader;
-        View headerView = b_2.a(view, headerId);
+        View headerView = ViewBindings.findChildViewById(view, headerId);
         if (headerView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(headerId));
         }

@@ -16,14 +16,14 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the login form. All are resolved once in bind and are
  * final, so a layout change means building a new binding.
  */
-public final class LoginFormBinding implements a_2 {
+public final class LoginFormBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,13 +66,17 @@ public final class LoginFormBinding implements a_2 {
   @NonNull
   public final ConstraintLayout formRoot;
 
+  /** Signs in with the stored fingerprint credentials. */
+  @NonNull
+  public final Button guestButton;
+
   private LoginFormBinding(@NonNull ConstraintLayout rootView, @NonNull TextView headerText,
       @NonNull ImageView closeIcon, @NonNull Button submitButton, @NonNull ImageView logoImage,
       @NonNull TextView subtitleText, @NonNull TextInputEditText emailInput,
       @NonNull TextInputLayout emailLayout, @NonNull TextInputEditText passwordInput,
       @NonNull TextInputLayout passwordLayout, @NonNull TextView errorText,
       @NonNull InlineActionBinding footerBinding, @NonNull Button cancelButton,
-      @NonNull ConstraintLayout formRoot) {
+      @NonNull ConstraintLayout formRoot, @NonNull Button guestButton) {
     this.rootView = rootView;
     this.headerText = headerText;
     this.closeIcon = closeIcon;
@@ -87,6 +91,7 @@ public final class LoginFormBinding implements a_2 {
     this.footerBinding = footerBinding;
     this.cancelButton = cancelButton;
     this.formRoot = formRoot;
+    this.guestButton = guestButton;
   }
 
   @Override
@@ -122,61 +127,61 @@ public final class LoginFormBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.headerText;
-      TextView headerText = b_2.a(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = ViewIds.closeIcon;
-      ImageView closeIcon = b_2.a(rootView, id);
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = ViewIds.submitButton;
-      Button submitButton = b_2.a(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds.logoImage;
-      ImageView logoImage = b_2.a(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ViewIds.subtitleText;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.emailInput;
-      TextInputEditText emailInput = b_2.a(rootView, id);
+      TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ViewIds.emailLayout;
-      TextInputLayout emailLayout = b_2.a(rootView, id);
+      TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = ViewIds.passwordInput;
-      TextInputEditText passwordInput = b_2.a(rootView, id);
+      TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = ViewIds.passwordLayout;
-      TextInputLayout passwordLayout = b_2.a(rootView, id);
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = ViewIds.errorText;
-      TextView errorText = b_2.a(rootView, id);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
@@ -184,14 +189,14 @@ public final class LoginFormBinding implements a_2 {
       id = ViewIds.inlineAction;
       // Only the presence of the footer view is checked here. Its children are bound by
       // InlineActionBinding.bind.
-      View footerView = b_2.a(rootView, id);
+      View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
       InlineActionBinding footerBinding = InlineActionBinding.bind(footerView);
 
       id = ViewIds.cancelButton;
-      Button cancelButton = b_2.a(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -199,9 +204,15 @@ public final class LoginFormBinding implements a_2 {
       // formRoot is the same object as the root view, not a separate lookup.
       ConstraintLayout formRoot = (ConstraintLayout) rootView;
 
+      id = ViewIds.guestButton;
+      Button guestButton = ViewBindings.findChildViewById(rootView, id);
+      if (guestButton == null) {
+        break missingId;
+      }
+
       return new LoginFormBinding((ConstraintLayout) rootView, headerText, closeIcon, submitButton,
           logoImage, subtitleText, emailInput, emailLayout, passwordInput, passwordLayout,
-          errorText, footerBinding, cancelButton, formRoot);
+          errorText, footerBinding, cancelButton, formRoot, guestButton);
     }
     // Reached only after a null lookup. The resource name makes the message readable.
     String missingId = rootView.getResources().getResourceName(id);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.BoundViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * View binding for the animation layout. Its three child views are required, and the root must be
  * a ConstraintLayout.
  */
-public final class LottieFragmentBinding implements LayoutBinding {
+public final class LottieFragmentBinding implements ViewBinding {
     public final LottieAnimationView animationView;
 
     public final ConstraintLayout contentLayout;
@@ -66,19 +66,19 @@ public final class LottieFragmentBinding implements LayoutBinding {
         int id;
         missingId: {
             id = ViewIds.lottie_animation;
-            LottieAnimationView animationView = (LottieAnimationView) BoundViews.findChild(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
 
             id = ViewIds.lottie_content;
-            ConstraintLayout contentLayout = (ConstraintLayout) BoundViews.findChild(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.fragment_container;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) BoundViews.findChild(rootView, id);
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import app.resources2.ViewIds;
 /**
  * View binding for the lottie overlay layout. Every child looked up below is required.
  */
-public final class LottieOverlayBinding implements q2.a_2 {
+public final class LottieOverlayBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The root view.
@@ -58,19 +58,19 @@ public final class LottieOverlayBinding implements q2.a_2 {
         int id;
 
         id = ViewIds.container;
-        FrameLayout container = (FrameLayout) q2.b_2.a(root, id);
+        FrameLayout container = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (container != null) {
 
             id = ViewIds.animationView;
-            LottieAnimationView animationView = (LottieAnimationView) q2.b_2.a(root, id);
+            LottieAnimationView animationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (animationView != null) {
 
                 id = ViewIds.contentLayout;
-                ConstraintLayout contentLayout = (ConstraintLayout) q2.b_2.a(root, id);
+                ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                 if (contentLayout != null) {
 
                     id = ViewIds.toolbar;
-                    View toolbarView = q2.b_2.a(root, id);
+                    View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                     if (toolbarView != null) {
 
                         // The toolbar is an included layout, bound through its own binding class.

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import app.viewbinding.BindingViews;
-import app.viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * A view Binding object class for the layout file {@code res/layout/main_activity.xml}.
  */
-public final class MainActivityBinding implements LayoutBinding {
+public final class MainActivityBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -85,20 +85,20 @@ public final class MainActivityBinding implements LayoutBinding {
     missingId: {
       // Lookups run in order and stop at the first missing view, so only that id is reported.
       id = ViewIds.navigation_view;
-      BottomNavigationView navigationView = (BottomNavigationView) BindingViews.findChildViewById(rootView, id);
+      BottomNavigationView navigationView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = ViewIds.content_frame;
-      FrameLayout contentFrame = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
       // The include is found by its include id and then bound as a ListItemBinding.
-      View includedBinding = BindingViews.findChildViewById(rootView, id);
+      View includedBinding = ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }

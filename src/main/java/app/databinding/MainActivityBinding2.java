@@ -58,13 +58,13 @@ public final class MainActivityBinding2 implements ViewBinding {
   public final TabLayout tabs;
 
   @NonNull
-  public final BottomSpacerBinding sectionBinding;
+  public final RootViewBinding sectionBinding;
 
   private MainActivityBinding2(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull ConstraintLayout container, @NonNull BottomNavigationView bottomNav,
       @NonNull ImageView logo, @NonNull ViewPager2 pager, @NonNull TextView title,
       @NonNull Toolbar toolbar, @NonNull MainToolbarButtonsSection toolbarButtons,
-      @NonNull TabLayout tabs, @NonNull BottomSpacerBinding sectionBinding) {
+      @NonNull TabLayout tabs, @NonNull RootViewBinding sectionBinding) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.container = container;
@@ -140,7 +140,7 @@ public final class MainActivityBinding2 implements ViewBinding {
       if (section == null) {
         break missingId;
       }
-      BottomSpacerBinding sectionBinding = BottomSpacerBinding.bind(section);
+      RootViewBinding sectionBinding = RootViewBinding.bind(section);
 
       id = ViewIds.tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.LiveData;
 
 import app.resources2.ViewIds;
 import app.ui.ViewExtensionsKt;
@@ -97,7 +97,7 @@ public class MainBindingImpl extends MainBinding {
     /**
      * Only fieldId 0 marks the frame dirty. Other ids return false and request no rebind.
      */
-    private boolean onViewModelLiveDataChanged(M_2 ViewModelLiveData, int fieldId) {
+    private boolean onViewModelLiveDataChanged(LiveData ViewModelLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -115,7 +115,7 @@ public class MainBindingImpl extends MainBinding {
             case 0:
                 // Local field 0 is the only slot registered in executeBindings, which is why this
                 // cast holds.
-                return onViewModelLiveDataChanged((M_2) variable, fieldId);
+                return onViewModelLiveDataChanged((LiveData) variable, fieldId);
         }
         return false;
     }
@@ -141,7 +141,7 @@ public class MainBindingImpl extends MainBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.M_2 viewModelLiveData = null;
+        androidx.lifecycle.LiveData viewModelLiveData = null;
         Boolean viewModelLiveDataValue = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelLiveDataValue = false;
         MainViewModel viewModel = mViewModel;
@@ -160,7 +160,7 @@ public class MainBindingImpl extends MainBinding {
 
                 if (viewModelLiveData != null) {
                     // read the value of viewModel.contentFrameVisible
-                    viewModelLiveDataValue = (Boolean) viewModelLiveData.f();
+                    viewModelLiveDataValue = (Boolean) viewModelLiveData.getValue();
                 }
 
 
@@ -173,5 +173,15 @@ public class MainBindingImpl extends MainBinding {
 
             ViewExtensionsKt.setVisibleOrGone(this.mContentFrame, androidxDatabindingViewDataBindingSafeUnboxViewModelLiveDataValue);
         }
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setViewModel((MainViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

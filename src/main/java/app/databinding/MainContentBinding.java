@@ -17,7 +17,7 @@ import app.resources2.ViewIds;
 /**
  * View binding for the main content layout. All six looked-up children are required.
  */
-public final class MainContentBinding implements q2.a_2 {
+public final class MainContentBinding implements androidx.viewbinding.ViewBinding {
 
     public final FrameLayout fragmentContainer;
 
@@ -76,26 +76,26 @@ public final class MainContentBinding implements q2.a_2 {
         // order is toolbarButtons, fragmentContainer, titleText, tabHeader, tabLayout,
         // bottomLayout.
         id = ViewIds.toolbarButtons;
-        MainToolbarButtonsSection toolbarButtons = (MainToolbarButtonsSection) q2.b_2.a(root, id);
+        MainToolbarButtonsSection toolbarButtons = (MainToolbarButtonsSection) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (toolbarButtons != null) {
             id = ViewIds.fragmentContainer;
-            FrameLayout fragmentContainer = (FrameLayout) q2.b_2.a(root, id);
+            FrameLayout fragmentContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (fragmentContainer != null) {
 
                 id = ViewIds.titleText;
-                TextView titleText = (TextView) q2.b_2.a(root, id);
+                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                 if (titleText != null) {
                     id = ViewIds.tabHeader;
-                    View tabHeaderView = q2.b_2.a(root, id);
+                    View tabHeaderView = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                     if (tabHeaderView != null) {
                         // tabHeader is an included layout. It is bound as soon as its root is
                         // found, even if a later lookup then fails.
                         TabHeaderBinding tabHeader = TabHeaderBinding.bind(tabHeaderView);
                         id = ViewIds.tabLayout;
-                        TabLayout tabLayout = (TabLayout) q2.b_2.a(root, id);
+                        TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                         if (tabLayout != null) {
                             id = ViewIds.bottomLayout;
-                            ConstraintLayout bottomLayout = (ConstraintLayout) q2.b_2.a(root, id);
+                            ConstraintLayout bottomLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                             if (bottomLayout != null) {
 
                                 // mainLayout appears twice: once as the root returned by getRoot

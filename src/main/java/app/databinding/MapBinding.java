@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.maps.MapView;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
@@ -19,7 +19,7 @@ import app.resources2.ViewIds;
  * Binds the map layout: a map container, MapView, title and included sign-in row. The root also
  * serves as rootContainer.
  */
-public final class MapBinding implements a_2 {
+public final class MapBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RelativeLayout mapContainer;
@@ -70,20 +70,20 @@ public final class MapBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.mapContainer;
-      RelativeLayout mapContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout mapContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = ViewIds.mapView;
-      MapView mapView = (MapView) b_2.a(rootView, id);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       // Uses mapTitleText, although the field is named titleText.
       id = ViewIds.mapTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class MapBinding implements a_2 {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = ViewIds.signInTap;
-      View signInTap = b_2.a(rootView, id);
+      View signInTap = ViewBindings.findChildViewById(rootView, id);
       if (signInTap == null) {
         break missingId;
       }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.velverel.playbytr.offers.viewmodels.OffersViewModel;
 
@@ -17,7 +17,7 @@ import callback.ClickListenerImpl;
  */
 public class OffersActionBinding extends OffersBaseBinding2 implements ClickListenerImpl.ClickHandler {
 
-    private static final m_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -28,27 +28,27 @@ public class OffersActionBinding extends OffersBaseBinding2 implements ClickList
 
     private final TextView label;
 
-    public OffersActionBinding(e_2 bindingComponent, View view) {
+    public OffersActionBinding(DataBindingComponent bindingComponent, View view) {
         // Two binding slots: index 0 is the container and index 1 the label.
-        this(bindingComponent, view, m_2.x(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // Flags are read and cleared under the lock, so a concurrent u() is not lost.
+        // Flags are read and cleared under the lock, so a concurrent invalidateAll() is not lost.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Bit 2 is set only by u(), so the listener is attached once per full invalidation.
+        // Bit 2 is set only by invalidateAll(), so the listener is attached once per full invalidation.
         if ((dirtyFlags & 2) != 0) {
             this.label.setOnClickListener(this.mCallback2);
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -58,15 +58,15 @@ public class OffersActionBinding extends OffersBaseBinding2 implements ClickList
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -80,9 +80,9 @@ public class OffersActionBinding extends OffersBaseBinding2 implements ClickList
         }
     }
 
-    private OffersActionBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private OffersActionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
-        // All bits are set here until u() below replaces them with 2.
+        // All bits are set here until invalidateAll() below replaces them with 2.
         this.mDirtyFlags = -1;
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.container = linearLayout;
@@ -90,9 +90,15 @@ public class OffersActionBinding extends OffersBaseBinding2 implements ClickList
         TextView textView = (TextView) bindings[1];
         this.label = textView;
         textView.setTag(null);
-        H(view);
-        // Created before u(), so mCallback2 is non-null whenever bit 2 is handled.
+        setRootTag(view);
+        // Created before invalidateAll(), so mCallback2 is non-null whenever bit 2 is handled.
         this.mCallback2 = new ClickListenerImpl(this, 1);
-        u();
+        invalidateAll();
+    }
+
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

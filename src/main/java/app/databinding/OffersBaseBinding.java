@@ -14,7 +14,7 @@ import com.velverel.playbytr.views.calendar.MonthCalendarView;
  * Base of the offers data binding. It holds the views shared with subclasses, which read viewModel
  * during their binding pass.
  */
-public abstract class OffersBaseBinding extends androidx.databinding.m_2 {
+public abstract class OffersBaseBinding extends androidx.databinding.ViewDataBinding {
     public final ConstraintLayout contentLayout;
     public final MonthCalendarView calendarView;
     public final TextView priceText;

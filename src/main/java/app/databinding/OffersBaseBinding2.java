@@ -2,14 +2,14 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.velverel.playbytr.offers.viewmodels.OffersViewModel;
 
 /**
  * Shared base holding the view model that subclass click handlers read. It may be null.
  */
-public abstract class OffersBaseBinding2 extends m_2 {
+public abstract class OffersBaseBinding2 extends ViewDataBinding {
 
     protected OffersViewModel viewModel;
 

@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.velverel.playbytr.offers.viewmodels.OffersViewModel;
 import com.velverel.playbytr.views.calendar.MonthCalendarView;
@@ -15,6 +16,7 @@ import com.velverel.playbytr.views.calendar.MonthCalendarView;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
 import app.util3.LocalDateRange;
+import app.ui.binding.TextBinder;
 
 /**
  * Dirty bits are 0x1 for offerCount, 0x2 for selection and 0x8 for a full rebind. Mask 0xd covers
@@ -22,7 +24,7 @@ import app.util3.LocalDateRange;
  * 1 and 0x1 & 0xe = 0, so only the button text is redone.
  */
 public class OffersBinding extends OffersBaseBinding {
-  private static final androidx.databinding.m_2.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -42,11 +44,11 @@ public class OffersBinding extends OffersBaseBinding {
   // views
   private final ConstraintLayout mboundView0;
 
-  public OffersBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public OffersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 9 is the bindings array length, and the constructor reads indices 0 to 8.
-    this(bindingComponent, root, androidx.databinding.m_2.x(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
-  private OffersBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private OffersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 2 local fields: id 0 is offerCount and id 1 is selection, matching the cases in y().
     super(bindingComponent, root, 2
         , (ConstraintLayout) bindings[8]
@@ -62,14 +64,14 @@ public class OffersBinding extends OffersBaseBinding {
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.confirmButton.setTag(null);
-    H(root);
-    // u() sets the flags to 0x8, so the first binding pass covers both the button text and the
+    setRootTag(root);
+    // invalidateAll() sets the flags to 0x8, so the first binding pass covers both the button text and the
     // price state.
-    u();
+    invalidateAll();
   }
 
   @Override
-  public boolean t() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         // Returns true from the start because the flags begin at -1, and keeps doing so until k()
         // clears them.
@@ -81,29 +83,29 @@ public class OffersBinding extends OffersBaseBinding {
   }
 
   @Override
-  public void u() {
+  public void invalidateAll() {
     synchronized(this) {
         // Assigned rather than or-ed, so pending bits are dropped. Nothing is skipped, because 0x8
         // falls inside both masks.
         mDirtyFlags = 0x8L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
-  protected boolean y(
+  protected boolean onFieldChange(
       int localFieldId, Object object, int fieldId) {
     // Unknown local field ids return false and leave the flags unchanged.
     switch (localFieldId) {
         case 0 :
-            return onChangeOfferCount((androidx.lifecycle.M_2<java.lang.Integer>) object, fieldId);
+            return onChangeOfferCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         case 1 :
-            return onChangeSelection((androidx.lifecycle.M_2<LocalDateRange>) object, fieldId);
+            return onChangeSelection((androidx.lifecycle.LiveData<LocalDateRange>) object, fieldId);
     }
     return false;
   }
   // field id 0 stands for a change of the whole value
-  private boolean onChangeOfferCount(androidx.lifecycle.M_2<java.lang.Integer> ViewModelOfferCount, int fieldId) {
+  private boolean onChangeOfferCount(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelOfferCount, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -112,7 +114,7 @@ public class OffersBinding extends OffersBaseBinding {
     }
     return false;
   }
-  private boolean onChangeSelection(androidx.lifecycle.M_2<LocalDateRange> ViewModelSelection, int fieldId) {
+  private boolean onChangeSelection(androidx.lifecycle.LiveData<LocalDateRange> ViewModelSelection, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -123,7 +125,7 @@ public class OffersBinding extends OffersBaseBinding {
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // The flags are copied and cleared under the lock, and the views are updated outside it. A
@@ -135,24 +137,24 @@ public class OffersBinding extends OffersBaseBinding {
     java.lang.Integer viewModelOfferCountGetValue = null;
     LocalDateRange viewModelSelectionGetValue = null;
     boolean viewModelSelectionGetValueIsNotNull = false;
-    androidx.lifecycle.M_2<java.lang.Integer> viewModelOfferCount = null;
+    androidx.lifecycle.LiveData<java.lang.Integer> viewModelOfferCount = null;
     OffersViewModel viewModel = this.viewModel;
-    androidx.lifecycle.M_2<LocalDateRange> viewModelSelection = null;
+    androidx.lifecycle.LiveData<LocalDateRange> viewModelSelection = null;
 
     if ((dirtyFlags & 0xfL) != 0) {
         if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.offerCount
-                    viewModelOfferCount = viewModel.getOfferCount();
+                    viewModelOfferCount = viewModel.getFilteredOffersCount();
                 }
                 // 0 is the local field id that y() routes to onChangeOfferCount.
-                J(0, viewModelOfferCount);
+                updateLiveDataRegistration(0, viewModelOfferCount);
 
                 // The count stays null when viewModel or offerCount is null, and it is then passed
                 // to the format string as null.
                 if (viewModelOfferCount != null) {
                     // read viewModel.offerCount.getValue()
-                    viewModelOfferCountGetValue = viewModelOfferCount.f();
+                    viewModelOfferCountGetValue = viewModelOfferCount.getValue();
                 }
 
                 // format the offer count into the confirm button text
@@ -161,14 +163,14 @@ public class OffersBinding extends OffersBaseBinding {
         if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.selection
-                    viewModelSelection = viewModel.getSelection();
+                    viewModelSelection = viewModel.getDateRangeSelectionLive();
                 }
                 // 1 is the local field id that y() routes to onChangeSelection.
-                J(1, viewModelSelection);
+                updateLiveDataRegistration(1, viewModelSelection);
 
                 if (viewModelSelection != null) {
                     // read viewModel.selection.getValue()
-                    viewModelSelectionGetValue = viewModelSelection.f();
+                    viewModelSelectionGetValue = viewModelSelection.getValue();
                 }
 
                 // read viewModel.selection.getValue() != null
@@ -180,7 +182,13 @@ public class OffersBinding extends OffersBaseBinding {
         this.priceText.setEnabled(viewModelSelectionGetValueIsNotNull);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.setText(this.confirmButton, confirmButtonText);
+            TextBinder.setTextIfChanged(this.confirmButton, confirmButtonText);
     }
   }
+
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -108,17 +108,17 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
         // which must match the updateLiveDataRegistration IDs.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVisibility((androidx.lifecycle.M_2) object, fieldId);
+                return onChangeViewModelVisibility((androidx.lifecycle.LiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelTitle((androidx.lifecycle.P_2) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MediatorLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelDetails((androidx.lifecycle.M_2) object, fieldId);
+                return onChangeViewModelDetails((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelStatus((androidx.lifecycle.M_2) object, fieldId);
+                return onChangeViewModelStatus((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelVisibility(androidx.lifecycle.M_2 ViewModelVisibility, int fieldId) {
+    private boolean onChangeViewModelVisibility(androidx.lifecycle.LiveData ViewModelVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -127,7 +127,7 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelStatus(androidx.lifecycle.M_2 ViewModelStatus, int fieldId) {
+    private boolean onChangeViewModelStatus(androidx.lifecycle.LiveData ViewModelStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -136,7 +136,7 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelDetails(androidx.lifecycle.M_2 ViewModelDetails, int fieldId) {
+    private boolean onChangeViewModelDetails(androidx.lifecycle.LiveData ViewModelDetails, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -145,7 +145,7 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.P_2 ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MediatorLiveData ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -165,11 +165,11 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        OffersViewModel viewModel = mViewModel;
+        OffersViewModel viewModel = this.viewModel;
         boolean emptyGroupVisible = false;
         boolean viewModelTitleBoolean;
         boolean viewModelTitleNegated;
-        androidx.lifecycle.M_2 viewModelDetails;
+        androidx.lifecycle.LiveData viewModelDetails;
         java.lang.Boolean viewModelDetailsValue;
         java.lang.String viewModelStatusValue;
         boolean viewModelDetailsBoolean;
@@ -179,16 +179,16 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
             // state depends on all three.
             long titleDirtyFlags = dirtyFlags & 0x37L;
             if (titleDirtyFlags != 0) {
-                androidx.lifecycle.M_2 viewModelTitle;
+                androidx.lifecycle.LiveData viewModelTitle;
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getFilterButtonVisible();
                 } else {
                     viewModelTitle = null;
                 }
                 updateLiveDataRegistration(1, viewModelTitle);
                 viewModelTitleBoolean = androidx.databinding.ViewDataBinding.safeUnbox(
-                    viewModelTitle != null ? (java.lang.Boolean) viewModelTitle.f() : null);
+                    viewModelTitle != null ? (java.lang.Boolean) viewModelTitle.getValue() : null);
                 viewModelTitleNegated = !viewModelTitleBoolean;
                 if (titleDirtyFlags != 0) {
                     if (!viewModelTitleBoolean) {
@@ -207,13 +207,13 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.details
-                    viewModelDetails = viewModel.getDetails();
+                    viewModelDetails = viewModel.getEmptyResultsFlag();
                 } else {
                     viewModelDetails = null;
                 }
                 updateLiveDataRegistration(2, viewModelDetails);
                 if (viewModelDetails != null) {
-                    viewModelDetailsValue = (java.lang.Boolean) viewModelDetails.f();
+                    viewModelDetailsValue = (java.lang.Boolean) viewModelDetails.getValue();
                 } else {
                     viewModelDetailsValue = null;
                 }
@@ -224,16 +224,16 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
                 viewModelDetailsValue = null;
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                androidx.lifecycle.M_2 viewModelStatus;
+                androidx.lifecycle.LiveData viewModelStatus;
                 if (viewModel != null) {
                     // read viewModel.status
-                    viewModelStatus = viewModel.getStatus();
+                    viewModelStatus = viewModel.getDateRangeLabel();
                 } else {
                     viewModelStatus = null;
                 }
                 updateLiveDataRegistration(3, viewModelStatus);
                 if (viewModelStatus != null) {
-                    viewModelStatusValue = (java.lang.String) viewModelStatus.f();
+                    viewModelStatusValue = (java.lang.String) viewModelStatus.getValue();
                 } else {
                     viewModelStatusValue = null;
                 }
@@ -251,16 +251,16 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
         // viewModel.visibility is only read when the title is set
         boolean titleOffOrVisible;
         if ((dirtyFlags & 0x100L) != 0) {
-            androidx.lifecycle.M_2 viewModelVisibility;
+            androidx.lifecycle.LiveData viewModelVisibility;
             if (viewModel != null) {
                 // read viewModel.visibility
-                viewModelVisibility = viewModel.getVisibility();
+                viewModelVisibility = viewModel.getNoOffersLive();
             } else {
                 viewModelVisibility = null;
             }
             updateLiveDataRegistration(0, viewModelVisibility);
             titleOffOrVisible = androidx.databinding.ViewDataBinding.safeUnbox(
-                viewModelVisibility != null ? (java.lang.Boolean) viewModelVisibility.f() : null);
+                viewModelVisibility != null ? (java.lang.Boolean) viewModelVisibility.getValue() : null);
         } else {
             titleOffOrVisible = false;
         }
@@ -288,13 +288,13 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
         // 0x2) skips the read above and leaves viewModelDetails null.
         if ((dirtyFlags & 0x80L) != 0) {
             if (viewModel != null) {
-                viewModelDetails = viewModel.getDetails();
+                viewModelDetails = viewModel.getEmptyResultsFlag();
             }
             updateLiveDataRegistration(2, viewModelDetails);
             // If there is no details object, this falls back to the value from the earlier read,
             // which may be null and then unboxes to false.
             viewModelDetailsBoolean = androidx.databinding.ViewDataBinding.safeUnbox(
-                viewModelDetails != null ? (java.lang.Boolean) viewModelDetails.f() : viewModelDetailsValue);
+                viewModelDetails != null ? (java.lang.Boolean) viewModelDetails.getValue() : viewModelDetailsValue);
             viewModelDetailsNegated = !viewModelDetailsBoolean;
         } else {
             viewModelDetailsNegated = false;
@@ -309,18 +309,23 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
         // Mask 0x32 excludes the visibility and details bits, so changes to only those fields
         // leave the list and loading group as they are.
         if ((0x32L & dirtyFlags) != 0) {
-            ViewExtensionsKt.setVisible(this.offersList, viewModelTitleBoolean);
-            ViewExtensionsKt.setVisible(this.loadingGroup, viewModelTitleBoolean);
+            ViewExtensionsKt.setVisibleOrGone(this.offersList, viewModelTitleBoolean);
+            ViewExtensionsKt.setVisibleOrGone(this.loadingGroup, viewModelTitleBoolean);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             TextBinder.setTextIfChanged(this.actionButton, viewModelStatusValue);
         }
         if (visibilityDirtyFlags != 0) {
-            ViewExtensionsKt.setVisible(this.emptyGroup, emptyGroupVisible);
+            ViewExtensionsKt.setVisibleOrGone(this.emptyGroup, emptyGroupVisible);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            ViewExtensionsKt.setVisible(this.footerText, viewModelDetailsBoolean);
+            ViewExtensionsKt.setVisibleOrGone(this.footerText, viewModelDetailsBoolean);
         }
     }
 
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import com.velverel.playbytr.partners.Partner;
 
 import app.resources2.ViewIds;
-import app.ui.binding.b_2;
+import app.ui.binding.TextBinder;
 
 /**
  * Writes the partner's action title into nameText and its description into subtitleText. The
@@ -87,8 +87,8 @@ public class PartnerItemBindingImpl extends PartnerItemBinding {
 
         // With a null partner both texts are still written, with null values.
         if (partnerFlags != 0L) {
-            b_2.b(this.nameText, actionTitle);
-            b_2.b(this.subtitleText, description);
+            TextBinder.setTextIfChanged(this.nameText, actionTitle);
+            TextBinder.setTextIfChanged(this.subtitleText, description);
         }
     }
 
@@ -109,6 +109,16 @@ public class PartnerItemBindingImpl extends PartnerItemBinding {
 
     @Override
     protected boolean onFieldChange(int n10, Object obj, int n11) {
+        return false;
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setPartner((Partner) variable);
+            return true;
+        }
         return false;
     }
 }

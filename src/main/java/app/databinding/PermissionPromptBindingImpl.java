@@ -83,6 +83,16 @@ public class PermissionPromptBindingImpl extends PermissionPromptBinding
     super.requestRebind();
   }
 
+
+    /** Sets the layout variable with binding id 4 (the one setter above notifies). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 4) {
+            return false;
+        }
+        setViewModel((PermissionViewModel) variable);
+        return true;
+    }
   /**
    * The view model is read at click time, so a model set later is used without reattaching
    * listeners. With no model set, a click does nothing.

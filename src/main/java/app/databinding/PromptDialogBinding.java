@@ -59,7 +59,7 @@ public class PromptDialogBinding extends AnimatedPanelBinding implements ClickLi
     }
 
     @Override
-    public void setPrompt(ConsentViewModel prompt) {
+    public void setPanelState(ConsentViewModel prompt) {
         this.panelState = prompt;
         synchronized (this) {
             // Sets only bit 0. executeBindings acts on bit 1 (value 2) alone, so this rebind
@@ -71,6 +71,16 @@ public class PromptDialogBinding extends AnimatedPanelBinding implements ClickLi
         super.requestRebind();
     }
 
+
+    /** Sets the layout variable with binding id 4 (the one setter above notifies). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 4) {
+            return false;
+        }
+        setPanelState((ConsentViewModel) variable);
+        return true;
+    }
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {

@@ -3,10 +3,10 @@ package app.databinding;
 import android.view.View;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerFilterBinding extends m_2 {
+public abstract class RecyclerFilterBinding extends ViewDataBinding {
 
     public final ImageFilterView imageFilter;
 

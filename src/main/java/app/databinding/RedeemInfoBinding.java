@@ -1,5 +1,6 @@
 package app.databinding;
 
+import app.ui.binding.TextBinder;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,16 +70,17 @@ public class RedeemInfoBinding extends RedeemItemBinding {
         if ((3L & dirtyFlags) != 0L &&
                 data != null) {
 
-            date = data.getDate();
-            title = data.getTitle();
-            value = data.getValue();
+            // The redeem entry's name, description and action title fill the three texts.
+            date = data.getDescription();
+            title = data.getName();
+            value = data.getActionTitle();
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            q1.b_2.b(this.titleText, title);
-            // The date is written into subtitleText.
-            q1.b_2.b(this.subtitleText, date);
-            q1.b_2.b(this.valueText, value);
+            TextBinder.setTextIfChanged(this.titleText, title);
+            // The description is written into subtitleText.
+            TextBinder.setTextIfChanged(this.subtitleText, date);
+            TextBinder.setTextIfChanged(this.valueText, value);
         }
     }
 
@@ -101,6 +103,12 @@ public class RedeemInfoBinding extends RedeemItemBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so a field change never schedules a rebind.
+        return false;
+    }
+
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -93,4 +93,10 @@ public class RelativeRecyclerBinding extends ListScreenBinding {
             dirtyFlags = 0;
         }
     }
+
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -18,6 +18,7 @@ import com.velverel.playbytr.views.containers.TappableMotionLayout;
 
 import callback.ClickListenerImpl;
 import app.ui.ViewExtensionsKt;
+import app.ui.binding.TextBinder;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
 
@@ -251,12 +252,12 @@ public class ReservationCardBinding extends ReservationViewBinding implements Cl
 
             // Runs even when viewState is null, then with actions 0. The results go straight to
             // setVisibility.
-            modifyAvailability = ReservationViewStateKt.resolveVisibility(actions, 1, false);
+            modifyAvailability = ReservationViewStateKt.getVisibility(actions, 1, false);
 
-            upgradeAvailability = ReservationViewStateKt.resolveVisibility(actions, 2, false);
+            upgradeAvailability = ReservationViewStateKt.getVisibility(actions, 2, false);
 
             // Uses the hotel flag, so this call must stay above the reassignment of canceledFlag.
-            canCancel = ReservationViewStateKt.resolveVisibility(actions, 0, canceledFlag);
+            canCancel = ReservationViewStateKt.getVisibility(actions, 0, canceledFlag);
 
             // Hotel reservations get their own modify label. A null viewState gives the plain
             // label.
@@ -276,19 +277,20 @@ public class ReservationCardBinding extends ReservationViewBinding implements Cl
 
             // canDelete goes with the delete listener here and also gates motion interaction
             // below.
-            q1.c_2.b(this.cardLayout, this.deleteListener, canDelete);
+            this.cardLayout.setOnClickListener(this.deleteListener);
+            this.cardLayout.setClickable(canDelete);
 
             this.statusIcon.setImageResource(iconId);
 
-            q1.b_2.b(this.modifyButton, modifyText);
+            TextBinder.setTextIfChanged(this.modifyButton, modifyText);
 
             this.modifyButton.setVisibility(modifyAvailability);
 
-            q1.b_2.b(this.confirmationText, title);
+            TextBinder.setTextIfChanged(this.confirmationText, title);
 
-            q1.b_2.b(this.dateText, dates);
+            TextBinder.setTextIfChanged(this.dateText, dates);
 
-            q1.b_2.b(this.subtitleText, details);
+            TextBinder.setTextIfChanged(this.subtitleText, details);
 
             ViewExtensionsKt.setVisibleOrGone(this.subtitleText, upgradeOffered);
 
@@ -331,6 +333,16 @@ public class ReservationCardBinding extends ReservationViewBinding implements Cl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         // Always false, so no observable field triggers a rebind.
+        return false;
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setViewState((ReservationViewState) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import app.ui.binding.TextBinder;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import com.velverel.playbytr.reservations.ui.ReservationSearchViewModel;
  * Binds a ReservationSearchViewModel: four LiveData drive visibility and the date text, and
  * submitButton calls search.
  */
-public class ReservationFormBinding extends ReservationFormBaseBinding implements app.callback.ClickListenerImpl.ClickHandler {
+public class ReservationFormBinding extends ReservationFormBaseBinding implements callback.ClickListenerImpl.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -96,7 +97,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
         this.submitButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback27 = new app.callback.ClickListenerImpl(this, 1);
+        mCallback27 = new callback.ClickListenerImpl(this, 1);
         invalidateAll();
     }
 
@@ -126,7 +127,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
             case 0 :
                 return onChangeSearchEnabled(((androidx.lifecycle.LiveData<java.lang.Boolean>) object), fieldId);
             case 1 :
-                // The loading source is cast to MutableLiveData, so getLoadingLiveData must return
+                // The loading source is cast to MutableLiveData, so getLoading must return
                 // one.
                 return onChangeLoading(((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object), fieldId);
             case 2 :
@@ -184,7 +185,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // formViewModel != null
         boolean formViewModelJavaLangObjectNull = false;
@@ -243,7 +244,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
                 androidx.lifecycle.LiveData<java.lang.Boolean> formViewModelLoadingLiveData;
                 if (formViewModel != null) {
                     // read formViewModel.loadingLiveData
-                    formViewModelLoadingLiveData = formViewModel.getLoadingLiveData();
+                    formViewModelLoadingLiveData = formViewModel.getLoading();
                 } else {
                     formViewModelLoadingLiveData = null;
                 }
@@ -298,7 +299,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
             app.ui.ViewExtensionsKt.setVisibleOrGone(this.footerLayout, formViewModelNoReservationLiveDataValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            app.adapters.TextBindingAdapters.setText(this.subtitleView, formViewModelGetFormattedDateValue);
+            app.ui.binding.TextBinder.setTextIfChanged(this.subtitleView, formViewModelGetFormattedDateValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             app.ui.ViewExtensionsKt.setVisibleOrGone(this.contentLayout2, formViewModelSearchEnabledValue);
@@ -311,5 +312,15 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
             // The listener is set only on a full rebind.
             this.submitButton.setOnClickListener(mCallback27);
         }
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setFormViewModel((ReservationSearchViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -15,7 +15,7 @@ import com.velverel.playbytr.reservations.ui.ReservationViewState;
  * Pushes a ReservationViewState into the included reservation layout and sends clicks on
  * bindings[1] to the actions model.
  */
-public class ReservationFragmentBinding extends ReservationDetailBinding implements app.callback.ClickListenerImpl.ClickHandler {
+public class ReservationFragmentBinding extends ReservationDetailBinding implements callback.ClickListenerImpl.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -71,11 +71,11 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Registers the included binding so it rebinds along with this one.
-        setContainedBinding(this.reservationViewBinding);
-        this.mboundView1.setTag(null);
+        setContainedBinding(this.summary);
+        this.btnConfirm.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new app.callback.ClickListenerImpl(this, 1);
+        mCallback2 = new callback.ClickListenerImpl(this, 1);
         invalidateAll();
     }
 
@@ -85,7 +85,7 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
                 mDirtyFlags = 0x8L;
         }
         // The included layout is invalidated too, so the whole tree rebinds.
-        reservationViewBinding.invalidateAll();
+        summary.invalidateAll();
         requestRebind();
     }
 
@@ -96,7 +96,7 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
                 return true;
             }
         }
-        if (reservationViewBinding.hasPendingBindings()) {
+        if (summary.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,7 +105,7 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        reservationViewBinding.setLifecycleOwner(lifecycleOwner);
+        summary.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
     }
 
     @Override
-    public void setItemState(@Nullable ReservationViewState ItemState) {
-        this.mItemState = ItemState;
+    public void setViewState(@Nullable ReservationViewState ItemState) {
+        this.mViewState = ItemState;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -149,7 +149,7 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // actions != null
         boolean actionsJavaLangObjectNull = false;
@@ -158,7 +158,7 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
         // actions
         ReservationViewModel actions = mActions;
         // itemState
-        ReservationViewState itemState = mItemState;
+        ReservationViewState itemState = mViewState;
 
 
 
@@ -182,19 +182,33 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
             mDirtyFlags = 0;
         }
         // field com.velverel.playbytr.reservations.ui.ReservationViewState itemState
-        ReservationViewState itemState = mItemState;
+        ReservationViewState itemState = mViewState;
 
         // 0xa = 0x2 | 0x8, so the state is pushed on its own change or on a full rebind. A change
         // in the included binding alone (0x1) does not push it.
         if ((dirtyFlags & 0xaL) != 0) {
-            this.reservationViewBinding.setViewState(itemState);
+            this.summary.setViewState(itemState);
         }
         // The listener is set only on a full rebind and never changes after that.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.mboundView1.setOnClickListener(mCallback2);
+            this.btnConfirm.setOnClickListener(mCallback2);
         }
         // The included binding runs after the state is pushed, so it sees the new state in the
         // same pass.
-        executeBindingsOn(reservationViewBinding);
+        executeBindingsOn(summary);
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setViewState((ReservationViewState) variable);
+            return true;
+        }
+        if (variableId == 4) {
+            setActions((ReservationViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

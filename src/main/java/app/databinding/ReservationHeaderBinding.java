@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import app.viewbinding.BindingViews;
-import app.viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view Binding object class for the layout file {@code res/layout/reservation_header.xml}.
  */
-public final class ReservationHeaderBinding implements LayoutBinding {
+public final class ReservationHeaderBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -76,7 +76,7 @@ public final class ReservationHeaderBinding implements LayoutBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.header;
-      View headerBinding = BindingViews.findChildViewById(rootView, id);
+      View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }

@@ -54,7 +54,7 @@ public class ResetPasswordBinding extends SummaryBaseBinding implements ClickLis
         
         this.titleView.setTag(null);
         
-        setContainedBinding(summaryView);
+        setContainedBinding(switchSettings);
         setRootTag(root);
 
         // Source id 1 comes back to onClick, which ignores it because this is the only listener.
@@ -78,12 +78,12 @@ public class ResetPasswordBinding extends SummaryBaseBinding implements ClickLis
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding observes with the same owner as this one.
-        summaryView.setLifecycleOwner(lifecycleOwner);
+        switchSettings.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setViewModel(@Nullable MenuViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -95,7 +95,7 @@ public class ResetPasswordBinding extends SummaryBaseBinding implements ClickLis
     public final void onClick(int sourceId, android.view.View view) {
         // Read once into a local so the null check and the call use the same instance. With no
         // view model, the click is dropped.
-        MenuViewModel viewModel = this.viewModel;
+        MenuViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.onClickAction(ActionType.ResetPassword);
         }
@@ -115,16 +115,16 @@ public class ResetPasswordBinding extends SummaryBaseBinding implements ClickLis
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MenuViewModel viewModel = this.viewModel;
+        MenuViewModel viewModel = this.mViewModel;
         // Mask 6 covers bits 2 and 4. After invalidateAll: 4 & 6 = 4, so the view model is pushed.
         // An include-only change: 1 & 6 = 0, so it is not pushed.
         long flags = dirtyFlags & 6L;
 
         // The listener never changes, so it is set only on a full rebind.
         if ((dirtyFlags & 4L) != 0) this.titleView.setOnClickListener(this.resetClickListener);
-        if (flags != 0) this.summaryView.setViewModel(viewModel);
+        if (flags != 0) this.switchSettings.setViewModel(viewModel);
         // Runs on every pass so the include's own pending changes are flushed too.
-        ViewDataBinding.executeBindingsOn(this.summaryView);
+        ViewDataBinding.executeBindingsOn(this.switchSettings);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ResetPasswordBinding extends SummaryBaseBinding implements ClickLis
         synchronized (this) {
             if (this.dirtyFlags != 0L) return true;
         }
-        if (this.summaryView.hasPendingBindings()) return true;
+        if (this.switchSettings.hasPendingBindings()) return true;
         return false;
     }
 
@@ -142,7 +142,17 @@ public class ResetPasswordBinding extends SummaryBaseBinding implements ClickLis
             // Assigned rather than OR-ed, because bit 4 already covers bits 1 and 2.
             this.dirtyFlags = 4L;
         }
-        this.summaryView.invalidateAll();
+        this.switchSettings.invalidateAll();
         requestRebind();
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setViewModel((MenuViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

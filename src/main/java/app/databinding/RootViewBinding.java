@@ -2,9 +2,9 @@ package app.databinding;
 
 import android.view.View;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RootViewBinding implements a_2 {
+public final class RootViewBinding implements ViewBinding {
   private final View rootView;
 
   private RootViewBinding(View rootView) {

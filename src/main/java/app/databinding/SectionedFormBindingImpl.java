@@ -147,4 +147,14 @@ public class SectionedFormBindingImpl extends SectionedFormBinding {
     protected boolean onFieldChange(int n10, Object obj, int n11) {
         return false;
     }
+
+    /** Sets the layout variable viewModel, binding id 4 as in the app's other layouts. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setViewModel((OpenTableReservationViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -56,40 +56,40 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final AppCompatTextView titleView;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow1;
+    public final RootViewBinding optionRow1;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow2;
+    public final RootViewBinding optionRow2;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow3;
+    public final RootViewBinding optionRow3;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow4;
+    public final RootViewBinding optionRow4;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow5;
+    public final RootViewBinding optionRow5;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow6;
+    public final RootViewBinding optionRow6;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow7;
+    public final RootViewBinding optionRow7;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow8;
+    public final RootViewBinding optionRow8;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow9;
+    public final RootViewBinding optionRow9;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow10;
+    public final RootViewBinding optionRow10;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow11;
+    public final RootViewBinding optionRow11;
 
     @NonNull
-    public final IncludedLayoutBinding optionRow12;
+    public final RootViewBinding optionRow12;
 
     @NonNull
     public final RecyclerView listView;
@@ -172,13 +172,13 @@ public abstract class SettingsBinding extends ViewDataBinding {
             AppCompatButton actionButton5, AppCompatButton actionButton6,
             AppCompatButton actionButton7, AppCompatButton actionButton8,
             AppCompatButton actionButton9, AppCompatButton actionButton10,
-            AppCompatTextView titleView, IncludedLayoutBinding optionRow1,
-            IncludedLayoutBinding optionRow2, IncludedLayoutBinding optionRow3,
-            IncludedLayoutBinding optionRow4, IncludedLayoutBinding optionRow5,
-            IncludedLayoutBinding optionRow6, IncludedLayoutBinding optionRow7,
-            IncludedLayoutBinding optionRow8, IncludedLayoutBinding optionRow9,
-            IncludedLayoutBinding optionRow10, IncludedLayoutBinding optionRow11,
-            IncludedLayoutBinding optionRow12, RecyclerView listView,
+            AppCompatTextView titleView, RootViewBinding optionRow1,
+            RootViewBinding optionRow2, RootViewBinding optionRow3,
+            RootViewBinding optionRow4, RootViewBinding optionRow5,
+            RootViewBinding optionRow6, RootViewBinding optionRow7,
+            RootViewBinding optionRow8, RootViewBinding optionRow9,
+            RootViewBinding optionRow10, RootViewBinding optionRow11,
+            RootViewBinding optionRow12, RecyclerView listView,
             RecyclerView secondaryListView, AppCompatTextView summaryView,
             AppCompatTextView hintView, AppCompatButton saveButton, SwitchCompat enableSwitch,
             TextInputEditText inputField, TextInputLayout inputLayout,

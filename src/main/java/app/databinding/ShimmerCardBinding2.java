@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.callback.ClickListenerImpl;
+import callback.ClickListenerImpl;
 import app.rewards.barcode.BarcodeViewModel;
 import app.rewards.barcode.BasicBarcodeViewModel;
 import app.ui.OrientationListener;
@@ -43,7 +43,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         // anchor_view has no binding expression, so it is mapped by id into slot 10 to get a
         // field.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(app.resources2.R.id.anchor_view, 10);
+        viewsWithIds.put(app.resources2.ViewIds.anchor_view, 10);
     }
 
     public ShimmerCardBinding2(DataBindingComponent bindingComponent, View root) {
@@ -66,17 +66,17 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
                 (ConstraintLayout) rawBindings[1],
                 (ImageView) rawBindings[2],
                 (ShimmerLandOverlay) rawBindings[9]);
-        this.rootView.setTag(null);
-        this.footer.setTag(null);
-        this.mCard.setTag(null);
-        this.label.setTag(null);
-        this.status.setTag(null);
-        this.value.setTag(null);
-        this.content.setTag(null);
-        this.image.setTag(null);
+        this.leadingImage.setTag(null);
+        this.detailText.setTag(null);
+        this.card.setTag(null);
+        this.headerText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.trailingImage.setTag(null);
         this.mTopLevel = (ConstraintLayout) rawBindings[0];
         this.mTopLevel.setTag(null);
-        this.backgroundView.setTag(null);
+        this.shimmerOverlay.setTag(null);
         setRootTag(root);
         // This is the only listener, with source id 1. onClick ignores the id.
         this.clickListener = new ClickListenerImpl(this, 1);
@@ -111,35 +111,35 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onColorChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onColorChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
                 return onIconChanged((LiveData<?>) object, fieldId);
             case 2:
-                return onTextChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onValueChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onValueChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onSubtitleChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onSubtitleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
                 return onTitleChanged((LiveData<?>) object, fieldId);
             case 6:
-                return onStatusLabelChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onStatusLabelChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7:
                 return onStatusTextChanged((LiveData<?>) object, fieldId);
             case 8:
-                return onTitleColorChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onTitleColorChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9:
-                return onSubtitleColorChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onSubtitleColorChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 10:
-                return onStatusTextColorChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onStatusTextColorChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 11:
-                return onStatusLabelColorChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onStatusLabelColorChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 12:
-                return onValueColorChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onValueColorChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 13:
-                return onBackgroundColorChanged((androidx.lifecycle.S_2) object, fieldId);
+                return onBackgroundColorChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 14:
-                return onBackgroundColorChanged2((androidx.lifecycle.S_2) object, fieldId);
+                return onBackgroundColorChanged2((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 15:
                 return onRatioChanged((LiveData<?>) object, fieldId);
             default:
@@ -147,7 +147,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         }
     }
 
-    private boolean onColorChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onColorChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -167,7 +167,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onTextChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onTextChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -177,7 +177,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onValueChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onValueChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -187,7 +187,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onSubtitleChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onSubtitleChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -207,7 +207,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onStatusLabelChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onStatusLabelChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -227,7 +227,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onTitleColorChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onTitleColorChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -237,7 +237,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onSubtitleColorChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onSubtitleColorChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -247,7 +247,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onStatusTextColorChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onStatusTextColorChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -257,7 +257,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onStatusLabelColorChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onStatusLabelColorChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -267,7 +267,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onValueColorChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onValueColorChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -277,7 +277,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onBackgroundColorChanged(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onBackgroundColorChanged(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -287,7 +287,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         return false;
     }
 
-    private boolean onBackgroundColorChanged2(androidx.lifecycle.S_2 liveData, int fieldId) {
+    private boolean onBackgroundColorChanged2(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
@@ -379,7 +379,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
             }
 
             if ((flags & 0x30004L) != 0) {
-                LiveData<?> iLive = vm != null ? vm.getSubtitle() : null;
+                LiveData<?> iLive = vm != null ? vm.getLogoLive() : null;
                 updateLiveDataRegistration(2, iLive);
                 if (iLive != null) {
                     icon = (Drawable) iLive.getValue();
@@ -487,58 +487,68 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
         // View writes reuse the computation masks. A value skipped in this pass still holds null
         // or 0 and must not be written to the view.
         if ((flags & 0x30001L) != 0) {
-            ViewExtensionsKt.applyTint(this.rootView, color);
+            ViewExtensionsKt.applyTint(this.leadingImage, color);
         }
         if ((flags & 0x30800L) != 0) {
-            TextBinder.setTextIfChanged(this.footer, footerText);
+            TextBinder.setTextIfChanged(this.detailText, footerText);
         }
         if ((flags & 0x31000L) != 0) {
-            this.footer.setTextColor(footerColor);
+            this.detailText.setTextColor(footerColor);
         }
         if ((flags & 0x30400L) != 0) {
-            this.mCard.setCardBackgroundColor(cardColor);
+            this.card.setCardBackgroundColor(cardColor);
         }
         if ((flags & 0x30080L) != 0) {
             // The card and the label share one visibility flag.
-            ViewExtensionsKt.setVisibleOrGone(this.mCard, tierVisible);
-            ViewExtensionsKt.setVisibleOrGone(this.label, tierVisible);
+            ViewExtensionsKt.setVisibleOrGone(this.card, tierVisible);
+            ViewExtensionsKt.setVisibleOrGone(this.headerText, tierVisible);
         }
         if ((flags & 0x30100L) != 0) {
-            TextBinder.setTextIfChanged(this.label, labelText);
+            TextBinder.setTextIfChanged(this.headerText, labelText);
         }
         if ((flags & 0x30040L) != 0) {
-            TextBinder.setTextIfChanged(this.status, statusText);
+            TextBinder.setTextIfChanged(this.titleText, statusText);
         }
         if ((flags & 0x30200L) != 0) {
-            this.status.setTextColor(statusColor);
+            this.titleText.setTextColor(statusColor);
         }
         if ((flags & 0x32000L) != 0) {
-            TextBinder.setTextIfChanged(this.value, valueText);
+            TextBinder.setTextIfChanged(this.subtitleText, valueText);
         }
         if ((flags & 0x34000L) != 0) {
-            this.value.setTextColor(valueColor);
+            this.subtitleText.setTextColor(valueColor);
         }
         if ((flags & 0x30010L) != 0) {
-            ColorBindingAdapter.setBackgroundDrawable(this.content, bg);
+            ColorBindingAdapter.setBackgroundDrawable(this.contentLayout, bg);
         }
         if ((flags & 0x30008L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
-            this.content.setContentDescription(description);
+            this.contentLayout.setContentDescription(description);
         }
         if ((flags & 0x30004L) != 0) {
-            ImageBinder.setImage(this.image, icon);
+            ImageBinder.setImage(this.trailingImage, icon);
         }
         // The listener is final, so it is set only on a full rebind.
         if ((flags & 0x20000L) != 0) {
             this.mTopLevel.setOnClickListener(this.clickListener);
         }
         if ((flags & 0x30020L) != 0) {
-            ShimmerLandOverlayKt.applyOrientationListener(this.backgroundView, orientation);
+            ShimmerLandOverlayKt.applyOrientationListener(this.shimmerOverlay, orientation);
         }
         if ((flags & 0x30002L) != 0) {
-            ShimmerLandOverlayKt.applyPorterDuffMode(this.backgroundView, blend);
+            ShimmerLandOverlayKt.applyPorterDuffMode(this.shimmerOverlay, blend);
         }
         if ((flags & 0x38000L) != 0) {
-            ShimmerLandOverlayKt.applyRootShimmerColor(this.backgroundView, shimmerColor);
+            ShimmerLandOverlayKt.applyRootShimmerColor(this.shimmerOverlay, shimmerColor);
         }
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 5) {
+            setViewModel((BasicBarcodeViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

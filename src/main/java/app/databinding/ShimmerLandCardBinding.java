@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.resources2.ViewIds;
 import app.rewards.barcode.BarcodeViewModel;
 import app.rewards.barcode.LandscapeBarcodeViewModel;
-import app.ui.ClickListenerImpl;
+import callback.ClickListenerImpl;
 import app.ui.OrientationListener;
 import app.ui.ShimmerLandOverlayKt;
 import app.ui.ViewExtensionsKt;
@@ -156,51 +156,51 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         // requests no rebind.
         switch (localFieldId) {
             case 0:
-                return onHeaderBadgeChanged((S_2) object, fieldId);
+                return onHeaderBadgeChanged((MutableLiveData) object, fieldId);
             case 1:
-                return onBlendModeChanged((M_2) object, fieldId);
+                return onBlendModeChanged((LiveData) object, fieldId);
             case 2:
-                return onTextColorChanged((M_2) object, fieldId);
+                return onTextColorChanged((LiveData) object, fieldId);
             case 3:
-                return onImageChanged((M_2) object, fieldId);
+                return onImageChanged((LiveData) object, fieldId);
             case 4:
-                return onEnabledChanged((M_2) object, fieldId);
+                return onEnabledChanged((LiveData) object, fieldId);
             case 5:
-                return onExpandedChanged((M_2) object, fieldId);
+                return onExpandedChanged((LiveData) object, fieldId);
             case 6:
-                return onLockedChanged((M_2) object, fieldId);
+                return onLockedChanged((LiveData) object, fieldId);
             case 7:
-                return onBackgroundChanged((S_2) object, fieldId);
+                return onBackgroundChanged((MutableLiveData) object, fieldId);
             case 8:
-                return onContentDescriptionChanged((S_2) object, fieldId);
+                return onContentDescriptionChanged((MutableLiveData) object, fieldId);
             case 9:
-                return onTitleChanged((S_2) object, fieldId);
+                return onTitleChanged((MutableLiveData) object, fieldId);
             case 10:
-                return onIconChanged((M_2) object, fieldId);
+                return onIconChanged((LiveData) object, fieldId);
             case 11:
-                return onSubtitleChanged((S_2) object, fieldId);
+                return onSubtitleChanged((MutableLiveData) object, fieldId);
             case 12:
-                return onCaptionChanged((S_2) object, fieldId);
+                return onCaptionChanged((MutableLiveData) object, fieldId);
             case 13:
-                return onLabelVisibleChanged((S_2) object, fieldId);
+                return onLabelVisibleChanged((MutableLiveData) object, fieldId);
             case 14:
-                return onCardColorChanged((S_2) object, fieldId);
+                return onCardColorChanged((MutableLiveData) object, fieldId);
             case 15:
-                return onLabelChanged((S_2) object, fieldId);
+                return onLabelChanged((MutableLiveData) object, fieldId);
             case 16:
-                return onLabelColorChanged((S_2) object, fieldId);
+                return onLabelColorChanged((MutableLiveData) object, fieldId);
             case 17:
-                return onCardEnabledChanged((M_2) object, fieldId);
+                return onCardEnabledChanged((LiveData) object, fieldId);
             case 18:
-                return onFooterChanged((S_2) object, fieldId);
+                return onFooterChanged((MutableLiveData) object, fieldId);
             case 19:
-                return onBannerChanged((M_2) object, fieldId);
+                return onBannerChanged((LiveData) object, fieldId);
             case 20:
-                return onFooterColorChanged((S_2) object, fieldId);
+                return onFooterColorChanged((MutableLiveData) object, fieldId);
             case 21:
-                return onBadgeChanged((M_2) object, fieldId);
+                return onBadgeChanged((LiveData) object, fieldId);
             case 22:
-                return onLeftNameVisibleChanged((M_2) object, fieldId);
+                return onLeftNameVisibleChanged((LiveData) object, fieldId);
         }
         return false;
     }
@@ -209,7 +209,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
      * Only fieldId 0 counts as a change of the observed value. Any other id returns false and
      * leaves the flags untouched; every handler below follows this rule.
      */
-    private boolean onHeaderBadgeChanged(S_2 LiveData, int fieldId) {
+    private boolean onHeaderBadgeChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -219,7 +219,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onBlendModeChanged(M_2 LiveData, int fieldId) {
+    private boolean onBlendModeChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -229,7 +229,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onTextColorChanged(M_2 LiveData, int fieldId) {
+    private boolean onTextColorChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -239,7 +239,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onImageChanged(M_2 LiveData, int fieldId) {
+    private boolean onImageChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -249,7 +249,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onEnabledChanged(M_2 LiveData, int fieldId) {
+    private boolean onEnabledChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -259,7 +259,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onExpandedChanged(M_2 LiveData, int fieldId) {
+    private boolean onExpandedChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -269,7 +269,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onLockedChanged(M_2 LiveData, int fieldId) {
+    private boolean onLockedChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -279,7 +279,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onBackgroundChanged(S_2 LiveData, int fieldId) {
+    private boolean onBackgroundChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -289,7 +289,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onContentDescriptionChanged(S_2 LiveData, int fieldId) {
+    private boolean onContentDescriptionChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -299,7 +299,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onTitleChanged(S_2 LiveData, int fieldId) {
+    private boolean onTitleChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -309,7 +309,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onIconChanged(M_2 LiveData, int fieldId) {
+    private boolean onIconChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -319,7 +319,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onSubtitleChanged(S_2 LiveData, int fieldId) {
+    private boolean onSubtitleChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -329,7 +329,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onCaptionChanged(S_2 LiveData, int fieldId) {
+    private boolean onCaptionChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -339,7 +339,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onLabelVisibleChanged(S_2 LiveData, int fieldId) {
+    private boolean onLabelVisibleChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -349,7 +349,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onCardColorChanged(S_2 LiveData, int fieldId) {
+    private boolean onCardColorChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -359,7 +359,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onLabelChanged(S_2 LiveData, int fieldId) {
+    private boolean onLabelChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -369,7 +369,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onLabelColorChanged(S_2 LiveData, int fieldId) {
+    private boolean onLabelColorChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -379,7 +379,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onCardEnabledChanged(M_2 LiveData, int fieldId) {
+    private boolean onCardEnabledChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -389,7 +389,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onFooterChanged(S_2 LiveData, int fieldId) {
+    private boolean onFooterChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -399,7 +399,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onBannerChanged(M_2 LiveData, int fieldId) {
+    private boolean onBannerChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -409,7 +409,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onFooterColorChanged(S_2 LiveData, int fieldId) {
+    private boolean onFooterColorChanged(MutableLiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -419,7 +419,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onBadgeChanged(M_2 LiveData, int fieldId) {
+    private boolean onBadgeChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -429,7 +429,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         return true;
     }
 
-    private boolean onLeftNameVisibleChanged(M_2 LiveData, int fieldId) {
+    private boolean onLeftNameVisibleChanged(LiveData LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -446,7 +446,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
      */
     @Override
     public void setLandViewState(@Nullable LandscapeBarcodeViewModel viewState) {
-        mLandViewState = viewState;
+        this.viewState = viewState;
         synchronized (this) {
             mDirtyFlags |= 0x800000L;
         }
@@ -459,9 +459,9 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
      * set, or after it is set to null, does nothing.
      */
     @Override
-    public final void onClickInternal(int sourceId, android.view.View callbackViewArg) {
+    public final void onClick(int sourceId, android.view.View callbackViewArg) {
         // localize variables for thread safety
-        final BarcodeViewModel landViewState = mLandViewState;
+        final BarcodeViewModel landViewState = this.viewState;
         if (landViewState != null) {
             landViewState.refreshLogin();
         }
@@ -479,7 +479,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         }
         // Read once, so every value in this pass comes from the same view model even if
         // setLandViewState runs meanwhile.
-        final LandscapeBarcodeViewModel landViewState = mLandViewState;
+        final LandscapeBarcodeViewModel landViewState = this.viewState;
         Integer tint = null;
         PorterDuffXfermode blendMode = null;
         boolean leftItemsVisible = false;
@@ -510,128 +510,128 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
             // | 0x1000000. Swapping the view model or invalidating everything re-reads and
             // re-registers every LiveData, while a change to one LiveData re-reads only that slot.
             if ((dirtyFlags & 0x1800001L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getTint() : null;
+                LiveData liveData = landViewState != null ? landViewState.getNumberColor() : null;
                 // The slot id passed here must match the localFieldId case in onFieldChange and
                 // the bit that case sets (1 << id). Passing null when there is no view model drops
                 // any earlier registration held in this slot.
                 updateLiveDataRegistration(0, liveData);
                 // Kept boxed, so a null tint reaches applyTint as null. The colour slots below are
                 // unboxed and turn null into 0 instead.
-                tint = liveData != null ? (Integer) liveData.f() : null;
+                tint = liveData != null ? (Integer) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1800002L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getBlendMode() : null;
+                LiveData liveData = landViewState != null ? landViewState.getBlendMode() : null;
                 updateLiveDataRegistration(1, liveData);
-                blendMode = liveData != null ? (PorterDuffXfermode) liveData.f() : null;
+                blendMode = liveData != null ? (PorterDuffXfermode) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1800004L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getLeftItemsVisible() : null;
+                LiveData liveData = landViewState != null ? landViewState.getLeftItemsVisible() : null;
                 updateLiveDataRegistration(2, liveData);
-                leftItemsVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                leftItemsVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800008L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getLeftRotatedBarcode() : null;
+                LiveData liveData = landViewState != null ? landViewState.getLeftRotatedBarcode() : null;
                 updateLiveDataRegistration(3, liveData);
-                leftRotatedBarcode = liveData != null ? (Bitmap) liveData.f() : null;
+                leftRotatedBarcode = liveData != null ? (Bitmap) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1800010L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getRightNameVisible() : null;
+                LiveData liveData = landViewState != null ? landViewState.getRightNameVisible() : null;
                 updateLiveDataRegistration(4, liveData);
-                rightNameVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                rightNameVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800020L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getRightBarcodeVisible() : null;
+                LiveData liveData = landViewState != null ? landViewState.getRightBarcodeVisible() : null;
                 updateLiveDataRegistration(5, liveData);
-                rightBarcodeVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                rightBarcodeVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800040L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getRightItemsVisible() : null;
+                LiveData liveData = landViewState != null ? landViewState.getRightItemsVisible() : null;
                 updateLiveDataRegistration(6, liveData);
-                rightItemsVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                rightItemsVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1800080L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getHeroImage() : null;
+                LiveData liveData = landViewState != null ? landViewState.getLogoLive() : null;
                 updateLiveDataRegistration(7, liveData);
-                heroImage = liveData != null ? (Drawable) liveData.f() : null;
+                heroImage = liveData != null ? (Drawable) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1800100L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getContentDescription() : null;
+                LiveData liveData = landViewState != null ? landViewState.getTitle() : null;
                 updateLiveDataRegistration(8, liveData);
-                contentDescription = liveData != null ? (String) liveData.f() : null;
+                contentDescription = liveData != null ? (String) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1800200L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getRowBackground() : null;
+                LiveData liveData = landViewState != null ? landViewState.getBackground() : null;
                 updateLiveDataRegistration(9, liveData);
-                rowBackground = liveData != null ? (ColorDrawable) liveData.f() : null;
+                rowBackground = liveData != null ? (ColorDrawable) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1800400L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getOrientation() : null;
+                LiveData liveData = landViewState != null ? landViewState.getOrientationLive() : null;
                 updateLiveDataRegistration(10, liveData);
-                orientation = liveData != null ? (OrientationListener) liveData.f() : null;
+                orientation = liveData != null ? (OrientationListener) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1800800L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getLabelThreeText() : null;
+                LiveData liveData = landViewState != null ? landViewState.getSubtitleLive() : null;
                 updateLiveDataRegistration(11, liveData);
-                labelThreeText = liveData != null ? (String) liveData.f() : null;
+                labelThreeText = liveData != null ? (String) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1801000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getFooterText() : null;
+                LiveData liveData = landViewState != null ? landViewState.getNumber() : null;
                 updateLiveDataRegistration(12, liveData);
-                footerText = liveData != null ? (String) liveData.f() : null;
+                footerText = liveData != null ? (String) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1802000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getLabelThreeColor() : null;
+                LiveData liveData = landViewState != null ? landViewState.getTitleColorLive() : null;
                 updateLiveDataRegistration(13, liveData);
                 // safeUnbox turns a missing view model, LiveData or value into 0, which as a
                 // colour int is fully transparent. The Boolean slots get false the same way.
-                labelThreeColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.f() : null);
+                labelThreeColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1804000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getCardBackgroundColor() : null;
+                LiveData liveData = landViewState != null ? landViewState.getTierColor() : null;
                 updateLiveDataRegistration(14, liveData);
-                cardBackgroundColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.f() : null);
+                cardBackgroundColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1808000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getHeaderText() : null;
+                LiveData liveData = landViewState != null ? landViewState.getName() : null;
                 updateLiveDataRegistration(15, liveData);
-                headerText = liveData != null ? (String) liveData.f() : null;
+                headerText = liveData != null ? (String) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1810000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getTitleColor() : null;
+                LiveData liveData = landViewState != null ? landViewState.getCardColor() : null;
                 updateLiveDataRegistration(16, liveData);
-                titleColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.f() : null);
+                titleColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1820000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getLeftBarcodeVisible() : null;
+                LiveData liveData = landViewState != null ? landViewState.getLeftBarcodeVisible() : null;
                 updateLiveDataRegistration(17, liveData);
-                leftBarcodeVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                leftBarcodeVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1840000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getLabelFourText() : null;
+                LiveData liveData = landViewState != null ? landViewState.getNameLive() : null;
                 updateLiveDataRegistration(18, liveData);
-                labelFourText = liveData != null ? (String) liveData.f() : null;
+                labelFourText = liveData != null ? (String) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1880000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getRightRotatedBarcode() : null;
+                LiveData liveData = landViewState != null ? landViewState.getRightRotatedBarcode() : null;
                 updateLiveDataRegistration(19, liveData);
-                rightRotatedBarcode = liveData != null ? (Bitmap) liveData.f() : null;
+                rightRotatedBarcode = liveData != null ? (Bitmap) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1900000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getLabelFourColor() : null;
+                LiveData liveData = landViewState != null ? landViewState.getNameColor() : null;
                 updateLiveDataRegistration(20, liveData);
-                labelFourColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.f() : null);
+                labelFourColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1a00000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getRootShimmerColor() : null;
+                LiveData liveData = landViewState != null ? landViewState.getSizeLive() : null;
                 updateLiveDataRegistration(21, liveData);
                 // Kept boxed like the tint, so a null colour reaches applyRootShimmerColor
                 // unchanged.
-                rootShimmerColor = liveData != null ? (Integer) liveData.f() : null;
+                rootShimmerColor = liveData != null ? (Integer) liveData.getValue() : null;
             }
             if ((dirtyFlags & 0x1c00000L) != 0L) {
-                M_2 liveData = landViewState != null ? landViewState.getLeftNameVisible() : null;
+                LiveData liveData = landViewState != null ? landViewState.getLeftNameVisible() : null;
                 updateLiveDataRegistration(22, liveData);
-                leftNameVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.f() : null);
+                leftNameVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             }
         }
         // Slot 2 toggles contentLayout, secondaryCard, iconImage and rowLayoutTwo together. Slot 6
@@ -717,7 +717,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
             this.rowLayoutOne.setContentDescription(contentDescription);
         }
         // The listener depends on nothing in the view model, so it is attached only on a full
-        // rebind. Which model a click acts on is decided at click time in onClickInternal.
+        // rebind. Which model a click acts on is decided at click time in onClick.
         if ((dirtyFlags & 0x1000000L) != 0L) {
             this.rowLayoutFour.setOnClickListener(this.mCallback);
         }
@@ -735,5 +735,15 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
         if ((dirtyFlags & 0x1a00000L) != 0L) {
             ShimmerLandOverlayKt.applyRootShimmerColor(this.shimmerOverlay, rootShimmerColor);
         }
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 5) {
+            setLandViewState((LandscapeBarcodeViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

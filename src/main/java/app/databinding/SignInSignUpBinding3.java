@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
  * Data binding for the sign-in/sign-up view. It passes the view model's onSignIn and onSignUp to
  * the view as Function0 callbacks.
  */
-public class SignInSignUpBinding3 extends SignInSignUpBinding {
+public class SignInSignUpBinding3 extends FooterBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS = null;
@@ -33,7 +33,7 @@ public class SignInSignUpBinding3 extends SignInSignUpBinding {
         public Unit invoke() {
             // Throws NullPointerException if invoked before a non-null model is set. Returns null
             // rather than Unit.
-            value.onSignIn();
+            value.onSignInClick();
             return null;
         }
 
@@ -51,7 +51,7 @@ public class SignInSignUpBinding3 extends SignInSignUpBinding {
 
         @Override
         public Unit invoke() {
-            value.onSignUp();
+            value.onSignUpClick();
             return null;
         }
 
@@ -159,6 +159,16 @@ public class SignInSignUpBinding3 extends SignInSignUpBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Zero local fields are observed, so no field change ever requests a rebind.
+        return false;
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setViewModel((MenuViewModel) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -73,4 +73,10 @@ public class SummaryBindingImpl extends SummaryBinding {
             mDirtyFlags = 0;
         }
     }
+
+    /** The layout declares no variables, so no id is set here. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

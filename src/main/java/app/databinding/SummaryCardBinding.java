@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BoundViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resources2.ViewIds;
 
 import com.google.android.material.divider.MaterialDivider;
@@ -17,7 +17,7 @@ import com.google.android.material.divider.MaterialDivider;
  * View binding for a card layout. All eight child views are required, and the root must be a
  * CardView.
  */
-public final class SummaryCardBinding implements LayoutBinding {
+public final class SummaryCardBinding implements ViewBinding {
     private final CardView cardRoot;
 
     public final ConstraintLayout detailsLayout;

@@ -7,15 +7,15 @@ import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**
  * Binding for a layout whose root is a SwipeRefreshLayout that holds one required WebView.
  */
-public final class SwipeWebBinding implements a_2 {
+public final class SwipeWebBinding implements ViewBinding {
   private final SwipeRefreshLayout rootView;
 
   public final SwipeRefreshLayout swipeRefresh;
@@ -57,7 +57,7 @@ public final class SwipeWebBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.webView;
-      WebView webView = (WebView) b_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import app.debug2.MenuViewModel;
  * Binds a MenuViewModel to four text views: the visibility of actionView and titleView, plus one
  * click source per view.
  */
-public class TicketActionsBinding extends TicketActionsBaseBinding implements app.callback.ClickListenerImpl.ClickHandler {
+public class TicketActionsBinding extends TicketActionsBaseBinding implements callback.ClickListenerImpl.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -55,10 +55,10 @@ public class TicketActionsBinding extends TicketActionsBaseBinding implements ap
         this.actionView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback15 = new app.callback.ClickListenerImpl(this, 3);
-        mCallback12 = new app.callback.ClickListenerImpl(this, 4);
-        mCallback16 = new app.callback.ClickListenerImpl(this, 1);
-        mCallback13 = new app.callback.ClickListenerImpl(this, 2);
+        mCallback15 = new callback.ClickListenerImpl(this, 3);
+        mCallback12 = new callback.ClickListenerImpl(this, 4);
+        mCallback16 = new callback.ClickListenerImpl(this, 1);
+        mCallback13 = new callback.ClickListenerImpl(this, 2);
         invalidateAll();
     }
 
@@ -113,7 +113,7 @@ public class TicketActionsBinding extends TicketActionsBaseBinding implements ap
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 3: {
                 // localize variables for thread safety
@@ -242,5 +242,15 @@ public class TicketActionsBinding extends TicketActionsBaseBinding implements ap
             // Later changes to isRewardsEnabled show up only after setViewModel or invalidateAll.
             app.ui.ViewExtensionsKt.setVisibleOrGone(this.titleView, viewModelIsRewardsEnabled);
         }
+    }
+
+    /** Sets the layout variable with the given binding id (the ids the setters notify). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setViewModel((MenuViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -2,19 +2,19 @@ package app.debug2
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.S_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import app.auth.cache.UserRepository
 import app.common.AppVersionInfo
 import app.config.ConfigRepository
 import app.empire.loaders.CallUsPhoneProvider
 import app.ekey.EKeyCytemexRepository
 import app.flags.SessionStore
-import rewards2.DebugRNHotelResViewModel
+import app.rewards2.StringKeyLoader
 import app.rewards2.PropertyFetcher
 import app.rewards2.RemoteRefreshRepository
 import app.rewards2.SessionCleaner
@@ -45,12 +45,12 @@ class MenuViewModel(
 
     private val profileRepository: RemoteRefreshRepository by inject()
     private val loyaltyRepository: SessionCleaner by inject()
-    private val propertyRepository: DebugRNHotelResViewModel by inject()
+    private val propertyRepository: StringKeyLoader by inject()
     private val ekeyRepository: EKeyCytemexRepository by inject()
 
-    private val _clickActionEvents: LiveData<ActionType> = S_2()
-    private val _webEvents: LiveData<String> = S_2()
-    private val _actionEvents = S_2<DebugAction>()
+    private val _clickActionEvents: MutableLiveData<ActionType> = MutableLiveData()
+    private val _webEvents: MutableLiveData<String> = MutableLiveData()
+    private val _actionEvents = MutableLiveData<DebugAction>()
 
     private val _isLoggedInFlow = MutableStateFlow(false)
     private val isLoggedInFlow: StateFlow<Boolean> = _isLoggedInFlow
@@ -98,7 +98,7 @@ class MenuViewModel(
     }
 
     fun isSessionStored(): Boolean {
-        return velverelSharedPreferences.canUseFingerprint()
+        return velverelSharedPreferences.canUseFingerprint
     }
 
     fun getCombinedFlow(): StateFlow<Boolean> {
@@ -141,11 +141,11 @@ class MenuViewModel(
     }
 
     fun hasCompletedOnboarding(): Boolean {
-        return velverelSharedPreferences.isFingerprintEnabled()
+        return velverelSharedPreferences.fingerprintEnabled
     }
 
     fun getAuthenticatedStateFlow() =
-        authRepo.isAuthenticatedStateFlow.asLiveData()
+        authRepo.getIsAuthenticatedStateFlow().asLiveData()
 
     /**
      * Cases that end in return open a web page themselves and never reach the post below. Every
@@ -228,11 +228,11 @@ class MenuViewModel(
             }
             else -> {}
         }
-        post(_clickActionEvents, clickActionType)
+        _clickActionEvents.postValue(clickActionType)
     }
 
     fun postAction(actionType: DebugAction) {
-        _actionEvents.n(actionType)
+        _actionEvents.postValue(actionType)
     }
 
     fun onSignInClick() {
@@ -263,11 +263,11 @@ class MenuViewModel(
      */
     fun resetSessionPrefs(isSoft: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (isSoft) velverelSharedPreferences.setHasSeenFingerprintFtue(false)
+            if (isSoft) velverelSharedPreferences.hasSeenFingerprintFtue = false
             else {
-                velverelSharedPreferences.setFingerprintEnabled(false)
-                velverelSharedPreferences.setStoredCredentials(null)
-                velverelSharedPreferences.setUser(null)
+                velverelSharedPreferences.fingerprintEnabled = false
+                velverelSharedPreferences.storedCredentials = null
+                velverelSharedPreferences.user = null
             }
         }
     }
@@ -309,7 +309,7 @@ class MenuViewModel(
      */
     fun syncDigitalKeys() {
         viewModelScope.launch {
-            ekeyRepository.getCytemexTokens().map {
+            ekeyRepository.getAllEntities().map {
                 val resId = it?.resId ?: ""
                 val reservation = propertyRepository.lookupByKey(resId)
                 // Locale.ROOT keeps the lowercased code independent of the device locale, so the
@@ -318,9 +318,9 @@ class MenuViewModel(
                 val checkInDate = reservation?.scheduledCheckIn ?: ""
 
                 AnalyticsTracker.DigitalKeyTracker.trackRemoveDigitalKey(
-                    horidID = resId,
-                    propertyCode = propertyCode,
-                    scheduledCheckIn = checkInDate
+                    resId = resId,
+                    property = propertyCode,
+                    checkInDate = checkInDate
                 )
             }
 
@@ -333,7 +333,7 @@ class MenuViewModel(
      */
     private fun openUrl(url: String?) {
         if (!url.isNullOrEmpty()) {
-            post(_webEvents, url)
+            _webEvents.postValue(url)
         }
     }
 

@@ -32,7 +32,7 @@ class EligibilityChecker : KoinComponent {
         tokenRepository.isDisclosed(resvNameId)
 
     private suspend fun hasDigitalKey(confirmationNumber: String): Boolean =
-        digitalKeyRepository.lookupByKey(confirmationNumber).isNotEmpty()
+        !digitalKeyRepository.lookupByKey(confirmationNumber).getSuccessData()?.hotelRooms.isNullOrEmpty()
 
     private suspend fun hasSavedDigitalKey(resvNameId: String): Boolean =
         savedKeyRepository.canIssueDigitalKey(resvNameId)
@@ -42,11 +42,11 @@ class EligibilityChecker : KoinComponent {
      */
     private fun hasMfaToken(): Boolean = mfaTokenService.isEnabled()
 
-    private fun isArrivalOnOrAfterCheckIn(arrivalDate: LocalDate): Boolean {
+    private fun isArrivalOnOrAfterCheckIn(arrivalDate: LocalDate?): Boolean {
         return LocalDateUtils.isPastDate(arrivalDate)
     }
 
-    private fun isAfterDigitalStartWindow(arrivalDate: LocalDate): Boolean {
+    private fun isAfterDigitalStartWindow(arrivalDate: LocalDate?): Boolean {
         return calendarService.isAfterDigitalStart(arrivalDate)
     }
 
@@ -56,7 +56,7 @@ class EligibilityChecker : KoinComponent {
     // Collects every eligibility flag that currently holds for the reservation.
     suspend fun computeEligibility(
         confirmationNumber: String,
-        arrivalDate: LocalDate
+        arrivalDate: LocalDate?
     ): List<EligibilityFlag> =
         mutableListOf<EligibilityFlag>().apply {
             // Every check runs in turn, one suspend call after another, with no short-circuit. A

@@ -2,7 +2,8 @@ package app.flags
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.environment.EnvironmentPreferences
+import app.environment.loadEnvironment
+import app.environment.saveEnvironment
 import app.resources2.StringResources
 import com.velverel.playbytr.network.environment.Environment
 import java.util.UUID
@@ -22,6 +23,7 @@ class SessionStore(private val context: Context) {
     val configPreferences: SharedPreferences get() = configPrefs
     val debugPreferences: SharedPreferences get() = debugPrefs
     val sessionPreferences: SharedPreferences get() = sessionPrefs
+    val preferencesManager: SharedPreferences get() = prefs
 
     fun getPreferences(): SharedPreferences = prefs
 
@@ -137,12 +139,12 @@ class SessionStore(private val context: Context) {
         }
 
     /**
-     * The storage format belongs to EnvironmentPreferences, which uses this same file.
+     * The storage format belongs to EnvironmentPreferences.kt, which uses this same file.
      */
     var environment: Environment
-        get() = EnvironmentPreferences.loadEnvironment(prefs)
+        get() = prefs.loadEnvironment()
         set(value) {
-            EnvironmentPreferences.saveEnvironment(prefs, value)
+            prefs.saveEnvironment(value)
         }
 
     var fingerprintEnabled: Boolean

@@ -1,15 +1,15 @@
 package app.galmevel
 
-import app.cards.GalmeVelService
+import app.lorvalin.GalmeVelService
 import app.util3.CacheInfo
 import app.util3.CacheKey
 import app.util3.ExpiringCache
-import cj.KoinComponent
+import org.koin.core.component.KoinComponent
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
-import Fi.Mutex
-import Fi.withLock
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.TimeUnit
-import qj.KoinPlatformTools
+import org.koin.core.component.inject
 
 /**
  * Mobile Cards in app cache repository.
@@ -23,9 +23,7 @@ class GalmeVelRepository : ExpiringCache(), CardRepository, KoinComponent {
         private val CACHE_TTL_MILLIS = TimeUnit.HOURS.toMillis(1)
     }
 
-    private val service: GalmeVelService by lazy(KoinPlatformTools.b()) {
-        getKoin().d().b().c(GalmeVelService::class, null, null)
-    }
+    private val service: GalmeVelService by inject()
 
     private var cards: List<DrawrCard> = emptyList()
 
@@ -36,7 +34,7 @@ class GalmeVelRepository : ExpiringCache(), CardRepository, KoinComponent {
         // cache is stale.
         mutex.withLock {
             if (!isValid(CardType.MOBILE_CARDS)) {
-                val result = service.fetchCards()
+                val result = service.getGalmeVel()
                 // Only a non-empty success marks the cache fresh and replaces the cards. An empty
                 // or failed result is still returned, but the old cards stay and the next call
                 // fetches again.
@@ -53,8 +51,8 @@ class GalmeVelRepository : ExpiringCache(), CardRepository, KoinComponent {
 
     private val cacheEntries: Map<CacheKey, CacheInfo> = mapOf(
         CardType.MOBILE_CARDS to CacheInfo(
-            duration = CACHE_TTL_MILLIS,
-            Long.MIN_VALUE
+            cachePeriod = CACHE_TTL_MILLIS,
+            cacheTimeMillis = Long.MIN_VALUE
         )
     )
     override fun getCacheMap(): Map<CacheKey, CacheInfo> = cacheEntries

@@ -3,7 +3,7 @@ package app.hosts
 import android.content.Context
 import app.auth.cache.ProfileCache
 import app.auth.cache.ProfileSection
-import app.common.AppUtils2
+import app.util3.Logger
 import app.config.ConfigRepository
 import app.db.host.HostDao
 import app.flags.SessionStore
@@ -32,7 +32,7 @@ class HostsRepository(
         // There is no stored expiration on the first call or after clear(), so that call goes to
         // the network.
         return if (isHostsExpired()) {
-            AppUtils2.logDebug("HOSTS TIME EXPIRED - GETTING FROM NETWORK", "Hosts")
+            Logger.logDebug("Hosts", "HOSTS TIME EXPIRED - GETTING FROM NETWORK")
             fetchHostsFromNetwork()
         } else {
             loadHostsFromDb()
@@ -65,7 +65,7 @@ class HostsRepository(
 
     private fun loadHostsFromDb(): OpResult<List<Host>> {
         val hostList = hostsDao.getAll()
-        AppUtils2.logDebug("${hostList.size} DB HOSTS!", "Hosts")
+        Logger.logDebug("Hosts", "${hostList.size} DB HOSTS!")
         return OpResult.Successful(hostList)
     }
 
@@ -81,7 +81,7 @@ class HostsRepository(
         }
 
         return when (response) {
-            is OpResult.Successful -> buildHostsAndStoreResponse(response.data)
+            is OpResult.Successful<*> -> buildHostsAndStoreResponse(response.data as HostListResponse)
             is OpResult.Failure -> {
                 logNetworkError(response.error)
                 return response
@@ -103,7 +103,7 @@ class HostsRepository(
     }
 
     private fun logNetworkError(e: VelverelError) {
-        AppUtils2.logError("HOSTS NETWORK ERROR: statusCode: ${e.failureType.code}", "Hosts")
+        Logger.error("Hosts", "HOSTS NETWORK ERROR: statusCode: ${e.failureType.code}")
     }
 
     private fun buildHostsAndStoreResponse(response: HostListResponse): OpResult<List<Host>> {
@@ -119,7 +119,7 @@ class HostsRepository(
         // The stored list is replaced as a whole, not merged.
         hostsDao.deleteAll()
         hostsDao.insertAll(hostList)
-        AppUtils2.logDebug("HOSTS ADDED TO DB", "Hosts")
+        Logger.logDebug("Hosts", "HOSTS ADDED TO DB")
         return OpResult.Successful(hostList)
     }
 
@@ -135,7 +135,7 @@ class HostsRepository(
             property.hosts?.forEach {
                 it.propertyName = property.propertyName
                 it.propCode = property.propertyCode
-                it.atDominantProperty = it.propCode == primaryWSI
+                it.isAtDominantProperty = it.propCode == primaryWSI
                 hosts.add(it)
             }
         }

@@ -1,12 +1,12 @@
 package app.hosts2
 
-import U7.BaseViewModel2
-import androidx.lifecycle.M_2
-import androidx.lifecycle.S_2
+import app.base.BaseViewModel2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.auth.cache.UserRepository
+import app.hosts.HostsRepository
 import app.common.AppUtils
-import app.empire.loaders.AttractionRepository
+import app.rewards2.PropertyFetcher
 import app.location.CurrentMarketManager
 import app.location.LocationController
 import com.velverel.playbytr.dataobjects.Host
@@ -15,46 +15,46 @@ import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 class HostListViewModel : BaseViewModel2(), KoinComponent {
   /**
    * Both repositories are resolved through Koin on first use, not at construction.
    */
-  private val propertyRepo: Lazy<UserRepository> = inject()
-  private val availabilityService: Lazy<AttractionRepository> = inject()
+  private val propertyRepo: Lazy<HostsRepository> = inject()
+  private val availabilityService: Lazy<PropertyFetcher> = inject()
 
-  private fun getAvailabilityService(): AttractionRepository {
+  private fun getAvailabilityService(): PropertyFetcher {
     return availabilityService.value
   }
 
-  private fun getPropertyRepo(): UserRepository {
+  private fun getPropertyRepo(): HostsRepository {
     return propertyRepo.value
   }
 
 
   fun refresh() {
-    viewModelScope.launch(Y_2.b()) {
-      getPropertyRepo().sendLaunchEvent()
+    viewModelScope.launch(Dispatchers.IO) {
+      getPropertyRepo().clear()
     }
   }
 
-  fun loadHosts(): M_2<OpResult<List<Host>>> {
+  fun loadHosts(): LiveData<OpResult<List<Host>>> {
     // A new holder per call; every call starts its own load and sort.
-    val hostsLiveData = S_2<OpResult<List<Host>>>()
+    val hostsLiveData = MutableLiveData<OpResult<List<Host>>>()
 
-    viewModelScope.launch(Y_2.b()) {
-      val result = getPropertyRepo().cachedServiceData()
+    viewModelScope.launch(Dispatchers.IO) {
+      val result = getPropertyRepo().getHosts()
 
       when (result) {
         is OpResult.Successful -> {
           val sortedHosts = sortHosts(result.data)
-          hostsLiveData.n(OpResult.Successful(sortedHosts))
+          hostsLiveData.postValue(OpResult.Successful(sortedHosts))
         }
 
         is OpResult.Failure -> {
           // Failures are passed on unchanged and unsorted.
-          hostsLiveData.n(result)
+          hostsLiveData.postValue(result)
         }
       }
     }
@@ -76,7 +76,7 @@ class HostListViewModel : BaseViewModel2(), KoinComponent {
   // "All properties" hosts come first, the others follow ordered by distance of their property.
   private suspend fun sortHosts(hosts: List<Host>): List<Host> {
     val location = LocationController.getLatLng()
-    val currentMarket = CurrentMarketManager.getCurrentMarket()
+    val currentMarket = CurrentMarketManager.currentMarket
 
     // Without a location or market no distance can be measured, so ordering falls back to the
     // three keys.
@@ -89,11 +89,12 @@ class HostListViewModel : BaseViewModel2(), KoinComponent {
     val allProperties = mutableListOf<Host>()
     val dominantPropertyHost = mutableListOf<Pair<Host, PropertyUiModel?>>()
 
+    val properties = getAvailabilityService().loadAllProperties()
     hosts.forEach { host ->
       if (host.propCode == "allproperies") {
         allProperties.add(host)
       } else {
-        dominantPropertyHost.add(Pair(host,getAvailabilityService().property(host.propCode)))
+        dominantPropertyHost.add(Pair(host, properties.firstOrNull { it.propCode == host.propCode }))
       }
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
  * Extension used to dispatch an event to the current live data.
  */
 inline fun <reified T> MutableLiveData<ResultWrapper?>.postEvent(obj: T) {
-    n(ResultWrapper(obj))
+    postValue(ResultWrapper(obj))
 }
 
 /**
@@ -22,6 +22,15 @@ fun <T> LiveData<ResultWrapper?>.observeEvent(owner: T, onEventUnhandledContent:
     observe(owner) { result ->
         dispatchEvent(onEventUnhandledContent, result)
     }
+}
+
+/**
+ * Observes a plain signal or value [LiveData] (not wrapped in a [ResultWrapper]), handing each
+ * value set on it to [onEvent].
+ */
+@JvmName("observeValueEvent")
+fun <V> LiveData<V>.observeEvent(owner: LifecycleOwner, onEvent: (V) -> Unit) {
+    observe(owner) { value -> onEvent(value) }
 }
 
 /**

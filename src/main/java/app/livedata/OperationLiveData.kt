@@ -2,13 +2,13 @@ package app.livedata
 
 import androidx.lifecycle.LiveData
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
-import wi.CoroutineScope
-import wi.Y_2
-import wi.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 // Runs emitOperation in the given scope and holds its result.
-class OperationLiveData(private val scope: CoroutineScope, private val emitOperation: suspend  () -> OpResult) :
-    LiveData<OpResult?>() {
+class OperationLiveData(private val scope: CoroutineScope, private val emitOperation: suspend  () -> OpResult<*>) :
+    LiveData<OpResult<*>?>() {
 
     /**
      * The operation launches as soon as the object is built, before any observer attaches.
@@ -18,15 +18,15 @@ class OperationLiveData(private val scope: CoroutineScope, private val emitOpera
     }
 
     fun refresh() {
-        n(null)
+        postValue(null)
         // Earlier launches are not cancelled here, so each refresh adds another run.
         collectOperation()
     }
 
     private fun collectOperation() {
-            scope.launch(Y_2.b()) {
+            scope.launch(Dispatchers.IO) {
                 val results = emitOperation.invoke()
-                n(results)
+                postValue(results)
             }
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.auth.cache.UserRepository
-import app.common.getDataStore2
+import app.common.dataStore
 import app.empire.loaders.GetMarketForMarketCodeUseCase
 import app.empire.loaders.MarketByNameFinder
 import app.flags.PreferenceKey
@@ -62,7 +62,7 @@ object CurrentMarketManager : KoinComponent {
     // circle of radius sqrt(2) * radius around it falls into the market's bounds.
     private fun isNearMarket(market: Market, latLng: LatLng, radiusMeters: Float): Boolean {
         val marketBounds =
-            LatLngBounds.builder().include(market.maxLatLng).include(market.minLatLng).build()
+            LatLngBounds.builder().include(market.getMaxLatLng()).include(market.getMinLatLng()).build()
 
         // Offsetting by r·√2 along 45° and 225° lands on the corners of a square with half-side r.
         // For r = 1000 m that is about 1414 m, giving a box about 2000 m across.
@@ -71,7 +71,7 @@ object CurrentMarketManager : KoinComponent {
             .include(SphericalUtil.computeOffset(latLng, distance, 225.0))
             .include(SphericalUtil.computeOffset(latLng, distance, 45.0)).build()
 
-        if (portionBound.contains(market.latLng) ||
+        if (portionBound.contains(market.getLatLng()) ||
             marketBounds.contains(latLng)
         ) {
             return true
@@ -134,7 +134,7 @@ object CurrentMarketManager : KoinComponent {
     }
 
     private suspend fun savePreviousMarket(context: Context, market: Market?) {
-        context.getDataStore2().edit {
+        context.dataStore.edit {
             val storeKey = stringPreferencesKey("PREVIOUS_MARKET_KEY")
             // A null market or a blank destination name removes the key instead of storing an
             // empty string. This keeps the non-null check in readPreviousMarketKey meaningful.
@@ -209,8 +209,8 @@ object CurrentMarketManager : KoinComponent {
 
     fun Market.isLatLngInMarket(latLng: LatLng): Boolean =
         LatLngBounds.builder()
-            .include(maxLatLng)
-            .include(minLatLng)
+            .include(getMaxLatLng())
+            .include(getMinLatLng())
             .build()
             .contains(latLng)
 
@@ -247,7 +247,7 @@ object CurrentMarketManager : KoinComponent {
 
     private suspend fun readPreviousMarketKey(context: Context): String? {
         val storeKey = stringPreferencesKey("PREVIOUS_MARKET_KEY")
-        val previousMarket = context.getDataStore2().data.first()
+        val previousMarket = context.dataStore.data.first()
         return previousMarket[storeKey]
     }
 

@@ -8,14 +8,14 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.flags.SessionStore
-import app.util3.AppUtils
+import app.common.AppUtils
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
-import app.common.AppUtils2
+import app.common.logDebug
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
@@ -50,28 +50,28 @@ object LocationController : LocationCallback(), KoinComponent {
     private var enabled = true
 
     private val locationRequestFine: LocationRequest by lazy {
-        LocationRequest.d().apply {
-            P(TimeUnit.SECONDS.toMillis(30))
-            O(TimeUnit.SECONDS.toMillis(20))
+        LocationRequest.create().apply {
+            interval = TimeUnit.SECONDS.toMillis(30)
+            fastestInterval = TimeUnit.SECONDS.toMillis(20)
             // high accuracy
-            R(100)
-            Q(5)
+            priority = 100
+            numUpdates = 5
         }
     }
 
     private val locationRequestBalanced: LocationRequest by lazy {
-        LocationRequest.d().apply {
-            P(TimeUnit.SECONDS.toMillis(90))
-            O(TimeUnit.SECONDS.toMillis(60))
+        LocationRequest.create().apply {
+            interval = TimeUnit.SECONDS.toMillis(90)
+            fastestInterval = TimeUnit.SECONDS.toMillis(60)
             // balanced power accuracy
-            R(102)
-            Q(5)
+            priority = 102
+            numUpdates = 5
         }
     }
 
     override fun onLocationResult(locationResult: LocationResult) {
         super.onLocationResult(locationResult)
-        AppUtils2.log("onLocationResult received", "LocationController")
+        "onLocationResult received".logDebug("LocationController")
         // Counts down once per delivered batch. When it reaches zero or below, the next
         // startTracking call re-registers.
         remainingUpdates--
@@ -79,7 +79,7 @@ object LocationController : LocationCallback(), KoinComponent {
     }
 
     private fun handleLocation(location: Location) {
-        AppUtils2.log("onLocation: $location", "LocationController")
+        "onLocation: $location".logDebug("LocationController")
         saveLocation(location)
         locationSubject.onNext(location)
     }
@@ -92,8 +92,8 @@ object LocationController : LocationCallback(), KoinComponent {
         if (location.latitude == 0.0) return
         val lng = location.longitude.toString()
         val lat = location.latitude.toString()
-        prefs.setLastLatitude(lat)
-        prefs.setLastLongitude(lng)
+        prefs.lastLatitude = lat
+        prefs.lastLongitude = lng
     }
 
     // Restart when nothing is requested, the update budget is used up, or the fine request replaces another one
@@ -109,8 +109,8 @@ object LocationController : LocationCallback(), KoinComponent {
         // This also clears activeRequest before it is replaced.
         stopUpdates()
         activeRequest = request
-        remainingUpdates = request.D()
-        AppUtils2.log("Starting the location requests. $request", "LocationController")
+        remainingUpdates = request.numUpdates
+        "Starting the location requests. $request".logDebug("LocationController")
         // Results arrive on the main looper, so the counter, the stored coordinates and the
         // subject are all updated on the main thread.
         fusedClient.requestLocationUpdates(request, this, context.mainLooper)
@@ -119,7 +119,7 @@ object LocationController : LocationCallback(), KoinComponent {
     fun stopUpdates() {
         activeRequest = null
         fusedClient.removeLocationUpdates(this)
-        AppUtils2.log("Stopping location updates", "LocationController")
+        "Stopping location updates".logDebug("LocationController")
     }
 
     fun setEnabled(value: Boolean) {
@@ -130,7 +130,7 @@ object LocationController : LocationCallback(), KoinComponent {
         // The fine request is used while a current market exists. Switching to it restarts updates
         // immediately. Switching back to balanced only takes effect once the budget is used up or
         // updates were stopped.
-        if (MarketLocationManager.getCurrentMarket() != null) startUpdates(locationRequestFine)
+        if (CurrentMarketManager.currentMarket != null) startUpdates(locationRequestFine)
         else startUpdates(locationRequestBalanced)
     }
 
@@ -151,13 +151,13 @@ object LocationController : LocationCallback(), KoinComponent {
         }
     }
 
-    private fun getLatLng(): LatLng? {
+    fun getLatLng(): LatLng? {
         // Coordinates are stored as strings. A value that is missing or not numeric yields null
         // rather than throwing.
-        if (prefs.getLastLatitude() == null) return null
-        if (prefs.getLastLongitude() == null) return null
-        val lat = prefs.getLastLatitude()?.toDoubleOrNull()
-        val lng = prefs.getLastLongitude()?.toDoubleOrNull()
+        if (prefs.lastLatitude == null) return null
+        if (prefs.lastLongitude == null) return null
+        val lat = prefs.lastLatitude?.toDoubleOrNull()
+        val lng = prefs.lastLongitude?.toDoubleOrNull()
         when {
             lat == null -> return null
             lng == null -> return null

@@ -5,11 +5,14 @@ import android.location.Location
 import app.flags.SessionStore
 import com.velverel.playbytr.R
 import com.velverel.playbytr.TotalRewardsApp
+import com.velverel.playbytr.empire.model.Market
+import com.velverel.playbytr.lorvalin.repo.models.LorvalinMarket
 import com.velverel.playbytr.location.models.LocationFix
 import com.velverel.playbytr.location.models.UnknownLocation
 import app.empire.loaders.MarketDataRepository
 import app.util3.Logger
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +40,7 @@ class NearbyMarketsTracker(private val context: Context, private val velverelSha
     /**
      * Seeded from the stored selection, so collectors start from the last persisted market.
      */
-    private val selectedMarketFlow: MutableStateFlow<String?> = MutableStateFlow(velverelSharedPrefs.getSelectedOffersMarket())
+    private val selectedMarketFlow: MutableStateFlow<String?> = MutableStateFlow(velverelSharedPrefs.selectedOffersMarket)
 
     private fun ignoreError(error: Throwable) {}
 
@@ -52,8 +55,8 @@ class NearbyMarketsTracker(private val context: Context, private val velverelSha
     private suspend fun loadMarkets() {
         // On failure markets stays as it was (null before the first success) and nothing is
         // published.
-        getMarketDataUseCase.loadAllMarkets().onSuccess {
-            setMarkets(it)
+        getMarketDataUseCase.fetchMarkets().onSuccess {
+            setMarkets(it.map { market -> market.toMarket() })
             Logger.logDebug("Attractions", "retrieved ${markets?.size} markets.")
         }
     }
@@ -78,7 +81,7 @@ class NearbyMarketsTracker(private val context: Context, private val velverelSha
                 // Publishing needs both markets and a known location. Whichever of loadMarkets or
                 // updateLocation completes second triggers it.
                 if (marketsLocal != null && locationModel != UnknownLocation) {
-                    MarketLocationManager.updateMarkets(context, locationModel, marketsLocal)
+                    CurrentMarketManager.fetchMarketForLocation(context, locationModel, marketsLocal)
                 }
     }
 
@@ -96,7 +99,7 @@ class NearbyMarketsTracker(private val context: Context, private val velverelSha
 
     fun start() {
         appScope.launch { loadMarkets() }
-        buildLocationFlow().subscribeOn(Lj.a_2.b()).observeOn(Lj.a_2.b()).subscribe(::ignoreLocation, ::ignoreError)
+        buildLocationFlow().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(::ignoreLocation, ::ignoreError)
     }
 
     suspend fun updateSelectedMarket(market: String?) {
@@ -104,6 +107,20 @@ class NearbyMarketsTracker(private val context: Context, private val velverelSha
         // The value is emitted before it is persisted. A StateFlow skips a value equal to its
         // current one, but the value is still saved.
         selectedMarketFlow.emit(market)
-        velverelSharedPrefs.setSelectedOffersMarket(market)
+        velverelSharedPrefs.selectedOffersMarket = market ?: ""
     }
 }
+
+/** The loaded market data as the app's market model; the market code doubles as its id. */
+fun LorvalinMarket.toMarket(): Market = Market(
+    id = marketCode.orEmpty(),
+    uiFriendlyName = name,
+    marketCode = marketCode,
+    destinationName = destinationName,
+    latitude = latitude?.toBigDecimal(),
+    longitude = longitude?.toBigDecimal(),
+    maxLatitude = maxLatitude?.toBigDecimal(),
+    maxLongitude = maxLongitude?.toBigDecimal(),
+    minLatitude = minLatitude?.toBigDecimal(),
+    minLongitude = minLongitude?.toBigDecimal()
+)

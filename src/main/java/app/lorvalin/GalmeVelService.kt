@@ -4,6 +4,7 @@ import cardapi.MobileCardsApi
 import cardmapping.GalmeVelMapper
 import cardmapping.OpResultMapper
 import com.velverel.playbytr.customgraphql.GetGalmeVelQuery
+import com.velverel.playbytr.galmevel.domain.models.LorvalinMobileCard
 import com.velverel.playbytr.network.graphql.dtos.GraphqlGalmeVel
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
@@ -12,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import logging.Logger
+import app.util3.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -33,13 +34,13 @@ class GalmeVelService : MobileCardsApi, KoinComponent {
     // Only one mobile cards request runs at a time
     private val mutex = Mutex()
 
-    override suspend fun getGalmeVel(): OpResult<List<Any?>> {
+    override suspend fun getGalmeVel(): OpResult<List<LorvalinMobileCard>> {
         val tag = "GalmeVelService"
         // The returns inside withLock leave getGalmeVel directly, and withLock still releases
         // the mutex on every path, including thrown exceptions.
         return mutex.withLock {
             try {
-                val response = apiClient.client.query(GetGalmeVelQuery()).execute()
+                val response = apiClient.getClient().query(GetGalmeVelQuery()).execute()
                 when (val result = OpResultMapper.map(response)) {
                     is OpResult.Successful -> {
                         if (result.data != null) {

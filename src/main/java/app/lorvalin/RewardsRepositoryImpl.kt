@@ -1,10 +1,6 @@
 package app.lorvalin
 
-import app.mappers.toOpResult
-import app.mappers.toPartners
-import app.mappers.toRedeemInfo
-import app.mappers.toTiers
-import app.mappers.toWaysToEarn
+import cardmapping.OpResultMapper
 import app.network.clients.EnvironmentClients
 import app.services.RewardsCallService
 import app.util3.Logger
@@ -16,6 +12,10 @@ import com.velverel.playbytr.network.graphql.dtos.GraphqlGetPartners
 import com.velverel.playbytr.network.graphql.dtos.GraphqlHowToEarn
 import com.velverel.playbytr.network.graphql.dtos.GraphqlHowToRedeem
 import com.velverel.playbytr.network.graphql.dtos.GraphqlRewardTiers
+import com.velverel.playbytr.network.graphql.dtos.toPartners
+import com.velverel.playbytr.network.graphql.dtos.toRedeemInfo
+import com.velverel.playbytr.network.graphql.dtos.toTiers
+import com.velverel.playbytr.network.graphql.dtos.toWaysToEarn
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import kotlinx.coroutines.sync.Mutex
@@ -33,8 +33,8 @@ class RewardsRepositoryImpl:RewardsCallService, KoinComponent {
     private val mutex = Mutex()
 
     private fun configureJson(builder: JsonBuilder) {
-        builder.c(true)
-        builder.d(true)
+        builder.ignoreUnknownKeys = true
+        builder.isLenient = true
     }
 
     /**
@@ -44,7 +44,7 @@ class RewardsRepositoryImpl:RewardsCallService, KoinComponent {
     override suspend fun getPartners(): OpResult<*> {
         return try{
         val data = api.getClient().query(GetCrPartnersQuery()).execute()
-        val result = data.toOpResult()
+        val result = OpResultMapper.map(data)
 
         when(result){
             is OpResult.Failure -> return OpResult.Failure(result.error)
@@ -70,7 +70,7 @@ class RewardsRepositoryImpl:RewardsCallService, KoinComponent {
     override suspend fun getRedeemInfo(): OpResult<*> {
         return try {
             val data = api.getClient().query(GetHowToRedeemQuery()).execute()
-            val result = data.toOpResult()
+            val result = OpResultMapper.map(data)
 
             when (result) {
                 is OpResult.Failure -> return OpResult.Failure(result.error)
@@ -92,7 +92,7 @@ class RewardsRepositoryImpl:RewardsCallService, KoinComponent {
     override suspend fun getWaysToEarn(): OpResult<*> {
         return try {
             val data = api.getClient().query(GetHowToEarnQuery()).execute()
-            val result = data.toOpResult()
+            val result = OpResultMapper.map(data)
             when (result) {
                 is OpResult.Failure -> return OpResult.Failure(result.error)
                 is OpResult.Successful -> {
@@ -114,7 +114,7 @@ class RewardsRepositoryImpl:RewardsCallService, KoinComponent {
 
         try {
             val data = api.getClient().query(GetTiersQuery()).execute()
-            val result = data.toOpResult()
+            val result = OpResultMapper.map(data)
             when (result) {
                 is OpResult.Failure -> {
                     Logger.logDebug("TIER_DEBUG", "Get Tier Failure")

@@ -1,6 +1,6 @@
 package app.market
 
-import base.BaseViewModel
+import app.base.BaseViewModel2
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.location.CurrentMarketManager
@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
 class MarketViewModel(
     private val appScope: CoroutineScope,
     private val ioDispatcher: CoroutineContext = Dispatchers.IO
-) : BaseViewModel() {
+) : BaseViewModel2() {
 
     // Observe Market changes
     val marketState = CurrentMarketManager.marketFlow.asLiveData()

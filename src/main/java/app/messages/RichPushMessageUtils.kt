@@ -2,12 +2,12 @@ package app.messages
 
 import app.util3.Logger
 import com.velverel.playbytr.messages.model.TrRichPushMessage
-import com.urbanairship.messagecenter.m_2
+import com.urbanairship.messagecenter.Message
 
 /**
  * Converts an Airship RichPushMessage to the app's TrRichPushMessage model.
  */
-internal fun m_2.toTrRichPushMessage(): TrRichPushMessage {
+internal fun Message.toTrRichPushMessage(): TrRichPushMessage {
     return TrRichPushMessage(this)
 }
 
@@ -15,7 +15,7 @@ internal fun m_2.toTrRichPushMessage(): TrRichPushMessage {
  * Converts a list of Airship RichPushMessages to TrRichPushMessage model,
  * skipping any messages that fail conversion.
  */
-internal fun List<m_2>.convertToTrRichPushMessages(): List<TrRichPushMessage> {
+internal fun List<Message>.convertToTrRichPushMessages(): List<TrRichPushMessage> {
     // A failing message is logged and dropped, so one bad message never empties the whole result.
     return mapNotNull { message ->
         try {
@@ -41,7 +41,7 @@ internal fun List<TrRichPushMessage?>?.filterByNamedUser(namedUserId: String?): 
 internal fun TrRichPushMessage?.matchesNamedUser(namedUserId: String?): Boolean {
     // A null message or one without a "named_user" value yields null here and is treated as
     // matching.
-    val messageNamedUser = this?.richPushMessage?.f()?.getString("named_user", null)
+    val messageNamedUser = this?.richPushMessage?.extras?.getString("named_user", null)
     // Blank means shared with everyone, including when namedUserId is null. A non-blank value
     // never matches a null namedUserId.
     return messageNamedUser.isNullOrBlank() ||

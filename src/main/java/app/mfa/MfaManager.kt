@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.mfa.MfaClient
 import app.config.ConfigRepository
 import app.flags.SessionStore
-import app.util3.NavigationHelper
+import app.util3.isTrueOrFalse
 import com.velverel.playbytr.dataobjects.MfaDebugSettings
 import com.velverel.playbytr.dataobjects.PBTRMfaSettings
 import com.velverel.playbytr.responses.GetOptinStatusResponse
@@ -32,11 +32,11 @@ class MfaManager(
         get() = if (isDebugSettingsEnabled) {
             mfaDebugSettings.mfaDebugIsEnabled
         } else {
-            java.lang.Boolean.parseBoolean(pbtrMfaSettings.isEnabled())
+            java.lang.Boolean.parseBoolean(pbtrMfaSettings.isEnabled)
         }
 
     private val isOptedInFromSharedPref: Boolean
-        get() = NavigationHelper.isTrueOrFalse(store.getOptedIntoMfa())
+        get() = store.optedIntoMfa.isTrueOrFalse()
 
     val isDebugSettingsEnabled: Boolean
         get() = mfaDebugSettings.mfaDebugSettingsEnabled
@@ -45,11 +45,14 @@ class MfaManager(
      * The comparison ignores case, so a stored "NotSet" also matches.
      */
     private fun isOptInNotSet(): Boolean =
-        store.getOptedIntoMfa().equals("notset", ignoreCase = true)
+        store.optedIntoMfa.equals("notset", ignoreCase = true)
 
     /**
      * Returns true if the MFA URL is set in the MFA settings.
      */
+    /** Whether MFA is switched on, by the debug settings when they are on, else remotely. */
+    fun isMfaEnabled(): Boolean = isEnabledBuN
+
     fun hasMfaUrl(): Boolean {
         val url = pbtrMfaSettings.mfaUrl
         return !url.isNullOrEmpty()
@@ -76,7 +79,7 @@ class MfaManager(
      * instead.
      */
     fun repositorySelfCloseUrl(): String? =
-        repository.getMfaConfig().selfCloseUrl
+        repository.getMfaAuthConfig()?.selfCloseUrl
 
     fun selfCloseUrl(): String? = pbtrMfaSettings.selfCloseUrl
 
@@ -102,7 +105,7 @@ class MfaManager(
     }
 
     fun storeOptInValue(value: String?) {
-        store.setOptedIntoMfa(value)
+        store.optedIntoMfa = value
     }
 
     fun setDebugSettingsEnabled(enabled: Boolean, context: Context) {

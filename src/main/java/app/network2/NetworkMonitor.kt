@@ -9,11 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import app.util3.Logger
 import com.velverel.playbytr.network.model.NetworkStatus
 import kotlin.coroutines.CoroutineContext
-import wi.CoroutineScope
-import wi.Dispatchers
-import wi.Job
-import wi.delay
-import wi.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Utility class to report whether the network connection is available and whether a network

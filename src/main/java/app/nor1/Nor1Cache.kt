@@ -1,5 +1,6 @@
 package app.nor1
 
+import app.util3.CacheInfo
 import app.util3.CacheKey
 import app.util3.ExpiringCache
 import com.velverel.playbytr.nor1.db.Nor1Db
@@ -11,14 +12,14 @@ import java.time.ZoneOffset
  * Nor1Status rows are kept in the database by reservation id. A row counts as cached only until
  * its cacheExpirationTime, compared in UTC.
  */
-class Nor1Cache(nor1DB: Nor1Db) : ExpiringCache<CacheKey>()
+class Nor1Cache(nor1DB: Nor1Db) : ExpiringCache()
 {
 
     companion object
 
-    private val statusCache = emptyMap<CacheKey, Any>()
+    private val statusCache = emptyMap<CacheKey, CacheInfo>()
 
-    override val cacheMap get() = statusCache
+    override fun getCacheMap(): Map<CacheKey, CacheInfo> = statusCache
 
     private val statusDao = nor1DB.getDao()
     /**

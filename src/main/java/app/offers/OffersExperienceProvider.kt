@@ -23,7 +23,7 @@ class OffersExperienceProvider(
     private fun buildWebExperience(): OffersExperience.Web {
         val config = configRepository.getOffersWebViewConfig()
         // A missing URL becomes an empty string instead of null.
-        val url = config.url.orEmpty()
+        val url = config?.url.orEmpty()
         return OffersExperience.Web(url)
     }
 }

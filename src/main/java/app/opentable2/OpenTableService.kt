@@ -1,6 +1,7 @@
 package app.opentable2
 
-import app.opentable.OpenTableDevSettings
+import app.opentable.getRestaurantId
+import app.opentable.isPreProdAvailable
 import app.opentable.OpenTableSlotLockRequestBody
 import api.OpenTableBookingApi
 import com.velverel.playbytr.TotalRewardsApp
@@ -24,8 +25,8 @@ class OpenTableService(private val openTableServiceApi: OpenTableBookingApi) {
      */
     private fun resolveRestaurantId(restaurantId: String): String {
         val ctx = TotalRewardsApp.getAppContext()
-        return if (OpenTableDevSettings.isPreProdAvailable(ctx)) {
-            OpenTableDevSettings.getRestaurantId(ctx)
+        return if (isPreProdAvailable(ctx)) {
+            getRestaurantId(ctx)
         } else {
             restaurantId
         }
@@ -38,7 +39,7 @@ class OpenTableService(private val openTableServiceApi: OpenTableBookingApi) {
             openTableServiceApi.getAvailability(restaurantId, formattedDate, 15, 15, partySize, true).execute()
         }
 
-    private fun sendCancel(restaurantId: String, confirmationId: String, body: OpenTableCancelRequestBody): OpResult {
+    private fun sendCancel(restaurantId: String, confirmationId: String, body: OpenTableCancelRequestBody): OpResult<*> {
         val combinedId = combineIds(restaurantId, confirmationId)
         val result = NetworkRequestUtils.executeRequest("OTM") {
             openTableServiceApi.cancelReservation(combinedId, body).execute()
@@ -60,7 +61,7 @@ class OpenTableService(private val openTableServiceApi: OpenTableBookingApi) {
         }
     }
 
-    private fun sendModify(restaurantId: String, confirmationId: String, body: OpenTableModifyRequestBody): OpResult {
+    private fun sendModify(restaurantId: String, confirmationId: String, body: OpenTableModifyRequestBody): OpResult<*> {
         val combinedId = combineIds(restaurantId, confirmationId)
         return NetworkRequestUtils.executeRequest("OTM") {
             openTableServiceApi.modifyReservation(combinedId, body).execute()
@@ -85,19 +86,19 @@ class OpenTableService(private val openTableServiceApi: OpenTableBookingApi) {
 
     private fun formatDateTime(date: Date): String = DATE_TIME_FORMAT.format(date)
 
-    fun searchAvailability(restaurantId: String, dateTime: LocalDateTime, partySize: Int): OpResult {
+    fun searchAvailability(restaurantId: String, dateTime: LocalDateTime, partySize: Int): OpResult<*> {
         val resolved = resolveRestaurantId(restaurantId)
         val body = OpenTableSlotLockRequestBody.create(resolved, dateTime, partySize)
         return sendLookup(body)
     }
 
-    fun searchAvailabilityByDate(restaurantId: String, dateTime: Date, partySize: Int): OpResult {
+    fun searchAvailabilityByDate(restaurantId: String, dateTime: Date, partySize: Int): OpResult<*> {
         val resolved = resolveRestaurantId(restaurantId)
         val formattedDate = formatDateTime(dateTime)
         return sendAvailabilityRequest(resolved, formattedDate, partySize)
     }
 
-    fun cancelReservation(restaurantId: String, confirmationId: String): OpResult {
+    fun cancelReservation(restaurantId: String, confirmationId: String): OpResult<*> {
         val resolved = resolveRestaurantId(restaurantId)
         val body = OpenTableCancelRequestBody("CancelledWeb")
         return sendCancel(resolved, confirmationId, body)
@@ -110,7 +111,7 @@ class OpenTableService(private val openTableServiceApi: OpenTableBookingApi) {
         dateTime: LocalDateTime,
         reservationToken: String,
         reservationNotes: String?
-    ): OpResult {
+    ): OpResult<*> {
         val resolved = resolveRestaurantId(restaurantId)
         // LocalDateTime.toString gives ISO-8601 form, yyyy-MM-ddTHH:mm, and adds seconds only when
         // they are non-zero.
@@ -130,7 +131,7 @@ class OpenTableService(private val openTableServiceApi: OpenTableBookingApi) {
         reservationNotes: String?,
         emailOptIn: Boolean?,
         creditCard: OpenTableCreditCard?
-    ): OpResult {
+    ): OpResult<*> {
         val resolved = resolveRestaurantId(restaurantId)
         // Phone is always sent with country "US" and type "Mobile".
         val phone = OpenTablePhone(phoneNumber, "US", "Mobile")

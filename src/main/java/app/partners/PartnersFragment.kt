@@ -23,7 +23,7 @@ class PartnersFragment : Fragment() {
     private val viewModelLazy: PartnersViewModel by viewModel()
     private val partnersAdapter = PartnersAdapter()
 
-    private fun handleResult(it: OpResult) {
+    private fun handleResult(it: OpResult<*>) {
         when (it) {
             is OpResult.Successful<*> -> {
                 // Only partners with a description are listed
@@ -34,16 +34,17 @@ class PartnersFragment : Fragment() {
                 )
             }
             is OpResult.Failure -> {
-                (requireActivity() as AppCompatActivity).showErrorDialogAcknowledged(
+                showErrorDialogAcknowledged(
+                    requireActivity() as AppCompatActivity,
                     getString(StringResources.errorTitle),
                     getString(StringResources.errorMessage),
                     getString(StringResources.errorButton),
                     it,
-                    retry = ::retryOrGoBack
+                    positiveCallback = ::retryOrGoBack
                 )
                 // Shown alongside the dialog; nothing in this class hides it again after a later
                 // success.
-                binding.errorStateMessage.visibility = View.VISIBLE
+                binding.txtTitle.visibility = View.VISIBLE
             }
         }
     }
@@ -72,7 +73,7 @@ class PartnersFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(binding.recycler) {
+        with(binding.mRecycler) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = partnersAdapter
         }

@@ -16,7 +16,7 @@ public final class DateRefreshPolicy {
         // Days are counted in the default time zone. A gap of exactly 30 days does not refresh; 31
         // does.
         final LocalDate now = LocalDate.now();
-        final boolean haveFine = LocationController.INSTANCE.getHasFinePermission();
+        final boolean haveFine = LocationController.INSTANCE.hasFinePermission();
         // Only without the fine location permission, and when never done or more than 30 days ago
         return !haveFine && hasLegacyData &&
             (lastBroadCast == null || (ChronoUnit.DAYS.between(lastBroadCast, now) > 30));

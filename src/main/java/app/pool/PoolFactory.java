@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,12 +16,12 @@ public abstract class PoolFactory {
         }
       };
 
-  private static h1.e_2 withResetter(h1.e_2 delegate, Creator creator) {
+  private static Pools.Pool withResetter(Pools.Pool delegate, Creator creator) {
     return newResettingPool(delegate, creator, noopResetter());
   }
 
-  private static h1.e_2 newResettingPool(
-      h1.e_2 delegate, Creator creator, Resetter resetter) {
+  private static Pools.Pool newResettingPool(
+      Pools.Pool delegate, Creator creator, Resetter resetter) {
     return new ResettingPool(delegate, creator, resetter);
   }
 
@@ -27,20 +29,20 @@ public abstract class PoolFactory {
     return NO_OP_RESETTER;
   }
 
-  public static h1.e_2 createPool(int size, Creator creator) {
+  public static Pools.Pool createPool(int size, Creator creator) {
     // Objects come back exactly as released, since the resetter does nothing.
-    return withResetter(new h1.f_2(size), creator);
+    return withResetter(new Pools.SimplePool(size), creator);
   }
 
-  public static h1.e_2 createDefaultPool() {
+  public static Pools.Pool createDefaultPool() {
     // Passed unchanged to createListPool as the maximum pool size.
     int defaultSize = 20;
     return createListPool(defaultSize);
   }
 
-  public static h1.e_2 createListPool(int maxPoolSize) {
+  public static Pools.Pool createListPool(int maxPoolSize) {
     return newResettingPool(
-        new h1.f_2(maxPoolSize),
+        new Pools.SimplePool(maxPoolSize),
         new Creator() {
           @Override
           public List create() {
@@ -64,12 +66,12 @@ public abstract class PoolFactory {
   /**
    * The creator fills misses on acquire and the resetter runs on every release.
    */
-  private static final class ResettingPool implements h1.e_2 {
-    private final h1.e_2 delegate;
+  private static final class ResettingPool implements Pools.Pool {
+    private final Pools.Pool delegate;
     private final Creator creator;
     private final Resetter resetter;
 
-      ResettingPool(h1.e_2 delegate, Creator creator,
+      ResettingPool(Pools.Pool delegate, Creator creator,
           Resetter resetter) {
       this.delegate = delegate;
       this.creator = creator;

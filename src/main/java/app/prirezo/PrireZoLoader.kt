@@ -2,7 +2,6 @@ package app.prirezo
 
 import app.auth.cache.UserRepository
 import app.location.DeviceLocation
-import app.location.GimbalVisitManager
 import app.reservations.cache.ReservationCache
 import app.rewards2.AttractionNameLoader
 import app.rewards2.LoyaltyInfoRepository
@@ -13,6 +12,7 @@ import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.home.model.HomeCardItem.HomeTargetSection
 import com.velverel.playbytr.network.environment.Environment
 import com.velverel.playbytr.prirezo.repo.TargetRepository.TargetResult
+import com.gimbal.android.PlaceManager
 import com.gimbal.android.Visit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -50,13 +50,13 @@ class PrireZoLoader(
       // Sent as a bracketed list of current visit place names, e.g. "[Lobby, Pool]", or "[]" when
       // location is unavailable.
       val visitsString =  if (DeviceLocation.isAvailable()) {
-        val visits = GimbalVisitManager.getInstance().currentVisits()
+        val visits = PlaceManager.getInstance().currentVisits()
         "[" + visits.joinToString(", ") { getVisitName(it) } + "]"
       }else "[]"
 
-      val mfaStatus = userRepo.getOptedInMfaStatus(1)
+      val mfaStatus = userRepo.getProfile(1)
       // A null payload or an absent accountId is sent as an empty string.
-      val successData = mfaStatus.successData as Map<*, *>?
+      val successData = mfaStatus.getSuccessData() as Map<*, *>?
       val accountId = successData?.get("accountId") as String?
       val resolvedAccountId = accountId ?: ""
 
@@ -64,23 +64,23 @@ class PrireZoLoader(
       val tierExtendedCode = userRepo.getProfileBasicData()["tierExtendedCode"] as String?
 
       galmeVelRepo.fetchLocationSections(
-        country = market,
-        locationKeys = locationKeys,
+        market = market,
+        sectionIds = locationKeys,
         reservation = reservation,
-        accountId = resolvedAccountId,
-        tierExtendedCode = tierExtendedCode,
-        tierScore = tierScore,
+        rewardsNumber = resolvedAccountId,
+        tierLevel = tierExtendedCode,
+        tierCredits = tierScore,
         appVersion = appVersion,
         environment = environment,
-        deviceLocation = visitsString,
-        pointsToNextLevel = points
+        currentPlaces = visitsString,
+        creditsToNextTierLevel = points
       )
     }.await()
 
     val locationSections = mutableListOf<HomeTargetSection>()
     // Any non-Success result yields an empty list.
-    if (repoResponse is TargetResult.Success) {
-      repoResponse.value.forEach { section ->
+    if (repoResponse is TargetResult.Success<*>) {
+      (repoResponse.value as List<*>).filterIsInstance<HomeTargetSection>().forEach { section ->
         // Fetch attraction names
         section?.targetGalmeVel?.forEach { offer ->
           offer.propertyName = galmeVelService.fetchAttractionName(offer.propertyCode)

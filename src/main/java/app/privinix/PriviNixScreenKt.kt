@@ -14,7 +14,7 @@ import com.velverel.playbytr.compose.states.benefits.BenefitsScreenState
 import com.velverel.playbytr.compose.states.earn.EarnScreenState
 import com.velverel.playbytr.compose.states.redeem.RedeemScreenState
 import com.velverel.playbytr.compose.states.rewards.PriviNixState
-import app.util.Logger
+import app.util3.Logger
 
 //
 // Root page for the rewards program. It allows swiping between rewards program tabs.

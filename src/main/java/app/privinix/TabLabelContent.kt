@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
-import app.resources.FontIds
+import app.resources2.FontIds
 import app.rewards.RewardsTab
 import java.util.Locale
 

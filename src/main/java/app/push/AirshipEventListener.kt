@@ -2,7 +2,7 @@ package app.push
 
 import app.util3.Logger
 
-import cj.a_2
+import org.koin.core.component.KoinComponent
 
 import com.urbanairship.push.NotificationActionButtonInfo
 import com.urbanairship.push.NotificationInfo
@@ -10,11 +10,10 @@ import com.urbanairship.push.PushMessage
 
 import java.util.ArrayList
 
-import push.status.b_2
-import push.status.c_2
-import push.status.n_2
-
-import Jh.f_2
+import com.urbanairship.channel.AirshipChannelListener
+import com.urbanairship.push.NotificationListener
+import com.urbanairship.push.PushListener
+import com.urbanairship.push.PushTokenListener
 
 import kotlin.text.contains
 
@@ -24,7 +23,7 @@ import app.reservations.cache.ReservationCache
  * Apart from logging, it clears ReservationCache for room-ready pushes and reports whether an
  * opened notification carries a deep link.
  */
-internal class AirshipEventListener : b_2, c_2, n_2, f_2, a_2 {
+internal class AirshipEventListener : PushListener, NotificationListener, PushTokenListener, AirshipChannelListener, KoinComponent {
     /**
      * Logs a received push message and clears the reservation cache when its actions
      * contain a room-ready message.
@@ -32,12 +31,12 @@ internal class AirshipEventListener : b_2, c_2, n_2, f_2, a_2 {
      * @param message The `PushMessage`.
      * @param notificationPosted whether a notification was posted for the message.
      */
-    override fun b(message: PushMessage, notificationPosted: Boolean) {
+    override fun onPushReceived(message: PushMessage, notificationPosted: Boolean) {
         Logger.logDebug(TAG, "PushBundle:" + message.pushBundle + " ")
 
         Logger.logDebug(
             TAG,
-            "Received push message. Alert: " + message.g() + ". posted notification: " + notificationPosted
+            "Received push message. Alert: " + message.alert + ". posted notification: " + notificationPosted
         )
         // Action values are turned into strings and joined into one string, so the room-ready
         // check matches the text anywhere inside any value, ignoring case. For example, a value of
@@ -64,10 +63,9 @@ internal class AirshipEventListener : b_2, c_2, n_2, f_2, a_2 {
      * @param actionButtonInfo The action button info.
      * @return always `true`.
      */
-    override fun c(notificationInfo: NotificationInfo, actionButtonInfo: NotificationActionButtonInfo): Boolean {
+    override fun onNotificationForegroundAction(notificationInfo: NotificationInfo, actionButtonInfo: NotificationActionButtonInfo): Boolean {
         Logger.logDebug(
-            TAG, "Notification foreground action. Alert: " + notificationInfo
-                .b().g() + ". Notification ID: " + notificationInfo.c()
+            TAG, "Notification foreground action. Alert: " + notificationInfo.message.alert + ". Notification ID: " + notificationInfo.notificationId
         )
         return true
     }
@@ -78,10 +76,9 @@ internal class AirshipEventListener : b_2, c_2, n_2, f_2, a_2 {
      * @param notificationInfo The notification info.
      * @param actionButtonInfo The action button info.
      */
-    override fun a(notificationInfo: NotificationInfo, actionButtonInfo: NotificationActionButtonInfo) {
+    override fun onNotificationBackgroundAction(notificationInfo: NotificationInfo, actionButtonInfo: NotificationActionButtonInfo) {
         Logger.logDebug(
-            TAG, "Notification background action. Alert: " + notificationInfo
-                .b().g() + ". Notification ID: " + notificationInfo.c()
+            TAG, "Notification background action. Alert: " + notificationInfo.message.alert + ". Notification ID: " + notificationInfo.notificationId
         )
     }
 
@@ -90,10 +87,9 @@ internal class AirshipEventListener : b_2, c_2, n_2, f_2, a_2 {
      *
      * @param notificationInfo The notification info.
      */
-    override fun g(notificationInfo: NotificationInfo) {
+    override fun onNotificationDismissed(notificationInfo: NotificationInfo) {
         Logger.logDebug(
-            TAG, "Notification dismissed. Alert: " + notificationInfo
-                .b().g() + ". Notification ID: " + notificationInfo.c()
+            TAG, "Notification dismissed. Alert: " + notificationInfo.message.alert + ". Notification ID: " + notificationInfo.notificationId
         )
     }
 
@@ -110,7 +106,7 @@ internal class AirshipEventListener : b_2, c_2, n_2, f_2, a_2 {
      *
      * @param token The push token.
      */
-    override fun d(token: String) {
+    override fun onPushTokenUpdated(token: String) {
         // Only the event is logged, not the token value.
         Logger.logDebug(TAG, "Push token updated.")
     }
@@ -120,10 +116,9 @@ internal class AirshipEventListener : b_2, c_2, n_2, f_2, a_2 {
      *
      * @param notificationInfo The notification info.
      */
-    override fun e(notificationInfo: NotificationInfo) {
+    override fun onNotificationPosted(notificationInfo: NotificationInfo) {
         Logger.logDebug(
-            TAG, "Notification posted. Alert: " + notificationInfo
-                .b().g() + ". NotificationId: " + notificationInfo.c()
+            TAG, "Notification posted. Alert: " + notificationInfo.message.alert + ". NotificationId: " + notificationInfo.notificationId
         )
     }
 
@@ -133,15 +128,14 @@ internal class AirshipEventListener : b_2, c_2, n_2, f_2, a_2 {
      * @param notificationInfo The notification info.
      * @return `true` if the notification's actions contain "deep_link_action", "^d" or "^mc", `false` otherwise.
      */
-    override fun f(notificationInfo: NotificationInfo): Boolean {
+    override fun onNotificationOpened(notificationInfo: NotificationInfo): Boolean {
         Logger.logDebug(
-            TAG, "Notification opened. Alert: " + notificationInfo
-                .b().g() + ". NotificationId: " + notificationInfo.c()
+            TAG, "Notification opened. Alert: " + notificationInfo.message.alert + ". NotificationId: " + notificationInfo.notificationId
         )
 
         // Only the action keys are checked, and they must match exactly, with case. This differs
-        // from the substring check on action values in b.
-        val deep_linked = notificationInfo.b().actions.containsKey("deep_link_action") || notificationInfo.b().actions.containsKey("^d") || notificationInfo.b().actions.containsKey("^mc")
+        // from the substring check on action values in onPushReceived.
+        val deep_linked = notificationInfo.message.actions.containsKey("deep_link_action") || notificationInfo.message.actions.containsKey("^d") || notificationInfo.message.actions.containsKey("^mc")
 
         return deep_linked
     }

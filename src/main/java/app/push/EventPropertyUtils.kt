@@ -2,26 +2,25 @@ package app.push
 
 import com.velverel.playbytr.urbanairship.EventProperty
 
-import ei.h_2
-
-import ih.g_2
+import com.urbanairship.analytics.CustomEvent
+import com.urbanairship.json.JsonValue
 
 /**
  * A non-null single value wins over the list. The list is used only when the value is null and the
  * list is non-empty, so a null property adds nothing. The receiver is always returned for
  * chaining.
  */
-fun g_2.b_2.applyProperty(property: EventProperty?): g_2.b_2 {
+fun CustomEvent.Builder.applyProperty(property: EventProperty?): CustomEvent.Builder {
     // Validation on single value vs list
     if (property != null) {
         if (property.getValue() == null) {
             if (property.getValuesList() != null && !property.getValuesList()
                     .isEmpty()
-            ) k(
+            ) addProperty(
                 property.getName(),
-                h_2.U(property.getValuesList())
+                JsonValue.wrapOpt(property.getValuesList())
             )
-        } else l(property.getName(), property.getValue())
+        } else addProperty(property.getName(), property.getValue())
     }
     return this
 }

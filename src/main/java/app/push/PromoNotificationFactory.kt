@@ -1,6 +1,7 @@
 package app.push
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
 import androidx.core.app.NotificationCompat
@@ -18,10 +19,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-import mi.b_2
-import mi.e_2
-
-import qi.D_2
+import com.urbanairship.push.notifications.AirshipNotificationProvider
+import com.urbanairship.push.notifications.NotificationArguments
+import com.urbanairship.util.NotificationIdGenerator
 
 import java.io.IOException
 import java.net.URL
@@ -33,7 +33,7 @@ import app.util3.StringUtils
 class PromoNotificationFactory(
     context: Context,
     configOptions: AirshipConfigOptions
-) : b_2(context, configOptions) {
+) : AirshipNotificationProvider(context, configOptions) {
 
     /**
      * Blocks the calling thread until the image download finishes. The caller ignores the returned
@@ -44,7 +44,7 @@ class PromoNotificationFactory(
         // Fetch the bitmap on the IO dispatcher and wait for it
         val bitmap = withContext(Dispatchers.IO) {
             try {
-                // Only IOException is caught here. Other exceptions reach the catch in j, which
+                // Only IOException is caught here. Other exceptions reach the catch in onExtendBuilder, which
                 // drops the picture but keeps the notification.
                 BitmapFactory.decodeStream(url.openStream())
             } catch(e: IOException) {
@@ -54,34 +54,34 @@ class PromoNotificationFactory(
         // If the result is null, it means there was a problem fetching the bitmap, otherwise apply it to the builder
         bitmap?.let {
             builder.setLargeIcon(it)
-            builder.setStyle(NotificationCompat.BigPictureStyle().j(it).i(null))
+            builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(it).bigLargeIcon(null as Bitmap?))
         }
     }
 
-    override fun g(context: Context, message: PushMessage): Int =
-        D_2.c()
+    override fun getNextId(context: Context, message: PushMessage): Int =
+        NotificationIdGenerator.nextID()
 
-    override fun j(
+    override fun onExtendBuilder(
         context: Context,
         builder: NotificationCompat.Builder,
-        arguments: e_2
+        arguments: NotificationArguments
     ): NotificationCompat.Builder {
         val accentColor = ContextCompat.getColor(context, ColorIds.notificationAccent)
-        builder.l(arguments.a().g())
+        builder.setContentText(arguments.message.alert)
 
-        builder.g(true)
-        builder.x(DrawableIds.notificationIcon)
-        builder.h("promo")
-        builder.u(-1)
+        builder.setAutoCancel(true)
+        builder.setSmallIcon(DrawableIds.notificationIcon)
+        builder.setCategory("promo")
+        builder.setPriority(-1)
 
-        builder.j(accentColor)
+        builder.setColor(accentColor)
 
         // set large icon and BigPictureStyle if a style json payload is present
-        arguments.a().pushBundle.apply {
+        arguments.message.pushBundle.apply {
             // Any failure while parsing the style payload or fetching the picture is swallowed.
             // The notification still posts, just without a large icon or big picture.
             try {
-                val style = Gson().fromJson<Style>(arguments.a().y(), Style::class.java)
+                val style = Gson().fromJson<Style>(arguments.message.stylePayload, Style::class.java)
                 applyStyle(builder = builder, url = style.getBigPicture())
             } catch (e: Exception) {
                 // a missing or unreadable style payload is ignored
@@ -91,17 +91,17 @@ class PromoNotificationFactory(
             val notificationTitle = when (getString("source")) {
                 "runtriz" -> getString("propertyName", getString("title", context.getString(StringResources.defaultNotificationTitle)))
                 "ocrm_offer", "recommendation" -> getString("title", context.getString(StringResources.defaultNotificationTitle))
-                else -> if (StringUtils.isNotBlank(arguments.a().A())) {
-                    arguments.a().A()
+                else -> if (StringUtils.isNotBlank(arguments.message.title)) {
+                    arguments.message.title
                 } else {
                     context.getString(StringResources.defaultNotificationTitle)
                 }
             }
 
             // runtriz pushes use propertyName, then title, then the default. ocrm_offer and
-            // recommendation pushes use title, then the default. All other pushes use A() when it
+            // recommendation pushes use title, then the default. All other pushes use the push title when it
             // is not blank, else the default.
-            builder.m(notificationTitle)
+            builder.setContentTitle(notificationTitle)
         }
 
         // return builder

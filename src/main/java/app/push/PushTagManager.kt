@@ -4,10 +4,9 @@ import android.content.Context
 import app.empire.loaders.GetPropertyUiModelsForMarketUseCase
 import app.flags.SessionStore
 import app.location.CurrentMarketManager
-import app.model.reservation.getCheckInDate
-import app.model.reservation.getCheckOutDate
+import app.model.reservation.ReservationDates
 import app.tiers.TierLookup
-import app.util3.LocalDateUtils
+import app.util3.toDate
 import app.util3.Logger
 import app.util3.StringUtils
 import com.velverel.playbytr.reservations.entity.HotelReservation
@@ -70,7 +69,7 @@ object PushTagManager : KoinComponent {
     ) {
         coroutineScope.launch(ioDispatcher) {
             val tierCode = getTierCode(profile, tiers)
-            val activeTier = tierCode?.toCamelCase() // standardize expectations
+            val activeTier = toCamelCase(tierCode) // standardize expectations
             // Nothing is tagged when the profile has no tier or no tier in the list matches.
             if (activeTier != null) {
                 addTag("tier_", activeTier)
@@ -96,7 +95,7 @@ object PushTagManager : KoinComponent {
                 // A string that doesn't match MM/dd/yyyy throws and falls into the catch, so
                 // nothing is set. For example, "07/04/1990" gives midnight of that day.
                 val localDateTime = LocalDate.from(DateTimeFormatter.ofPattern("MM/dd/yyyy").parse(birthdate)).atStartOfDay()
-                val date = LocalDateUtils.toDate(localDateTime)
+                val date = toDate(localDateTime)
                 // The preferences key is the date's string form, so the attribute is written once
                 // per distinct birthdate; a changed birthdate makes a new key and is written
                 // again.
@@ -105,7 +104,7 @@ object PushTagManager : KoinComponent {
                     // Marked only after setAirshipAttribute returns, so if that call throws, the
                     // key stays unmarked and the next call retries.
                     markKeyAsSet(date.toString())
-                    UAirship.L().n().G().h("birthdays", "").d()
+                    UAirship.shared().channel.editTagGroups().setTag("birthdays", "").apply()
                 }
             } catch (ex: Exception) {
                 // All exceptions in the block, including ones from the Airship calls, end up here
@@ -128,7 +127,7 @@ object PushTagManager : KoinComponent {
     }
 
     fun trackPropertyWithoutReservation(hotelReservations: List<HotelReservation>) {
-        val currentProperty = CurrentMarketManager.getCurrentProperty()
+        val currentProperty = CurrentMarketManager.currentPropertyValue
 
         if (currentProperty != null) {
             // An empty list counts as no active reservation, so the event fires whenever a current
@@ -146,8 +145,8 @@ object PushTagManager : KoinComponent {
     }
 
     fun trackHotelReservation(hotelReservation: HotelReservation) {
-        val startDate = hotelReservation.getCheckInDate()
-        val endDate = hotelReservation.getCheckOutDate()
+        val startDate = ReservationDates.checkInDateTime(hotelReservation)?.toLocalDate()
+        val endDate = ReservationDates.checkOutDateTime(hotelReservation)?.toLocalDate()
         // The event is skipped when either date is missing. lengthOfStay counts whole days, so a
         // stay from the 3rd to the 5th gives "2".
         if (startDate != null && endDate != null) {
@@ -160,6 +159,19 @@ object PushTagManager : KoinComponent {
             )
         }
     }
+
+    /**
+     * Sends a custom event with the given properties; a null property adds nothing.
+     */
+    fun trackEvent(event: String, vararg properties: EventProperty?) {
+        addEvent(event, properties.getOrNull(0), properties.getOrNull(1), properties.getOrNull(2), properties.getOrNull(3), properties.getOrNull(4))
+    }
+
+    /**
+     * Tags the channel with [partialTag] + [restOfTag] in the tag group of [partialTag] (for
+     * "isAuthenticated", the "global" group).
+     */
+    fun trackEvent(partialTag: String, restOfTag: String) = addTag(partialTag, restOfTag)
 
     fun sendTestPush() {
         addEvent(
@@ -186,10 +198,10 @@ object PushTagManager : KoinComponent {
                 .applyProperty(p3)
                 .applyProperty(p4)
                 .applyProperty(p5)
-                .m()
+                .build()
             // track the event
-            analytic.r()
-            val propertyString = analytic.p()
+            analytic.track()
+            val propertyString = analytic.properties
                 .map {
                     "${it.key}=${it.value}"
                 }
@@ -210,13 +222,13 @@ object PushTagManager : KoinComponent {
             // Null values are left out, so the key is absent from the event rather than sent
             // empty.
             propertiesMap.forEach { (key, value) ->
-                value?.let { builder.l(key, it) }
+                value?.let { builder.addProperty(key, it) }
             }
 
-            val analytic = builder.m()
+            val analytic = builder.build()
             // track the event
-            analytic.r()
-            val propertyString = analytic.p()
+            analytic.track()
+            val propertyString = analytic.properties
                 .map { "${it.key}=${it.value}" }
                 .joinToString(",")
             Logger.logDebug("VelverelPush", "addEvent: $event: $propertyString")
@@ -231,16 +243,16 @@ object PushTagManager : KoinComponent {
      */
     private fun setAirshipAttribute(pair: Pair<String, Date>) {
         Logger.logDebug("AIR_SHIP", "Airship attribute set: Key:${pair.first} , Value:${pair.second}")
-        UAirship.L().q().A().j(pair.first, pair.second).a()
+        UAirship.shared().contact.editAttributes().setAttribute(pair.first, pair.second).apply()
     }
     private fun markKeyAsSet(key: String) {
         // commit() writes synchronously, so the key is present before the next shouldSetAttribute
         // check. Only the key's presence matters; the stored value is empty.
-        preferences.preferences.edit().putString(key, "").commit()
+        preferences.getPreferences().edit().putString(key, "").commit()
     }
     private fun shouldSetAttribute(key: String): Boolean {
         // A blank key never passes, so nothing is set or marked for it.
-        return StringUtils.isNotBlank(key) && !preferences.preferences.contains(key)
+        return StringUtils.isNotBlank(key) && !preferences.getPreferences().contains(key)
     }
     // endregion UA Airship Only
 
@@ -252,7 +264,7 @@ object PushTagManager : KoinComponent {
         // A null or empty prefix is ignored without a log.
         if (partialTag == null || partialTag.isEmpty()) return
         // The tag is dropped here, not queued; only a debug line records it.
-        if (!UAirship.H()) {
+        if (!UAirship.isFlying()) {
             Logger.logDebug("VelverelPush", "Attempt to add $partialTag when UAirship is NOT flying")
             return
         }
@@ -275,7 +287,7 @@ object PushTagManager : KoinComponent {
             } else {
                 existingTags.add(partialTag + restOfTag)
             }
-            UAirship.L().n().R(existingTags)
+            UAirship.shared().channel.setTags(existingTags)
 
             // This launches its own coroutine, so the group update is not ordered with the work
             // above.
@@ -303,7 +315,7 @@ object PushTagManager : KoinComponent {
             // example, "isAuthenticated" maps to "global".
             if (tagGroup != null) {
                 Logger.logDebug("VelverelPush", "addTagWithTagGroup: group: $tagGroup, tag: $fullTag")
-                UAirship.L().n().G().a(tagGroup, fullTag).d()
+                UAirship.shared().channel.editTagGroups().addTag(tagGroup, fullTag).apply()
             } else {
                 Logger.logInfo("VelverelPush", "addTagWithTagGroup: tag: $fullTag (Group definition does not exist in TAG_GROUP_MAP above. Add it.)")
             }
@@ -351,7 +363,7 @@ object PushTagManager : KoinComponent {
                     break
                 }
             }
-            UAirship.L().n().R(currentTags)
+            UAirship.shared().channel.setTags(currentTags)
             // All given tags are removed from the group, including ones not found on the channel.
             if (tagGroup != null) {
                 removeTagsFromTagGroup(tagGroup, tags)
@@ -375,12 +387,12 @@ object PushTagManager : KoinComponent {
 
         // Launch a coroutine in the IO dispatcher
         coroutineScope.launch(ioDispatcher) {
-            val tagEditor = UAirship.L().n().G()
+            val tagEditor = UAirship.shared().channel.editTagGroups()
             for (tag in tagSet) {
                 // remove the tag
-                tagEditor.f(tagGroup, tag)
+                tagEditor.removeTag(tagGroup, tag)
             }
-            tagEditor.d();
+            tagEditor.apply();
         }
     }
 
@@ -420,7 +432,7 @@ object PushTagManager : KoinComponent {
      * @return the set of all tags of the channel from Urban Airship
      */
     fun getTags() : MutableSet<String> {
-        return UAirship.L().n().M()
+        return UAirship.shared().channel.tags
     }
 
     /**

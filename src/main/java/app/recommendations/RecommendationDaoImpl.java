@@ -2,17 +2,18 @@ package app.recommendations;
 
 import android.database.Cursor;
 
-import c2.A_2;
-import c2.j_2;
-import c2.k_2;
-import c2.s_2;
-import c2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.velverel.playbytr.messages.model.TrRecommendationMessage;
 import com.velverel.playbytr.offers.db.typeconverters.DateTimeConverters;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,73 +25,73 @@ import java.util.List;
  * transaction.
  */
 public final class RecommendationDaoImpl implements RecommendationStore {
-    private final s_2 __db;
-    private final k_2<TrRecommendationMessage> __insertAdapterOfTrRecommendationMessage;
-    private final j_2<TrRecommendationMessage> __deleteAdapterOfTrRecommendationMessage;
-    private final A_2 __preparedStmtOfClear;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<TrRecommendationMessage> __insertAdapterOfTrRecommendationMessage;
+    private final EntityDeletionOrUpdateAdapter<TrRecommendationMessage> __deleteAdapterOfTrRecommendationMessage;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
     private final DateTimeConverters __dateTimeConverters = new DateTimeConverters();
 
-    public RecommendationDaoImpl(s_2 __db) {
+    public RecommendationDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfTrRecommendationMessage = new k_2<TrRecommendationMessage>(__db) {
-            @Override // c2.k_2
-            protected String e() {
+        this.__insertAdapterOfTrRecommendationMessage = new EntityInsertionAdapter<TrRecommendationMessage>(__db) {
+            @Override // EntityInsertionAdapter
+            protected String createQuery() {
                 // INSERT OR REPLACE makes SQLite replace any row whose unique key matches, instead
                 // of failing on a duplicate.
                 return "INSERT OR REPLACE INTO `recommendations` (`title`,`subtitle`,`timestamp`,`isRead`,`detail`,`expiration`,`isDeleted`,`imageString`,`qualifierId`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
-            @Override // c2.k_2
-            protected void i(i2.k_2 statement, TrRecommendationMessage entity) {
+            @Override // EntityInsertionAdapter
+            protected void bind(SupportSQLiteStatement statement, TrRecommendationMessage entity) {
                 if (entity.getTitle() == null) {
-                    statement.L0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.p0(1, entity.getTitle());
+                    statement.bindString(1, entity.getTitle());
                 }
                 if (entity.getSubtitle() == null) {
-                    statement.L0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.p0(2, entity.getSubtitle());
+                    statement.bindString(2, entity.getSubtitle());
                 }
                 // Dates are stored as text through the converter. A null formatted value goes into
                 // the null branch.
                 String _tmp = RecommendationDaoImpl.this.__dateTimeConverters.formatZonedDateTime(entity.getTimestamp());
                 if (_tmp == null) {
-                    statement.L0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.p0(3, _tmp);
+                    statement.bindString(3, _tmp);
                 }
                 // Booleans are stored as 1 or 0. They are read back with != 0, and the isRead
                 // filter in getCachedRecommendations relies on this.
-                statement.v0(4, entity.isRead() ? 1L : 0L);
-                statement.p0(5, entity.getDetail());
+                statement.bindLong(4, entity.isRead() ? 1L : 0L);
+                statement.bindString(5, entity.getDetail());
                 String _tmp_1 = RecommendationDaoImpl.this.__dateTimeConverters.formatZonedDateTime(entity.getExpiration());
                 if (_tmp_1 == null) {
-                    statement.L0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.p0(6, _tmp_1);
+                    statement.bindString(6, _tmp_1);
                 }
-                statement.v0(7, entity.isDeleted() ? 1L : 0L);
-                statement.p0(8, entity.getImageString());
-                statement.v0(9, entity.getQualifierId());
+                statement.bindLong(7, entity.isDeleted() ? 1L : 0L);
+                statement.bindString(8, entity.getImageString());
+                statement.bindLong(9, entity.getQualifierId());
             }
         };
-        this.__deleteAdapterOfTrRecommendationMessage = new j_2<TrRecommendationMessage>(__db) {
-            @Override // c2.j_2
-            protected String e() {
+        this.__deleteAdapterOfTrRecommendationMessage = new EntityDeletionOrUpdateAdapter<TrRecommendationMessage>(__db) {
+            @Override // EntityDeletionOrUpdateAdapter
+            protected String createQuery() {
                 // Matches on qualifierId alone, so every row with the entity's qualifierId is
                 // deleted.
                 return "DELETE FROM `recommendations` WHERE `qualifierId` = ?";
             }
 
-            @Override // c2.j_2
-            protected void i(i2.k_2 statement, TrRecommendationMessage entity) {
-                statement.v0(1, entity.getQualifierId());
+            @Override // EntityDeletionOrUpdateAdapter
+            protected void bind(SupportSQLiteStatement statement, TrRecommendationMessage entity) {
+                statement.bindLong(1, entity.getQualifierId());
             }
         };
-        this.__preparedStmtOfClear = new A_2(__db) {
-            @Override // c2.A_2
-            public String e() {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 return "DELETE FROM recommendations";
             }
         };
@@ -100,51 +101,51 @@ public final class RecommendationDaoImpl implements RecommendationStore {
     public void replaceAll(List<TrRecommendationMessage> trRecommendationMessages) {
         // The whole list is written in one transaction. An exception partway through leaves none
         // of it committed.
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertAdapterOfTrRecommendationMessage.j(trRecommendationMessages);
-            this.__db.E();
+            this.__insertAdapterOfTrRecommendationMessage.insert(trRecommendationMessages);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override // app.recommendations.RecommendationStore
     public void clear() {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction and released in the outer finally, so
         // it is returned even if the delete throws.
-        i2.k_2 stmt = this.__preparedStmtOfClear.b();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfClear.acquire();
         try {
-            this.__db.e();
+            this.__db.beginTransaction();
             try {
-                stmt.y();
-                this.__db.E();
+                stmt.executeUpdateDelete();
+                this.__db.setTransactionSuccessful();
             } finally {
-                this.__db.j();
+                this.__db.endTransaction();
             }
         } finally {
-            this.__preparedStmtOfClear.h(stmt);
+            this.__preparedStmtOfClear.release(stmt);
         }
     }
 
     @Override // app.recommendations.RecommendationStore
     public List<TrRecommendationMessage> getRecommendations() {
-        v_2 _statement = v_2.h("SELECT * FROM recommendations", 0);
-        this.__db.d();
-        Cursor _cursor = b_2.c(this.__db, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM recommendations", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Columns are looked up by name once, so the column order of SELECT * does not matter.
-            int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-            int _cursorIndexOfSubtitle = a_2.d(_cursor, "subtitle");
-            int _cursorIndexOfTimestamp = a_2.d(_cursor, "timestamp");
-            int _cursorIndexOfIsRead = a_2.d(_cursor, "isRead");
-            int _cursorIndexOfDetail = a_2.d(_cursor, "detail");
-            int _cursorIndexOfExpiration = a_2.d(_cursor, "expiration");
-            int _cursorIndexOfIsDeleted = a_2.d(_cursor, "isDeleted");
-            int _cursorIndexOfImageString = a_2.d(_cursor, "imageString");
-            int _cursorIndexOfQualifierId = a_2.d(_cursor, "qualifierId");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+            int _cursorIndexOfExpiration = CursorUtil.getColumnIndexOrThrow(_cursor, "expiration");
+            int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+            int _cursorIndexOfImageString = CursorUtil.getColumnIndexOrThrow(_cursor, "imageString");
+            int _cursorIndexOfQualifierId = CursorUtil.getColumnIndexOrThrow(_cursor, "qualifierId");
             // Presized to the row count. An empty table gives an empty list, never null.
             List<TrRecommendationMessage> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -166,31 +167,31 @@ public final class RecommendationDaoImpl implements RecommendationStore {
         } finally {
             // The cursor is closed and the statement released even if mapping a row throws.
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override // app.recommendations.RecommendationStore
     public void addRecommendation(TrRecommendationMessage trRecommendationMessage) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertAdapterOfTrRecommendationMessage.k(trRecommendationMessage);
-            this.__db.E();
+            this.__insertAdapterOfTrRecommendationMessage.insert(trRecommendationMessage);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override // app.recommendations.RecommendationStore
     public void removeRecommendation(TrRecommendationMessage trRecommendationMessage) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__deleteAdapterOfTrRecommendationMessage.j(trRecommendationMessage);
-            this.__db.E();
+            this.__deleteAdapterOfTrRecommendationMessage.handle(trRecommendationMessage);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -198,9 +199,9 @@ public final class RecommendationDaoImpl implements RecommendationStore {
     public List<Long> getCachedRecommendations() {
         // Returns the qualifierIds of rows whose isRead is non-zero, which means rows stored with
         // 1.
-        v_2 _statement = v_2.h("SELECT qualifierId FROM recommendations WHERE isRead", 0);
-        this.__db.d();
-        Cursor _cursor = b_2.c(this.__db, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT qualifierId FROM recommendations WHERE isRead", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             List<Long> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -209,19 +210,19 @@ public final class RecommendationDaoImpl implements RecommendationStore {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     // Runs the interface's default implementation inside a single transaction.
     @Override // app.recommendations.RecommendationStore
     public void refreshRecommendations(List<TrRecommendationMessage> trRecommendationMessages) {
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            RecommendationStore.DefaultImpls.refreshRecommendations(this, trRecommendationMessages);
-            this.__db.E();
+            RecommendationStore.super.refreshRecommendations(trRecommendationMessages);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 

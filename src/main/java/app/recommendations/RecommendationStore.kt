@@ -4,10 +4,12 @@ import com.velverel.playbytr.messages.model.TrRecommendationMessage
 
 interface RecommendationStore {
 
-    val recommendations: List<TrRecommendationMessage>?
+    fun getRecommendations(): List<TrRecommendationMessage>
     fun addRecommendation(message: TrRecommendationMessage)
     fun removeRecommendation(message: TrRecommendationMessage)
-    fun getCachedRecommendations(): List<TrRecommendationMessage>?
+
+    /** The qualifierIds of the messages marked read. */
+    fun getCachedRecommendations(): List<Long>
     fun replaceAll(messages: List<TrRecommendationMessage>)
     fun clear()
 
@@ -15,7 +17,7 @@ interface RecommendationStore {
      * Clearing first leaves the store holding exactly the given list, whatever replaceAll does
      * with existing entries.
      */
-    fun replaceAllChecked(recommendations: List<TrRecommendationMessage>) {
+    fun refreshRecommendations(recommendations: List<TrRecommendationMessage>) {
         clear()
         replaceAll(recommendations)
     }

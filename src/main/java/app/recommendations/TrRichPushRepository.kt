@@ -37,9 +37,11 @@ class TrRichPushRepository(
     /**
      * Expiry starts at Long.MIN_VALUE, so the first refresh always takes the fetch path.
      */
-    override val cacheMap: Map<CacheKey, CacheInfo> = mapOf(
+    private val cacheMap: Map<CacheKey, CacheInfo> = mapOf(
         TrRichPushCacheKey.TR_RICH_PUSH_MESSAGES to CacheInfo(CACHE_TTL_MS,Long.MIN_VALUE)
     )
+
+    override fun getCacheMap(): Map<CacheKey, CacheInfo> = cacheMap
 
     // cacheTimeMillis holds the expiry time; Long.MIN_VALUE marks the entry as invalid
     private fun isEntryValid(cacheInfo: CacheInfo?): Boolean {
@@ -54,7 +56,7 @@ class TrRichPushRepository(
 
     private fun extendEntry(cacheInfo: CacheInfo?) {
         if (cacheInfo != null) {
-            cacheInfo.cacheTimeMillis = cacheInfo.ttlMillis + System.currentTimeMillis()
+            cacheInfo.cacheTimeMillis = cacheInfo.cachePeriod + System.currentTimeMillis()
         }
     }
 

@@ -2,15 +2,15 @@ package app.reservation
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.S_2
+import androidx.lifecycle.MutableLiveData
 import java.time.LocalDate
 
 class DateSelectionViewModel(app: Application) : AndroidViewModel(app) {
     private var selectedDate : LocalDate? = LocalDate.now()
-    private val datelivedata = S_2<LocalDate?>()
+    private val datelivedata = MutableLiveData<LocalDate?>()
 
-    fun getDateLiveData(): S_2<LocalDate?> {
-        datelivedata.n(selectedDate)
+    fun getDateLiveData(): MutableLiveData<LocalDate?> {
+        datelivedata.postValue(selectedDate)
         return datelivedata
     }
 
@@ -18,7 +18,7 @@ class DateSelectionViewModel(app: Application) : AndroidViewModel(app) {
         selectedDate = date
         // A null date is stored but not emitted; observers keep the last date until
         // getDateLiveData emits again.
-        selectedDate?.let { datelivedata.n(it) }
+        selectedDate?.let { datelivedata.postValue(it) }
     }
 
 }

@@ -1,8 +1,8 @@
 package app.reservation
 
-import U7.BaseViewModel2
-import androidx.lifecycle.M_2
-import androidx.lifecycle.S_2
+import app.base.BaseViewModel2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.reservations.ReservationRepository
 import app.reservations.cache.ReservationCache
@@ -13,7 +13,14 @@ import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import java.time.LocalDateTime
 import java.util.Date
 import kotlinx.coroutines.launch
-import wi.Y_2
+import androidx.lifecycle.map
+import app.opentable.OpenTableAvailabilityResponse
+import com.velverel.playbytr.opentable.OpenTableSlotLockResponse
+import app.result.ReservationResult
+import livedata.postError
+import livedata.postLoading
+import livedata.postSuccess
+import kotlinx.coroutines.Dispatchers
 
 class OpenTableReservationViewModel(private val openTableRepo : ReservationRepository) : BaseViewModel2() {
 
@@ -35,27 +42,35 @@ class OpenTableReservationViewModel(private val openTableRepo : ReservationRepos
         // Party size is always copied; the timestamp and searched flag only when the response
         // carries a time.
         response.dateTime?.let {
-            reservation.reservationTimestamp = RestaurantReservation.reservationDateTimeFormatter.format(it)
-            reservation.searched = true
+            reservation.reservationTimestamp = RestaurantReservation.ReservationDateTimeFormatter.format(it)
+            reservation.isSearched = true
         }
 
         // Saving runs in its own coroutine, so this returns before the cache write ends.
-        viewModelScope.launch(Y_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             ReservationCache.saveReservation(reservation)
         }
     }
 
-    fun fetchReservation(resId: String, dateTime: LocalDateTime, partySize: Int) : M_2<Any?>{
-        return openTableRepo.getAvailability(resId, dateTime, partySize)
+    /** Holds the table at [dateTime] for a moment (the OpenTable slot lock) so it can be booked. */
+    fun fetchReservation(resId: String, dateTime: LocalDateTime, partySize: Int) : LiveData<ReservationResult<OpenTableSlotLockResponse>> {
+        return openTableRepo.getAvailability(resId, dateTime, partySize).map { it.toReservationResult() }
     }
 
-    fun fetchReservationsOn(date: Date, partySize: Int) : M_2<Any?> {
+    fun fetchReservationsOn(date: Date, partySize: Int) : LiveData<ReservationResult<OpenTableAvailabilityResponse>> {
         currentReservation?.openTableId?.run {
             openTableRepo.getAvailabilityOn(this, date, partySize)
         }?.let {
-            return it
+            return it.map { result -> result.toReservationResult() }
         }
-        return S_2<Any?>().apply{postError(this, VelverelError("Invalid restaurant ID."))}
+        return MutableLiveData<ReservationResult<OpenTableAvailabilityResponse>>().apply { postError(VelverelError("Invalid restaurant ID.")) }
+    }
+
+    /** A finished request as the screen follows it: its value, or its error. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> OpResult<*>.toReservationResult(): ReservationResult<T> = when (this) {
+        is OpResult.Successful<*> -> ReservationResult.Success(data as T)
+        is OpResult.Failure -> ReservationResult.Failure(error)
     }
 
     fun bookReservation(
@@ -63,26 +78,26 @@ class OpenTableReservationViewModel(private val openTableRepo : ReservationRepos
         dateTime: LocalDateTime,
         creditCardId: String?,
         reservationToken: String
-    ) : M_2<Any?> {
+    ) : LiveData<ReservationResult<OpenTableBookingResponse>> {
         // Any missing ID returns a holder that never receives loading, success or error.
-        val reservation = currentReservation ?: return S_2<Any?>()
-        val restId = reservation.openTableId ?: return S_2<Any?>()
-        val resId = currentReservation?.id ?: return S_2<Any?>()
-        val looper = S_2<Any?>()
+        val reservation = currentReservation ?: return MutableLiveData()
+        val restId = reservation.openTableId ?: return MutableLiveData()
+        val resId = currentReservation?.id ?: return MutableLiveData()
+        val looper = MutableLiveData<ReservationResult<OpenTableBookingResponse>>()
 
-        postLoading(looper)
-        viewModelScope.launch(Y_2.b()) {
+        looper.postLoading()
+        viewModelScope.launch(Dispatchers.IO) {
             val result = openTableRepo.updateReservation(restId, resId, partySize, dateTime, reservationToken, creditCardId)
 
             when (result) {
-                is OpResult.Successful -> {
+                is OpResult.Successful<*> -> {
                     // Success is posted before the reservation is updated, so observers may still
                     // read the old values.
-                    postSuccess(looper, result.data)
+                    looper.postSuccess(result.data as OpenTableBookingResponse)
                     applyBookingResponse(currentReservation!!, result.data as OpenTableBookingResponse?)
                 }
                 is OpResult.Failure -> {
-                    postError(looper, result.error)
+                    looper.postError(result.error)
                 }
             }
         }

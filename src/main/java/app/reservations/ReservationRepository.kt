@@ -61,7 +61,7 @@ class ReservationRepository(
             // A success publishes only the data and a failure publishes only the error, so
             // observers never get the OpResult itself.
             when (reservationAvailabilityLiveData) {
-                is OpResult.Successful -> liveData.setSuccess(reservationAvailabilityLiveData.data)
+                is OpResult.Successful<*> -> liveData.setSuccess(reservationAvailabilityLiveData.data)
                 is OpResult.Failure -> liveData.setFailure(reservationAvailabilityLiveData.error)
             }
         }
@@ -121,7 +121,7 @@ class ReservationRepository(
             val reservationAvailabilityLiveData =
                openTableService.searchAvailabilityByDate(restaurantId, dateTime, partySize)
             when (reservationAvailabilityLiveData) {
-                is OpResult.Successful -> liveData.setSuccess(reservationAvailabilityLiveData.data)
+                is OpResult.Successful<*> -> liveData.setSuccess(reservationAvailabilityLiveData.data)
                 is OpResult.Failure -> liveData.setFailure(reservationAvailabilityLiveData.error)
             }
         }
@@ -165,7 +165,7 @@ class ReservationRepository(
                openTableService.bookReservation(restaurantId, reservationToken, firstName, lastName, emailAddress,
                    phoneNumber, specialRequest, smsOptIn, creditCard)
             when (reservationAvailabilityLiveData) {
-                is OpResult.Successful -> liveData.setSuccess(reservationAvailabilityLiveData.data)
+                is OpResult.Successful<*> -> liveData.setSuccess(reservationAvailabilityLiveData.data)
                 is OpResult.Failure -> liveData.setFailure(reservationAvailabilityLiveData.error)
             }
         }

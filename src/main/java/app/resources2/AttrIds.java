@@ -5,6 +5,11 @@ package app.resources2;
  * so it cannot be instantiated; read the fields statically.
  */
 public abstract class AttrIds{
+    // Readable names used by the React Native host (anim resources).
+    public static int openEnterAnim = R.anim.home_open_enter;
+    public static int openExitAnim = R.anim.home_open_exit;
+    public static int closeEnterAnim = R.anim.home_close_enter;
+    public static int closeExitAnim = R.anim.home_close_exit;
 
 	/**
 	 * These fields are static but not final, so they are not compile-time constants. They cannot

@@ -5,6 +5,11 @@ package app.resources2;
  * 0x00AB = 171.
  */
 public abstract class DimenIds{
+    // Readable names used by the home tab.
+    public static int crimsonBackgroundTall = R.dimen.crimsonBackgroundTall;
+    public static int crimsonBackgroundShort = R.dimen.crimsonBackgroundShort;
+    // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
+    public static int headerTopMargin = R.dimen.headerTopMargin;
 
 	/**
 	 * Like the other holders, these fields are non-final statics read at run time, so they cannot

@@ -4,6 +4,59 @@ package app.resources2;
  * Drawable ID holder sharing the high half 0x7F08. The low parts are not in declaration order.
  */
 public abstract class DrawableIds{
+    // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
+    public static int rewardsLogo = R.drawable.rewards_logo;
+    // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
+    public static int reservationSearchIcon = R.drawable.reservation_search_icon;
+    // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
+    public static int G = R.drawable.g;
+    public static int H = R.drawable.h;
+    public static int T = R.drawable.t;
+    public static int d = R.drawable.d;
+    public static int o = R.drawable.o;
+    public static int p = R.drawable.p;
+    public static int v = R.drawable.v;
+    // Readable names used by the home tab.
+    public static int checkmark = R.drawable.home_ekey_checkmark;
+    public static int propertyPlaceholder = R.drawable.image_placeholder;
+    public static int seeHostsIcon = R.drawable.home_button_icon;
+    public static int callFrontDeskIcon = R.drawable.home_button_icon;
+    public static int manageIcon = R.drawable.home_button_icon;
+    public static int upgradeIcon = R.drawable.home_button_icon;
+    public static int checkOutIcon = R.drawable.home_button_icon;
+    public static int orderFoodIcon = R.drawable.home_button_icon;
+    public static int folioIcon = R.drawable.home_button_icon;
+    public static int digitalKeyIcon = R.drawable.home_button_icon;
+    public static int iconResourceOne = R.drawable.ic_hotel;
+    public static int iconResourceTwo = R.drawable.ic_lock;
+    public static int iconResourceThree = R.drawable.tab_icon;
+    public static int placeholderImage = R.drawable.image_placeholder;
+    public static int ic_invite_guests = R.drawable.ic_invite_guests;
+    public static int ic_view_details = R.drawable.ic_view_details;
+    // Startup, age check and onboarding.
+    public static int headerImage = R.drawable.age_restricted_header;
+    public static int lock = R.drawable.ic_lock;
+    public static int toolbarNavigationIcon = R.drawable.ic_toolbar_next;
+    // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
+    public static int allPropertiesHost = R.drawable.all_properties_host;
+    public static int defaultHostPhoto = R.drawable.default_host_photo;
+    public static int hotel_reservation = R.drawable.hotel_reservation;
+    public static int hotel_reservation_cancelled = R.drawable.hotel_reservation_cancelled;
+    public static int icCanceled = R.drawable.ic_canceled;
+    public static int icHotel = R.drawable.ic_hotel;
+    public static int icRestaurant = R.drawable.ic_restaurant;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
+    public static int partnerPlaceholder = R.drawable.partner_placeholder;
+    public static int reservation_default = R.drawable.reservation_default;
+    public static int restaurant_reservation = R.drawable.restaurant_reservation;
+    public static int restaurant_reservation_cancelled = R.drawable.restaurant_reservation_cancelled;
+    // Readable names used by the Application, push and location services.
+    public static int notificationIcon = R.drawable.notification_icon;
+    // Readable names used by the screen bases, dialogs and sign-in screens.
+    public static int ic_error = R.drawable.ic_error;
+    public static int rewards_gold = R.drawable.rewards_gold;
+    public static int tierDefault = R.drawable.tier_default;
+    public static int tierDiamond = R.drawable.tier_diamond;
 
 	/**
 	 * The upper-case names span 0x0118 to 0x0208.

@@ -5,6 +5,10 @@ package app.resources2;
  * low part 0x000A = 10.
  */
 public abstract class LayoutIds{
+    // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
+    public static int partySizes = R.array.party_sizes;
+    public static int restaurantIds = R.array.restaurantIds;
+    public static int defaultMinutes = R.array.defaultMinutes;
 
 	/**
 	 * Not final, so these fields cannot be switch case labels and are read at run time rather than

@@ -6,6 +6,90 @@ package app.resources2;
  * and every caller reads the current value rather than a copy fixed when it was compiled.
  */
 public abstract class ResourceIds {
+    // Layouts of the view-binding classes (PanelList, ProfileHeader, FormLayout, ToolbarFrame, FragmentHost2).
+    public static int panel_list = R.layout.panel_list;
+    public static int profileHeader = R.layout.profile_header;
+    public static int form_layout = R.layout.form_layout;
+    public static int toolbar_frame = R.layout.toolbar_frame;
+    public static int fragmentHost = R.layout.fragment_host_container;
+    // Layouts of the data-binding classes that DataBinderMapperImpl builds.
+    public static int fragment_host = R.layout.fragment_host;
+    public static int activity_barcoded_rewards_card = R.layout.activity_barcoded_rewards_card;
+    public static int activity_dashboard = R.layout.activity_dashboard;
+    public static int activity_rewards_card = R.layout.activity_rewards_card;
+    public static int dialog_offers_calendar = R.layout.dialog_offers_calendar;
+    public static int fragment_account = R.layout.fragment_account;
+    public static int fragment_dashboard = R.layout.fragment_dashboard;
+    public static int fragment_modify_reservation_opentable = R.layout.fragment_modify_reservation_opentable;
+    public static int fragment_my_reservations_list = R.layout.fragment_my_reservations_list;
+    public static int fragment_my_rewards = R.layout.fragment_my_rewards;
+    public static int fragment_offers_tab = R.layout.fragment_offers_tab;
+    public static int fragment_trip_advisor_reviews = R.layout.fragment_trip_advisor_reviews;
+    public static int include_account_authenticated_top_links = R.layout.include_account_authenticated_top_links;
+    public static int include_account_authenticated_touch_id_section = R.layout.include_account_authenticated_touch_id_section;
+    public static int include_account_debug_settings = R.layout.include_account_debug_settings;
+    public static int include_account_eula_section = R.layout.include_account_eula_section;
+    public static int include_account_faqs_section = R.layout.include_account_faqs_section;
+    public static int include_account_unauthenticated_sign_in = R.layout.include_account_unauthenticated_sign_in;
+    public static int include_account_unauthenticated_top_links = R.layout.include_account_unauthenticated_top_links;
+    public static int item_view_all_offers_button = R.layout.item_view_all_offers_button;
+    public static int list_item_past_reservation = R.layout.list_item_past_reservation;
+    public static int list_item_redeem = R.layout.list_item_redeem;
+    public static int list_item_reservation = R.layout.list_item_reservation;
+    public static int list_item_ta_review = R.layout.list_item_ta_review;
+    public static int list_item_ta_review_header = R.layout.list_item_ta_review_header;
+    public static int reservation_found_fragment = R.layout.reservation_found_fragment;
+    public static int reservation_search_fragment = R.layout.reservation_search_fragment;
+    public static int settings_fingerprint = R.layout.settings_fingerprint;
+    public static int usermessage_listview_item = R.layout.usermessage_listview_item;
+    // Startup, age check and onboarding.
+    public static int fragment_get_started = R.layout.fragment_get_started;
+    public static int fragment_location_pre_permissions = R.layout.fragment_location_pre_permissions;
+    public static int fragment_notification_permission = R.layout.fragment_notification_permission;
+    public static int authBase = R.layout.fragment_get_started;
+    public static int fragmentLocationPrePermissions = R.layout.fragment_location_pre_permissions;
+    public static int fragmentNotificationPermission = R.layout.fragment_notification_permission;
+    public static int activityAgeRestricted = R.layout.activity_age_restricted;
+    public static int toolbar = R.layout.toolbar;
+    // Readable names used by the home tab.
+    public static int game_detail = R.layout.game_detail;
+    public static int lottie_fragment = R.layout.lottie_fragment;
+    public static int signedInReservationCard = R.layout.signed_in_reservation_card;
+    public static int homeCardMobileCardItem = R.layout.home_card_mobile_card_item;
+    public static int HOME_CARD_GROUP_HEADER_ITEM = R.layout.home_card_group_header_item;
+    public static int UNAUTHENTICATED_HEADER_ITEM = R.layout.home_unauthenticated_header_item;
+    public static int WAY_FINDING_HEADER_ITEM = R.layout.home_way_finding_header_item;
+    public static int AUTHENTICATED_INFO_HEADER_ITEM = R.layout.home_authenticated_info_header_item;
+    public static int homeScreen = R.layout.home_screen;
+    // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
+    public static int calendar = R.layout.calendar;
+    public static int reservation_header = R.layout.reservation_header;
+    public static int animated_header = R.layout.animated_header;
+    public static int fragment_container = R.layout.fragment_container;
+    public static int listWithTitle = R.layout.list_with_title;
+    public static int item_detail = R.layout.item_detail;
+    public static int recycler_list = R.layout.recycler_list;
+    public static int frameContainer = R.layout.frame_container;
+    public static int web_swipe = R.layout.web_swipe;
+    public static int main_activity = R.layout.main_activity;
+    public static int mainActivity = R.layout.main_activity_pager;
+    public static int list_item_partners = R.layout.list_item_partners;
+    public static int item_title = R.layout.item_title;
+    public static int openTableReservation = R.layout.open_table_reservation;
+    public static int partnerItem = R.layout.list_item_partners;
+    public static int spinnerDropdownItem = R.layout.spinner_dropdown_item;
+    public static int spinnerItem = R.layout.spinner_item;
+    // Readable names used by the screen bases, dialogs and sign-in screens.
+    public static int calendarPage = R.layout.calendar_page;
+    public static int barcodedRewardsCardLayout = R.layout.activity_barcoded_rewards_card;
+    public static int rewardsCardLayout = R.layout.activity_rewards_card;
+    public static int fragment_fingerprint = R.layout.fragment_fingerprint;
+    public static int activity_biometric = R.layout.activity_biometric;
+    public static int activity_sign_in = R.layout.activity_sign_in;
+    public static int updateDialog = R.layout.update_dialog;
+    public static int loginForm = R.layout.login_form;
+    public static int offerCard = R.layout.offer_card;
+    public static int overlayDialog = R.layout.overlay_dialog;
     /**
      * Ids are not consecutive across names, so never work out one id from another by arithmetic.
      * For example, idUpperG is 2131558477 but idUpperH is 2131558499, a jump of 22.

@@ -5,6 +5,20 @@ package app.resources2;
  * 0x0001 between styleA and styleB.
  */
 public abstract class StyleIds{
+    // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
+    public static int descriptionFont = R.font.font_regular;
+    public static int actionTitleFont = R.font.font_medium;
+    public static int itemNameFont = R.font.font_bold;
+    public static int HOME_STORMY = R.font.font_regular;
+    public static int buttonFont = R.font.button_font;
+    public static int bodyFont = R.font.body_font;
+    public static int titleFont = R.font.title_font;
+    public static int resHeaderFont = R.font.title_font;
+    // Fonts of the shared Compose sections.
+    public static int title_font = R.font.title_font;
+    public static int body_font = R.font.body_font;
+    // Startup, age check and onboarding.
+    public static int primaryFont = R.font.primary_font;
 
 	public static int styleA = 0x7F090000;
 	public static int styleB = 0x7F090002;

@@ -8,7 +8,7 @@ import app.session.AnalyticsTracker.ProgramOverviewTracker
 import app.session.AnalyticsTracker.TierBenefitsTracker
 import app.util3.Logger
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
-import com.velverel.playbytr.privinix.data.network.Tier
+import com.velverel.playbytr.privinix.domain.benefits.TierItemModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,8 +27,8 @@ class BenefitsViewModel : BaseViewModel2(), KoinComponent {
     private val loadingState = MutableStateFlow(true)
     val loadingStateFlow: StateFlow<Boolean> = loadingState
 
-    private val benefitsState = MutableStateFlow<List<Tier>>(emptyList())
-    val benefitsStateFlow: StateFlow<List<Tier>> = benefitsState
+    private val benefitsState = MutableStateFlow<List<TierItemModel>>(emptyList())
+    val benefitsStateFlow: StateFlow<List<TierItemModel>> = benefitsState
 
     val navigationEvents = MutableSharedFlow<String>()
 
@@ -47,10 +47,10 @@ class BenefitsViewModel : BaseViewModel2(), KoinComponent {
                     is OpResult.Successful -> {
                         errorState.emit(false)
                         // A null payload becomes an empty list, so the next retry() reloads.
-                        benefitsState.emit(it.successData ?: emptyList())
+                        benefitsState.emit(it.getSuccessData() ?: emptyList())
                     }
                 }
-                it.successData
+                it.getSuccessData()
             }
             // Null or empty results are tracked as a launch without benefits.
             ProgramOverviewTracker.trackTierBenefitsOverviewLaunch(!benefits.isNullOrEmpty())

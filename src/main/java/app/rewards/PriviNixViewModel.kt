@@ -1,5 +1,6 @@
 package app.rewards
 
+import app.base.BaseViewModel2
 import androidx.lifecycle.viewModelScope
 import app.loyalty.tabs.PointsTab
 import app.util3.Logger

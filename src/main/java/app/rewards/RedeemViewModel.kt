@@ -1,6 +1,7 @@
 package app.rewards
 
 import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel2
 import app.flags.SessionStore
 import app.rewards2.RedeemInfoLoader
 import app.session.AnalyticsTracker
@@ -41,7 +42,7 @@ class RedeemViewModel : BaseViewModel2(), KoinComponent {
     val navigateEvents = _sharedNavigateEvents
 
     private fun getMdcUrl() = ConfigResponse.getMdcUrl(
-        appConfig = appConfig,
+        velverelSharedPrefs = appConfig,
     )
 
     private fun refreshRewards() {
@@ -58,12 +59,12 @@ class RedeemViewModel : BaseViewModel2(), KoinComponent {
                     _showError.emit(false)
                     // Entries with a blank name or description are dropped, and null data becomes
                     // an empty list.
-                    _rewards.emit(result.successData?.filter { it.name.isNotBlank() && it.description.isNotBlank() } ?: emptyList())
+                    _rewards.emit(result.getSuccessData()?.filter { it.name.isNotBlank() && it.description.isNotBlank() } ?: emptyList())
                 }
             }
             // This counts the unfiltered data, so it can report true even when every entry was
             // filtered out.
-            AnalyticsTracker.ProgramOverviewTracker.trackRedeemLaunch(result.successData?.isNotEmpty() ?: false)
+            AnalyticsTracker.ProgramOverviewTracker.trackRedeemLaunch(result.getSuccessData()?.isNotEmpty() ?: false)
             _loading.emit(false)
         }
     }

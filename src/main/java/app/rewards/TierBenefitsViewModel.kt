@@ -7,6 +7,7 @@ import app.rewards2.TierFetcher
 import app.session.AnalyticsTracker.ProgramOverviewTracker
 import app.util3.EarnUtils
 import app.util3.toTitleCase
+import com.velverel.playbytr.privinix.domain.earn.EarnInfoModel
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.privinix.data.network.Tier
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,8 +27,8 @@ class TierBenefitsViewModel : BaseViewModel2(), KoinComponent {
     private val loadingState = MutableStateFlow(true)
     val loadingStateFlow: StateFlow<Boolean> = loadingState
 
-    private val tiersState = MutableStateFlow<List<EarnItem>>(emptyList())
-    val tiersStateFlow: StateFlow<List<EarnItem>> = tiersState
+    private val tiersState = MutableStateFlow<List<EarnInfoModel>>(emptyList())
+    val tiersStateFlow: StateFlow<List<EarnInfoModel>> = tiersState
 
     private val tierNamesState = MutableStateFlow("")
     val tierNamesStateFlow: StateFlow<String> = tierNamesState
@@ -50,15 +51,15 @@ class TierBenefitsViewModel : BaseViewModel2(), KoinComponent {
 
                     is OpResult.Successful -> {
                         errorState.emit(false)
-                        val filteredList = it.successData?.let { earnInfo ->
-                            EarnUtils.filterEarnInfo(earnInfo)
+                        val filteredList = it.getSuccessData()?.let { earnInfo ->
+                            with(EarnUtils) { earnInfo.toList().filterEarnInfo() }
                         } ?: emptyList()
                         tiersState.emit(filteredList)
                     }
                 }
                 // Reapplies the same filter so the tracker sees the list that was shown.
-                it.successData?.let { earnInfo ->
-                    EarnUtils.filterEarnInfo(earnInfo)
+                it.getSuccessData()?.let { earnInfo ->
+                    with(EarnUtils) { earnInfo.toList().filterEarnInfo() }
                 }
             }
             ProgramOverviewTracker.trackEarningCreditsLaunch(!tiers.isNullOrEmpty())

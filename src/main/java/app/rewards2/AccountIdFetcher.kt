@@ -15,6 +15,6 @@ class AccountIdFetcher : KoinComponent {
 
     suspend fun fetchAccountId(): String? = withContext(Dispatchers.IO) {
         // Null when there is no success data or no accountId entry. A non-String value throws.
-        userRepository.fetchProfileBasic(1).successData?.get("accountId") as String?
+        userRepository.fetchProfileBasic(1).getSuccessData()?.get("accountId") as String?
     }
 }

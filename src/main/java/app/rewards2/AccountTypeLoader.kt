@@ -12,5 +12,5 @@ class AccountTypeLoader : KoinComponent {
      * Null when the fetch yields no success data.
      */
     suspend fun fetchAccountType(): String? =
-        userDataRepository.fetchUserData(1).successData?.getValue("accountType")
+        userDataRepository.getProfile(1).getSuccessData()?.get("accountType")
 }

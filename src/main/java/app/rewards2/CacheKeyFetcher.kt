@@ -11,6 +11,6 @@ class CacheKeyFetcher : KoinComponent {
     /**
      * No dispatcher switch here, so this runs in the caller's coroutine context.
      */
-    suspend fun fetchKey(reservationId: String): Any =
-        cache.fetchKey(reservationId)
+    suspend fun fetchKey(reservationId: String): Boolean =
+        cache.isTokenValid(reservationId)
 }

@@ -4,7 +4,7 @@ import app.ekey.EKeyDisclosureRepository
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 class CacheWriter : KoinComponent {
 
@@ -12,9 +12,9 @@ class CacheWriter : KoinComponent {
     private val repository: EKeyDisclosureRepository by inject()
 
     /**
-     * Runs on the context from Y_2.b(); the flag passed is always true.
+     * Runs on the context from Dispatchers.IO; the flag passed is always true.
      */
-    suspend fun storeValue(value: String) = withContext(Y_2.b()) {
+    suspend fun storeValue(value: String) = withContext(Dispatchers.IO) {
         repository.saveDisclosure(value, true)
     }
 }

@@ -9,6 +9,6 @@ class CanIssueDigitalKeyChecker : KoinComponent {
 
     suspend fun canIssueDigitalKey(reservationIdentifier: String): Boolean {
         // A missing entity or a null canIssueFlag both count as false.
-        return store.fetchCanIssue(reservationIdentifier)?.canIssueFlag ?: false
+        return store.getKey(reservationIdentifier)?.canIssueFlag ?: false
     }
 }

@@ -1,5 +1,8 @@
 package app.rewards2
 
+import com.velverel.playbytr.ekey.data.models.CanIssueDigitalKey
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
+
 import app.ekey.CanIssueDigitalKeyRepository
 import com.velverel.playbytr.ekey.data.models.CanIssueDigitalKeyEntity
 import org.koin.core.component.KoinComponent
@@ -10,10 +13,10 @@ class DigitalKeyAvailabilityService : KoinComponent {
     private val store: CanIssueDigitalKeyRepository by inject()
 
     /**
-     * Passes the loadCanIssue result through unchanged, including null, so callers decide how to
+     * Passes the issueKey result through unchanged, so callers decide how to
      * interpret it.
      */
-    suspend fun checkCanIssueDigitalKey(reservationIdentifier: String): CanIssueDigitalKeyEntity? {
-        return store.loadCanIssue(reservationIdentifier)
+    suspend fun checkCanIssueDigitalKey(reservationIdentifier: String): OpResult<CanIssueDigitalKey> {
+        return store.issueKey(reservationIdentifier)
     }
 }

@@ -8,7 +8,7 @@ class DigitalKeyDisclosureService : KoinComponent {
     private val disclosureApi by inject<EKeyDisclosureRepository>()
 
     suspend fun isDisclosed(confirmationId: String?): Boolean {
-        val disclosure = disclosureApi.getDisclosure(confirmationId)
+        val disclosure = disclosureApi.findDisclosure(confirmationId ?: "")
         // A missing disclosure, or one without agreement, counts as not disclosed.
         return disclosure?.agreed ?: false
     }

@@ -28,7 +28,7 @@ class EKeyStatusResolver : KoinComponent {
      * @param checkInDate check-in date, may be null
      * @return navigation route for the next screen
      */
-    suspend fun resolveEKeyStatus(contactKey: String, checkInDate: ZonedDateTime?): Any {
+    suspend fun resolveEKeyStatus(contactKey: String, checkInDate: ZonedDateTime?): EKeyRoutes {
         val startTime = System.currentTimeMillis()
 
         // The MFA opted-in status is refreshed only when cardStatusService is disabled and
@@ -53,7 +53,7 @@ class EKeyStatusResolver : KoinComponent {
         if (checkpointService.refreshKey(contactKey)) {
             // The error info is set on the shared ErrorScreen route object before that same object
             // is returned.
-            EKeyRoutes.ErrorScreen.setErrorInfo(DigitalKeyIssue.DigitalKeyExpired())
+            EKeyRoutes.ErrorScreen.errorInfo = DigitalKeyIssue.DigitalKeyExpired()
             return EKeyRoutes.ErrorScreen
         }
 
@@ -62,18 +62,18 @@ class EKeyStatusResolver : KoinComponent {
         // match.
         return when {
             //Has Saved Key
-            checkputnCards.containsAll(mfaService.savedKeyFlags()) -> EKeyRoutes.LaunchCytemex
+            checkputnCards.containsAll(mfaService.savedKeyFlags) -> EKeyRoutes.LaunchCytemex
             //Check in EKey Card
-            checkputnCards.containsAll(mfaService.checkInFlags()) -> EKeyRoutes.CanIssueDigitalKeyLoadingScreen
+            checkputnCards.containsAll(mfaService.checkInFlags) -> EKeyRoutes.CanIssueDigitalKeyLoadingScreen
             //Check in to obtain DigitalKey
-            checkputnCards.containsAll(mfaService.checkInCytemexFlags()) -> EKeyRoutes.WaitForDigitalKeyOnArrivalScreen
+            checkputnCards.containsAll(mfaService.checkInCytemexFlags) -> EKeyRoutes.WaitForDigitalKeyOnArrivalScreen
             //Too early for e-Key
-            checkputnCards.containsAll(mfaService.cytemexWindowFlags()) -> EKeyRoutes.WaitForDigitalKeyPreArrivalScreen
-            checkputnCards.containsAll(mfaService.disclosureFlags()) -> EKeyRoutes.ProvisioningLoadingScreen
-            checkputnCards.containsAll(mfaService.disclosureWindowFlags())    -> EKeyRoutes.AuthenticateAccountScreen
-            checkputnCards.containsAll(mfaService.digitalKeyWindowFlags())    -> EKeyRoutes.DisclosureScreen
+            checkputnCards.containsAll(mfaService.cytemexWindowFlags) -> EKeyRoutes.WaitForDigitalKeyPreArrivalScreen
+            checkputnCards.containsAll(mfaService.disclosureFlags) -> EKeyRoutes.ProvisioningLoadingScreen
+            checkputnCards.containsAll(mfaService.disclosureWindowFlags)    -> EKeyRoutes.AuthenticateAccountScreen
+            checkputnCards.containsAll(mfaService.digitalKeyWindowFlags)    -> EKeyRoutes.DisclosureScreen
             //Too early for e-Key
-            checkputnCards.containsAll(mfaService.eligibleFlags()) -> EKeyRoutes.TooEarlyForDigitalKeyScreen
+            checkputnCards.containsAll(mfaService.eligibleFlags) -> EKeyRoutes.TooEarlyForDigitalKeyScreen
             else -> {
                 val isDeskVerifiedStatus = statusService.isTrvCode()
                 // This is reached only when no flag set matches. If isTrvCode and both isEnabled
@@ -86,10 +86,10 @@ class EKeyStatusResolver : KoinComponent {
                         if (checkInService.isEnabled()) DigitalKeyIssue.UnknownEKeyError()
                         else DigitalKeyIssue.TwoStepVerificationRequired()
                     } else DigitalKeyIssue.DeskIdentityVerificationRequired()
-                    EKeyRoutes.ErrorScreen.setErrorInfo(error)
+                    EKeyRoutes.ErrorScreen.errorInfo = error
                     EKeyRoutes.ErrorScreen
                 } else {
-                    EKeyRoutes.ErrorScreen.setErrorInfo(DigitalKeyIssue.BothDeskAndTwoStepRequired())
+                    EKeyRoutes.ErrorScreen.errorInfo = DigitalKeyIssue.BothDeskAndTwoStepRequired()
                     EKeyRoutes.ErrorScreen
                 }
             }

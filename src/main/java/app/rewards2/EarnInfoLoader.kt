@@ -18,10 +18,11 @@ class EarnInfoLoader : KoinComponent {
 
     suspend fun loadEarnInfo(): OpResult<List<Partner>> {
 
-        val result = apiService.getEarnInfo()
+        @Suppress("UNCHECKED_CAST")
+        val result = apiService.getPartnersList() as OpResult<List<Partner>>
 
         // A failed call gives an empty list here, which ends in the Failure below.
-        val partners: List<Partner> = result.successData.orEmpty()
+        val partners: List<Partner> = result.getSuccessData().orEmpty()
         val list = PartnerUtil.sortPartners(partners)
         // Partners are changed in place. Every image is replaced, even when it had no URL.
         list.forEach { partner ->

@@ -8,6 +8,7 @@ import com.velverel.playbytr.network.environment.Environment
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.privinix.domain.earn.EarnInfoModel
+import com.velverel.playbytr.privinix.data.network.EarnInfo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -21,10 +22,11 @@ class EarnInfoRepository : KoinComponent {
     private val earnApi: Environment by inject()
 
     suspend fun fetchEarnInfo(): OpResult<Collection<EarnInfoModel>> {
-        val earnInfoResult = environment.getEarnInfo()
+        @Suppress("UNCHECKED_CAST")
+        val earnInfoResult = environment.getHowToEarnInfo() as OpResult<List<EarnInfo>>
         // A missing success payload becomes an empty list, which ends in the Failure result below.
         val earnInfoSuccess =
-            earnInfoResult.successData?.map { EarnInfoMapper.toModel(it) } ?: emptyList()
+            earnInfoResult.getSuccessData()?.map { EarnInfoMapper.toModel(it) } ?: emptyList()
 
         val earnInfoList: Collection<EarnInfoModel> = earnInfoSuccess
 
@@ -34,14 +36,14 @@ class EarnInfoRepository : KoinComponent {
                 // treated as relative, so "/offers" becomes the base address followed by
                 // "/offers". Categories are updated in place.
                 category.url = if (StringUtils.isNotBlank(category.url) && !category.url.contains("http")) {
-                    earnApi.getBaseAddress() + category.url
+                    earnApi.baseAddress + category.url
                 } else {
                     category.url
                 }
             }
         }
 
-        val sortList = EarnUtils.sortEarnInfoWithCategories(earnInfoList)
+        val sortList = EarnUtils.sortEarnInfoWithCategories(earnInfoList.toList())
         // An empty sorted list is reported as a failure, never as an empty success.
         return if (sortList.isNotEmpty()) {
             OpResult.Successful(sortList)

@@ -2,7 +2,7 @@ package app.rewards2
 
 import android.os.Bundle
 import app.ekey.EKeyCytemexRepository
-import app.util3.LocalDateUtils
+import app.util3.secondsOverdue
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.reservations.entity.Reservation
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class EkeyBundleBuilder : KoinComponent {
             // Only hotel reservations carry eKey data; others yield an empty bundle
             if (reservation !is HotelReservation) return@withContext Bundle()
 
-            val ekeyEntity = ekeyRepository.fetchTokens(reservation.id)
+            val ekeyEntity = ekeyRepository.loadEntity(reservation.id)
             putString("hotelReservationId", reservation.id)
             putString("hotelReservationPropertyCode", reservation.propertyCode)
             putString("hotelReservationConfirmationCode", reservation.confirmationCode)
@@ -38,7 +38,7 @@ class EkeyBundleBuilder : KoinComponent {
             // A missing entity or expiration falls back to the current time, so secondsOverdue
             // compares two nearly equal instants.
             putString(
-                "expiresIn", LocalDateUtils.secondsOverdue(
+                "expiresIn", secondsOverdue(
                     LocalDateTime.now(), ekeyEntity?.accessTokenExpiration ?: LocalDateTime.now()
                 ).toString()
             )
@@ -54,7 +54,7 @@ class EkeyBundleBuilder : KoinComponent {
     ): Bundle =
         withContext(Dispatchers.IO) {
             Bundle().apply {
-                val ekeyEntity = ekeyRepository.fetchTokens(id)
+                val ekeyEntity = ekeyRepository.loadEntity(id)
                 putString("hotelReservationId", id)
                 putString("hotelReservationPropertyCode", propertyCode)
                 putString("hotelReservationConfirmationCode", confirmationCode)
@@ -62,7 +62,7 @@ class EkeyBundleBuilder : KoinComponent {
                 putString("accessGrantId", ekeyEntity?.accessGrantId)
                 putString("accessToken", ekeyEntity?.accessToken)
                 putString(
-                    "expiresIn", LocalDateUtils.secondsOverdue(
+                    "expiresIn", secondsOverdue(
                         LocalDateTime.now(), ekeyEntity?.accessTokenExpiration ?: LocalDateTime.now()
                     ).toString()
                 )

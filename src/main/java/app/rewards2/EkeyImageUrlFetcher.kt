@@ -1,13 +1,13 @@
 package app.rewards2
 
-import app.empire.loaders.AttractionRepository
+import app.empire.loaders.PropertyByIdFinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 
 class EkeyImageUrlFetcher : KoinComponent {
     
-    private val ekeyService: AttractionRepository by lazy { getKoin().get() }
+    private val ekeyService: PropertyByIdFinder by lazy { getKoin().get() }
     
     suspend fun loadEkeyPassImageUrl(propertyKey: String?): String? {
         return withContext(Dispatchers.IO) {
@@ -15,7 +15,7 @@ class EkeyImageUrlFetcher : KoinComponent {
             if (propertyKey == null) {
                 return@withContext null
             }
-            val propertyUiModel = ekeyService.getPropertyByKey(propertyKey)
+            val propertyUiModel = ekeyService.findPropertyById(propertyKey)
             // Null when the lookup returns null or the property has no pass image URL.
             return@withContext propertyUiModel?.ekeyNfcPassImageUrl
         }

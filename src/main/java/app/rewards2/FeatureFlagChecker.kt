@@ -13,5 +13,5 @@ class FeatureFlagChecker : KoinComponent {
      * True only while the MFA client holds a non-blank auth token.
      */
     fun isEnabled(): Boolean =
-        StringUtils.isNotBlank(settings.authToken)
+        StringUtils.isNotBlank(settings.getToken())
 }

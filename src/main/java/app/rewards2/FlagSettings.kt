@@ -9,9 +9,10 @@ class FlagSettings : KoinComponent {
 
     fun getFlagValue(): String {
         // Returns the stored string unparsed; FeatureFlags converts it to a Boolean.
-        return getSettings().getOptedIntoMfa()
+        return getSettings().optedIntoMfa ?: ""
     }
 
+    @JvmName("settingsStore")
     private fun getSettings(): SessionStore {
         return settings
     }

@@ -35,7 +35,7 @@ class GetGalmeVelUseCase : KoinComponent {
 
                 is OpResult.Successful -> run {
                     Logger.logDebug("MOBILE_CARD_CALL_DEBUG", "GetGalmeVelUseCase.galmeVel() Success")
-                    (result.successData ?: emptyList()).also {
+                    (result.getSuccessData() ?: emptyList()).also {
                         // A null payload still counts as success and yields an empty list. Each
                         // card's action URL, image URL and property name are overwritten on the
                         // fetched objects themselves.

@@ -19,7 +19,7 @@ class HomeInfoCardProvider : KoinComponent {
             HomeCardItem.UnauthenticatedInfoCard
         } else {
             HomeCardItem.AuthenticatedInfoCard(
-                loyaltyInfoHelper.loadLoyaltyInfo(refresh = true),
+                loyaltyInfoHelper.loadLoyaltyInfo(isCIAMUser = true),
                 successListHelper.loadSuccessList().isNotEmpty(),
                 availabilityChecker.hasAvailableBenefits()
             )

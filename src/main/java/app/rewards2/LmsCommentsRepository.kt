@@ -13,7 +13,7 @@ internal class LmsCommentsRepository : KoinComponent {
      * gives false.
      */
     suspend fun hasSnpciComment(lastName: String, lastTwo: String): Boolean {
-        val isSnciTier = commentsApi.fetchComments(lastName, lastTwo).getSuccessData()
+        val isSnciTier = commentsApi.getComments(lastName, lastTwo).getSuccessData()
             ?.fixedRequests
             ?.map { it.code }
             ?.any { it.equals("snpci", ignoreCase = true) } == true

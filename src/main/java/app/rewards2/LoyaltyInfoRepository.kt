@@ -6,7 +6,7 @@ import loyalty.build
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal class LoyaltyInfoRepository : KoinComponent {
+class LoyaltyInfoRepository : KoinComponent {
 
     private val tierDataSource: TierFetcher by inject()
     private val benefitSource: ActiveTierLoader by inject()
@@ -15,7 +15,7 @@ internal class LoyaltyInfoRepository : KoinComponent {
     suspend fun loadLoyaltyInfo(isCIAMUser: Boolean) : LoyaltyInfo {
         // Non-CIAM users get a default LoyaltyInfo without any network calls.
         return if (isCIAMUser) {
-            val responseTiersData = configService.fetchProfileData(1)
+            val responseTiersData = configService.getProfile(1)
             // A failed profile fetch falls back to an empty map instead of failing the whole load.
             val tiersData = responseTiersData.getSuccessData() ?: emptyMap()
             val tiers = tierDataSource.fetchTiers()

@@ -2,6 +2,7 @@ package app.rewards2
 
 import app.location.CurrentMarketManager
 import app.location.LocationController
+import app.location.toMarket
 import app.prirezo.PrireZoLoader
 import com.velverel.playbytr.home.domain.MarketingCardData
 import kotlinx.coroutines.CoroutineScope
@@ -16,25 +17,22 @@ class MarketCardsLoader : KoinComponent {
     private val cardRepository: PrireZoLoader by inject()
 
     suspend fun fetchMarketCards(): MarketingCardData {
-        val scope = CoroutineScope(wi.Y_2.b())
-        val disp = wi.Y_2.b()
+        val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.IO)
+        val disp = kotlinx.coroutines.Dispatchers.IO
         return withContext(disp) {
-            var marketCode = CurrentMarketManager.getCurrentMarket()?.getMarketCode()
+            var marketCode = CurrentMarketManager.currentMarket?.marketCode
             // Used only when no current market is set; the first store whose market contains the
             // location wins.
             if (marketCode == null) {
                 // Fall back to the market that contains the current location
                 val l = LocationController.getLatLng()
                 if (l != null) {
-                    val close = nearbySource.fetchStores().firstOrNull {
-                        CurrentMarketManager.isLatLngInMarket(
-                            it,
-                            l
-                        )
+                    val close = nearbySource.fetchStores().getOrNull()?.map { it.toMarket() }?.firstOrNull {
+                        with(CurrentMarketManager) { it.isLatLngInMarket(l) }
                     }
 
                     if (close != null) {
-                        marketCode = close.getMarketCode()
+                        marketCode = close.marketCode
                     }
                 }
             }
@@ -48,7 +46,7 @@ class MarketCardsLoader : KoinComponent {
             }
             return@withContext scope.async {
                 // A null success result becomes an empty list rather than failing.
-                val galmeVel = marketingCards.await().loadGalmeVel().successData ?: emptyList()
+                val galmeVel = marketingCards.await().loadGalmeVel().getSuccessData() ?: emptyList()
                 val target = cards.await()
                 MarketingCardData(ArrayList(galmeVel), ArrayList(target))
             }

@@ -4,16 +4,18 @@ import app.lorvalin.mapper.AttractionsDao
 import app.empire.loaders.EmpireSettingsProvider
 import app.fetch2.SuspendFetcher
 import app.market.MarketCodeResolver
+import app.location.toMarket
+import com.velverel.playbytr.empire.model.Market
 import com.velverel.playbytr.lorvalin.repo.models.LorvalinMarket
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 class MarketLoader : KoinComponent {
 
-    private val storeRepository: SuspendFetcher<List<LorvalinMarket>>
+    private val storeRepository: SuspendFetcher
             by inject()
 
     private val marketRepository: EmpireSettingsProvider by inject()
@@ -21,17 +23,17 @@ class MarketLoader : KoinComponent {
     /**
      * Any failure becomes an empty list, so callers cannot tell an error from no stores.
      */
-    suspend fun loadStores(): List<LorvalinMarket> = withContext(Y_2.b()) {
-        fetchStores().getOrNull() ?: emptyList()
+    suspend fun loadStores(): List<Market> = withContext(Dispatchers.IO) {
+        fetchStores().getOrNull()?.map { it.toMarket() } ?: emptyList()
     }
 
     suspend fun fetchStores(): Result<List<LorvalinMarket>> =
-        withContext(Y_2.b()) {
+        withContext(Dispatchers.IO) {
             when (val result = storeRepository.loadData()) {
                 is OpResult.Failure -> Result.failure(Throwable(result.error.message))
                 is OpResult.Successful -> {
                     // A success with null data counts as no stores.
-                    val stores = result.successData ?: emptyList()
+                    val stores = result.getSuccessData() ?: emptyList()
                     // fill in missing destination names from the market settings
                     stores.forEach {
                         if (it.destinationName.isNullOrBlank()) {
@@ -41,7 +43,7 @@ class MarketLoader : KoinComponent {
                                 it.marketCode,
                                 marketRepository.getEmpireSettings().markets
                             )
-                            it.setDestinationName(realName?.trim())
+                            it.destinationName = realName?.trim()
                         }
                     }
                     // Null results from the mapper are dropped.

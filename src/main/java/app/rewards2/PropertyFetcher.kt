@@ -7,6 +7,7 @@ import app.util3.ImageUrlHelper
 import app.util3.Logger
 import app.util3.PropertyNameCache
 import com.velverel.playbytr.lorvalin.repo.models.LorvalinProperty
+import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -19,7 +20,7 @@ class PropertyFetcher : KoinComponent {
     /**
      * Load all properties, or an empty list if loading fails
      */
-    suspend fun loadAllProperties(): List<LorvalinProperty> =
+    suspend fun loadAllProperties(): List<PropertyUiModel> =
         withContext(Dispatchers.IO) {
             // A load that yields no properties gives an empty list here, but exceptions thrown
             // while fetching are not caught and still reach the caller.
@@ -29,10 +30,10 @@ class PropertyFetcher : KoinComponent {
     /**
      * Load properties, resolve their image and page URLs and cache the result
      */
-    suspend fun fetchProperties(): Result<List<LorvalinProperty>> =
+    suspend fun fetchProperties(): Result<List<PropertyUiModel>> =
         withContext(Dispatchers.IO) {
             // Missing success data is treated as no properties rather than as an error.
-            val lorvalinProperties = propertyRepo.refreshData().successData.orEmpty()
+            val lorvalinProperties = propertyRepo.refreshData().getSuccessData().orEmpty()
             // URLs are rewritten in place on the fetched objects before transforming, so the
             // transform and the cache see the built URLs.
             lorvalinProperties.forEach { property ->

@@ -9,6 +9,7 @@ import org.koin.core.component.inject
 import app.rewards.repo.RewardsNetworkApi
 import app.util3.LorvalinUrlHelper
 import app.util3.RedeemSorter
+import com.velverel.playbytr.privinix.data.network.RedeemInfo
 
 class RedeemInfoLoader : KoinComponent {
     private val rewardsApi: RewardsNetworkApi by inject()
@@ -17,10 +18,11 @@ class RedeemInfoLoader : KoinComponent {
 
     suspend fun loadRedeemInfo(): OpResult<List<RedeemInfoModel>> {
 
-        val result = rewardsApi.getRedeemInfo()
+        @Suppress("UNCHECKED_CAST")
+        val result = rewardsApi.getHowToRedeemInfo() as OpResult<List<RedeemInfo>>
         val redeemInfoModels = mutableListOf<RedeemInfoModel>()
         // A failed call adds nothing, so the method returns Failure.
-        result.successData?.forEach { data ->
+        result.getSuccessData()?.forEach { data ->
             // Relative image paths get the environment's base address in front
             val url = if(!data.image?.url.isNullOrBlank() && data.image?.url?.lowercase()?.contains("http") == false) {
                 environment.baseAddress + data.image?.url
@@ -31,11 +33,11 @@ class RedeemInfoLoader : KoinComponent {
             redeemInfoModels.add(
                 RedeemInfoModel(
                     name = data.name.orEmpty(),
-                    subheading = data.description.orEmpty(),
-                    actionButtonText = data.actionTitle.orEmpty(),
+                    description = data.description.orEmpty(),
+                    actionTitle = data.actionTitle.orEmpty(),
                     actionURL = textMapper.buildUrl(data.actionURL.orEmpty()),
-                    imagePath = url,
-                    imageAltText = data.image?.altText.orEmpty(),
+                    imageUrl = url,
+                    imageDescription = data.image?.altText.orEmpty(),
                     rewardsRank = data.rewardsRank ?: Int.MAX_VALUE
                 )
             )

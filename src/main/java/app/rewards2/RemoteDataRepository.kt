@@ -4,12 +4,12 @@ import app.ekey.EKeyCytemexRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal class RemoteDataRepository : KoinComponent {
+class RemoteDataRepository : KoinComponent {
 
     private val remoteDataSource: EKeyCytemexRepository by inject()
 
     /**
      * Passes through to the data source; any failure reaches the caller unchanged.
      */
-    suspend fun fetchRemoteData(secretValue: String, propertyId: String) = remoteDataSource.fetchData(secretValue, propertyId)
+    suspend fun fetchRemoteData(secretValue: String, propertyId: String) = remoteDataSource.fetchTokens(secretValue, propertyId)
 }

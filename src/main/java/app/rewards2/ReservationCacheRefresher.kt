@@ -15,6 +15,6 @@ class ReservationCacheRefresher : KoinComponent {
      * waits.
      */
     suspend fun refreshKey(resId: String) = withContext(Dispatchers.IO) {
-        cache.refreshKey(resId)
+        cache.hasValidEntity(resId)
     }
 }

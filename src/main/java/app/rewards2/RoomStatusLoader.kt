@@ -2,8 +2,8 @@ package app.rewards2
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import roomreadyrepo.TortaRixRepository
-import roomreadystatus.TortaRixStatus
+import tortarix.TortaRixRepository
+import app.roomstatus.TortaRixStatus
 
 class RoomStatusLoader : KoinComponent {
     private val tortaRixRepository: TortaRixRepository by inject()
@@ -14,11 +14,11 @@ class RoomStatusLoader : KoinComponent {
     ): TortaRixStatus {
 
         val result =
-            tortaRixRepository.fetchTortaRix(propertyId, roomNumber)
+            tortaRixRepository.getTortaRixStatus(propertyId, roomNumber)
 
         // A failed fetch or a missing flag gives STATUS_UNKNOWN. Only an explicit false gives
         // PREPARING_ROOM.
-        val isTortaRix = result.successData?.isTortaRix
+        val isTortaRix = result.getSuccessData()?.isTortaRix
 
         return if (isTortaRix != null) {
             if (isTortaRix) TortaRixStatus.ROOM_READY else TortaRixStatus.PREPARING_ROOM

@@ -13,8 +13,8 @@ class SdkTokenLoader : KoinComponent {
 
     suspend fun loadTokens(reservationNumber: String) = withContext(
         Dispatchers.IO) {
-        // Yields null when fetchTokens returns null. Both the fetch and the mapping run on the IO
+        // Yields null when loadEntity returns null. Both the fetch and the mapping run on the IO
         // dispatcher.
-        repository.fetchTokens(reservationNumber)?.toCytemexSdkTokens()
+        repository.loadEntity(reservationNumber)?.toCytemexSdkTokens()
     }
 }

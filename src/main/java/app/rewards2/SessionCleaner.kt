@@ -6,7 +6,7 @@ import app.ekey.EKeyCytemexRepository
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 class SessionCleaner : KoinComponent {
 
@@ -15,11 +15,11 @@ class SessionCleaner : KoinComponent {
     private val accountStore: CanIssueDigitalKeyRepository by inject()
     private val cacheRepository: EKeyDisclosureRepository by inject()
 
-    suspend fun clearSession() = withContext(Y_2.b()) {
+    suspend fun clearSession() = withContext(Dispatchers.IO) {
         // Cleared in this order, one after another; if one call throws, the later stores stay
         // uncleared.
         tokenStore.clearTokens()
-        accountStore.clearAccounts()
-        cacheRepository.clearCache()
+        accountStore.clearKeys()
+        cacheRepository.clearAll()
     }
 }

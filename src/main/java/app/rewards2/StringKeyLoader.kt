@@ -1,5 +1,7 @@
 package app.rewards2
 
+import com.velverel.playbytr.reservations.entity.HotelReservation
+
 import app.reservations.cache.ReservationCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +9,7 @@ import org.koin.core.component.KoinComponent
 
 class StringKeyLoader : KoinComponent {
     
-    suspend fun lookupByKey(key: String): Any? {
+    suspend fun lookupByKey(key: String): HotelReservation? {
         // The cache lookup runs on the IO dispatcher, whatever thread calls this.
         return withContext(Dispatchers.IO) {
             ReservationCache.getHotelDetailCached(key)

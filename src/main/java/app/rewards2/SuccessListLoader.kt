@@ -10,6 +10,6 @@ class SuccessListLoader : KoinComponent {
     suspend fun loadSuccessList(): List<*> {
         val result = opResultService.getCachedServiceData()
         // A null value becomes an empty list; a non-list value makes the cast throw.
-        return result.successData as List<*>? ?: emptyList<Any>()
+        return result.getSuccessData() as List<*>? ?: emptyList<Any>()
     }
 }

@@ -26,7 +26,7 @@ class TierFetcher : KoinComponent {
                 // Int.MIN_VALUE. For example, null, 5000 and 0 come out as null, 0, 5000. The sort
                 // is stable, so ties keep their fetched order. Missing success data gives an empty
                 // list.
-                return@withContext tierRepo.getTierList().successData
+                return@withContext (tierRepo.getTierList().getSuccessData() as? List<Tier>)
                     ?.sortedWith(compareBy(
                         { try { it.minCredits ?: Int.MIN_VALUE } catch (e: Exception) { Int.MIN_VALUE }}
                     ))

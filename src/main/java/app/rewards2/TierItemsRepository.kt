@@ -21,7 +21,7 @@ internal class TierItemsRepository : KoinComponent {
         val tierPublicItems = tierDataSource.fetchTiers().filter { it.isPublic == true }
         val tierUserItems = tierDataSource.fetchTiers()
 
-        val tierMask: String? = configService.profileBasicData["tierExtendedCode"]
+        val tierMask: String? = configService.getProfileBasicData()["tierExtendedCode"]
 
         // The user's current tier, matched by its code against the profile's tier code
         val tierItem = tierUserItems.firstOrNull { it.guestProfileTierCode.equals(tierMask,true) }
@@ -36,7 +36,7 @@ internal class TierItemsRepository : KoinComponent {
                 val name = (tierMember.name?.uppercase() ?: "")
                 return@map TierItemModel(
                     name,
-                    tierMember.formattedMinCredits,
+                    tierMember.getFormattedMinCredits(),
                     tierMember.mobileImage?.url ?: "",
                     tierMember.mobileImage?.altText ?: "",
                     tierMember.isAboveMinCredits(tierItem),

@@ -17,8 +17,8 @@ import com.velverel.playbytr.responses.ThingsToDoResponse
 import com.velverel.playbytr.retrofitnetwork.errorhandling.FailureType
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.retrofitnetwork.utils.NetworkRequestUtils
-import Fi.Mutex
-import Fi.withLock
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,7 +48,7 @@ class RewardsRepository(
     fun fetchThingsToDo(destination: Market): OpResult<ThingsToDoResponse> {
         // On success, every returned attraction is cached before the response is handed back. A
         // failure is returned without caching anything.
-        val result = NetworkRequestUtils.executeRequest(tag = "DAF") { rewardsApi.getThingsToDo(destination.destinationName).execute() }
+        val result = NetworkRequestUtils.executeRequest("DAF") { rewardsApi.getThingsToDo(destination.destinationName).execute() }
         when (result) {
             is OpResult.Failure -> {
                 return result
@@ -61,7 +61,7 @@ class RewardsRepository(
     }
 
     fun fetchPlayerBalance() =
-        NetworkRequestUtils.executeRequest(tag = "PBJ") { rewardsApi.getPlayerBalance().execute() }
+        NetworkRequestUtils.executeRequest("PBJ") { rewardsApi.getPlayerBalance().execute() }
 
     suspend fun fetchMobileStatus(mobileStatusRequestBody: MobileStatusRequestBody?, token: String?): OpResult<NetworkStatus> {
         // The lock keeps status checks one at a time.
@@ -69,7 +69,7 @@ class RewardsRepository(
             // An offline failure is mapped to NORMAL inside the retried block, so it counts as a
             // success for the retry.
             val result = NetworkRequestUtils.retryUntilSuccess(2) {
-                val response = NetworkRequestUtils.executeRequest(tag = "MST") {
+                val response = NetworkRequestUtils.executeRequest("MST") {
                     rewardsApi.getMobileStatus(mobileStatusRequestBody, token).execute()
                 }
                 when (response) {
@@ -86,8 +86,8 @@ class RewardsRepository(
             }
             // Any failure still left after retrying is reported as OUTAGE, so callers always
             // receive a Successful status.
-            return if (result is OpResult.Successful) {
-                result
+            return if (result is OpResult.Successful<*>) {
+                OpResult.Successful(result.data as NetworkStatus)
             } else {
                 OpResult.Successful(NetworkStatus.OUTAGE)
             }
@@ -102,7 +102,7 @@ class RewardsRepository(
     fun fetchRestaurants(destination: Market): OpResult<RestaurantResponse> {
         // This follows the same pattern as fetchThingsToDo: cache restaurants on success, return
         // failures untouched.
-        val result = NetworkRequestUtils.executeRequest(tag = "DRF") { rewardsApi.getRestaurants(destination.destinationName).execute() }
+        val result = NetworkRequestUtils.executeRequest("DRF") { rewardsApi.getRestaurants(destination.destinationName).execute() }
         when (result) {
             is OpResult.Failure -> {
                 return result
@@ -122,7 +122,7 @@ class RewardsRepository(
     fun fetchShows(destination: Market): OpResult<ShowResponse> {
         // This follows the same pattern as fetchThingsToDo: cache shows on success, return
         // failures untouched.
-        val result = NetworkRequestUtils.executeRequest(tag = "DEF") { rewardsApi.getShows(destination.destinationName).execute() }
+        val result = NetworkRequestUtils.executeRequest("DEF") { rewardsApi.getShows(destination.destinationName).execute() }
         when (result) {
             is OpResult.Failure -> {
                 return result
@@ -140,7 +140,7 @@ class RewardsRepository(
      * @param restaurantId The ID of the Restaurant.
      */
     fun fetchRestaurant(restaurantId: String) =
-        NetworkRequestUtils.executeRequest(tag = "DRF") { rewardsApi.getRestaurant(restaurantId).execute() }
+        NetworkRequestUtils.executeRequest("DRF") { rewardsApi.getRestaurant(restaurantId).execute() }
 
     /**
      * Caches each of the given [BaseAttraction]s.
@@ -161,8 +161,8 @@ class RewardsRepository(
 
     private val cacheMap: Map<CacheKey, CacheInfo> = mapOf(
         RewardType.EXPERIENCE_BALANCE to CacheInfo(
-            duration = CACHE_TTL_MILLIS,
-            Long.MIN_VALUE
+            cachePeriod = CACHE_TTL_MILLIS,
+            cacheTimeMillis = Long.MIN_VALUE
         )
     )
 

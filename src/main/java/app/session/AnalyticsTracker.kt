@@ -1,7 +1,10 @@
 package app.session
 
-import app.common.AppUtils2
-import app.explore.filter.Filter
+import app.common.formatTwoDecimals
+import com.velverel.playbytr.explore.model.CuisineFilterItem
+import com.velverel.playbytr.explore.model.PriceFilterItem
+import com.velverel.playbytr.explore.model.PropertyFilterItem
+import com.velverel.playbytr.explore.model.ShowFilterItem
 import app.explore.filter.FilterHelper
 import app.util3.StringUtils
 import com.adobe.marketing.mobile.Identity
@@ -74,6 +77,12 @@ object AnalyticsTracker {
         fun trackReservationsLaunchFromMyAccount() {
             MobileCore.trackState("reservationsScreenLaunch", mapOf(Pair("source", "myAccountScreen")))
         }
+
+        fun trackHostsFromMyAccount() = trackHostsLauncFromMyAccount()
+
+        fun trackReservationsFromMyAccount() = trackReservationsLaunchFromMyAccount()
+
+        fun trackTouchIdEdit(status: Boolean) = trackEditTouchId(status)
     }
 
     object AccountStateTracker {
@@ -178,6 +187,13 @@ object AnalyticsTracker {
         MobileCore.trackState("homeScreenLaunch", homeScreenData)
     }
 
+    /**
+     * A tap on a home screen link or launch option; the screen is the only context sent.
+     */
+    fun trackHomeEvent() {
+        MobileCore.trackAction("homeScreenLinkTap", mapOf(Pair("source", "homeScreen")))
+    }
+
     fun trackInStayFolioLaunch(propCode: String) {
         MobileCore.trackState("inStayFolioLaunch", mapOf(
             Pair("source", "homeScreenUtilityButton"),
@@ -255,6 +271,14 @@ object AnalyticsTracker {
         MobileCore.trackState("messagesScreenLaunch", mapOf(Pair("source", "stayScreen")))
     }
 
+    /**
+     * The property an attraction opened from the stay screen belongs to; an empty propCode means
+     * the attraction has none.
+     */
+    fun trackAttractionProperty(id: String, propCode: String) {
+        MobileCore.trackAction("attractionProperty", mapOf(Pair("source", "stayScreen"), Pair("id", id), Pair("property", propCode)))
+    }
+
     fun trackIbeWebviewLaunch(id: String, propCode: String) {
         MobileCore.trackState("ibeWebviewLaunch", mapOf(Pair("source", "propertyCard"), Pair("property", propCode), Pair("regarding", id)))
     }
@@ -294,7 +318,7 @@ object AnalyticsTracker {
      * number.
      */
     fun trackHomeScreenSummary(scrollPosition: Float) {
-        MobileCore.trackAction("homeScreenSummary", mapOf(Pair("maxScrollPosition", AppUtils2.formatTwoDecimals(scrollPosition))))
+        MobileCore.trackAction("homeScreenSummary", mapOf(Pair("maxScrollPosition", formatTwoDecimals(scrollPosition))))
     }
 
     /**
@@ -421,6 +445,8 @@ object AnalyticsTracker {
         MobileCore.trackState("velverelRewardsScreenLaunch", mapOf(Pair("source", "bottomNavigation")))
     }
 
+    fun trackRewardsLaunch() = trackVelverelRewardsLaunch()
+
     /**
      * The parameter isBarcodeTest is reported under the key "isBarcodeEnabled".
      */
@@ -458,12 +484,19 @@ object AnalyticsTracker {
     /**
      * The payload is identical to trackMarketChange.
      */
-    fun trackMarketChangeAction(isSuccess: Boolean, prevDestination: String, currentDestination: String) {
+    fun trackAttractionPropCode(id: String, propCode: String) {
+        MobileCore.trackAction("attractionProperty", mapOf(Pair("source", "doSeeScreen"), Pair("id", id), Pair("property", propCode)))
+    }
+
+    fun trackHomeScreenLaunchReservation(id: String, partySize: Int, reservationDate: Date) =
+        trackReserveRestaurantTable(id, partySize, reservationDate)
+
+    fun trackMarketChangeAction(marketSelectionChanged: Boolean, oldMarketName: String, newMarketName: String) {
         MobileCore.trackAction(
             "changeMarket", mapOf(
-                Pair("didChangeMarket", isSuccess.toString()),
-                Pair("previousMarket", prevDestination),
-                Pair("currentMarket", currentDestination)
+                Pair("didChangeMarket", marketSelectionChanged.toString()),
+                Pair("previousMarket", oldMarketName),
+                Pair("currentMarket", newMarketName)
             )
         )
     }
@@ -471,7 +504,7 @@ object AnalyticsTracker {
     /**
      * Each filter group goes through FilterHelper before being joined into one string per key.
      */
-    fun trackFilterActivities(didFilter: Boolean, toDoTabName: String, properties: MutableList<Filter>) {
+    fun trackFilterActivities(didFilter: Boolean, toDoTabName: String, properties: List<PropertyFilterItem>) {
         MobileCore.trackAction(
             "filterActivities", mapOf(
                 Pair("didFilter", didFilter.toString()),
@@ -484,7 +517,7 @@ object AnalyticsTracker {
     /**
      * Price levels, cuisines and properties are each reported under their own key.
      */
-    fun trackFilterRestaurants(didFilter: Boolean, priceLevels: MutableList<Filter>, cuisines: MutableList<Filter>, properties: MutableList<Filter>) {
+    fun trackFilterRestaurants(didFilter: Boolean, priceLevels: List<PriceFilterItem>, cuisines: List<CuisineFilterItem>, properties: List<PropertyFilterItem>) {
         MobileCore.trackAction(
             "filterRestaurants", mapOf(
                 Pair("didFilter", didFilter.toString()),
@@ -498,7 +531,7 @@ object AnalyticsTracker {
     /**
      * Show types and properties are each reported under their own key.
      */
-    fun trackFilterShows(didFilter: Boolean, types: MutableList<Filter>, properties: MutableList<Filter>) {
+    fun trackFilterShows(didFilter: Boolean, types: List<ShowFilterItem>, properties: List<PropertyFilterItem>) {
         MobileCore.trackAction(
             "filterShows", mapOf(
                 Pair("didFilter", didFilter.toString()),
@@ -520,7 +553,7 @@ object AnalyticsTracker {
         MobileCore.trackAction(
             "doSeeScreenSummary", mapOf(
                 Pair("view", viewType),
-                Pair("maxScrollPosition", AppUtils2.formatTwoDecimals(maxScrollPosition)),
+                Pair("maxScrollPosition", formatTwoDecimals(maxScrollPosition)),
                 Pair("isImagesOn", "true"),
                 Pair("didViewOnMap", didViewOnMap.toString()),
                 Pair("lowestRatesGroup", if (isLowestRatesTest) "test" else "control")
@@ -687,6 +720,27 @@ object AnalyticsTracker {
             )
         }
 
+        /** The Bluetooth (BLE) e-key button of a hotel reservation card was tapped. */
+        fun trackBleEkeyTap(resId: String, property: String?, checkInDate: String) {
+            MobileCore.trackAction(
+                "bleEkeyTap", mapOf(
+                    Pair("reservationId", resId),
+                    Pair("property", property ?: "nil"),
+                    Pair("dateArrival", checkInDate)
+                )
+            )
+        }
+
+        fun trackBleEkeyLaunch(resId: String, property: String?, checkInDate: String) {
+            MobileCore.trackState(
+                "bleEkeyLaunch", mapOf(
+                    Pair("reservationId", resId),
+                    Pair("property", property ?: "nil"),
+                    Pair("dateArrival", checkInDate)
+                )
+            )
+        }
+
         fun trackCytemexSdkLaunch(resId: String, property: String?, checkInDate: String) {
             MobileCore.trackState(
                 "cytemexSDKLaunch", mapOf(
@@ -822,6 +876,86 @@ object AnalyticsTracker {
 
         fun trackWalletKeyInstructionsFromDigitalKey() {
             MobileCore.trackState("walletKeyInstructionsLaunch", mapOf(Pair("source", "digitalKeyIsReady")))
+        }
+
+        fun trackWalletKeyInstructionsLaunch() = trackWalletKeyInstructionsFromDigitalKey()
+
+        /**
+         * The digital key launch from the home screen's reservation card; a null check-in date is
+         * sent as an empty string.
+         */
+        fun trackLaunch(resId: String, property: String?, checkInDate: String?) =
+            trackDigitalKeyLaunchFromUtility(resId, property, checkInDate.orEmpty())
+
+        fun trackIneligibleLaunch(resId: String, propCode: String?, scheduledCheckIn: String, ineligibleReason: String) {
+            MobileCore.trackState(
+                "ineligibleForDigitalKeyScreenLaunch", mapOf(
+                    Pair("reservationId", resId),
+                    Pair("property", propCode ?: "nil"),
+                    Pair("dateArrival", scheduledCheckIn),
+                    Pair("ineligibleReason", ineligibleReason)
+                )
+            )
+        }
+
+        fun trackCheckInLaunched(property: String, confirmationNumber: String, guestId: String, source: String) {
+            MobileCore.trackState(
+                "digitalCheckInLaunch", mapOf(
+                    Pair("source", source),
+                    Pair("property", property.lowercase()),
+                    Pair("confirmationNumber", confirmationNumber),
+                    Pair("guestId", guestId)
+                )
+            )
+        }
+
+        fun trackDigitalKeyLaunched(property: String, confirmationNumber: String, guestId: String) {
+            MobileCore.trackAction(
+                "digitalKeyLaunch", mapOf(
+                    Pair("source", "digitalKeySetupScreen"),
+                    Pair("property", property.lowercase()),
+                    Pair("confirmationNumber", confirmationNumber),
+                    Pair("guestId", guestId)
+                )
+            )
+        }
+
+        /**
+         * One event per upcoming reservation, describing where its digital key setup stands.
+         */
+        fun trackDigitalKeyState(
+            resId: String,
+            propCode: String,
+            dateArrival: String,
+            ineligibleForDigitalKey: String,
+            acceptedDigitalKeyTerms: Boolean,
+            hasCytemexSDKToken: Boolean,
+            reservationInHouse: Boolean,
+            canIssueDigitalKey: Boolean
+        ) {
+            MobileCore.trackAction(
+                "digitalKeyState", mapOf(
+                    Pair("reservationId", resId),
+                    Pair("property", propCode),
+                    Pair("dateArrival", dateArrival),
+                    Pair("ineligibleForDigitalKey", ineligibleForDigitalKey),
+                    Pair("acceptedDigitalKeyTerms", acceptedDigitalKeyTerms.toString()),
+                    Pair("hasCytemexSDKToken", hasCytemexSDKToken.toString()),
+                    Pair("reservationInHouse", reservationInHouse.toString()),
+                    Pair("canIssueDigitalKey", canIssueDigitalKey.toString())
+                )
+            )
+        }
+    }
+
+    /** The digital key setup screens refer to DigitalKeyTracker under this shorter name. */
+    val DigitalKey get() = DigitalKeyTracker
+
+    /* Settings */
+
+    object ToggleTracker {
+        fun trackToggle(enabled: Boolean) {
+            MobileCore.trackAction("settingToggle", mapOf(Pair("source", "homeScreen"), Pair("isEnabled", enabled.toString())))
         }
     }
 
@@ -996,6 +1130,18 @@ object AnalyticsTracker {
         fun trackWalletKeyInstructionsFromHome() {
             MobileCore.trackState("walletKeyInstructionsLaunch", mapOf(Pair("source", "homeScreenReservation")))
         }
+
+        fun trackRewardsCardClick() = trackRewardsCardLaunch()
+
+        fun trackRewardsClick() {
+            MobileCore.trackState("velverelRewardsScreenLaunch", mapOf(Pair("source", "homeScreen")))
+        }
+
+        fun trackNfcTutorial() {
+            MobileCore.trackState("nfcTutorialLaunch", mapOf(Pair("source", "homeScreen")))
+        }
+
+        fun trackRewardsScreenLaunch() = VelverelRewardsTracker.trackRewardsScreenLaunch()
     }
 
     object LearnMoreTracker {
@@ -1076,7 +1222,7 @@ object AnalyticsTracker {
          */
         fun trackOffersScreenSummary(scrollPosition: Float, marketCode: String, didFilter: Boolean){
             MobileCore.trackAction("offersScreenSummary", mapOf(
-                Pair("maxScrollPosition", AppUtils2.formatTwoDecimals(scrollPosition)),
+                Pair("maxScrollPosition", formatTwoDecimals(scrollPosition)),
                 Pair("market", marketCode),
                 Pair("didFilter", didFilter.toString())
             ))
@@ -1095,6 +1241,10 @@ object AnalyticsTracker {
 
         fun trackFindReservationLaunch() {
             MobileCore.trackState("findReservationScreenLaunch", mapOf(Pair("source", ReservationSource.MyReservations.label)))
+        }
+
+        fun trackReservationsScreen() {
+            MobileCore.trackState("reservationsScreenLaunch", mapOf(Pair("source", ReservationSource.MyReservations.label)))
         }
 
         fun trackDigitalCheckInConfirmationFromReservations(propCode: String) {
@@ -1289,6 +1439,79 @@ object AnalyticsTracker {
         }
     }
 
+    /**
+     * Restaurant reservation events of the my reservations screen; dates and times use the shared
+     * formatters above.
+     */
+    object ReservationEvents {
+        enum class Screen(val screenName: String) {
+            MyReservations("myReservationsScreen")
+        }
+
+        fun logScreenView(screenName: String) {
+            MobileCore.trackState(screenName, mapOf(Pair("source", "reservationsScreen")))
+        }
+
+        fun logAddToCalendar(venue: String, partySize: Int, reservationDate: Date) {
+            MobileCore.trackAction(
+                "addReservationToCalendar", mapOf(
+                    Pair("restaurantName", venue),
+                    Pair("partySize", partySize.toString()),
+                    Pair("reservationDate", dateFormat.format(reservationDate)),
+                    Pair("reservationTime", timeFormat.format(reservationDate))
+                )
+            )
+        }
+
+        fun logRestaurantSelected(restaurantName: String) {
+            MobileCore.trackAction("restaurantSelected", mapOf(Pair("source", "reservationsScreen"), Pair("restaurantName", restaurantName)))
+        }
+
+        fun logVenueTapped(venue: String) {
+            MobileCore.trackAction("venueTapped", mapOf(Pair("source", "reservationsScreen"), Pair("restaurantName", venue)))
+        }
+
+        fun logClearState() {
+            MobileCore.trackAction("reservationsStateCleared", mapOf(Pair("source", "reservationsScreen")))
+        }
+
+        fun logClearSession() {
+            MobileCore.trackAction("reservationsSessionCleared", mapOf(Pair("source", "reservationsScreen")))
+        }
+    }
+
+    object OfferDetails {
+        fun trackAddToCalendar(offerId: String, permissionGranted: Boolean, eventAdded: Boolean) {
+            MobileCore.trackAction(
+                "offerAddToCalendar", mapOf(
+                    Pair("offerId", offerId),
+                    Pair("permissionGranted", permissionGranted.toString()),
+                    Pair("eventAdded", eventAdded.toString())
+                )
+            )
+        }
+
+        fun trackCalendarPermission(authorized: Boolean) {
+            MobileCore.trackAction("calendarPermissionRequest", mapOf(Pair("source", "offerDetailsScreen"), Pair("didAllowPermissions", authorized.toString())))
+        }
+
+        /**
+         * maxScrollFraction is the deepest point reached, 0 to 1, sent with two decimals.
+         */
+        fun trackScrollDepth(maxScrollFraction: Float) {
+            MobileCore.trackAction("offerDetailsScreenSummary", mapOf(Pair("maxScrollPosition", formatTwoDecimals(maxScrollFraction))))
+        }
+    }
+
+    object DeepLinks {
+        /**
+         * A null couponId is sent as an empty string.
+         */
+        fun trackOfferDetailsOpened(offerId: String, couponId: String?) {
+            MobileCore.trackState("offerDetailsScreenLaunch", mapOf(Pair("source", "deepLink"), Pair("offerId", offerId), Pair("couponId", couponId.orEmpty())))
+        }
+    }
+
     object DeepLinkTracker {
 
         fun trackHomeCardWebview() {
@@ -1352,6 +1575,10 @@ object AnalyticsTracker {
         fun trackHomeScreen(screenState: AuthState) {
             MobileCore.trackState("homeScreenLaunch", mapOf(Pair("source", "deepLink"), Pair("screenVersion", screenState.label)))
         }
+
+        fun trackHomeScreenFromDeepLink(screenState: AuthState) = trackHomeScreen(screenState)
+
+        fun trackRewardsLaunch() = trackRewardsScreen()
 
     }
 }

@@ -1,8 +1,8 @@
 package app.session
 
-import wi.Dispatchers
-import wi.coroutineScope
-import wi.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 object AuthFlowLauncher {
     /**

@@ -6,15 +6,15 @@ import android.content.pm.PackageManager
 import android.location.Geocoder
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.device.DeviceLocation
+import app.location.DeviceLocation
 import app.location.LocationController
-import cj.KoinComponent
+import org.koin.core.component.KoinComponent
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
-import qj.KoinPlatformTools
-import wi.CoroutineScope
-import wi.Dispatchers
-import wi.launch
+import org.koin.mp.KoinPlatformTools
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Reports an app launch summary with permission and location details to the tracker
@@ -25,7 +25,7 @@ internal object LocationReporter : KoinComponent {
      * The root-scope CoroutineScope is fetched from Koin on first use, not when this object loads.
      */
     private val lazyRepository = lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<CoroutineScope>(CoroutineScope::class, null, null)
+        getKoin().get<CoroutineScope>()
     }
 
     fun reportLocation(

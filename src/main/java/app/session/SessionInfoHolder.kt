@@ -13,6 +13,7 @@ import app.push.toCamelCase
 import app.reservations.cache.ReservationCache
 import app.rewards2.TierFetcher
 import app.util3.Logger
+import com.velverel.playbytr.privinix.PriviNixActivity
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.privinix.data.network.Tier
@@ -40,6 +41,11 @@ object SessionInfoHolder : KoinComponent {
 
     private val userRepository: UserRepository by inject()
 
+    /** Opens the rewards hub: the rewards programme tabs (Benefits, Earn, Redeem). */
+    fun startRewardsHub(context: Context) {
+        PriviNixActivity.start(context)
+    }
+
     fun startSessionRefresh(context: Context, ioDispatcher: CoroutineContext = Dispatchers.IO) {
         // Each call starts a new coroutine and nothing cancels earlier ones. If calls overlap,
         // whichever finishes last sets sessionInfo.
@@ -65,7 +71,7 @@ object SessionInfoHolder : KoinComponent {
                 ) == PackageManager.PERMISSION_GRANTED
             val pushNotificationStatus =
                 NotificationManagerCompat.from(context).areNotificationsEnabled()
-            val market = CurrentMarketManager.getCurrentMarket()
+            val market = CurrentMarketManager.currentMarket
             // A known market code always wins. Without one, the result is "undefined" if location
             // permission is granted, and null otherwise.
             val currentMarket =
@@ -94,14 +100,14 @@ object SessionInfoHolder : KoinComponent {
                 }
             }
             val userSessionInfo = AnalyticsTracker.buildUserProfileData(
-                isLoggedIn = isLoggedIn,
-                accountNumber = accountNumber,
+                isAuthenticated = isLoggedIn,
+                trNumber = accountNumber,
                 tierLevel = tierLevel,
-                highAccuracyLocationSharingStatus = highAccuracyLocationSharingStatus,
-                pushNotificationStatus = pushNotificationStatus,
-                currentMarket = currentMarket,
+                locationServicesEnabled = highAccuracyLocationSharingStatus,
+                notificationsEnabled = pushNotificationStatus,
+                market = currentMarket,
                 zipCode = postalCode,
-                reservationExists = reservationExists
+                isInStay = reservationExists
             )
             // sessionInfo is set before the tracker update, so both hold the same map.
             sessionInfo = userSessionInfo
@@ -125,7 +131,7 @@ object SessionInfoHolder : KoinComponent {
                 val tierName = tiers.firstOrNull {
                     extendedCode.equals(it.guestProfileTierCode, ignoreCase = true)
                 }?.name
-                tierName?.toCamelCase()
+                toCamelCase(tierName)
             } else {
                 null
             }

@@ -2,7 +2,7 @@ package app.signin
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.S_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.cache.UserRepository
 import app.base.BaseViewModel
@@ -26,14 +26,15 @@ import com.velverel.playbytr.responses.NewLoginResponse
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.urbanairship.UAirship
-import cj.KoinComponent
-import cj.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.text.MessageFormat
 import kotlin.coroutines.CoroutineContext
-import wi.CoroutineScope
-import wi.R0_2
-import wi.Y_2
-import wi.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 class SignInViewModel(
     app:Application,
@@ -53,12 +54,12 @@ class SignInViewModel(
     private val sessionFlow  by inject<SuccessListLoader>()
     private val profileFlow  by inject<ReservationCardLoader>()
 
-    private val coroutineJob = R0_2.b()
+    private val coroutineJob = SupervisorJob()
 
-    val successEvents  = S_2<Triple<String, String, NewLoginResponse?>>()
-    val failureEvents  = S_2<OpResult.Failure>()
-    val mappingEvents  = S_2<NewLoginResponse.LoginCode>()
-    val passwordEvents = S_2<String?>()
+    val successEvents  = MutableLiveData<Triple<String, String, NewLoginResponse?>>()
+    val failureEvents  = MutableLiveData<OpResult.Failure>()
+    val mappingEvents  = MutableLiveData<NewLoginResponse.LoginCode>()
+    val passwordEvents = MutableLiveData<String?>()
 
     /// Routes the login response by its result code. On success it runs the post-login setup,
     /// loads the hosts list and the reservation card, and then emits success. Password-reset and
@@ -75,14 +76,14 @@ class SignInViewModel(
             NewLoginResponse.LoginCode.SUCCESS -> {
                 registerPushChannel(response)
                 SignInEvents.onSignIn()
-                nor1Repo.resetAndWarmUp()
+                nor1Repo.launchDatabaseCleanup()
                 val mfaOptInStatus =
                     response.body?.account?.mfaOptInStatus?.replace(" ", "")
                 mfaController.storeOptInValue(mfaOptInStatus)
                 val context = application.applicationContext
                 syncUserProfile(context, response)
                 viewModelScope.launch {
-                    userRepo.startSessionFlow()
+                    userRepo.onSignOnCompleted()
                 }
                 // Both loads finish, one after the other, before success is emitted. The launched
                 // session flow above is not awaited.
@@ -103,7 +104,7 @@ class SignInViewModel(
             NewLoginResponse.LoginCode.FAILURE_ACCOUNT_LOCKED_TO_MANY_FAILED_ATTEMPTS -> {
                 // The URL is posted before the login-code error, so password observers get it
                 // before the mapping event and the logout.
-                passwordEvents.n(buildPasswordUpdateUrl(response))
+                passwordEvents.postValue(buildPasswordUpdateUrl(response))
                 handleLoginCodeError(loginCode)
             }
             else -> handleLoginCodeError(loginCode)
@@ -111,7 +112,7 @@ class SignInViewModel(
     }
 
     private fun emitSuccess(payload: Triple<String, String, NewLoginResponse?>) {
-        successEvents.n(payload)
+        successEvents.postValue(payload)
     }
 
 
@@ -135,16 +136,16 @@ class SignInViewModel(
 
     private fun registerPushChannel(response: NewLoginResponse) {
         response.body?.account?.number?.let { trNumber ->
-            UAirship.L().q().O(trNumber)
+            UAirship.shared().contact.identify(trNumber)
         }
     }
 
     private suspend fun buildPasswordUpdateUrl(response: NewLoginResponse): String? {
         val authToken = response.body?.authorization?.token
-        val config = configRepo.fetchConfig()
+        val config = configRepo.refreshConfig()
         // The stored update-password URL is read only after a successful config fetch. Any other
         // result makes the posted URL null.
-        val baseUrl = if (config is OpResult.Successful) {
+        val baseUrl = if (config is OpResult.Successful<*>) {
             ConfigResponse.getUpdatePasswordURL(velverelSharedPreferences)
         } else null
         // MessageFormat puts the token in place of {0}, so "reset?t={0}" with token "abc" gives
@@ -152,20 +153,20 @@ class SignInViewModel(
         return baseUrl?.let { MessageFormat.format(it, authToken) }
     }
     private fun errorMessage(error: VelverelError): String =
-        error.message ?: application.applicationContext.getString(StringResources.genericError)
+        error.message ?: application.applicationContext.getString(StringResources.genericErrorMessage)
 
     private fun handleFailure(failure: OpResult.Failure) {
         logError(errorMessage(failure.error))
         // Every failure path logs the user out before emitting, so observers never act on a failed
         // login with a live session.
         userSessionManager.logoutUser()
-        failureEvents.n(failure)
+        failureEvents.postValue(failure)
     }
 
     private fun handleLoginCodeError(code: NewLoginResponse.LoginCode) {
         logError(code.name)
         userSessionManager.logoutUser()
-        mappingEvents.n(code)
+        mappingEvents.postValue(code)
     }
     fun login(userName: String, password: String) {
         // This runs on the class's own job, not viewModelScope, so onCleared must cancel it.
@@ -183,7 +184,7 @@ class SignInViewModel(
      * Cancelling coroutineJob cancels every coroutine launched by login.
      */
     override val coroutineContext: CoroutineContext
-        get() = coroutineJob + Y_2.b()
+        get() = coroutineJob + Dispatchers.IO
 
     override fun onCleared() {
         super.onCleared()

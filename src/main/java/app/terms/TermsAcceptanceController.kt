@@ -7,13 +7,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import termsapi.AcceptService
-import termsapi.HasAcceptedService
+import com.velverel.playbytr.legal.network.repo.AcceptTermsRepo
 
 class TermsAcceptanceController : KoinComponent {
     private val preferences: SessionStore by inject()
-    private val hasAcceptedService: HasAcceptedService by inject()
-    private val acceptService: AcceptService by inject()
+    private val termsRepo: AcceptTermsRepo by inject()
 
     /**
      * The terms version is part of the key, so changing termsVersion() leaves earlier acceptances
@@ -44,8 +42,8 @@ class TermsAcceptanceController : KoinComponent {
     }
 
     suspend fun acceptNewTerms(): OpResult<*> = withContext(Dispatchers.IO) {
-        when (val result = acceptService.accept()) {
-            is OpResult.Successful -> {
+        when (val result = termsRepo.acceptNewTerms()) {
+            is OpResult.Successful<*> -> {
                 Logger.logDebug("accept_terms_controller_tag", "acceptNewTerms received result as Success")
                 // Saved only after the server confirms; a failure leaves the stored value
                 // unchanged.
@@ -74,7 +72,7 @@ class TermsAcceptanceController : KoinComponent {
                 return@withContext readSavedTerms().toBoolean()
             }
 
-            when (val result = hasAcceptedService.hasAccepted()) {
+            when (val result = termsRepo.getHasAcceptedNewTermsResponse()) {
                 is OpResult.Successful -> {
                     Logger.logDebug("accept_terms_controller_tag","hasAcceptedNewTerms received result as Success")
                     // A missing body or agreedToTerms field counts as not accepted.

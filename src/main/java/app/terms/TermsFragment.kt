@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.R
@@ -33,13 +34,13 @@ class TermsFragment : Fragment(R.layout.fragment_terms), OverlayFragment, KoinCo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<Button>(R.id.terms_accept).setOnClickListener { viewModel.acceptTerms() }
-        view.findViewById<TextView>(R.id.terms_link).setOnClickListener { viewModel.fetchTerms() }
+        ViewCompat.requireViewById<Button>(view, R.id.terms_accept).setOnClickListener { viewModel.acceptTerms() }
+        ViewCompat.requireViewById<TextView>(view, R.id.terms_link).setOnClickListener { viewModel.fetchTerms() }
 
         lifecycleScope.launch {
             viewModel.termsTextFlow.collect {
                 // Each emitted value is opened as a link rather than shown in this view.
-                WebLinkLauncher.launchUrl(requireContext(), it)
+                WebLinkLauncher.launchUrl(requireContext(), it ?: return@collect)
             }
         }
 
@@ -53,7 +54,7 @@ class TermsFragment : Fragment(R.layout.fragment_terms), OverlayFragment, KoinCo
         lifecycleScope.launch {
             viewModel.acceptingFlow.collect {
                 // The loading layer covers the screen only while acceptance is in progress.
-                view.findViewById<ConstraintLayout>(R.id.terms_loading).visibility =
+                ViewCompat.requireViewById<ConstraintLayout>(view, R.id.terms_loading).visibility =
                     if (it) View.VISIBLE else View.GONE
             }
         }

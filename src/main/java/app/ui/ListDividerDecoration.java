@@ -22,7 +22,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The last adapter position, itemCount - 1, gets no bottom offset. Every other item
         // reserves the divider's intrinsic height below it.
-        if (parent.f0(view) != parent.getAdapter().getItemCount() - 1) {
+        if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
             outRect.bottom = this.divider.getIntrinsicHeight();
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ShimmerLandOverlayKt")
+
 package app.ui
 
 import android.graphics.PorterDuffXfermode
@@ -16,8 +18,7 @@ fun ShimmerLandOverlay.applyPorterDuffMode(xfermode: PorterDuffXfermode?) {
 
 fun ShimmerLandOverlay.applyRootShimmerColor(color: Int?) {
     if (color != null) {
-        // Reads the current root color; the passed color is not stored
-        rootShimmerColor
+        rootShimmerColor = color
         buildShimmerBitmap()
     }
 }

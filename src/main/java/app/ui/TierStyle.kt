@@ -6,16 +6,16 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
-import app.push.StringCaseUtils
+import app.push.capitalize
 import app.resources2.ColorIds
 import app.resources2.DrawableIds
 import app.resources2.StringResources
 import com.velverel.playbytr.TotalRewardsApp
 import com.velverel.playbytr.privinix.data.network.Tier
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
- * Tier styling using TotalRewardsApp.appContext().
+ * Tier styling using TotalRewardsApp.appContext.
  * No [android.content.Context] or [android.content.res.Resources] parameters
  * */
 object TierStyle {
@@ -24,22 +24,22 @@ object TierStyle {
      * Plain vals are read once, when TierStyle is first used; the get() properties below read the
      * resource again on every access.
      */
-    private val primaryColor = TotalRewardsApp.appContext().getColor(ColorIds.primary)
+    private val primaryColor = TotalRewardsApp.appContext.getColor(ColorIds.primary)
 
-    private val secondaryColor = TotalRewardsApp.appContext().getColor(ColorIds.secondary)
-    private val accentColor = TotalRewardsApp.appContext().getColor(ColorIds.accent)
-    private val diamondColor get() = TotalRewardsApp.appContext().getColor(ColorIds.diamond)
-    private val diamondPlusColor get() = TotalRewardsApp.appContext().getColor(ColorIds.diamondPlus)
+    private val secondaryColor = TotalRewardsApp.appContext.getColor(ColorIds.secondary)
+    private val accentColor = TotalRewardsApp.appContext.getColor(ColorIds.accent)
+    private val diamondColor get() = TotalRewardsApp.appContext.getColor(ColorIds.diamond)
+    private val diamondPlusColor get() = TotalRewardsApp.appContext.getColor(ColorIds.diamondPlus)
 
-    private val diamondElevatedColor get() = TotalRewardsApp.appContext().getColor(ColorIds.diamondElevated)
+    private val diamondElevatedColor get() = TotalRewardsApp.appContext.getColor(ColorIds.diamondElevated)
     /**
      * Loaded once and shared by every caller; diamondDrawable instead calls the loader on each
      * access.
      */
-    private val defaultDrawable = DrawableLoader.load(TotalRewardsApp.appContext(), DrawableIds.tierDefault)
+    private val defaultDrawable = AppCompatResources.getDrawable(TotalRewardsApp.appContext, DrawableIds.tierDefault)!!
 
-    private val diamondDrawable get() = DrawableLoader.load(TotalRewardsApp.appContext(), DrawableIds.tierDiamond)
-    private val fallbackColor = TotalRewardsApp.appContext().getColor(ColorIds.fallback)
+    private val diamondDrawable get() = AppCompatResources.getDrawable(TotalRewardsApp.appContext, DrawableIds.tierDiamond)!!
+    private val fallbackColor = TotalRewardsApp.appContext.getColor(ColorIds.fallback)
 
     private val screenXfermode = PorterDuffXfermode(PorterDuff.Mode.SCREEN)
 
@@ -48,7 +48,7 @@ object TierStyle {
 // -----------------------------------------------------------------------------
 
     fun createTierBackground(tier: Tier?): ColorDrawable {
-        val fallbackBgColor = TotalRewardsApp.appContext().getColor(ColorIds.diamondBackground)
+        val fallbackBgColor = TotalRewardsApp.appContext.getColor(ColorIds.diamondBackground)
         // A null tier or color becomes blank and falls back to secondaryColor. Diamond tiers
         // ignore the parsed color and get the diamond background.
         val colorString = tier?.color ?: ""
@@ -121,7 +121,7 @@ object TierStyle {
      * The prefix is joined to the key with no separator.
      */
     fun getLocalizedString(key: String): String {
-        val labelTier = TotalRewardsApp.appContext().getString(StringResources.tierPrefix)
+        val labelTier = TotalRewardsApp.appContext.getString(StringResources.tierPrefix)
         return "$labelTier$key"
     }
 // Helpers
@@ -196,7 +196,7 @@ object TierStyle {
         // Any name containing "diamond" in any case is replaced by the capitalized word alone; if
         // capitalize returns null, the raw name is used.
         return if (normalized.contains("diamond")) {
-            StringCaseUtils.capitalize("diamond") ?: tier.name ?: ""
+            capitalize("diamond") ?: tier.name ?: ""
         } else {
             tier.name ?: ""
         }
@@ -212,11 +212,11 @@ object TierStyle {
                 tier
             ) -> when {
                 tierCode.equals("DIAP", true) -> {
-                    TotalRewardsApp.appContext().getString(StringResources.diamondPlusLabel)
+                    TotalRewardsApp.appContext.getString(StringResources.diamondPlusLabel)
                 }
 
                 tierCode.equals("DIAE", true) -> {
-                    TotalRewardsApp.appContext().getString(StringResources.diamondElevatedLabel)
+                    TotalRewardsApp.appContext.getString(StringResources.diamondElevatedLabel)
                 }
 
                 else -> ""

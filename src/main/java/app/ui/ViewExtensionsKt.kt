@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.ui
 
 import android.app.Activity
@@ -171,3 +173,6 @@ fun RecyclerView.attachParallax(
         }
     })
 }
+
+/** A view's padding on its four sides, in pixels, as it stood before any insets were applied. */
+data class Padding(val left: Int, val top: Int, val right: Int, val bottom: Int)

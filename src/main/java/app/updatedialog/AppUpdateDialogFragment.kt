@@ -17,7 +17,7 @@ import app.resources2.StringResources
 import app.util3.Logger
 import com.adobe.marketing.mobile.Identity
 import com.velverel.playbytr.dataobjects.AppUpdateSettingsAndroid
-import m9.TraceSection
+import app.tracing.TraceSection
 
 class AppUpdateDialogFragment : DialogFragment() {
     private lateinit var binding: UpdateDialogBinding
@@ -108,7 +108,7 @@ class AppUpdateDialogFragment : DialogFragment() {
      * it.
      */
     private fun shouldShowCancel(): Boolean =
-        !appUpdateSettings.forceUpdate || appUpdateSettings.minVersion <= AppUtils.getAppVersionCode(requireContext())
+        !appUpdateSettings.getForceUpdate() || appUpdateSettings.getMinVersion() <= AppUtils.getAppVersionCode(requireContext())
 
     private fun openUpdateLink() {
         val uri = Uri.parse(appUpdateSettings.updateLink)

@@ -1,7 +1,7 @@
 package app.util3
 
 import android.content.SharedPreferences
-import app.exit.ExitStateType
+import app.reactnative.ExitStateType
 import com.velverel.playbytr.links.models.DebugRNModulesSelectionState
 import com.velverel.playbytr.links.models.DebugReactModule
 import com.google.gson.Gson
@@ -19,9 +19,9 @@ object DebugRnModulesStore {
                 if (exitStateType != ExitStateType.UNKNOWN_COMPONENT) {
                     defaultList.add(
                         DebugReactModule(
-                            exitStateType.getName(),
+                            exitStateType.name,
                             defaultList.isEmpty(),
-                            exitStateType.getDebugDisplayName()
+                            exitStateType.displayName
                         )
                     )
                 }

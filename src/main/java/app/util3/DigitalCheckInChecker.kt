@@ -21,9 +21,9 @@ object DigitalCheckInChecker {
                 if (checkInIsActive && !checkInBleKeyIsActive && !checkInNfcKeyIsActive) {
                     if (resViewState.reservation?.status?.equals("PRE_REGISTERED", ignoreCase = true) == true) {
                         val scheduledCheckInZonedDateTime =
-                            LocalDateUtils.parseZonedDateTime((resViewState.reservation as HotelReservation).scheduledCheckIn)
+                            parseZonedDateTime((resViewState.reservation as HotelReservation).scheduledCheckIn)
 
-                        return LocalDateUtils.isTodayZoned(scheduledCheckInZonedDateTime)
+                        return isTodayZoned(scheduledCheckInZonedDateTime)
                     }
                 }
 

@@ -92,7 +92,7 @@ object EarnUtils {
             val categories = info.categories.filterCategories(
                 info.title.equals("Other", ignoreCase = true)
             )
-            val filteredInfo = EarnInfoModel(info.title, categories, info.rewardsRank)
+            val filteredInfo = EarnInfoModel(info.title, categories.toMutableList(), info.rewardsRank)
             if (filteredInfo.isValidEarnInfo()) filteredInfo else null
         }
     }
@@ -143,7 +143,7 @@ object EarnUtils {
         for (fullInfoModel in filteredList) {
             // Replaces the list on the same objects that were passed in, so the caller's models
             // also end up with sorted categories.
-            fullInfoModel.categories = sortCategories(fullInfoModel.categories)
+            fullInfoModel.categories = sortCategories(fullInfoModel.categories).toMutableList()
         }
         return filteredList
     }

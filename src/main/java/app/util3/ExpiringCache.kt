@@ -5,7 +5,7 @@ package app.util3
  * never valid.
  */
 abstract class ExpiringCache {
-    abstract fun getCacheMap(): MutableMap<CacheKey, CacheInfo>
+    abstract fun getCacheMap(): Map<CacheKey, CacheInfo>
 
     open fun getCachedValue(type: CacheKey): Any? {
         return null

@@ -15,7 +15,7 @@ class ImageUrlHelper : KoinComponent {
             if (!url.isNullOrBlank() && url.substring(0, CONTENT_PREFIX_LENGTH)
                     .equals("/content", ignoreCase = true)
             ) {
-                url = environment.getBaseAddressNoSlash() + url
+                url = environment.baseAddressNoSlash + url
             } else if (!url.isNullOrBlank() && url
                     .substring(0, 13).equals(
                         "/api/v1/image",
@@ -24,7 +24,7 @@ class ImageUrlHelper : KoinComponent {
             ) {
                 // With shouldOverrideSize set, such urls fall through to the plain baseAddress
                 // prefix without this suffix.
-                url = environment.getBaseAddressNoSlash() + url + "/hd/xl/jpg"
+                url = environment.baseAddressNoSlash + url + "/hd/xl/jpg"
             } else if (url != null && url.isNotBlank() && !url.contains("http")) {
                 url = environment.baseAddress + url
             }

@@ -63,7 +63,7 @@ fun TextView.setPhoneLink(phoneNumber:String, onClickCallback: () -> Unit){
 }
 
 private fun TextView.callPhone(phoneNumber:String, onClickCallback: () -> Unit){
-    AppUtils.dialPhone(context, phoneNumber)
+    AppUtils.dialPhoneNumber(context, phoneNumber)
     onClickCallback.invoke()
 }
 

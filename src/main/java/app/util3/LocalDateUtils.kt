@@ -151,6 +151,8 @@ fun isOnOrAfterZonedDateTime(zonedDateTime: ZonedDateTime?, otherDate: ZonedDate
     } ?: false
 }
 
+fun ZonedDateTime.onOrAfter(otherDate: ZonedDateTime): Boolean = isOnOrAfterZonedDateTime(this, otherDate)
+
 fun LocalDate.isOnOrBeforeDate(otherDate: LocalDate?): Boolean {
     return this.isEqual(otherDate) || this.isBefore(otherDate)
 }
@@ -260,4 +262,30 @@ fun parseLocalDate(text: String?): LocalDate? {
     } catch (e: Exception) {
         null
     }
+}
+
+/**
+ * The same helpers called through one name, as Java and several Kotlin callers do; extension
+ * receivers become the first argument.
+ */
+object LocalDateUtils {
+    @JvmStatic fun parseZonedDateTime(value: String?) = app.util3.parseZonedDateTime(value)
+    @JvmStatic fun parseOffsetDateTime(value: String?) = app.util3.parseOffsetDateTime(value)
+    @JvmStatic fun isPastDate(localDate: LocalDate?) = app.util3.isPastDate(localDate)
+    @JvmStatic fun isToday(localDate: LocalDate?) = app.util3.isToday(localDate)
+    @JvmStatic fun isTodayZoned(zonedDateTime: ZonedDateTime?) = app.util3.isTodayZoned(zonedDateTime)
+    @JvmStatic fun isFutureDateTime(zonedDateTime: ZonedDateTime?) = app.util3.isFutureDateTime(zonedDateTime)
+    @JvmStatic fun isOnOrAfterDate(localDate: LocalDate?, otherDate: LocalDate?) = app.util3.isOnOrAfterDate(localDate, otherDate)
+    @JvmStatic fun isOnOrBeforeDate(localDate: LocalDate, otherDate: LocalDate?) = localDate.isOnOrBeforeDate(otherDate)
+    @JvmStatic fun isOnOrAfterLocalDateTime(dateTime1: LocalDateTime, dateTime2: LocalDateTime) =
+        dateTime1.isOnOrAfterLocalDateTime(dateTime2)
+    @JvmStatic fun isOnOrAfterZonedDateTime(zonedDateTime: ZonedDateTime?, otherDate: ZonedDateTime?) =
+        app.util3.isOnOrAfterZonedDateTime(zonedDateTime, otherDate)
+    @JvmStatic fun isOnOrBeforeZonedDateTime(zonedDateTime: ZonedDateTime, otherDate: ZonedDateTime) =
+        zonedDateTime.isOnOrBeforeZonedDateTime(otherDate)
+    @JvmStatic fun secondsOverdue(overdueTime: LocalDateTime?, startDateTime: LocalDateTime) =
+        app.util3.secondsOverdue(overdueTime, startDateTime)
+    @JvmStatic fun formatDuration(overdueTime: LocalDateTime?, startDateTime: LocalDateTime) =
+        app.util3.formatDuration(overdueTime, startDateTime)
+    @JvmStatic fun toEpochMillis(offsetDateTime: OffsetDateTime) = offsetDateTime.toEpochMillis()
 }

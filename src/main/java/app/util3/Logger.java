@@ -22,6 +22,15 @@ public abstract class Logger {
     public static void logWarningWithCause(String tag, String message, Throwable cause) {
     }
 
+    public static void debug(String tag, String message) {
+    }
+
+    public static void error(String tag, String message) {
+    }
+
+    public static void logError(String tag, String message, Throwable cause) {
+    }
+
     public static void logErrorWithCause(String tag, String message, Throwable cause) {
     }
 

@@ -19,8 +19,8 @@ class LorvalinUrlHelper:KoinComponent {
                 urlPart.contains("http")      -> urlPart
                 // A leading '/' takes getBaseAddressNoSlash; any other relative part takes
                 // getBaseAddress.
-                urlPart.first().equals('/', ignoreCase = true) -> environment.getBaseAddressNoSlash() + urlPart
-                else                          -> environment.getBaseAddress() + urlPart
+                urlPart.first().equals('/', ignoreCase = true) -> environment.baseAddressNoSlash + urlPart
+                else                          -> environment.baseAddress + urlPart
             }
         } catch (ex: Exception) {
             Logger.logDebug("LorvalinUrlHelper", "BuildUrlString Exception: $ex")

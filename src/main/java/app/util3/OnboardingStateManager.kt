@@ -29,8 +29,8 @@ class OnboardingStateManager : KoinComponent {
      * True if the app was upgraded and onboarding has not been checked yet.
      */
     private fun isUpgradeUnchecked(): Boolean {
-        val appUpgraded = appPrefs.shouldShowHomeAnimation()
-        val hasCheckedForOnboarding = appPrefs.hasOnboardingShown()
+        val appUpgraded = appPrefs.shouldShowHomeAnimation
+        val hasCheckedForOnboarding = appPrefs.hasOnboardingShown
         Logger.logDebug("Onboarding", "notNewInstall: appUpgraded = $appUpgraded, hasCheckedForOnboarding = $hasCheckedForOnboarding")
 
         // An upgrade is unchecked while the home animation is still pending and onboarding has not
@@ -52,6 +52,12 @@ class OnboardingStateManager : KoinComponent {
         onboardingChecked = b
     }
 
+    /**
+     * True while one of the onboarding steps is due for this user.
+     */
+    fun isOnboardingActive(): Boolean = getOnboardingState() in
+            setOf(OnboardingState.ShowInitial, OnboardingState.ShowSecond, OnboardingState.ShowThird)
+
     fun getOnboardingState() : OnboardingState {
         if(!onboardingPrefs.isOnboardingEnabled()) return OnboardingState.Disabled
 
@@ -70,7 +76,7 @@ class OnboardingStateManager : KoinComponent {
         )
         // The stored epoch millis are read back as a UTC LocalDateTime.
         val lastShown = LocalDateTime.ofInstant(Instant.ofEpochMilli(lastShownTimestamp), ZoneOffset.UTC)
-        return OnboardingStatus(timesPresented = shownCount, lastPresented = lastShown).stateAt(LocalDateTime.now()).also {
+        return OnboardingStatus(shownCount = shownCount, lastOnboardingTime = lastShown).stateAt(LocalDateTime.now()).also {
             Logger.logDebug("Onboarding", "Startup: determineCurrentOnboardingState = $it")
         }
     }

@@ -1,8 +1,8 @@
 package app.util3
 
 import android.text.TextUtils
-import app.analytics.AnalyticsTracker
-import app.common.AppUtils2
+import app.common.toSpanned
+import links.LinksDao
 import com.velverel.playbytr.dataobjects.TDSLink
 import com.velverel.playbytr.dataobjects.getLinkListWithIds
 import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 
 object RecommendationHelper : KoinComponent {
 
-    private val recommendationRepo: AnalyticsTracker by inject()
+    private val recommendationRepo: LinksDao by inject()
 
     @JvmStatic
     fun getPropertyNameByCode(
@@ -26,9 +26,9 @@ object RecommendationHelper : KoinComponent {
             // match.
             val attraction = properties?.find { it?.propCode.equals(propCode, true) }
 
-            // A blank name gives null. Any other name is run through AppUtils2.toSpanned and
+            // A blank name gives null. Any other name is run through toSpanned and
             // returned as plain text.
-            attraction?.name?.let { if (it.isBlank()) null else AppUtils2.toSpanned(it).toString() }
+            attraction?.name?.let { if (it.isBlank()) null else toSpanned(it).toString() }
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.flags.SessionStore
 import app.model.reservation.ReservationDates
 import app.resources2.DrawableIds
-import app.resources2.PluralResources
+import app.resources2.ColorResources as PluralResources
 import app.resources2.StringResources
 import app.roomstatus.TortaRixStatus
 import com.velverel.playbytr.dataobjects.PBTRRunTrizSettings
@@ -575,8 +575,8 @@ object ReservationButtonHelper : KoinComponent {
                     val reservationStatus = reservation.status
 
                     ReservationsUtil.isActiveStay(
-                        checkInDate = scheduledCheckInDate,
-                        checkOutDate = scheduledCheckOutDate,
+                        startDate = scheduledCheckInDate,
+                        endDate = scheduledCheckOutDate,
                         reservationStatus
                     )
                 } catch (e: Exception) {
@@ -647,14 +647,14 @@ object ReservationButtonHelper : KoinComponent {
         return when (val reservation: Reservation = reservationViewState.reservation) {
             is HotelReservation -> {
                 try {
-                    ReservationsUtil.isUpcomingHotelStay(reservation = reservation)
+                    ReservationsUtil.isUpcomingHotelStay(hotelReservation = reservation)
                 } catch (e: Exception) {
                     false
                 }
             }
             is RestaurantReservation -> {
                 try {
-                    ReservationsUtil.isUpcomingRestaurant(reservation = reservation)
+                    ReservationsUtil.isUpcomingRestaurant(restaurantReservation = reservation)
                 } catch (e: Exception) {
                     false
                 }
@@ -744,18 +744,14 @@ object ReservationButtonHelper : KoinComponent {
                     val checkOutDate = ReservationDates.checkOutDateTime(reservation)?.toLocalDate()
 
                     val isHistoryOrCancelledPast = checkOutDate?.isBefore(LocalDate.now()) == true &&
-                            (checkOutDate == null || checkOutDate.isOnOrAfter(
-                                LocalDate.now().minusDays(90)
-                            )) && !reservation.isCancelled && !reservation.isHistory
+                            (checkOutDate == null || !checkOutDate.isBefore(LocalDate.now().minusDays(90))) && !reservation.isCancelled && !reservation.isHistory
 
                     isHistoryOrCancelledPast || reservation.isCancelled || reservation.isHistory
                 }
                 is RestaurantReservation -> {
                     val reservationDate = reservation.reservationDateTime
                     val isUpcomingOrHappeningLater = reservationDate?.isBefore(LocalDateTime.now()) == true &&
-                            (reservationDate == null || reservationDate.isOnOrAfter(
-                                LocalDateTime.now().minusDays(90)
-                            )) && !reservation.isCancelled && !reservation.isHistory
+                            (reservationDate == null || !reservationDate.isBefore(LocalDateTime.now().minusDays(90))) && !reservation.isCancelled && !reservation.isHistory
 
                     isUpcomingOrHappeningLater || reservation.isCancelled || reservation.isHistory
                 }
@@ -957,9 +953,9 @@ object ReservationButtonHelper : KoinComponent {
             val scheduledCheckInDate = ReservationDates.checkInDateTime(reservationRaw)?.toLocalDate()
             val scheduledCheckOutDate = ReservationDates.checkOutDateTime(reservationRaw)?.toLocalDate()
             val isActiveStay = ReservationsUtil.isActiveStay(
-                checkInDate = scheduledCheckInDate,
-                checkOutDate = scheduledCheckOutDate,
-                reservationStatus = reservationRaw.status
+                startDate = scheduledCheckInDate,
+                endDate = scheduledCheckOutDate,
+                status = reservationRaw.status
             )
             return isActiveStay && !reservationRaw.isSearched && reservationViewState.hasValidCytemexTokens && reservationViewState.canIssueDigitalKey
         }
@@ -996,9 +992,9 @@ object ReservationButtonHelper : KoinComponent {
             val scheduledCheckInDate = ReservationDates.checkInDateTime(reservationRaw)?.toLocalDate()
             val scheduledCheckOutDate = ReservationDates.checkOutDateTime(reservationRaw)?.toLocalDate()
             val isActiveStay = ReservationsUtil.isActiveStay(
-                checkInDate = scheduledCheckInDate,
-                checkOutDate = scheduledCheckOutDate,
-                reservationStatus = reservationRaw.status
+                startDate = scheduledCheckInDate,
+                endDate = scheduledCheckOutDate,
+                status = reservationRaw.status
             )
 
             // Check if the current date is within the reservation dates
@@ -1038,9 +1034,9 @@ object ReservationButtonHelper : KoinComponent {
             val scheduledCheckInDate = ReservationDates.checkInDateTime(reservationRaw)?.toLocalDate()
             val scheduledCheckOutDate = ReservationDates.checkOutDateTime(reservationRaw)?.toLocalDate()
             val isActiveStay = ReservationsUtil.isActiveStay(
-                checkInDate = scheduledCheckInDate,
-                checkOutDate = scheduledCheckOutDate,
-                reservationStatus = reservationRaw.status
+                startDate = scheduledCheckInDate,
+                endDate = scheduledCheckOutDate,
+                status = reservationRaw.status
             )
             return isActiveStay && !reservationRaw.isSearched
         }
@@ -1077,9 +1073,9 @@ object ReservationButtonHelper : KoinComponent {
             val scheduledCheckInDate = ReservationDates.checkInDateTime(reservation)?.toLocalDate()
             val scheduledCheckOutDate = ReservationDates.checkOutDateTime(reservation)?.toLocalDate()
             val isActiveStay = ReservationsUtil.isActiveStay(
-                checkInDate = scheduledCheckInDate,
-                checkOutDate = scheduledCheckOutDate,
-                reservationStatus = reservation.status
+                startDate = scheduledCheckInDate,
+                endDate = scheduledCheckOutDate,
+                status = reservation.status
             )
             return isActiveStay && !reservation.isSearched && hasValidCytemexTokens && canIssueDigitalKey
         }
@@ -1099,9 +1095,9 @@ object ReservationButtonHelper : KoinComponent {
             val scheduledCheckInDate = ReservationDates.checkInDateTime(reservationRaw)?.toLocalDate()
             val scheduledCheckOutDate = ReservationDates.checkOutDateTime(reservationRaw)?.toLocalDate()
             val isActiveStay = ReservationsUtil.isActiveStay(
-                checkInDate = scheduledCheckInDate,
-                checkOutDate = scheduledCheckOutDate,
-                reservationStatus = reservationRaw.status
+                startDate = scheduledCheckInDate,
+                endDate = scheduledCheckOutDate,
+                status = reservationRaw.status
             )
             // Uses propHasLegacyCheckIn as the property gate for legacy checkout.
             return isActiveStay &&
@@ -1258,14 +1254,14 @@ object ReservationButtonHelper : KoinComponent {
         val userTime: ZonedDateTime = ZonedDateTime.now()
 
         var canDigitalCheckout = false
-        if (reservationRaw is HotelReservation && reservationViewState.inStayFolioEnabled) {
+        if (reservationRaw is HotelReservation && reservationViewState.isInStayFolioEnabled) {
             // Get the checkin and checkout dates
             val scheduledCheckInDate = ReservationDates.checkInDateTime(reservationRaw)?.toLocalDate()
             val scheduledCheckOutDate = ReservationDates.checkOutDateTime(reservationRaw)?.toLocalDate()
             val isActiveStay = ReservationsUtil.isActiveStay(
-                checkInDate = scheduledCheckInDate,
-                checkOutDate = scheduledCheckOutDate,
-                reservationStatus = reservationRaw.status
+                startDate = scheduledCheckInDate,
+                endDate = scheduledCheckOutDate,
+                status = reservationRaw.status
             )
 
             // True before the digital checkout start, so FOLIO is offered earlier in the stay than

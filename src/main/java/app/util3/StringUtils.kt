@@ -35,3 +35,11 @@ fun String?.stripSeparators(): String? {
 fun String.toTitleCase(): String {
     return this.split(" ").joinToString(" ") { it.lowercase().replaceFirstChar { char -> char.uppercase() } }
 }
+
+/** The top-level helpers above, under the object name that Java-style callers use. */
+object StringUtils {
+    @JvmStatic fun isNotBlank(value: CharSequence?): Boolean = value.isNotBlank()
+    @JvmStatic fun hasValue(value: CharSequence?): Boolean = value.isNotBlank()
+    @JvmStatic fun hasText(value: CharSequence?): Boolean = value.isNotBlank()
+    @JvmStatic fun filterNonEmpty(values: List<String?>): List<String> = values.filterNonEmpty()
+}

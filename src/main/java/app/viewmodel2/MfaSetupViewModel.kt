@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import app.session.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import app.base.BaseViewModel2
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 import com.velverel.playbytr.web.model.MfaAuthResult
 import app.rewards2.FeatureFlagChecker
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.auth.mfa.MfaClient
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.Logger
+import app.util3.Logger
 import app.util3.StringUtils
 
 class MfaSetupViewModel : BaseViewModel2(), KoinComponent {
@@ -52,7 +52,7 @@ class MfaSetupViewModel : BaseViewModel2(), KoinComponent {
         // Null or blank tokens are neither saved nor counted as success.
         if (StringUtils.isNotBlank(token)) {
             mfaAuthResult = MfaAuthResult.MFA_TOKEN_SAVED
-            webService.saveMfaToken(token)
+            webService.saveToken(token)
         }
     }
 

@@ -3,7 +3,7 @@ package app.viewmodel2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import app.base.BaseViewModel2
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.web.WebLinkLauncher
 import com.velverel.playbytr.web.model.AutomaticRefreshSettings
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.Logger
+import app.util3.Logger
 
 class WebRefreshViewModel(
     private val authRepo: AuthRepository,
@@ -39,9 +39,9 @@ class WebRefreshViewModel(
     private fun observeAuthState() = viewModelScope.launch {
         // StateFlow hands its current value to new collectors, but originalUrl is still null
         // during init, so that first value never triggers a load.
-        authRepo.isAuthenticatedStateFlow.collectLatest { isAuthenticated ->
+        authRepo.getIsAuthenticatedStateFlow().collectLatest { isAuthenticated ->
             val url = originalUrl
-            if (url != null && WebLinkLauncher.isVelverelAuthUrl(url) && isAuthenticated) {
+            if (url != null && WebLinkLauncher.isAuthTokenUrl(url) && isAuthenticated) {
                 loadUrl()
             }
         }
@@ -99,7 +99,7 @@ class WebRefreshViewModel(
             viewModelScope.launch {
                 // Set when the coroutine starts, before the URL is resolved.
                 lastRefreshTime = now()
-                postResult(resultLiveData, resolveUrl(overrideUrl))
+                resultLiveData.postResult(resolveUrl(overrideUrl))
             }
         } else {
             val url = originalUrl
@@ -107,7 +107,7 @@ class WebRefreshViewModel(
                 Logger.logDebug("REFRESH_URL", "Load Original Url:$url")
                 viewModelScope.launch {
                     lastRefreshTime = now()
-                    postResult(resultLiveData, resolveUrl(url))
+                    resultLiveData.postResult(resolveUrl(url))
                 }
             }
         }
@@ -117,7 +117,7 @@ class WebRefreshViewModel(
         return withContext(ioDispatcher) {
             // Other URLs pass through unchanged. Auth URLs get the otoken first and then the
             // visitor info, both off the main thread.
-            if (!WebLinkLauncher.isVelverelAuthUrl(url)) return@withContext url
+            if (!WebLinkLauncher.isAuthTokenUrl(url)) return@withContext url
             WebLinkLauncher.appendOtoken(url, authRepo).let {
                 WebLinkLauncher.appendVisitorInfo(it)
             }

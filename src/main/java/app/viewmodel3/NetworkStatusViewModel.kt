@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.base.BaseViewModel
 import app.network2.NetworkMonitor
 import app.resources2.StringResources
 

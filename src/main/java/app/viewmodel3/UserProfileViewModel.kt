@@ -3,6 +3,7 @@ package app.viewmodel3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.auth.cache.UserRepository
+import app.base.BaseViewModel2
 import app.util3.Logger
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import kotlinx.coroutines.CoroutineScope
@@ -41,10 +42,10 @@ class UserProfileViewModel constructor(
 
     private fun loadUserProfile() {
         appScope.launch {
-            when (val result = userRepo.getUserProfile(1)) {
-                is OpResult.Successful -> {
+            when (val result = userRepo.getProfile(1)) {
+                is OpResult.Successful<*> -> {
                     Logger.logWarning(tag, "getUserProfile: successful")
-                    postProfile(getProfileDataHolder())
+                    postLiveData(getProfileDataHolder(), this@UserProfileViewModel)
                 } // finished successful
                 is OpResult.Failure -> {
                     // On failure only a log line is written; profileData is left unchanged.

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel2
+import app.livedata.ResultWrapper
 import app.session.AnalyticsTracker
 import com.velverel.playbytr.auth.repo.AuthRepository
 import kotlinx.coroutines.Dispatchers
@@ -14,12 +15,12 @@ class AuthViewModel(
     private val authRepository: AuthRepository
 ) : BaseViewModel2() {
 
-    private val events: MutableLiveData<AuthEvent> = MutableLiveData()
+    private val events: MutableLiveData<ResultWrapper?> = MutableLiveData()
     /**
      * Observers skip an event equal to the previous one, so two consecutive identical events reach
      * them once.
      */
-    val getEvents: LiveData<AuthEvent> get() = events.distinctUntilChanged()
+    val getEvents: LiveData<ResultWrapper?> get() = events.distinctUntilChanged()
 
     fun isSignedIn(): Boolean {
         // A fresh sign-up counts as signed in even before the logged-in check passes.

@@ -2,6 +2,7 @@ package app.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel2
+import app.livedata.ResultWrapper
 import app.session.AnalyticsTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,8 +14,8 @@ class ConsentViewModel(
     private val ioDispatcher: CoroutineContext = Dispatchers.IO,
 ) : BaseViewModel2() {
 
-    private val events: MutableLiveData<ConsentChoice> = MutableLiveData()
-    val getEvents: MutableLiveData<ConsentChoice> get() = events
+    private val events: MutableLiveData<ResultWrapper?> = MutableLiveData()
+    val getEvents: MutableLiveData<ResultWrapper?> get() = events
 
     fun postEvent(event: ConsentChoice) {
         publishEvent(events, event)
@@ -29,9 +30,9 @@ class ConsentViewModel(
         appScope.launch(ioDispatcher) {
             // Only Sure reports success; any other choice is tracked as declined.
             AnalyticsTracker.PermissionTracker.trackNotificationPermissionPrompt(
-                permissionSuccess = (event == ConsentChoice.Sure),
-                buttonText = btnTxt,
-                retriggerSource = retriggerSource,
+                (event == ConsentChoice.Sure),
+                btnTxt,
+                retriggerSource,
             )
         }
     }
@@ -40,8 +41,8 @@ class ConsentViewModel(
         appScope.launch(ioDispatcher) {
             // The permission type is fixed, so this call belongs to the onboarding path.
             AnalyticsTracker.PermissionTracker.trackNotificationPermissionRequest(
-                permissionSuccess = granted,
-                permissionType = "onboardingFlow"
+                granted,
+                "onboardingFlow"
             )
         }
     }

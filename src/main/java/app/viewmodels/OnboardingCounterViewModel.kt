@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.config.ConfigRepository
 import app.flags.PreferenceKey
 import onboarding.OnboardingState
-import app.onboarding.toStepNumberOrNull
+import onboarding.toStepNumberOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.time.LocalDateTime
@@ -31,9 +31,9 @@ class OnboardingCounterViewModel(
                 viewModelScope.launch(Dispatchers.IO) {
                     // Stores the step number itself, overwriting any earlier value rather than
                     // adding to it.
-                    configRepo.setPrefInt(PreferenceKey.ONBOARDING_SHOWN_COUNT.getKey(), step)
+                    configRepo.setPrefInt(PreferenceKey.ONBOARDING_SHOWN_COUNT.key, step)
                     configRepo.setPrefLong(
-                        PreferenceKey.ONBOARDING_LAST_SHOWN_TIMESTAMP.getKey(),
+                        PreferenceKey.ONBOARDING_LAST_SHOWN_TIMESTAMP.key,
                         LocalDateTime
                             .now()
                             .toInstant(ZoneOffset.UTC)

@@ -3,6 +3,7 @@ package app.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.livedata.ResultWrapper
 import app.livedata.postEvent
 import app.session.AnalyticsTracker
 import kotlinx.coroutines.CoroutineScope
@@ -16,8 +17,8 @@ class PermissionViewModel(
     private val ioDispatcher: CoroutineContext = Dispatchers.IO,
 ) : AndroidViewModel(app) {
 
-    private val events: MutableLiveData<LocationPermissionEvent> = MutableLiveData()
-    val getEvents: MutableLiveData<LocationPermissionEvent> get() = events
+    private val events: MutableLiveData<ResultWrapper?> = MutableLiveData()
+    val getEvents: MutableLiveData<ResultWrapper?> get() = events
 
     fun postEvent(event: LocationPermissionEvent) {
         events.postEvent(event)
@@ -33,9 +34,9 @@ class PermissionViewModel(
         appScope.launch(ioDispatcher) {
             // Only Allow reports success; every other event is sent as a failure.
             AnalyticsTracker.PermissionTracker.trackLocationPermissionPrompt(
-                permissionSuccess = (event == LocationPermissionEvent.Allow),
-                buttonText = btnTxt,
-                retriggerSource = retriggerSource
+                (event == LocationPermissionEvent.Allow),
+                btnTxt,
+                retriggerSource
             )
         }
     }
@@ -45,8 +46,8 @@ class PermissionViewModel(
             // The permission type is fixed here, so these calls come only from the onboarding
             // flow.
             AnalyticsTracker.PermissionTracker.trackLocationPermissionRequest(
-                permissionSuccess = granted,
-                permissionType = "onboardingFlow"
+                granted,
+                "onboardingFlow"
             )
         }
     }

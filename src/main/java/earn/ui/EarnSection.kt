@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.util3.isOdd
+import app.util3.Parity
 
 @Composable
 fun EarnSection(state: EarnSectionState) {
@@ -15,7 +15,7 @@ fun EarnSection(state: EarnSectionState) {
         EarnSectionHeader(headerText = state.headerText.uppercase())
         // Odd rows get the alternate background
         state.categories.forEachIndexed { index, categoryItemState ->
-            EarnSectionItem(earnSectionItemState = categoryItemState, if (index.isOdd) true else false)
+            EarnSectionItem(earnSectionItemState = categoryItemState, Parity.isOdd(index))
         }
     }
 }

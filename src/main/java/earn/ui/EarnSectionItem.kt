@@ -51,14 +51,14 @@ fun EarnSectionItem(earnSectionItemState: EarnSectionItemState, isSelected: Bool
                 .padding(vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // A failed load falls back to the MGM_REWARDS drawable. A null contentDescription
+            // A failed load falls back to the rewards logo drawable. A null contentDescription
             // marks the image as decorative.
             AsyncImage(
                 model = earnSectionItemState.imageUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(40.dp, 40.dp),
-                error = painterResource(DrawableIds.MGM_REWARDS),
+                error = painterResource(DrawableIds.rewardsLogo),
                 contentScale = ContentScale.Fit
             )
             Text(

@@ -1,6 +1,6 @@
 package ekey.ui
 
-import Q1.O_2
+import androidx.navigation.NavController
 import androidx.compose.runtime.Composable
 import com.velverel.playbytr.compose.states.ekey.EKeySetupStatusScreenState
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
@@ -9,7 +9,7 @@ import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 fun EKeyAuthenticateAccountScreen(
     state: EKeySetupStatusScreenState,
     data: EKeySetupFlowStaticData?,
-    navController: O_2? = null
+    navController: NavController? = null
 ) {
     // Shows the shared setup-status screen unchanged and adds no behaviour of its own.
     EKeySetupStatusScreen(state, data, navController)

@@ -1,6 +1,6 @@
 package ekey.ui
 
-import Q1.O_2
+import androidx.navigation.NavController
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
@@ -16,7 +16,7 @@ import app.resources2.ColorIds
 internal fun EKeyCanIssueDigitalKeyLoadingScreen(
     state: EKeyCanIssueDigitalKeyLoadingScreenState,
     data: EKeySetupFlowStaticData?,
-    navController: O_2?
+    navController: NavController?
 ) {
     Surface(
         modifier = Modifier

@@ -1,6 +1,6 @@
 package ekey.ui
 
-import Q1.O_2
+import androidx.navigation.NavController
 import androidx.compose.runtime.Composable
 import com.velverel.playbytr.compose.states.ekey.EKeySetupStatusScreenState
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
@@ -9,7 +9,7 @@ import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 fun EKeyDigitalKeyIsReadyScreen(
     state: EKeySetupStatusScreenState,
     data: EKeySetupFlowStaticData,
-    navController: O_2? = null
+    navController: NavController? = null
 ) {
 
     // Passes all three arguments through unchanged; this screen adds no layout or state of its

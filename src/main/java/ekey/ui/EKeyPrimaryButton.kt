@@ -49,7 +49,7 @@ fun EKeyPrimaryButton(text: String = "", enabled: Boolean = true, buttonOnClick:
         contentPadding = PaddingValues(horizontal = 4.dp, vertical = 4.dp),
     ) {
         Text(
-            DigitalKeyUtil.toTitleCase(text) ?: "",
+            with(DigitalKeyUtil) { text.toTitleCase() } ?: "",
             style = TextStyle(
                 fontSize = 16.sp,
                 fontWeight = FontWeight(600),

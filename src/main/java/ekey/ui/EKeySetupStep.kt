@@ -1,6 +1,6 @@
 package ekey.ui
 
-import Q1.O_2
+import androidx.navigation.NavController
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -94,11 +94,9 @@ fun EKeySetupStep(
                 // A null from toTitleCase shows as an empty title. With lineHeight equal to
                 // fontSize, a long title is cut with an ellipsis.
                 Text(
-                    text = DigitalKeyUtil.instance.toTitleCase(
-                        stringResource(
-                            state.setupStepType.title
-                        )
-                    ) ?: "",
+                    text = with(DigitalKeyUtil) { stringResource(
+                            state.setupStepType.firstValue
+                        ).toTitleCase() } ?: "",
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Start,
                     color = colorResource(ColorIds.primary),
@@ -117,7 +115,7 @@ fun EKeySetupStep(
                 // full.
                 Text(
                     text = stringResource(
-                        state.setupStepType.subtitle
+                        state.setupStepType.secondValue
                     ),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Start,

@@ -52,11 +52,9 @@ fun EKeySetupStepsList(
             // The color argument overrides the color set in style, so the title is drawn in
             // primary. A null from toTitleCase shows as an empty title.
             Text(
-                text = DigitalKeyUtil.instance.toTitleCase(
-                    stringResource(
+                text = with(DigitalKeyUtil) { stringResource(
                         title.textResource
-                    )
-                ) ?: "",
+                    ).toTitleCase() } ?: "",
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Start,
                 color = colorResource(ColorIds.primary),

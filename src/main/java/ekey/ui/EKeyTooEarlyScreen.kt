@@ -1,6 +1,6 @@
 package ekey.ui
 
-import Q1.O_2
+import androidx.navigation.NavController
 import androidx.compose.runtime.Composable
 import com.velverel.playbytr.compose.states.ekey.EKeySetupStatusScreenState
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
@@ -12,7 +12,7 @@ import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 fun EKeyTooEarlyScreen(
     state: EKeySetupStatusScreenState,
     data: EKeySetupFlowStaticData,
-    navController: O_2? = null
+    navController: NavController? = null
 ) {
     EKeySetupStatusScreen(
         state, data, navController

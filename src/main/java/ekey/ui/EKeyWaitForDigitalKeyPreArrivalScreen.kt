@@ -1,7 +1,7 @@
 package ekey.ui
 
 import androidx.compose.runtime.Composable
-import app.core.NavController
+import androidx.navigation.NavController
 import com.velverel.playbytr.compose.states.ekey.EKeySetupStatusScreenState
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 

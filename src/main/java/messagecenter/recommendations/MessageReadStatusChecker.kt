@@ -23,6 +23,6 @@ class MessageReadStatusChecker(
 
         // Reached only when no inbox message is unread, so the store is not queried otherwise.
         val recommendations = recommendationsDao.getRecommendations()
-        return@withContext recommendations.any { recommendation -> !recommendation.isRead }
+        return@withContext recommendations.any { recommendation -> !recommendation.read }
     }
 }

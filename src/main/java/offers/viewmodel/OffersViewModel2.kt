@@ -1,6 +1,6 @@
 package offers.viewmodel
 
-import app.session.OffersTracker
+import app.session.AnalyticsTracker.OffersTracker
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -18,7 +18,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import app.livedata.LiveEvents
 import app.location.CurrentMarketManager
 import app.location.LocationController
 import offers.sync.OfferRepository
@@ -28,8 +27,8 @@ import onboarding.OnboardingStatus
 import onboarding.toStepNumberOrNull
 import app.policy.DateRefreshPolicy
 import app.rewards2.PropertyFetcher
-import rewards.PropertyUiModel
-import util.Logger
+import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
+import app.util3.Logger
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -49,15 +48,15 @@ class OffersViewModel2(
     val multipleCouponOffers = MutableLiveData<OfferEntity>()
 
     private val onboardingDismissedFlag = MutableLiveData<Boolean>()
-    val offerDismissals = MutableLiveData<OfferEntity>()
+    val offerDismissals = MutableLiveData<Boolean>()
 
     /** Whether the date policy calls for a refresh, given the market flag and the latest date. */
     val onboardingEligible: LiveData<Boolean> =
         combine(
             CurrentMarketManager.hasMarketFlow,
-            LocationController.locationFlow
+            LocationController.getLocationFlow()
         ) { hasMarket, date ->
-            DateRefreshPolicy.needsRefresh(hasMarket, date)
+            DateRefreshPolicy.INSTANCE.needsRefresh(hasMarket, date)
         }.asLiveData().distinctUntilChanged()
 
     val progress = MutableLiveData(0.0f)
@@ -71,7 +70,7 @@ class OffersViewModel2(
         }
 
     val eligibilityState: LiveData<OnboardingState> =
-        authRepo.isAuthenticatedStateFlow.map { isAuthenticated ->
+        authRepo.getIsAuthenticatedStateFlow().map { isAuthenticated ->
             if (!isAuthenticated) {
                 // Unauthenticated users always get NoActionNow, before the enabled flag or
                 // counters are read.
@@ -97,8 +96,8 @@ class OffersViewModel2(
                         )
                     ), ZoneOffset.UTC
                 )
-                val status = OnboardingStatus(shownCounter = count, lastShownTime = lastShownTime)
-                val state = status.resolveState(LocalDateTime.now())
+                val status = OnboardingStatus(shownCount = count, lastOnboardingTime = lastShownTime)
+                val state = status.stateAt(LocalDateTime.now())
                 Logger.logDebug(
                     "Onboarding",
                     "Offers: OnboardingState = $state"
@@ -150,8 +149,8 @@ class OffersViewModel2(
         viewModelScope.launch {
             offersRepository.updateOfferSavedState(
                 offer = offer,
-                state = true,
-                null
+                saved = true,
+                couponId = null
             )
         }
         // When an offer flagged hasMultipleCoupons is true
@@ -167,24 +166,24 @@ class OffersViewModel2(
                         // The accepted coupon is tracked as offer details, the same as a
                         // single-coupon offer.
                         trackSingleCouponOffer(offer)
-                        LiveEvents.postEvent(acceptedCouponPairs, Pair(offer, it))
+                        acceptedCouponPairs.postValue(Pair(offer, it))
                     }
                 }
             }
             // otherwise, LiveEvent will pass multiCouponOffers to show multiple options
             else {
                 trackMultiCouponOffer(offer)
-                LiveEvents.postEvent(multipleCouponOffers, offer)
+                multipleCouponOffers.postValue(offer)
             }
         } else {
             // if it's a single coupon, show it
             trackSingleCouponOffer(offer)
-            LiveEvents.postEvent(singleCouponOffers, offer)
+            singleCouponOffers.postValue(offer)
         }
     }
 
     fun dismissOnboarding() {
-        LiveEvents.postEvent(onboardingDismissedFlag, true)
+        onboardingDismissedFlag.postValue(true)
     }
 
     fun saveOnboardingState(state: OnboardingState) {

@@ -1,6 +1,6 @@
 package thirdparty.identity
 
-import app.util.Logger
+import app.util3.Logger
 import com.adobe.marketing.mobile.AdobeCallback
 import com.adobe.marketing.mobile.Identity
 import com.adobe.marketing.mobile.Target

@@ -11,7 +11,7 @@ import com.velverel.playbytr.tortarix.domain.models.TortaRix
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import tortarix.mapper.TortaRixEntityMapper
-import tortarix.repository.TortaRixRepository
+import tortarix.TortaRixRepository
 import java.time.LocalDateTime
 import java.util.Locale
 

@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import app.databinding.FormLayoutBinding
-import app.databinding.ProfileHeaderBinding
+import app.databinding.MessageDialogBinding
 import app.resources2.StringResources
-import ui.applyWindowInsetPadding
+import app.ui.applyWindowInsetPadding
 import viewmodel.MessageViewModel
 
 class MessageDialogFragment : DialogFragment() {
@@ -38,11 +37,11 @@ class MessageDialogFragment : DialogFragment() {
         // Only the binding for the current mode is stored; the other field stays null, so the
         // matching bind method in onViewCreated does nothing for the other layout.
         val binding = if (isFullScreen) {
-            FormLayoutBinding.inflate(inflater, container, false).also {
+            MessageDialogBinding.inflate(inflater, container, false, true).also {
                 fullBinding = it
             }
         } else {
-            ProfileHeaderBinding.inflate(inflater, container, false).also {
+            MessageDialogBinding.inflate(inflater, container, false, false).also {
                 compactBinding = it
             }
         }
@@ -50,9 +49,9 @@ class MessageDialogFragment : DialogFragment() {
         return binding.root
     }
 
-    private var fullBinding: FormLayoutBinding? = null
+    private var fullBinding: MessageDialogBinding? = null
 
-    private var compactBinding: ProfileHeaderBinding? = null
+    private var compactBinding: MessageDialogBinding? = null
 
     /**
      * Runs before onCreateView, so isFullScreen is already read from the arguments when the layout
@@ -70,7 +69,7 @@ class MessageDialogFragment : DialogFragment() {
         val actionBar = activity.supportActionBar
         if (actionBar != null) {
             // Paired with the call in onStop, which runs before super.onStop.
-            actionBar.l()
+            actionBar.hide()
         }
 
         if (isFullScreen) {
@@ -84,7 +83,7 @@ class MessageDialogFragment : DialogFragment() {
         val activity = this.activity as AppCompatActivity
         val actionBar = activity.supportActionBar
         if (actionBar != null) {
-            actionBar.C()
+            actionBar.show()
         }
         super.onStop()
     }
@@ -93,7 +92,7 @@ class MessageDialogFragment : DialogFragment() {
      * Each optional view is GONE when its value is blank, meaning empty or only whitespace, such
      * as "  ". Its text and click listener are set only when it is shown.
      */
-    private fun bindFullLayout(binding: FormLayoutBinding?) {
+    private fun bindFullLayout(binding: MessageDialogBinding?) {
         if(binding != null) {
             binding.includedBinding.backBtn.visibility = if (viewModel.hasCloseButton()) View.VISIBLE
             else View.GONE
@@ -167,7 +166,7 @@ class MessageDialogFragment : DialogFragment() {
      * Same rules as bindFullLayout. This layout has no toolbar, so there is no toolbar title or
      * inset padding.
      */
-    private fun bindCompactLayout(binding: ProfileHeaderBinding?) {
+    private fun bindCompactLayout(binding: MessageDialogBinding?) {
         if(binding != null) {
 
             binding.closeButton.visibility = if (viewModel.hasCloseButton()) View.VISIBLE
@@ -327,8 +326,27 @@ class MessageDialogFragment : DialogFragment() {
             hasCloseButton: Boolean? = false,
             isCancelable: Boolean? = false,
             isFullScreen: Boolean? = false,
-            toolbarTitle: String? = null
+            toolbarTitle: String? = null,
+            // Names used by callers for the same arguments.
+            message: String? = null,
+            secondaryMessage: String? = null,
+            positiveButtonText: String? = null,
+            negativeButtonText: String? = null,
+            errorNumber: String? = null,
+            cancelable: Boolean? = null,
+            isFsiCloseIconVisible: Boolean? = null,
+            appIconDrawable: Int? = null,
+            positiveBtnText: String? = null,
+            negativeBtnText: String? = null
         ): MessageDialogFragment {
+            val headerIconResId = headerIconResId ?: appIconDrawable
+            val message1 = message1 ?: message
+            val message2 = message2 ?: secondaryMessage
+            val positiveString = positiveString ?: positiveButtonText ?: positiveBtnText
+            val negativeString = negativeString ?: negativeButtonText ?: negativeBtnText
+            val errorCode = errorCode ?: errorNumber
+            val hasCloseButton = isFsiCloseIconVisible ?: hasCloseButton
+            val isCancelable = cancelable ?: isCancelable
             val fragment = MessageDialogFragment()
             val arguments = Bundle()
             if (headerIconResId != null) {

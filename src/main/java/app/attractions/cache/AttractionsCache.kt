@@ -53,7 +53,7 @@ class AttractionsCache : ExpiringCache(), KoinComponent {
   /**
    * Every category starts with Long.MIN_VALUE as its stored time and has a one-hour TTL.
    */
-  override val cacheMap: Map<CacheKey, CacheInfo> = mapOf(
+  private val cacheMap: Map<CacheKey, CacheInfo> = mapOf(
     AttractionCategory2.RESTAURANT to CacheInfo(RESTAURANT_TTL_MILLIS, Long.MIN_VALUE),
     AttractionCategory2.OPEN_TABLE_RESTAURANT to CacheInfo(OPEN_TABLE_TTL_MILLIS, Long.MIN_VALUE),
     AttractionCategory2.SHOWS to CacheInfo(SHOWS_TTL_MILLIS, Long.MIN_VALUE),
@@ -62,6 +62,9 @@ class AttractionsCache : ExpiringCache(), KoinComponent {
     AttractionCategory2.LEGACY_MARKET_SHOWS to CacheInfo(LEGACY_SHOWS_TTL_MILLIS, Long.MIN_VALUE),
     AttractionCategory2.LEGACY_MARKET_THINGS_TO_DO to CacheInfo(LEGACY_THINGS_TO_DO_TTL_MILLIS, Long.MIN_VALUE)
   )
+
+  override fun getCacheMap(): Map<CacheKey, CacheInfo> = cacheMap
+
   private val restaurantsMutex = Mutex()
   private val showsMutex = Mutex()
   private val thingsToDoMutex = Mutex()
@@ -89,7 +92,8 @@ class AttractionsCache : ExpiringCache(), KoinComponent {
   private suspend fun fetchRestaurants(market: Market): List<RestaurantUiModel> {
     // The list is cleared only after the repository call and mapping succeed, so a failure leaves
     // the old list and timestamp in place.
-    val models = RestaurantListMapper.toUiModels(repository.fetchRestaurants(market))
+    @Suppress("UNCHECKED_CAST")
+    val models = RestaurantListMapper.toUiModels(repository.fetchRestaurants(market)) as List<RestaurantUiModel>
     // One list holds a single market at a time. Loading another market replaces it.
     restaurants.clear()
     restaurants.addAll(models)
@@ -99,7 +103,8 @@ class AttractionsCache : ExpiringCache(), KoinComponent {
   }
 
   private suspend fun fetchShows(market: Market): List<ShowUiModel> {
-    val models = ShowListMapper.toUiModels(repository.fetchShows(market))
+    @Suppress("UNCHECKED_CAST")
+    val models = ShowListMapper.toUiModels(repository.fetchShows(market)) as List<ShowUiModel>
     shows.clear()
     shows.addAll(models)
     refresh(AttractionCategory2.LEGACY_MARKET_SHOWS)
@@ -107,7 +112,8 @@ class AttractionsCache : ExpiringCache(), KoinComponent {
   }
 
   suspend fun fetchThingsToDo(market: Market): List<ThingToDoUiModel> {
-    val models = ThingToDoListMapper.toUiModels(repository.fetchThingsToDo(market))
+    @Suppress("UNCHECKED_CAST")
+    val models = ThingToDoListMapper.toUiModels(repository.fetchThingsToDo(market)) as List<ThingToDoUiModel>
     thingsToDo.clear()
     thingsToDo.addAll(models)
     refresh(AttractionCategory2.LEGACY_MARKET_THINGS_TO_DO)
@@ -135,7 +141,7 @@ class AttractionsCache : ExpiringCache(), KoinComponent {
   suspend fun clearCache() {
     withContext(Dispatchers.IO) {
       Logger.logDebug("Attractions", "clearEmpireCache - clearing cache times to re-fetch data.")
-      cache.clear()
+      cache.clearAll()
     }
   }
 

@@ -1,6 +1,7 @@
 package app.attractions.list
 
-import app.reactnative.model.ExitStateType
+import app.util3.toDate
+import app.reactnative.ExitStateType
 import app.theme.ReservationsContainer
 import app.result.ReservationResult
 import android.app.ProgressDialog
@@ -14,8 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.common.AppUtils
-import app.common.AppUtils2
-import app.config2.VelverelRemoteConfig
+import app.config2.AppRemoteConfig
 import app.empire.loaders.GetPropertyUiModelsForMarketUseCase
 import app.reactnative.launcher.ReactNativeLauncher
 import app.reservation.ui.ReservationScreen
@@ -24,7 +24,6 @@ import app.resources2.R
 import app.session.AnalyticsTracker
 import app.timepicker.LocationFragment
 import app.util3.DialogBranding
-import app.util3.LocalDateUtils
 import app.util3.Logger
 import app.reservations.actions.ReservationActionListener
 import com.velverel.playbytr.auth.repo.AuthRepository
@@ -50,7 +49,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import reservationstate.toState
 import ui.dialog.DialogListener
 import ui.dialog.MessageDialogFragment
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * This shows the user's reservations as Compose content. Every row action goes through
@@ -68,8 +67,8 @@ class MyReservationsListFragment : LocationFragment() {
      * language. For example, 19:30 is shown as "7:30 PM", and the date as a short month name, a
      * two-digit day and a four-digit year.
      */
-    private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM dd, yyyy", AppUtils2.getUsLocale())
-    private val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("h:mm a", AppUtils2.getUsLocale())
+    private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM dd, yyyy", AppUtils.getUsLocale())
+    private val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("h:mm a", AppUtils.getUsLocale())
 
     private val actionHandler = object : ReservationActionListener {
         override fun onLaunchEKey(reservationViewState: ReservationViewState) {
@@ -127,7 +126,7 @@ class MyReservationsListFragment : LocationFragment() {
         override fun onTicketmasterClick() {
             Logger.logDebug(TAG, "ticketMasterOnClick")
             AnalyticsTracker.ReservationsTracker.trackTicketmasterPresenceFromReservations(AnalyticsTracker.ReservationsTracker.ReservationSource.MyReservations)
-            context?.let { WebLinkLauncher.launchUrl(it, VelverelRemoteConfig.ticketmasterMyTicketsUrl) }
+            context?.let { WebLinkLauncher.launchUrl(it, AppRemoteConfig.getTicketmasterMyTicketsUrl()) }
         }
 
         override fun onOpenProperty(reservationViewState: ReservationViewState) {
@@ -192,8 +191,8 @@ class MyReservationsListFragment : LocationFragment() {
 
         override fun onSearch() {
             Logger.logDebug(TAG, "searchOnClick")
-            activity?.startActivity(ReservationSearchActivity.createIntent(context))
-            reservationViewModel.trackSearchLaunch()
+            activity?.startActivity(ReservationSearchActivity.createIntent(requireContext()))
+            reservationViewModel.refreshAndTrack()
         }
 
         override fun onCallFrontDesk(reservationViewState: ReservationViewState) {
@@ -231,12 +230,12 @@ class MyReservationsListFragment : LocationFragment() {
     private val stayViewModel: StayActivityViewModel by viewModel()
 
     private fun openUrl(url: String?) {
-        // The work is started in Y_2.b(), and only the launch itself is switched to Y_2.c().
-        lifecycleScope.launch(Y_2.b()) {
+        // The work is started in Dispatchers.IO, and only the launch itself is switched to Dispatchers.Main.
+        lifecycleScope.launch(Dispatchers.IO) {
             // requireContext() throws when the fragment is detached, so the activity is checked
             // first. The view is tracked even when url is null, as long as an activity is present.
             if (activity != null) {
-                withContext(Y_2.c()) {
+                withContext(Dispatchers.Main) {
                     url?.let { WebLinkLauncher.launchUrl(requireContext(), it) }
                 }
                 reservationViewModel.trackMyReservationsView()
@@ -290,14 +289,14 @@ class MyReservationsListFragment : LocationFragment() {
     private fun showRestaurantCancelDialog(reservation: RestaurantReservation) {
         val resRefText = formatReservationSummary(reservation, R.string.restaurant_cancel_confirmation)
         // The dialog has a confirm button and a keep button. Cancellation runs only through
-        // onDialogReady below.
+        // onPositive below.
         val confirmCancellationDialog = MessageDialogFragment.newInstance(null, null, resRefText, null, getString(R.string.restaurant_cancel_confirm), getString(R.string.restaurant_cancel_keep))
-        confirmCancellationDialog.setDialogListener(object : DialogListener() {
-            override fun onDialogReady() {
-                super.onDialogReady()
+        confirmCancellationDialog.setDialogListener(object : DialogListener {
+            override fun onPositive() {
+                super.onPositive()
                 // Observing with viewLifecycleOwner ties the cancel result to the view, so no
                 // update reaches a destroyed view.
-                reservationViewModel.cancelOpenTableReservation(reservation).observe(viewLifecycleOwner, Observer { viewState ->
+                reservationViewModel.getReservationCardResult(reservation).observe(viewLifecycleOwner, Observer { viewState ->
                     when (viewState) {
                         is ReservationResult.Success -> {
                             // On success, the order is: hide progress, show the status dialog, add
@@ -308,7 +307,7 @@ class MyReservationsListFragment : LocationFragment() {
                             // A calendar entry is added only when the reservation has a date-time
                             // and that date-time converts to a Date.
                             if (localDateTime != null) {
-                                val date: Date? = LocalDateUtils.toDate(localDateTime)
+                                val date: Date? = toDate(localDateTime)
                                 date?.let { reservationViewModel.addRestaurantToCalendar(reservation, it) }
                             }
                             refreshReservations()
@@ -336,7 +335,7 @@ class MyReservationsListFragment : LocationFragment() {
 
     private fun showHosts() {
         AnalyticsTracker.ReservationsTracker.trackHostsFromReservations()
-        context?.let { HostActivity.launch(it) }
+        context?.let { HostActivity.start(it) }
     }
 
     private fun refreshReservations() {
@@ -549,14 +548,14 @@ class MyReservationsListFragment : LocationFragment() {
     private fun modifyHotelReservationAction(reservation: HotelReservation) {
         // The URL is built, which can include a suspending token request, before the activity is
         // checked. If the URL is null, nothing is refreshed, tracked or opened.
-        lifecycleScope.launch(Y_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val url: String? = buildModifyUrl(reservation)
             if (url != null) {
                 if (activity != null) {
                     // Refresh and tracking happen before the page is opened, and only when there
                     // is a URL and an attached activity.
                     reservationViewModel.refreshAndTrack()
-                    withContext(Y_2.c()) {
+                    withContext(Dispatchers.Main) {
                         WebLinkLauncher.launchUrl(requireContext(), url)
                     }
                 }
@@ -571,7 +570,7 @@ class MyReservationsListFragment : LocationFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView = content {
         ReservationsContainer {
             val reservationState = reservationViewModel.toState().apply {
-                setReservationsListener(actionHandler)
+                reservationsListener = actionHandler
             }
             ReservationScreen(reservationState)
         }

@@ -34,8 +34,8 @@ class ClientTokenCache(
         }
     }
 
-    fun fetchClientToken(): OpResult {
-        return runBlocking(Dispatchers.b()) {
+    fun fetchClientToken(): OpResult<ClientTokenResponse> {
+        return runBlocking(Dispatchers.IO) {
             velverelAuthService.fetchOAuthToken()
         }
     }

@@ -64,10 +64,10 @@ class ElvoFenCache(
         }
     }
 
-    fun refreshElvoFen(): OpResult {
+    fun refreshElvoFen(): OpResult<PatronRefreshTokenResponse> {
         // Null if no token was ever saved, or empty after clear. It is passed on unchanged.
         val refreshToken = getRefreshToken()
-        return runBlocking(Dispatchers.b()) {
+        return runBlocking(Dispatchers.IO) {
             velverelAuthService.refreshOAuthToken(refreshToken)
         }
     }

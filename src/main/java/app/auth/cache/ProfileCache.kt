@@ -7,11 +7,11 @@ import com.velverel.playbytr.dataobjects.ProfileLoginInfo
 import com.velverel.playbytr.network.model.NetworkStatus
 import com.velverel.playbytr.responses.WCSProfileResult
 import com.google.gson.Gson
-import preferences.AppPreferences
+import app.flags.SessionStore
 import app.util3.CacheInfo
 import app.util3.CacheKey
 import app.util3.ExpiringCache
-import util.Logger
+import app.util3.Logger
 
 /**
  * Profile sections stored in the profile preferences. Basic, Preferences and Comprehensive use the
@@ -19,10 +19,10 @@ import util.Logger
  * in prefs.
  */
 class ProfileCache(
-    velverelSharedPreferences: AppPreferences
+    velverelSharedPreferences: SessionStore
 ) : ExpiringCache() {
 
-    private val prefs: SharedPreferences = velverelSharedPreferences.profilePreferences()
+    private val prefs: SharedPreferences = velverelSharedPreferences.getPreferences()
 
     private val cacheInfoMap: Map<CacheKey, CacheInfo> = mapOf(
         ProfileSection.ProfileBasic to CacheInfo(basicTtl, Long.MIN_VALUE),
@@ -193,8 +193,8 @@ class ProfileCache(
             }
         }
 
-        if (info.mobileNumber != null) {
-            editor.putString("phoneNumberCell", info.mobileNumber)
+        if (info.getMobileNumber() != null) {
+            editor.putString("phoneNumberCell", info.getMobileNumber())
         }
 
         if (info.preferredAddressName != null) {
@@ -205,7 +205,7 @@ class ProfileCache(
         info.getAddress("Business")?.let { putAddress(editor, it, "businessAddress") }
 
         info.guestPreferences?.hotelPreferences?.let {
-            it.isSmoking?.let { isSmoking -> editor.putBoolean("isSmoking", isSmoking) }
+            it.isSmoking()?.let { isSmoking -> editor.putBoolean("isSmoking", isSmoking) }
             editor.putString("bedType", it.bedType)
             editor.putString("companionTr", it.companionId)
         }

@@ -13,7 +13,8 @@ public enum ProfileSection implements CacheKey {
     ProfilePreferences,
     ProfileComprehensive,
     Recommendations,
-    MobileStatus;
+    MobileStatus,
+    EditProfile;
 
     private static final EnumEntries<ProfileSection> entries = EnumEntriesKt.enumEntries(values());
 }

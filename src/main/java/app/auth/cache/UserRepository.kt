@@ -8,13 +8,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.common.AppVersionInfo
-import app.environment.EnvironmentType
+import app.environment.Environment2
 import app.flags.FeatureFlag
 import app.flags.PreferenceKey
 import app.flags.SessionStore
 import app.history.UserLoginDao
 import app.hosts.HostsRepository
-import app.links.AnalyticsTracker
+import links.LinksDao
 import app.network2.NetworkMonitor
 import app.push.PushTagManager
 import app.recommendations.RecommendationStore
@@ -71,7 +71,7 @@ class UserRepository(
     private val recommendationsDao: RecommendationStore,
     private val authRepo: AuthRepository,
     private val configRepo: ConfigRepository,
-    private val linksDao: AnalyticsTracker,
+    private val linksDao: LinksDao,
     private val velverelSharedPreferences: SessionStore,
     private val ioDispatcher: CoroutineContext = Dispatchers.IO
 ) : KoinComponent, CoroutineScope {
@@ -165,12 +165,12 @@ class UserRepository(
         val all = preference.all
         val editor = preference.edit()
         // Keys with no matching PreferenceKey are removed. A known key is removed only when its
-        // isPersistent is true.
+        // persistent flag is true.
         all.forEach{ entry ->
             val disableWhenLoggedOut = PreferenceKey.values()
                 .find {
                     it.key == entry.key
-                }?.isPersistent ?: true
+                }?.persistent ?: true
             if (disableWhenLoggedOut) {
                 editor.remove(entry.key)
             }
@@ -199,8 +199,8 @@ class UserRepository(
                 configRepo.resolveUrl("eventUrl", null)?.let { url ->
                     wcsService.putContactedHostEvent(
                         app,
-                        geoUri = NetworkRequestUtils.getGeoUriOrDefault(),
-                        eventUrl = url
+                        geoLocationHeader = NetworkRequestUtils.getGeoUriOrDefault(),
+                        url = url
                     )
                 }
             }
@@ -214,10 +214,10 @@ class UserRepository(
             if (authRepo.isLoggedIn()) {
                 configRepo.resolveUrl("eventUrl", null)?.let { url ->
                     wcsService.putRestaurantBookedEvent(
-                        context,
-                        restaurantId = restaurantId,
-                        geoUri = NetworkRequestUtils.getGeoUriOrDefault(),
-                        eventUrl = url
+                        context ?: app,
+                        restaurantId = restaurantId.orEmpty(),
+                        geoLocationHeader = NetworkRequestUtils.getGeoUriOrDefault(),
+                        url = url
                     )
                 }
             }
@@ -232,8 +232,8 @@ class UserRepository(
         withContext(Dispatchers.IO) {
             configRepo.resolveUrl("eventUrl", null)?.let { url ->
                 wcsService.putSignUpEvent(
-                    geoUri = NetworkRequestUtils.getGeoUriOrDefault(),
-                    eventUrl = url
+                    geoLocationHeader = NetworkRequestUtils.getGeoUriOrDefault(),
+                    href = url
                 )
             }
         }
@@ -253,15 +253,15 @@ class UserRepository(
                 Logger.logDebug("UserRepo", "Sending First SignOn event")
 
                 configRepo.resolveUrl("eventUrl", null)?.let { url ->
-                    if (environment.realType == EnvironmentType.PRODUCTION) {
+                    if (environment.type == Environment2.PRODUCTION) {
                         val result = wcsService.putFirstSignOnEvent(
-                            geoUri = NetworkRequestUtils.getGeoUriOrDefault(),
-                            eventUrl = url
+                            geoLocationHeader = NetworkRequestUtils.getGeoUriOrDefault(),
+                            href = url
                         )
-                        if (result is OpResult.Successful) {
+                        if (result is OpResult.Successful<*>) {
                             val user = UserLoginEvent(
                                 accountId = userId,
-                                versionNumber = versionName
+                                appVersion = versionName
                             )
                             userHistoryDao.insertLogin(user)
                         }
@@ -303,12 +303,12 @@ class UserRepository(
                             "lastAppActivatedTimestamp",
                             System.currentTimeMillis()
                         ).apply()
-                    if (environment.realType == EnvironmentType.PRODUCTION) {
+                    if (environment.type == Environment2.PRODUCTION) {
                         Logger.logWarning("UserRepo", "Sending app activated")
                         configRepo.resolveUrl("eventUrl", null)?.let { url ->
                             wcsService.putAppActivatedEvent(
-                                geoUri = NetworkRequestUtils.getGeoUri(),
-                                eventUrl = url
+                                geoLocationHeader = NetworkRequestUtils.getGeoUri(),
+                                href = url
                             )
                         }
                     }
@@ -325,12 +325,12 @@ class UserRepository(
                             "lastAppRunningTimestamp",
                             System.currentTimeMillis()
                         ).apply()
-                    if (environment.realType == EnvironmentType.PRODUCTION) {
+                    if (environment.type == Environment2.PRODUCTION) {
                         Logger.logWarning("UserRepo", "Sending app activated")
                         configRepo.resolveUrl("eventUrl", null)?.let { url ->
                             wcsService.putAppActivatedEvent(
-                                geoUri = NetworkRequestUtils.getGeoUri(),
-                                eventUrl = url
+                                geoLocationHeader = NetworkRequestUtils.getGeoUri(),
+                                href = url
                             )
                         }
                     }
@@ -423,11 +423,11 @@ class UserRepository(
     private fun buildMobileStatusBody() : MobileStatusRequestBody {
         val basic = getProfileBasicData()
         return MobileStatusRequestBody(
-            loyaltyTier = (basic["tier"] ?: ""),
+            tier = (basic["tier"] ?: ""),
             appVersion = AppVersionInfo.getVersionName(app),
-            platform = "Android",
-            operatingVersion = Build.VERSION.RELEASE,
-            coordinates = NetworkRequestUtils.getCoordinateString()
+            os = "Android",
+            osVersion = Build.VERSION.RELEASE,
+            location = NetworkRequestUtils.getCoordinateString()
         )
     }
     suspend fun getNetworkStatus() : NetworkStatus {
@@ -468,7 +468,7 @@ class UserRepository(
         // forceApiCall skips the 15-minute cache. A cached answer is rebuilt from the stored
         // opted-in text.
         if (!forceApiCall && isOptedInCacheValid()) {
-            optedIn = GetOptinStatusResponse(null, GetOptinStatusResponse.GetOptinStatusResponseBody(velverelSharedPreferences.getOptedIntoMfa()))
+            optedIn = GetOptinStatusResponse(null, GetOptinStatusResponse.GetOptinStatusResponseBody(velverelSharedPreferences.optedIntoMfa))
             return OpResult.Successful(optedIn)
         }
 
@@ -480,10 +480,10 @@ class UserRepository(
                 // untouched.
                 if (hasOptedInValue(result.data)) {
                     val expire = System.currentTimeMillis() + FIFTEEN_MINUTES_MILLIS
-                    velverelSharedPreferences.setOptedIntoMfaCacheExpiration(expire)
+                    velverelSharedPreferences.optedIntoMfaCacheExpiration = expire
 
                     val optedInText = result.data.body?.optedIn
-                    velverelSharedPreferences.setOptedIntoMfa(optedInText?.replace(" ", ""))
+                    velverelSharedPreferences.optedIntoMfa = optedInText?.replace(" ", "")
                 }
                 else {
                     return OpResult.Failure(VelverelError("getOptedInMfaStatus invalid data detected"))
@@ -502,7 +502,7 @@ class UserRepository(
         }
     }
     private fun isOptedInCacheValid() : Boolean {
-        val expiration = velverelSharedPreferences.getOptedIntoMfaCacheExpiration()
+        val expiration = velverelSharedPreferences.optedIntoMfaCacheExpiration
         // A missing expiration maps to Long.MIN_VALUE, so the cache is never valid until a
         // successful fetch sets one.
         return System.currentTimeMillis() <= (expiration ?: Long.MIN_VALUE)
@@ -582,9 +582,9 @@ class UserRepository(
         withContext(Dispatchers.IO) {
             // Only recommendations dated today or later are stored, and each keeps the read status
             // already held in the store.
-            val validRecs = messages.onlyOnOrAfterToday().updateReadStatus(recommendationsDao.getReadStatuses())
+            val validRecs = messages.onlyOnOrAfterToday().updateReadStatus(recommendationsDao.getCachedRecommendations())
             Logger.logWarning("Messages", "${validRecs.size} valid recommendations of total ${messages.size}")
-            recommendationsDao.setRecommendations(validRecs)
+            recommendationsDao.refreshRecommendations(validRecs)
         }
     }
     private fun clearRecommendations() {
@@ -608,7 +608,7 @@ class UserRepository(
             if (recsUrl != null) {
                 val response = wcsService.fetchRecommendations(
                     context = app.applicationContext,
-                    geoUri = NetworkRequestUtils.getGeoUriOrDefault(),
+                    geoLocationHeader = NetworkRequestUtils.getGeoUriOrDefault(),
                     url = recsUrl
                 )
 

@@ -5,12 +5,12 @@ import app.flags.SessionStore
 import app.util3.Logger
 import app.util3.StringUtils
 import java.util.concurrent.TimeUnit
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class MfaTokenRepository : MfaClient, cj.a_2 {
+class MfaTokenRepository : MfaClient, KoinComponent {
 
-    private val preferences: SessionStore by lazy(qj.a_2.a.b()) {
-        getKoin().d().b().c(SessionStore::class, null, null) as SessionStore
-    }
+    private val preferences: SessionStore by inject()
 
     private fun saveCacheTimestamp() {
         try {
@@ -33,7 +33,7 @@ class MfaTokenRepository : MfaClient, cj.a_2 {
 
     override fun getToken(): String? {
         if (isCacheValid()) {
-            return preferences.getMfaToken()
+            return preferences.mfaToken
         }
         // Saving null also restarts the expiry window.
         saveToken(null)
@@ -42,18 +42,18 @@ class MfaTokenRepository : MfaClient, cj.a_2 {
 
     fun isCacheValid(): Boolean {
         // Valid only while time remains and the stored token is not blank.
-        return (getRemainingTime() != 0L && StringUtils.isNotBlank(preferences.getMfaToken()))
+        return (getRemainingTime() != 0L && StringUtils.isNotBlank(preferences.mfaToken))
     }
 
     override fun saveToken(mfaToken: String?) {
         // Every save, including null, resets the expiry window.
         saveCacheTimestamp()
-        preferences.setMfaToken(mfaToken)
+        preferences.mfaToken = mfaToken
     }
 
     override fun clearToken() {
         // Unlike saveToken, this leaves the stored expiry timestamp unchanged.
-        preferences.setMfaToken(null)
+        preferences.mfaToken = null
     }
 
     override fun getRemainingTime(): Long {

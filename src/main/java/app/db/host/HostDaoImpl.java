@@ -5,36 +5,36 @@ import android.database.Cursor;
 import com.velverel.playbytr.dataobjects.Host;
 import com.velverel.playbytr.dataobjects.HostPhone;
 
-import dbutil.Cursors;
-import dbutil.Queries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import persistence.Database;
-import persistence.InsertionAdapter;
-import persistence.QueryStatement;
-import persistence.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps Host rows of the hosts table; cellPhone and workPhone are stored inline as prefixed column
  * pairs.
  */
 public final class HostDaoImpl implements HostDao {
-  private final Database __db;
+  private final RoomDatabase __db;
 
-  private final InsertionAdapter __insertionAdapterOfHost;
+  private final EntityInsertionAdapter<Host> __insertionAdapterOfHost;
 
-  private final SharedStatement __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public HostDaoImpl(final Database __db) {
+  public HostDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // The column order in the query fixes bind indexes 1 to 14; adding or moving a column means
     // renumbering both.
-    this.__insertionAdapterOfHost = new InsertionAdapter<Host>(__db) {
+    this.__insertionAdapterOfHost = new EntityInsertionAdapter<Host>(__db) {
       @Override
       protected String createQuery() {
         // OR REPLACE: a row that clashes on a unique or primary key is deleted, then the new row
@@ -43,7 +43,7 @@ public final class HostDaoImpl implements HostDao {
       }
 
       @Override
-      protected void bind(final Statement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final Host entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
@@ -113,7 +113,7 @@ public final class HostDaoImpl implements HostDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM hosts";
@@ -124,7 +124,7 @@ public final class HostDaoImpl implements HostDao {
   /**
    * No type converters are needed, since every column maps to a string or an integer.
    */
-  public static List getRequiredConverters() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.EMPTY_LIST;
   }
 
@@ -145,25 +145,25 @@ public final class HostDaoImpl implements HostDao {
   public List<Host> getAll() {
     final String _sql = "SELECT * FROM hosts";
     // There are no bind arguments, hence 0. The statement is released in the finally below.
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Queries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so a missing column throws before any row is read.
-      final int _cursorIndexOfTitle = Cursors.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfSmallPhotoUrl = Cursors.getColumnIndexOrThrow(_cursor, "smallPhotoUrl");
-      final int _cursorIndexOfPropCode = Cursors.getColumnIndexOrThrow(_cursor, "propCode");
-      final int _cursorIndexOfLastName = Cursors.getColumnIndexOrThrow(_cursor, "lastName");
-      final int _cursorIndexOfFirstName = Cursors.getColumnIndexOrThrow(_cursor, "firstName");
-      final int _cursorIndexOfEmail = Cursors.getColumnIndexOrThrow(_cursor, "email");
-      final int _cursorIndexOfBigPhotoUrl = Cursors.getColumnIndexOrThrow(_cursor, "bigPhotoUrl");
-      final int _cursorIndexOfAvailable = Cursors.getColumnIndexOrThrow(_cursor, "available");
-      final int _cursorIndexOfPropertyName = Cursors.getColumnIndexOrThrow(_cursor, "propertyName");
-      final int _cursorIndexOfIsAtDominantProperty = Cursors.getColumnIndexOrThrow(_cursor, "isAtDominantProperty");
-      final int _cursorIndexOfCellPhonePhoneNumber = Cursors.getColumnIndexOrThrow(_cursor, "cellPhonephoneNumber");
-      final int _cursorIndexOfCellPhoneCanReceiveSMS = Cursors.getColumnIndexOrThrow(_cursor, "cellPhoneisCanReceiveSMS");
-      final int _cursorIndexOfWorkPhonePhoneNumber = Cursors.getColumnIndexOrThrow(_cursor, "workPhonephoneNumber");
-      final int _cursorIndexOfWorkPhoneCanReceiveSMS = Cursors.getColumnIndexOrThrow(_cursor, "workPhoneisCanReceiveSMS");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSmallPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "smallPhotoUrl");
+      final int _cursorIndexOfPropCode = CursorUtil.getColumnIndexOrThrow(_cursor, "propCode");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfBigPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "bigPhotoUrl");
+      final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+      final int _cursorIndexOfPropertyName = CursorUtil.getColumnIndexOrThrow(_cursor, "propertyName");
+      final int _cursorIndexOfIsAtDominantProperty = CursorUtil.getColumnIndexOrThrow(_cursor, "isAtDominantProperty");
+      final int _cursorIndexOfCellPhonePhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "cellPhonephoneNumber");
+      final int _cursorIndexOfCellPhoneCanReceiveSMS = CursorUtil.getColumnIndexOrThrow(_cursor, "cellPhoneisCanReceiveSMS");
+      final int _cursorIndexOfWorkPhonePhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "workPhonephoneNumber");
+      final int _cursorIndexOfWorkPhoneCanReceiveSMS = CursorUtil.getColumnIndexOrThrow(_cursor, "workPhoneisCanReceiveSMS");
       // Sized from the row count; an empty table yields an empty list, never null.
       final List<Host> _result = new ArrayList<Host>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -279,7 +279,7 @@ public final class HostDaoImpl implements HostDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired outside the transaction and released in the outer finally, even if
     // the delete fails.
-    final Statement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
       __db.beginTransaction();
       try {

@@ -10,5 +10,5 @@ class CallUsPhoneProvider(
      * Reads the number from the stored config held in the session store.
      */
     fun getCallUsPhoneNumber(): String =
-        ConfigResponse.getCallUsPhoneNumber(velverelSharedPreferences)
+        ConfigResponse.getCallUsPhoneNumber(velverelSharedPreferences) ?: ""
 }

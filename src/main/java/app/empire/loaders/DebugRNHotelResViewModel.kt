@@ -57,9 +57,9 @@ class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent 
 
         // Filter, sort, partition
         val filterStart = System.currentTimeMillis()
-        val hotelAndRestaurant = ReservationsUtil.partitionReservations(
-            ReservationsUtil.sortReservations(ReservationsUtil.filterReservations(reservations.asSequence()))
-        )
+        val hotelAndRestaurant = with(ReservationsUtil) {
+            reservations.asSequence().filterRestaurantOrHotel().sortByDate().partitionActive()
+        }
         Logger.logDebug("ResList", "      filter/sort/partition took: ${System.currentTimeMillis() - filterStart}ms")
         val upcoming = hotelAndRestaurant.first
         val history = hotelAndRestaurant.second
@@ -75,11 +75,11 @@ class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent 
 
         val viewStatesStart = System.currentTimeMillis()
         val upcomingRes = ReservationButtonHelper.sortByDate(
-            ReservationsUtil.toReservationViewState(upcoming, routeProvider, isUserLoggedIn, appContext)
+            ReservationsUtil.toViewStates(upcoming, routeProvider, isUserLoggedIn, appContext)
         )
         val historyRes = ReservationButtonHelper.getHistoryReservations(
-            ReservationsUtil.toReservationViewState(
-                ReservationsUtil.sortListByDate(history), routeProvider, isUserLoggedIn, appContext
+            ReservationsUtil.toViewStates(
+                with(ReservationsUtil) { history.sortListByDate() }, routeProvider, isUserLoggedIn, appContext
             )
         )
         val data = ReservationsCallData(upcoming = upcomingRes, past = historyRes)
@@ -138,7 +138,7 @@ class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent 
         // Runs only when both the property and its propCode are non-null; otherwise these flags
         // keep their defaults.
         property?.propCode?.let { code ->
-            resViewState.inStayFolioEnabled = AppRemoteConfig.isInStayFolioEnabled()
+            resViewState.isInStayFolioEnabled = AppRemoteConfig.isInStayFolioEnabled()
             resViewState.propHasDigitalCheckIn = res.property?.digitalCheckInIsActive == true
             resViewState.propHasLegacyCheckIn =
                 ReservationButtonHelper.isSelfCheckinAvailable(code, propertyRepository)
@@ -179,7 +179,7 @@ class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent 
                 // Picks the first upcoming hotel view state that is neither past nor cancelled;
                 // null is returned when none matches.
                 data.upcoming.find {
-                    it.isHotelRes && !it.reservation.isInPastOrCancelled()
+                    it.isHotelRes && !it.reservation.isInPastOrCancelled
                 }?.also { viewState ->
                     if (StringUtils.isNotBlank(viewState.nor1UpgradeLink) && viewState.reservation is HotelReservation) {
                         val hasNor1UpgradeParam = EventProperty(

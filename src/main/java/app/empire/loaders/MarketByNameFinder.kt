@@ -1,6 +1,6 @@
 package app.empire.loaders
 
-import S7.isNotBlank
+import app.util3.isNotBlank
 import com.velverel.playbytr.empire.model.Market
 
 class MarketByNameFinder(
@@ -11,7 +11,7 @@ class MarketByNameFinder(
      * A null or blank name returns null without loading any markets.
      */
     suspend fun findMarketByDestination(destinationName: String?): Market? {
-        if (destinationName != null && isNotBlank(destinationName)) {
+        if (destinationName != null && destinationName.isNotBlank()) {
             val allDestinations = getMarketDataUseCase.loadAllMarkets() ?: return null
             for (destination in allDestinations) {
                 val name = destination.destinationName

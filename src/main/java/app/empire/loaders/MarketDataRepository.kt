@@ -1,6 +1,6 @@
 package app.empire.loaders
 
-import R7.MarketLoader
+import app.rewards2.MarketLoader
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,11 +16,11 @@ class MarketDataRepository : KoinComponent {
     private val ioContext: CoroutineContext = Dispatchers.IO
 
     suspend fun fetchMarkets() = withContext(ioContext) {
-        marketDataUseCase.loadMarkets()
+        marketDataUseCase.fetchStores()
     }
 
     suspend fun loadAllMarkets() = withContext(ioContext) {
-        // Delegates to fetchStores, not loadMarkets.
-        marketDataUseCase.fetchStores()
+        // Delegates to loadStores, so a failed load reads as an empty list.
+        marketDataUseCase.loadStores()
     }
 }

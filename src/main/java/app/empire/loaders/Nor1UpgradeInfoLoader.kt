@@ -8,7 +8,7 @@ import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.reservations.ui.ReservationViewState
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import kotlinx.coroutines.withContext
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 class Nor1UpgradeInfoLoader(
     private val nor1Repo: Nor1Repository,
@@ -19,7 +19,7 @@ class Nor1UpgradeInfoLoader(
      * lookups get no entry. Empty when Nor1 is disabled.
      */
     suspend fun loadNor1UpgradeInfo(reservations: List<ReservationViewState>): Map<String, Nor1Status> =
-        withContext(Y_2.b()) {
+        withContext(Dispatchers.IO) {
             val nor1UpgradeInfo: MutableMap<String, Nor1Status> = mutableMapOf()
 
             val nor1Config = nor1Repo.getConfig()

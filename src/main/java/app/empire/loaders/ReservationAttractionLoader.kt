@@ -1,6 +1,6 @@
 package app.empire.loaders
 
-import R7.PropertyFetcher
+import app.rewards2.PropertyFetcher
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.velverel.playbytr.attractions.model.BaseAttraction

@@ -10,7 +10,7 @@ import com.velverel.playbytr.reservations.ui.ReservationViewState
 import com.velverel.playbytr.reservations.ui.ReservationViewStateFactory
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import dates.zonedDateTimeOf
-import market.MarketFilter
+import app.markets.MarketFilter
 import app.rewards2.PropertyFetcher
 import app.reservations.cache.ReservationCache
 import java.time.LocalDate
@@ -48,11 +48,11 @@ class ReservationsLoader(
             // Must run before mapToViewStates, because the view states are built from the same
             // reservation objects. It also sets property on unsupported reservations that were
             // filtered out.
-            reservationsList.forEach { it.property = MarketFilter.propertyFor(it.propertyCode, properties) }
+            reservationsList.forEach { it.property = MarketFilter.findPropertyForPropCode(it.propertyCode, properties) }
 
             val reservationsData = ReservationsCallData(
-                activeReservations = upcoming.mapToViewStates(),
-                pastReservations = past.sortListByDate().mapToViewStates()
+                upcoming = upcoming.mapToViewStates(),
+                past = past.sortListByDate().mapToViewStates()
             )
             return reservationsData
         } else {

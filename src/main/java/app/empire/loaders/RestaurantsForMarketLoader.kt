@@ -17,7 +17,7 @@ class RestaurantsForMarketLoader(
         // If filtering throws, the unfiltered list is returned, so a filter failure shows every
         // restaurant instead of failing the load.
         return try {
-            filterValidElDoradoProperties(list, velverelSharedPreferences) as List<RestaurantUiModel>
+            list.filterValidElDoradoProperties(velverelSharedPreferences) as List<RestaurantUiModel>
         } catch (ex: Exception) {
             list
         }

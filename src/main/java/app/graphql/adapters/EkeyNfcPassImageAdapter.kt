@@ -1,11 +1,12 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+
 import com.velverel.playbytr.customgraphql.GetPropertiesQuery
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
 
 object EkeyNfcPassImageAdapter : Adapter<GetPropertiesQuery.EkeyNfcPassImage> {
   /**
@@ -27,9 +28,9 @@ object EkeyNfcPassImageAdapter : Adapter<GetPropertiesQuery.EkeyNfcPassImage> {
     // Absent keys stay null, and a repeated key keeps its last value.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _altText = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> _url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> _transformUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _altText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> _transformUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -48,10 +49,10 @@ object EkeyNfcPassImageAdapter : Adapter<GetPropertiesQuery.EkeyNfcPassImage> {
     // Only names and values are written here, with no object braces; null fields are still
     // written.
     writer.name("altText")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.altText)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.altText)
     writer.name("url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
     writer.name("transformUrl")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.transformUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.transformUrl)
   }
 }

@@ -1,23 +1,29 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+
 import com.velverel.playbytr.customgraphql.GetGalmeVelQuery
 
 /** Reads and writes [GetGalmeVelQuery.FeaturedImageV2] objects of a GraphQL response. */
-object FeaturedImageV2Adapter : l3.a_2<GetGalmeVelQuery.FeaturedImageV2> {
+object FeaturedImageV2Adapter : Adapter<GetGalmeVelQuery.FeaturedImageV2> {
     /**
      * transformUrl is case 0 and altText case 1 in a, so this order must stay in step.
      */
     private val FIELD_NAMES = listOf("transformUrl", "altText")
 
-    override fun a(reader: p3.f_2, customScalarAdapters: l3.i_2): GetGalmeVelQuery.FeaturedImageV2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetGalmeVelQuery.FeaturedImageV2 {
         var transformUrl: String? = null
         var altText: String? = null
 
         // The loop ends at any other result. Either field can be left null.
         while (true) {
-            when (reader.O0(FIELD_NAMES)) {
-                0 -> transformUrl = l3.b_2.i.a(reader, customScalarAdapters)
-                1 -> altText = l3.b_2.i.a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> transformUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> altText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,14 +37,14 @@ object FeaturedImageV2Adapter : l3.a_2<GetGalmeVelQuery.FeaturedImageV2> {
     /**
      * Both names are written even when their values are null.
      */
-    override fun b(
-        writer: p3.g_2,
-        customScalarAdapters: l3.i_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetGalmeVelQuery.FeaturedImageV2,
     ) {
-        writer.j0("transformUrl")
-        l3.b_2.i.b(writer, customScalarAdapters, value.transformUrl)
-        writer.j0("altText")
-        l3.b_2.i.b(writer, customScalarAdapters, value.altText)
+        writer.name("transformUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.transformUrl)
+        writer.name("altText")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.altText)
     }
 }

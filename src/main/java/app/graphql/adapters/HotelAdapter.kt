@@ -1,11 +1,17 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
 import com.velverel.playbytr.customgraphql.GetPropertiesQuery
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
 
 /**
  * Decodes one hotel entry. No key is required, so an empty object gives a Hotel with every field
@@ -48,22 +54,22 @@ object HotelAdapter : Adapter<GetPropertiesQuery.Hotel> {
     // key overwrites the earlier value.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _checkIn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> _checkOut = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> _digitalCheckInIsActiveV2 = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _checkIn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _checkOut = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> _digitalCheckInIsActiveV2 = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
         // Window start and end are read independently, so either may be null while the other is
         // set.
-        3 -> _digitalCheckInWindowStart = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        4 -> _digitalCheckInWindowEnd = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        5 -> _digitalCheckoutIsActiveV2 = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-        6 -> _digitalCheckoutWindowStart = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        7 -> _isBookableV2 = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-        8 -> _digitalBleKeyIsActive = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-        9 -> _digitalNfcKeyIsActive = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        3 -> _digitalCheckInWindowStart = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        4 -> _digitalCheckInWindowEnd = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        5 -> _digitalCheckoutIsActiveV2 = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        6 -> _digitalCheckoutWindowStart = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        7 -> _isBookableV2 = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        8 -> _digitalBleKeyIsActive = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        9 -> _digitalNfcKeyIsActive = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
         // The list and each entry may be null, so [null, {...}] is kept as a two-element list
         // whose first item is null.
-        10 -> _ekeyNfcPassImage = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(EkeyNfcPassImageAdapter, false)))).fromJson(reader, customScalarAdapters)
-        11 -> _ekeyParkingPassMessage = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> _ekeyNfcPassImage = EkeyNfcPassImageAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        11 -> _ekeyParkingPassMessage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -78,7 +84,7 @@ object HotelAdapter : Adapter<GetPropertiesQuery.Hotel> {
       isBookableV2 = _isBookableV2,
       digitalBleKeyIsActive = _digitalBleKeyIsActive,
       digitalNfcKeyIsActive = _digitalNfcKeyIsActive,
-      ekeyNfcPassImage = _ekeyNfcPassImage,
+      ekeyNfcPassImage = _ekeyNfcPassImage?.filterNotNull(),
       ekeyParkingPassMessage = _ekeyParkingPassMessage
     )
   }
@@ -91,30 +97,30 @@ object HotelAdapter : Adapter<GetPropertiesQuery.Hotel> {
     // Keys are written in the same order as RESPONSE_NAMES, nulls included. This method writes no
     // object braces of its own.
     writer.name("checkIn")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.checkIn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.checkIn)
     writer.name("checkOut")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.checkOut)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.checkOut)
     writer.name("digitalCheckInIsActiveV2")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.digitalCheckInIsActiveV2)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.digitalCheckInIsActiveV2)
     writer.name("digitalCheckInWindowStart")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.digitalCheckInWindowStart)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.digitalCheckInWindowStart)
     writer.name("digitalCheckInWindowEnd")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.digitalCheckInWindowEnd)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.digitalCheckInWindowEnd)
     writer.name("digitalCheckoutIsActiveV2")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.digitalCheckoutIsActiveV2)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.digitalCheckoutIsActiveV2)
     writer.name("digitalCheckoutWindowStart")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.digitalCheckoutWindowStart)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.digitalCheckoutWindowStart)
     writer.name("isBookableV2")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isBookableV2)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isBookableV2)
     writer.name("digitalBleKeyIsActive")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.digitalBleKeyIsActive)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.digitalBleKeyIsActive)
     writer.name("digitalNfcKeyIsActive")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.digitalNfcKeyIsActive)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.digitalNfcKeyIsActive)
     writer.name("ekeyNfcPassImage")
     // Uses the same adapter chain as the read at index 10, so a list with null entries round-trips
     // unchanged.
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(EkeyNfcPassImageAdapter, false)))).toJson(writer, customScalarAdapters, value.ekeyNfcPassImage)
+    EkeyNfcPassImageAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.ekeyNfcPassImage)
     writer.name("ekeyParkingPassMessage")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.ekeyParkingPassMessage)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.ekeyParkingPassMessage)
   }
 }

@@ -1,9 +1,19 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
 import com.velverel.playbytr.customgraphql.GetHowToRedeemQuery
 
 /** Reads and writes [GetHowToRedeemQuery.HowToRedeem] objects of a GraphQL response. */
-object HowToRedeemAdapter : l3.a_2<GetHowToRedeemQuery.HowToRedeem> {
+object HowToRedeemAdapter : Adapter<GetHowToRedeemQuery.HowToRedeem> {
     /**
      * rewardsImageV2 is index 4 and rewardsRankV2 is index 5. The when in a relies on this order.
      */
@@ -11,7 +21,7 @@ object HowToRedeemAdapter : l3.a_2<GetHowToRedeemQuery.HowToRedeem> {
         "name", "rewardsDescription", "rewardsActionTitle", "rewardsActionUrl", "rewardsImageV2", "rewardsRankV2",
     )
 
-    override fun a(reader: p3.f_2, customScalarAdapters: l3.i_2): GetHowToRedeemQuery.HowToRedeem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHowToRedeemQuery.HowToRedeem {
         var name: String? = null
         var rewardsDescription: String? = null
         var rewardsActionTitle: String? = null
@@ -22,16 +32,15 @@ object HowToRedeemAdapter : l3.a_2<GetHowToRedeemQuery.HowToRedeem> {
         var rewardsRankV2: Int? = null
 
         while (true) {
-            when (reader.O0(FIELD_NAMES)) {
-                0 -> name = l3.b_2.i.a(reader, customScalarAdapters)
-                1 -> rewardsDescription = l3.b_2.i.a(reader, customScalarAdapters)
-                2 -> rewardsActionTitle = l3.b_2.i.a(reader, customScalarAdapters)
-                3 -> rewardsActionUrl = l3.b_2.i.a(reader, customScalarAdapters)
-                // Keep this chain identical to the one in b. It has one more l3.b_2.b layer than
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> rewardsDescription = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> rewardsActionTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> rewardsActionUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                // Keep this chain identical to the one in b. It has one more nullable() layer than
                 // HowToEarnAdapter's chain, and the declared element type here is nullable.
-                4 -> rewardsImageV2 = l3.b_2.b(l3.b_2.a(l3.b_2.b(
-                    l3.b_2.d(RewardsImageV2Adapter, false, 1, null)))).a(reader, customScalarAdapters)
-                5 -> rewardsRankV2 = l3.b_2.k.a(reader, customScalarAdapters)
+                4 -> rewardsImageV2 = RewardsImageV2Adapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                5 -> rewardsRankV2 = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -47,25 +56,25 @@ object HowToRedeemAdapter : l3.a_2<GetHowToRedeemQuery.HowToRedeem> {
     }
 
     /**
-     * Writes fields in FIELD_NAMES order. rewardsRankV2 is an Int, so it goes through l3.b_2.k as
+     * Writes fields in FIELD_NAMES order. rewardsRankV2 is an Int, so it goes through NullableIntAdapter as
      * in the reader.
      */
-    override fun b(
-        writer: p3.g_2,
-        customScalarAdapters: l3.i_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetHowToRedeemQuery.HowToRedeem,
     ) {
-        writer.j0("name")
-        l3.b_2.i.b(writer, customScalarAdapters, value.name)
-        writer.j0("rewardsDescription")
-        l3.b_2.i.b(writer, customScalarAdapters, value.rewardsDescription)
-        writer.j0("rewardsActionTitle")
-        l3.b_2.i.b(writer, customScalarAdapters, value.rewardsActionTitle)
-        writer.j0("rewardsActionUrl")
-        l3.b_2.i.b(writer, customScalarAdapters, value.rewardsActionUrl)
-        writer.j0("rewardsImageV2")
-        l3.b_2.b(l3.b_2.a(l3.b_2.b(l3.b_2.d(RewardsImageV2Adapter, false, 1, null)))).b(writer, customScalarAdapters, value.rewardsImageV2)
-        writer.j0("rewardsRankV2")
-        l3.b_2.k.b(writer, customScalarAdapters, value.rewardsRankV2)
+        writer.name("name")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+        writer.name("rewardsDescription")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rewardsDescription)
+        writer.name("rewardsActionTitle")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rewardsActionTitle)
+        writer.name("rewardsActionUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rewardsActionUrl)
+        writer.name("rewardsImageV2")
+        RewardsImageV2Adapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.rewardsImageV2)
+        writer.name("rewardsRankV2")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.rewardsRankV2)
     }
 }

@@ -1,9 +1,18 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.checkFieldNotMissing
+
 import com.velverel.playbytr.customgraphql.GetMarketsQuery
 
 /** Reads and writes [GetMarketsQuery.Market] objects of a GraphQL response; "id" is required. */
-object MarketAdapter : l3.a_2<GetMarketsQuery.Market> {
+object MarketAdapter : Adapter<GetMarketsQuery.Market> {
     /**
      * A name's index is its case number in a. Case 0 fills id, the only field with a fallback when
      * missing.
@@ -19,7 +28,7 @@ object MarketAdapter : l3.a_2<GetMarketsQuery.Market> {
         "minLongitudeV2",
     )
 
-    override fun a(reader: p3.f_2, customScalarAdapters: l3.i_2): GetMarketsQuery.Market {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetMarketsQuery.Market {
         var id: String? = null
         var name: String? = null
         var longitudeV2: Double? = null
@@ -32,23 +41,23 @@ object MarketAdapter : l3.a_2<GetMarketsQuery.Market> {
         var minLongitudeV2: Double? = null
 
         while (true) {
-            when (reader.O0(FIELD_NAMES)) {
-                // Only id uses l3.b_2.a. All coordinates use l3.b_2.j as Double?.
-                0 -> id = l3.b_2.a.a(reader, customScalarAdapters)
-                1 -> name = l3.b_2.i.a(reader, customScalarAdapters)
-                2 -> longitudeV2 = l3.b_2.j.a(reader, customScalarAdapters)
-                3 -> latitudeV2 = l3.b_2.j.a(reader, customScalarAdapters)
-                4 -> maxLatitudeV2 = l3.b_2.j.a(reader, customScalarAdapters)
-                5 -> maxLongitudeV2 = l3.b_2.j.a(reader, customScalarAdapters)
-                6 -> minLatitudeV2 = l3.b_2.j.a(reader, customScalarAdapters)
-                7 -> minLongitudeV2 = l3.b_2.j.a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                // Only id uses StringAdapter. All coordinates use NullableDoubleAdapter as Double?.
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> longitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                3 -> latitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                4 -> maxLatitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                5 -> maxLongitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                6 -> minLatitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                7 -> minLongitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // l3.f_2.a(reader, "id") runs only when no id was read. Every other field may stay null.
+        // checkFieldNotMissing(id, "id") runs only when no id was read. Every other field may stay null.
         return GetMarketsQuery.Market(
-            id = id ?: l3.f_2.a(reader, "id"),
+            id = id.also { checkFieldNotMissing(it, "id") }!!,
             name = name,
             longitudeV2 = longitudeV2,
             latitudeV2 = latitudeV2,
@@ -62,26 +71,26 @@ object MarketAdapter : l3.a_2<GetMarketsQuery.Market> {
     /**
      * Writes id first with the same call used to read it, then the rest in FIELD_NAMES order.
      */
-    override fun b(
-        writer: p3.g_2,
-        customScalarAdapters: l3.i_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetMarketsQuery.Market,
     ) {
-        writer.j0("id")
-        l3.b_2.a.b(writer, customScalarAdapters, value.id)
-        writer.j0("name")
-        l3.b_2.i.b(writer, customScalarAdapters, value.name)
-        writer.j0("longitudeV2")
-        l3.b_2.j.b(writer, customScalarAdapters, value.longitudeV2)
-        writer.j0("latitudeV2")
-        l3.b_2.j.b(writer, customScalarAdapters, value.latitudeV2)
-        writer.j0("maxLatitudeV2")
-        l3.b_2.j.b(writer, customScalarAdapters, value.maxLatitudeV2)
-        writer.j0("maxLongitudeV2")
-        l3.b_2.j.b(writer, customScalarAdapters, value.maxLongitudeV2)
-        writer.j0("minLatitudeV2")
-        l3.b_2.j.b(writer, customScalarAdapters, value.minLatitudeV2)
-        writer.j0("minLongitudeV2")
-        l3.b_2.j.b(writer, customScalarAdapters, value.minLongitudeV2)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("name")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+        writer.name("longitudeV2")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.longitudeV2)
+        writer.name("latitudeV2")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.latitudeV2)
+        writer.name("maxLatitudeV2")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.maxLatitudeV2)
+        writer.name("maxLongitudeV2")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.maxLongitudeV2)
+        writer.name("minLatitudeV2")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minLatitudeV2)
+        writer.name("minLongitudeV2")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minLongitudeV2)
     }
 }

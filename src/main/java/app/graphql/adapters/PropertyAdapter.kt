@@ -1,12 +1,19 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.checkFieldNotMissing
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
 import com.velverel.playbytr.customgraphql.GetPropertiesQuery
-import l3.Adapter
-import l3.Adapters
-import l3.Assertions
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
 
 /**
  * Decodes one property. Only id is required; every other field may be null.
@@ -71,41 +78,41 @@ object PropertyAdapter : Adapter<GetPropertiesQuery.Property> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // id is the only field read with a non-nullable adapter.
-        0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> _name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> _description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> _phoneNumber = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> _pageUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        5 -> _addressLine1 = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        6 -> _addressLine2 = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        7 -> _city = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        8 -> _state = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        9 -> _zip = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> _phoneNumber = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> _pageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> _addressLine1 = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> _addressLine2 = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        7 -> _city = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        8 -> _state = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        9 -> _zip = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // The image lists accept null for the whole list and for each entry, so [null, {...}]
         // keeps two entries.
-        10 -> _propertyFeaturedImage = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(PropertyFeaturedImageAdapter, false)))).fromJson(reader, customScalarAdapters)
-        11 -> _propertyImages = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(PropertyImageAdapter, false)))).fromJson(reader, customScalarAdapters)
-        12 -> _propertyThumbnailImage = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(PropertyThumbnailImageAdapter, false)))).fromJson(reader, customScalarAdapters)
-        13 -> _marketCode = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        14 -> _marketRankV2 = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        15 -> _timeZone = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> _propertyFeaturedImage = PropertyFeaturedImageAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        11 -> _propertyImages = PropertyImageAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        12 -> _propertyThumbnailImage = PropertyThumbnailImageAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        13 -> _marketCode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        14 -> _marketRankV2 = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        15 -> _timeZone = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // The six coordinate values are read independently, so any subset of them may be null.
-        16 -> _latitudeV2 = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        17 -> _longitudeV2 = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        18 -> _minLatitudeV2 = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        19 -> _minLongitudeV2 = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        20 -> _maxLatitudeV2 = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        21 -> _maxLongitudeV2 = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        16 -> _latitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        17 -> _longitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        18 -> _minLatitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        19 -> _minLongitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        20 -> _maxLatitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        21 -> _maxLongitudeV2 = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
         // Each hotel is decoded by HotelAdapter. Unlike the image lists, this chain has no
         // nullable wrapper around each entry; only the whole list may be null.
-        22 -> _hotels = Adapters.nullable(Adapters.list(Adapters.obj(HotelAdapter, false))).fromJson(reader, customScalarAdapters)
+        22 -> _hotels = HotelAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // id is checked only after the loop, because it may arrive after other keys. If it never
-    // appeared, Assertions.missingField is called with the reader and the field name.
+    // appeared, checkFieldNotMissing throws for the field name.
     return GetPropertiesQuery.Property(
-      id = _id ?: Assertions.missingField(reader, "id"),
+      id = _id.also { checkFieldNotMissing(it, "id") }!!,
       name = _name,
       description = _description,
       phoneNumber = _phoneNumber,
@@ -115,9 +122,9 @@ object PropertyAdapter : Adapter<GetPropertiesQuery.Property> {
       city = _city,
       state = _state,
       zip = _zip,
-      propertyFeaturedImage = _propertyFeaturedImage,
-      propertyImages = _propertyImages,
-      propertyThumbnailImage = _propertyThumbnailImage,
+      propertyFeaturedImage = _propertyFeaturedImage?.filterNotNull(),
+      propertyImages = _propertyImages?.filterNotNull(),
+      propertyThumbnailImage = _propertyThumbnailImage?.filterNotNull(),
       marketCode = _marketCode,
       marketRankV2 = _marketRankV2,
       timeZone = _timeZone,
@@ -142,52 +149,52 @@ object PropertyAdapter : Adapter<GetPropertiesQuery.Property> {
   ) {
     writer.name("id")
     // value.id is non-null, so the non-nullable adapter here matches the read side.
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("name")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
     writer.name("description")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
     writer.name("phoneNumber")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.phoneNumber)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.phoneNumber)
     writer.name("pageUrl")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.pageUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.pageUrl)
     writer.name("addressLine1")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.addressLine1)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.addressLine1)
     writer.name("addressLine2")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.addressLine2)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.addressLine2)
     writer.name("city")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.city)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.city)
     writer.name("state")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.state)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.state)
     writer.name("zip")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.zip)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.zip)
     writer.name("propertyFeaturedImage")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(PropertyFeaturedImageAdapter, false)))).toJson(writer, customScalarAdapters, value.propertyFeaturedImage)
+    PropertyFeaturedImageAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.propertyFeaturedImage)
     writer.name("propertyImages")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(PropertyImageAdapter, false)))).toJson(writer, customScalarAdapters, value.propertyImages)
+    PropertyImageAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.propertyImages)
     writer.name("propertyThumbnailImage")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(PropertyThumbnailImageAdapter, false)))).toJson(writer, customScalarAdapters, value.propertyThumbnailImage)
+    PropertyThumbnailImageAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.propertyThumbnailImage)
     writer.name("marketCode")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.marketCode)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.marketCode)
     writer.name("marketRankV2")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.marketRankV2)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.marketRankV2)
     writer.name("timeZone")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.timeZone)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.timeZone)
     writer.name("latitudeV2")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.latitudeV2)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.latitudeV2)
     writer.name("longitudeV2")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.longitudeV2)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.longitudeV2)
     writer.name("minLatitudeV2")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minLatitudeV2)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minLatitudeV2)
     writer.name("minLongitudeV2")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minLongitudeV2)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minLongitudeV2)
     writer.name("maxLatitudeV2")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.maxLatitudeV2)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.maxLatitudeV2)
     writer.name("maxLongitudeV2")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.maxLongitudeV2)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.maxLongitudeV2)
     writer.name("hotels")
     // Uses the same adapter chain as the read at index 22, so written hotels read back with the
     // same shape.
-    Adapters.nullable(Adapters.list(Adapters.obj(HotelAdapter, false))).toJson(writer, customScalarAdapters, value.hotels)
+    HotelAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.hotels)
   }
 }

@@ -1,11 +1,12 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+
 import com.velverel.playbytr.customgraphql.GetPropertiesQuery
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
 
 /**
  * Same two fields and order as PropertyFeaturedImageAdapter. The branch numbers in fromJson must
@@ -23,8 +24,8 @@ object PropertyImageAdapter : Adapter<GetPropertiesQuery.PropertyImage> {
     // A key that is never seen stays null, and a repeated key keeps its last value.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _transformUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> _altText = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _transformUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _altText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -41,8 +42,8 @@ object PropertyImageAdapter : Adapter<GetPropertiesQuery.PropertyImage> {
   ) {
     // No object braces are written here, and a null field is still written with its name.
     writer.name("transformUrl")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.transformUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.transformUrl)
     writer.name("altText")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.altText)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.altText)
   }
 }

@@ -1,11 +1,12 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+
 import com.velverel.playbytr.customgraphql.GetPropertiesQuery
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
 
 /**
  * Branch 0 is transformUrl and branch 1 is altText. Reordering RESPONSE_NAMES requires reordering
@@ -23,8 +24,8 @@ object PropertyThumbnailImageAdapter : Adapter<GetPropertiesQuery.PropertyThumbn
     // Absent keys leave their field null, so an empty object gives both fields null.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _transformUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> _altText = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _transformUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _altText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -41,8 +42,8 @@ object PropertyThumbnailImageAdapter : Adapter<GetPropertiesQuery.PropertyThumbn
   ) {
     // Writes both keys in list order, including null values, with no object braces.
     writer.name("transformUrl")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.transformUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.transformUrl)
     writer.name("altText")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.altText)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.altText)
   }
 }

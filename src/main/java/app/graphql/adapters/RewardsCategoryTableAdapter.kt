@@ -1,9 +1,15 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+
 import com.velverel.playbytr.customgraphql.GetHowToEarnQuery
 
 /** Reads and writes [GetHowToEarnQuery.RewardsCategoryTable] objects of a GraphQL response. */
-object RewardsCategoryTableAdapter : l3.a_2<GetHowToEarnQuery.RewardsCategoryTable> {
+object RewardsCategoryTableAdapter : Adapter<GetHowToEarnQuery.RewardsCategoryTable> {
     /**
      * Order sets the case numbers in a: name is 0 and autoIncrementedId is 5. Adding a field needs
      * a new case and a new local.
@@ -12,10 +18,10 @@ object RewardsCategoryTableAdapter : l3.a_2<GetHowToEarnQuery.RewardsCategoryTab
         "name", "tierCredits", "rewardCredits", "imageUrl", "rewardsMessage", "autoIncrementedId",
     )
 
-    override fun a(reader: p3.f_2, customScalarAdapters: l3.i_2): GetHowToEarnQuery.RewardsCategoryTable {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHowToEarnQuery.RewardsCategoryTable {
         var name: String? = null
         // tierCredits and rewardCredits are kept as strings, not numbers, and pass through
-        // l3.b_2.i in both directions.
+        // NullableStringAdapter in both directions.
         var tierCredits: String? = null
         var rewardCredits: String? = null
         var imageUrl: String? = null
@@ -24,13 +30,13 @@ object RewardsCategoryTableAdapter : l3.a_2<GetHowToEarnQuery.RewardsCategoryTab
 
         // Stops at the first result outside 0 to 5. Fields absent from the response stay null.
         while (true) {
-            when (reader.O0(FIELD_NAMES)) {
-                0 -> name = l3.b_2.i.a(reader, customScalarAdapters)
-                1 -> tierCredits = l3.b_2.i.a(reader, customScalarAdapters)
-                2 -> rewardCredits = l3.b_2.i.a(reader, customScalarAdapters)
-                3 -> imageUrl = l3.b_2.i.a(reader, customScalarAdapters)
-                4 -> rewardsMessage = l3.b_2.i.a(reader, customScalarAdapters)
-                5 -> autoIncrementedId = l3.b_2.i.a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> tierCredits = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> rewardCredits = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> imageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> rewardsMessage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> autoIncrementedId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -48,22 +54,22 @@ object RewardsCategoryTableAdapter : l3.a_2<GetHowToEarnQuery.RewardsCategoryTab
     /**
      * Emits all six fields in FIELD_NAMES order. A null value still gets its name written.
      */
-    override fun b(
-        writer: p3.g_2,
-        customScalarAdapters: l3.i_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetHowToEarnQuery.RewardsCategoryTable,
     ) {
-        writer.j0("name")
-        l3.b_2.i.b(writer, customScalarAdapters, value.name)
-        writer.j0("tierCredits")
-        l3.b_2.i.b(writer, customScalarAdapters, value.tierCredits)
-        writer.j0("rewardCredits")
-        l3.b_2.i.b(writer, customScalarAdapters, value.rewardCredits)
-        writer.j0("imageUrl")
-        l3.b_2.i.b(writer, customScalarAdapters, value.imageUrl)
-        writer.j0("rewardsMessage")
-        l3.b_2.i.b(writer, customScalarAdapters, value.rewardsMessage)
-        writer.j0("autoIncrementedId")
-        l3.b_2.i.b(writer, customScalarAdapters, value.autoIncrementedId)
+        writer.name("name")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+        writer.name("tierCredits")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.tierCredits)
+        writer.name("rewardCredits")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rewardCredits)
+        writer.name("imageUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
+        writer.name("rewardsMessage")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rewardsMessage)
+        writer.name("autoIncrementedId")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.autoIncrementedId)
     }
 }

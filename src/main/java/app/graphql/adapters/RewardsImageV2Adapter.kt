@@ -1,24 +1,30 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+
 import com.velverel.playbytr.customgraphql.GetHowToRedeemQuery
 
 /** Reads and writes [GetHowToRedeemQuery.RewardsImageV2] objects of a GraphQL response. */
-object RewardsImageV2Adapter : l3.a_2<GetHowToRedeemQuery.RewardsImageV2> {
+object RewardsImageV2Adapter : Adapter<GetHowToRedeemQuery.RewardsImageV2> {
     /**
      * Index 0 is transformUrl and 1 is altText, matching the cases in a.
      */
     private val FIELD_NAMES = listOf("transformUrl", "altText")
 
-    override fun a(reader: p3.f_2, customScalarAdapters: l3.i_2): GetHowToRedeemQuery.RewardsImageV2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHowToRedeemQuery.RewardsImageV2 {
         var transformUrl: String? = null
         var altText: String? = null
 
         // Any result other than 0 or 1 ends the loop. Unmatched fields stay null, so both may be
         // null.
         while (true) {
-            when (reader.O0(FIELD_NAMES)) {
-                0 -> transformUrl = l3.b_2.i.a(reader, customScalarAdapters)
-                1 -> altText = l3.b_2.i.a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> transformUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> altText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -32,14 +38,14 @@ object RewardsImageV2Adapter : l3.a_2<GetHowToRedeemQuery.RewardsImageV2> {
     /**
      * Writes both names even when their values are null.
      */
-    override fun b(
-        writer: p3.g_2,
-        customScalarAdapters: l3.i_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetHowToRedeemQuery.RewardsImageV2,
     ) {
-        writer.j0("transformUrl")
-        l3.b_2.i.b(writer, customScalarAdapters, value.transformUrl)
-        writer.j0("altText")
-        l3.b_2.i.b(writer, customScalarAdapters, value.altText)
+        writer.name("transformUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.transformUrl)
+        writer.name("altText")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.altText)
     }
 }

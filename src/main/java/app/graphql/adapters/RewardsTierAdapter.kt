@@ -1,16 +1,17 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
 import com.velverel.playbytr.customgraphql.GetTiersQuery
-import l3.Adapter
-import l3.CustomScalarAdapters
-import l3.NullableBooleanAdapter
-import l3.NullableIntAdapter
-import l3.NullableStringAdapter
-import l3.list
-import l3.nullable
-import l3.obj
-import p3.JsonReader
-import p3.JsonWriter
 
 /**
  * Adapter for [com.velverel.playbytr.customgraphql.GetTiersQuery.RewardsTier]
@@ -101,7 +102,7 @@ object RewardsTierAdapter: Adapter<GetTiersQuery.RewardsTier> {
         writer.name("rewardsTopBenefitsTable")
         // Nesting must match the fromJson chains so a written tier reads back with the same list
         // and element nullability.
-        RewardsTopBenefitsTableAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.rewardsTopBenefitsTable)
+        RewardsTopBenefitsTableAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.rewardsTopBenefitsTable)
         writer.name("rewardsTierMobileImageV2")
         RewardsTierMobileImageAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.rewardsTierMobileImageV2)
         writer.name("isEarnable")

@@ -1,11 +1,12 @@
 package app.graphql.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+
 import com.velverel.playbytr.customgraphql.GetTiersQuery
-import l3.Adapter
-import l3.CustomScalarAdapters
-import l3.NullableStringAdapter
-import p3.JsonReader
-import p3.JsonWriter
 
 /**
  * Adapter for [com.velverel.playbytr.customgraphql.GetTiersQuery.RewardsTierMobileImageV2]

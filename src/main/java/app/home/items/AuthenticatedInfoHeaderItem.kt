@@ -1,11 +1,11 @@
 package app.home.items
 
-import homecards.ReservationCardContract
+import app.home.callbacks.ReservationCardContract
 import android.view.View
 import app.databinding.LoyaltyInfoBinding
 import app.resources2.ResourceIds
 import com.velverel.playbytr.home.model.HomeCardItem
-import bindableitems.BindableItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * As a data class, equality covers the card data, callbacks and both flags, so a change to any of
@@ -33,8 +33,8 @@ data class AuthenticatedInfoHeaderItem(
 
   override fun bind(viewBinding: LoyaltyInfoBinding, position: Int) {
     viewBinding.loyaltyInfo.setButtonSectionListener(callbacks)
-    viewBinding.loyaltyInfo.setHostFlags(
-      hasHost = hasHost,
+    viewBinding.loyaltyInfo.setButtonState(
+      hasHosts = hasHost,
       hasUpcomingCurrentHotelRes = hasUpcomingCurrentHotelRes
     )
     viewBinding.loyaltyInfo.setLoyaltyInfo(cardData.loyaltyInfo)

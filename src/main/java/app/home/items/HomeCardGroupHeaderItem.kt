@@ -4,7 +4,7 @@ import android.view.View
 import app.databinding.FrameLabelBinding
 import app.resources2.ResourceIds
 import com.velverel.playbytr.home.model.HomeCardItem
-import bindableitems.BindableItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 data class HomeCardGroupHeaderItem(private val cardSectionList: HomeCardItem.MarketingCardCategorySection) :
   BindableItem<FrameLabelBinding>() {

@@ -1,14 +1,14 @@
 package app.home.items
 
 import android.view.View
-import app.common.AppUtils
+import app.common.toSpanned
 import app.databinding.CardItemBinding
 import app.push.PushTagManager
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.resources2.StringResources
 import app.session.AnalyticsTracker
-import cards.ReservationCardContract
+import app.home.callbacks.ReservationCardContract
 import com.velverel.playbytr.home.model.AttractionMarketingListCard
 import com.velverel.playbytr.network.galmevel.model.FailureMobileCard
 import com.velverel.playbytr.network.galmevel.model.GlobalMobileCard
@@ -18,7 +18,7 @@ import com.velverel.playbytr.urbanairship.EventProperty
 import com.velverel.playbytr.views.marketingcontainer.model.GenericMarketingListCard
 import com.velverel.playbytr.views.marketingcontainer.model.MarketingListCard
 import com.squareup.picasso.Picasso
-import recycler.Item
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * Equality and hashing of this data class cover both the callbacks and the card.
@@ -26,7 +26,7 @@ import recycler.Item
 data class HomeCardMobileCardItem (
     private val callbacks: ReservationCardContract.MarketingCardCallbacks,
     private val listObject: MarketingListCard
-): Item<CardItemBinding>() {
+): BindableItem<CardItemBinding>() {
 
     /**
      * Only an AttractionMarketingListCard opens on click. Any other card type does nothing: no
@@ -73,7 +73,7 @@ data class HomeCardMobileCardItem (
         if (data is GenericMarketingListCard) {
             // Visibility is set in both branches because an empty name hides the title.
             if (data.name.isNotEmpty()) {
-                val spannedText = AppUtils.toSpanned(data.name)
+                val spannedText = toSpanned(data.name)
                 viewBinding.titleText.text = spannedText
                 // The announced text is the rendered name followed by the suffix. It is set on
                 // both the title and the root so that each reads the same way.
@@ -81,7 +81,7 @@ data class HomeCardMobileCardItem (
                 val description = "$spannedText $contentDescription"
                 viewBinding.titleText.contentDescription = description
                 viewBinding.root.contentDescription = description
-                viewBinding.titleText.text = AppUtils.toSpanned(data.name)
+                viewBinding.titleText.text = toSpanned(data.name)
                 viewBinding.titleText.visibility = View.VISIBLE
             } else viewBinding.titleText.visibility = View.GONE
 

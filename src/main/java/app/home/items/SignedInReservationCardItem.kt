@@ -9,21 +9,21 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.adapter.UtilityButtonAdapter
-import app.databinding.ReservationCardBinding
+import app.databinding.SignedInReservationCardBinding
 import app.flags.SessionStore
 import app.home.callbacks.ReservationCardContract
 import app.model.reservation.ReservationDates
-import app.model.reservation.TortaRixStatus
+import app.roomstatus.TortaRixStatus
 import app.resources2.ColorIds
 import app.resources2.ColorResources
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.resources2.StringResources
-import app.util3.ExitStateType
+import app.reactnative.ExitStateType
 import app.util3.Logger
 import app.util3.ReservationButtonHelper
 import app.util3.ReservationButtonHelper.ButtonOption
-import app.util3.TraceSection
+import app.tracing.TraceSection
 import com.velverel.playbytr.TotalRewardsApp
 import com.velverel.playbytr.attractions.model.getAvailableFeaturedImageFullUrl
 import com.velverel.playbytr.home.model.HomeCardItem
@@ -49,7 +49,7 @@ class SignedInReservationCardItem(
     private val velverelSharedPreferences: SessionStore,
     private val supportFragmentManager: FragmentManager,
     private val application: Application
-) : BindableItem<ReservationCardBinding>() {
+) : BindableItem<SignedInReservationCardBinding>() {
 
     private var buttonAdapter: UtilityButtonAdapter? = null
     /**
@@ -90,7 +90,7 @@ class SignedInReservationCardItem(
     }
 
     private fun bindButtons(
-        binding: ReservationCardBinding,
+        binding: SignedInReservationCardBinding,
         state: ReservationViewState,
     ) {
         // bind passes reservationCard.reservationViewState as state, so these lists are built from
@@ -143,7 +143,7 @@ class SignedInReservationCardItem(
 
     @Suppress("LongMethod")
     private fun bindUtilityButtons(
-        binding: ReservationCardBinding,
+        binding: SignedInReservationCardBinding,
         state: ReservationViewState,
         actionButtons: List<ButtonOption>
     ) {
@@ -309,7 +309,7 @@ class SignedInReservationCardItem(
     }
 
     private fun bindStatusRow(
-        binding: ReservationCardBinding,
+        binding: SignedInReservationCardBinding,
         state: ReservationViewState
     ) {
         // An unknown status hides the whole row; both known statuses show it, using the label
@@ -326,7 +326,7 @@ class SignedInReservationCardItem(
 
     @Suppress("LongMethod")
     private fun bindPrimaryButtons(
-        binding: ReservationCardBinding,
+        binding: SignedInReservationCardBinding,
         state: ReservationViewState,
         checkInButtons: List<ButtonOption>
     ) {
@@ -516,7 +516,7 @@ class SignedInReservationCardItem(
                             // Fabric is disabled for this fragment, and the launch options from
                             // the card are passed to the component.
                             reactFragment = ReactFragment.Builder()
-                                .setComponentName(ExitStateType.NFC_EKEY.componentName())
+                                .setComponentName(ExitStateType.NFC_EKEY.componentName)
                                 .setLaunchOptions(reservationCard.launchOptions)
                                 .setFabricEnabled(false)
                                 .build()
@@ -560,7 +560,7 @@ class SignedInReservationCardItem(
     }
 
     private fun bindHeader(
-        binding: ReservationCardBinding,
+        binding: SignedInReservationCardBinding,
         state: ReservationViewState,
     ) {
         binding.propertyNameText.text = state.propertyName
@@ -574,8 +574,8 @@ class SignedInReservationCardItem(
                     HotelReservation).hotelRooms
                 ?.joinToString(", ") { it.number }
             binding.reservationDatesText.text = ReservationButtonHelper.formatDateRange(
-                ReservationDates.checkIn(reservation),
-                ReservationDates.checkOut(reservation)
+                ReservationDates.checkInDateTime(reservation)?.toLocalDate(),
+                ReservationDates.checkOutDateTime(reservation)?.toLocalDate()
             )
             val nights = (state.reservation as HotelReservation).numNights
             // The night count is both the plural quantity and the format argument, so 3 gives the
@@ -632,7 +632,7 @@ class SignedInReservationCardItem(
      * The header is bound first, then the buttons and status row, all from the same reservation
      * view state.
      */
-    override fun bind(viewBinding: ReservationCardBinding, position: Int) {
+    override fun bind(viewBinding: SignedInReservationCardBinding, position: Int) {
         val state = reservationCard.reservationViewState
         bindHeader(viewBinding, state)
         bindButtons(viewBinding, state)
@@ -721,7 +721,7 @@ class SignedInReservationCardItem(
      * Removes the React fragment when the view is released so it does not stay attached to a
      * recycled container; clearing the reference makes a second unbind a no-op.
      */
-    override fun unbind(viewHolder: GroupieViewHolder<ReservationCardBinding>) {
+    override fun unbind(viewHolder: GroupieViewHolder<SignedInReservationCardBinding>) {
         super.unbind(viewHolder)
         reactFragment?.let {
             supportFragmentManager.beginTransaction()
@@ -731,8 +731,8 @@ class SignedInReservationCardItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): ReservationCardBinding {
-        return ReservationCardBinding.bind(view)
+    override fun initializeViewBinding(view: View): SignedInReservationCardBinding {
+        return SignedInReservationCardBinding.bind(view)
     }
 
     companion object Companion {
@@ -1018,7 +1018,7 @@ class SignedInReservationCardItem(
 
         @JvmStatic
         private fun attachReactFragment(
-            binding: ReservationCardBinding,
+            binding: SignedInReservationCardBinding,
             item: SignedInReservationCardItem,
             fragment: ReactFragment
         ) {

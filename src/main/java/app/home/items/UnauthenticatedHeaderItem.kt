@@ -1,10 +1,10 @@
 package app.home.items
 
-import homecards.ReservationCardContract
+import app.home.callbacks.ReservationCardContract
 import android.view.View
 import app.databinding.SignInSignUpBinding
 import app.resources2.ResourceIds
-import bindableitems.BindableItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 data class UnauthenticatedHeaderItem(
     private val callbacks: ReservationCardContract.MarketingCardCallbacks

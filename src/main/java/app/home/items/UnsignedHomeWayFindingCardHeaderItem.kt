@@ -1,6 +1,6 @@
 package app.home.items
 
-import homecards.ReservationCardContract
+import app.home.callbacks.ReservationCardContract
 import android.view.View
 import app.databinding.CardHeaderBinding
 import app.location.CurrentMarketManager
@@ -8,7 +8,7 @@ import app.network2.NetworkMonitor
 import app.resources2.ResourceIds
 import app.resources2.StringResources
 import com.velverel.playbytr.home.model.HomeCardItem
-import bindableitems.BindableItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 data class UnsignedHomeWayFindingCardHeaderItem(
   private val cardData: HomeCardItem.WayFindingCard,
@@ -28,7 +28,7 @@ data class UnsignedHomeWayFindingCardHeaderItem(
 
   override fun bind(viewBinding: CardHeaderBinding, position: Int) {
     // Read once at bind time; later changes to the flow show only after the item is bound again.
-    val currentMarket = CurrentMarketManager.getNearestMarketFlow().value
+    val currentMarket = CurrentMarketManager.nearestMarketFlow.value
 
     // The card takes taps without doing anything further.
     viewBinding.contentCard.setOnClickListener { }
@@ -36,7 +36,7 @@ data class UnsignedHomeWayFindingCardHeaderItem(
     // A known market's title wins; without one, the destination name is formatted into the
     // fallback string.
     viewBinding.headerText.text = when {
-      currentMarket != null -> currentMarket.title
+      currentMarket != null -> currentMarket.uiFriendlyName
       else -> viewBinding.contentCard.context.getString(
         StringResources.WAY_FINDING_DESTINATION_FORMAT,
         cardData.destinationName

@@ -184,7 +184,7 @@ public final class JwtDaoImpl implements JwtDao {
     /**
      * Returns the shared immutable empty list; adding to it throws.
      */
-    public static List getEMPTY_LIST() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -1,6 +1,7 @@
 package app.network.clients
 
 import app.environment.Environment2
+import app.environment.backendUrlOverride
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.http.HttpMethod
 import com.apollographql.apollo3.network.okHttpClient
@@ -23,6 +24,7 @@ class EnvironmentClients constructor(
 
     private val httpClient: OkHttpClient = baseClient
 
+    @JvmName("currentEnvironment")
     private fun getEnvironment() = environment
 
     /**
@@ -44,7 +46,7 @@ class EnvironmentClients constructor(
         .addHttpHeader("x-api-key", "null")
         .addHttpHeader("origin", "https://www.company.example")
         .addHttpHeader("referer", "https://www.company.example")
-        .serverUrl("https://preprod-api.company-dev.example/graphql")
+        .serverUrl(backendUrlOverride()?.let { "$it/graphql" } ?: "https://preprod-api.company-dev.example/graphql")
         .okHttpClient(
             httpClient.newBuilder()
                 .retryOnConnectionFailure(false)
@@ -57,7 +59,7 @@ class EnvironmentClients constructor(
         .addHttpHeader("x-api-key", "null")
         .addHttpHeader("origin", "https://www.company.example")
         .addHttpHeader("referer", "https://www.company.example")
-        .serverUrl("https://stg-api.company-dev.example/graphql")
+        .serverUrl(backendUrlOverride()?.let { "$it/graphql" } ?: "https://stg-api.company-dev.example/graphql")
         .okHttpClient(
             httpClient.newBuilder()
                 .retryOnConnectionFailure(false)
@@ -70,7 +72,7 @@ class EnvironmentClients constructor(
         .addHttpHeader("x-api-key", "null")
         .addHttpHeader("origin", "https://www.company.example")
         .addHttpHeader("referer", "https://www.company.example")
-        .serverUrl("https://api.company.example/graphql")
+        .serverUrl(backendUrlOverride()?.let { "$it/graphql" } ?: "https://api.company.example/graphql")
         .okHttpClient(
             httpClient.newBuilder()
                 .retryOnConnectionFailure(false)

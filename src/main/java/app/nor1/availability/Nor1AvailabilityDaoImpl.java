@@ -90,7 +90,7 @@ public final class Nor1AvailabilityDaoImpl implements Nor1AvailabilityDao {
   }
 
   // Returns the shared immutable empty list, so adding to it throws UnsupportedOperationException.
-  public static List emptyList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.EMPTY_LIST;
   }
 

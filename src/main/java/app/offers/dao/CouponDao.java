@@ -13,4 +13,6 @@ public interface CouponDao {
     void markAsViewed(String offerId);
 
     CouponEntity getCouponById(String couponId);
+
+    void deleteCouponsByOfferId(String offerId);
 }

@@ -2,10 +2,13 @@ package app.offers.dao;
 
 import android.database.Cursor;
 
-import c2.A_2;
-import c2.k_2;
-import c2.s_2;
-import c2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velverel.playbytr.offers.db.entity.CouponEntity;
 import com.velverel.playbytr.offers.db.typeconverters.DateTimeConverters;
@@ -25,21 +28,23 @@ public final class CouponDaoImpl implements CouponDao {
     private final StringSetConverter stringSetConverter = new StringSetConverter();
     private final DateTimeConverters dateTimeConverters = new DateTimeConverters();
 
-    private final k_2 insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    private final A_2 setViewedStatement;
+    private final SharedSQLiteStatement setViewedStatement;
 
-    private final A_2 setFalsePreferenceStatement;
+    private final SharedSQLiteStatement setFalsePreferenceStatement;
 
-    private final A_2 setTruePreferenceStatement;
+    private final SharedSQLiteStatement setTruePreferenceStatement;
 
-    private final A_2 setSuccessStatusStatement;
+    private final SharedSQLiteStatement setSuccessStatusStatement;
 
-    public CouponDaoImpl(final s_2 __db) {
+    private final SharedSQLiteStatement deleteByOfferIdStatement;
+
+    public CouponDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.insertAdapter = new k_2(__db) {
+        this.insertAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // INSERT OR REPLACE deletes a row that conflicts on a unique key and inserts the
                 // new one, so no column of the old row survives. The 15 placeholders map one to
                 // one, in order, to the bind positions in bindCoupon.
@@ -47,156 +52,162 @@ public final class CouponDaoImpl implements CouponDao {
             }
 
             @Override
-            protected void i(i2.k_2 statement, Object object) {
+            protected void bind(SupportSQLiteStatement statement, Object object) {
                 bindCoupon(statement, (CouponEntity) object);
             }
 
             // Bind positions must follow the column list of the insert, from couponId at 1 to
             // source at 15. Nullable fields are bound as SQL NULL explicitly. couponId, offerId,
             // title and source are bound without a null check.
-            protected void bindCoupon(final i2.k_2 stmt, final CouponEntity value) {
-                stmt.p0(1, value.getCouponId());
-                stmt.p0(2, value.getOfferId());
-                stmt.p0(3, value.getTitle());
+            protected void bindCoupon(final SupportSQLiteStatement stmt, final CouponEntity value) {
+                stmt.bindString(1, value.getCouponId());
+                stmt.bindString(2, value.getOfferId());
+                stmt.bindString(3, value.getTitle());
                 if (value.getExtendedTitle() == null) {
-                    stmt.L0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.p0(4, value.getExtendedTitle());
+                    stmt.bindString(4, value.getExtendedTitle());
                 }
                 if (value.getCategoryType() == null) {
-                    stmt.L0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.p0(5, value.getCategoryType());
+                    stmt.bindString(5, value.getCategoryType());
                 }
                 if (value.getPreference() == null) {
-                    stmt.L0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.p0(6, value.getPreference());
+                    stmt.bindString(6, value.getPreference());
                 }
                 if (value.getDescription() == null) {
-                    stmt.L0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.p0(7, value.getDescription());
+                    stmt.bindString(7, value.getDescription());
                 }
                 // The set is stored as the converter's JSON text. A null result from the converter
                 // stores NULL.
                 final String tmp_propertyList = stringSetConverter.toJson2(
                         value.getPropertyList());
                 if (tmp_propertyList == null) {
-                    stmt.L0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.p0(8, tmp_propertyList);
+                    stmt.bindString(8, tmp_propertyList);
                 }
                 if (value.getRewardNature() == null) {
-                    stmt.L0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.p0(9, value.getRewardNature());
+                    stmt.bindString(9, value.getRewardNature());
                 }
                 // All four date fields go through the same converter and are stored as integer
                 // epoch millis, or as NULL when it returns null.
                 final Long _tmp_validStartDate = dateTimeConverters.toEpochMillis(
                         value.getValidStartDate());
                 if (_tmp_validStartDate == null) {
-                    stmt.L0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.v0(10, _tmp_validStartDate);
+                    stmt.bindLong(10, _tmp_validStartDate);
                 }
                 final Long _tmp_validEndDate = dateTimeConverters.toEpochMillis(
                         value.getValidEndDate());
                 if (_tmp_validEndDate == null) {
-                    stmt.L0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.v0(11, _tmp_validEndDate);
+                    stmt.bindLong(11, _tmp_validEndDate);
                 }
                 final Long _tmp_validStartTimeStamp = dateTimeConverters.toEpochMillis(
                         value.getValidStartTimeStamp());
                 if (_tmp_validStartTimeStamp == null) {
-                    stmt.L0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.v0(12, _tmp_validStartTimeStamp);
+                    stmt.bindLong(12, _tmp_validStartTimeStamp);
                 }
                 final Long _tmp_validEndTimeStamp = dateTimeConverters.toEpochMillis(
                         value.getValidEndTimeStamp());
                 if (_tmp_validEndTimeStamp == null) {
-                    stmt.L0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.v0(13, _tmp_validEndTimeStamp);
+                    stmt.bindLong(13, _tmp_validEndTimeStamp);
                 }
                 if (value.getStatus() == null) {
-                    stmt.L0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.p0(14, value.getStatus());
+                    stmt.bindString(14, value.getStatus());
                 }
-                stmt.p0(15, value.getSource());
+                stmt.bindString(15, value.getSource());
             }
         };
-        this.setViewedStatement = new A_2(__db) {
+        this.setViewedStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Matches on offerId, so every coupon of the offer gets preference 'V', replacing
                 // any earlier value.
                 final String _query = "UPDATE coupon_table SET preference = 'V' WHERE offerId = ?";
                 return _query;
             }
         };
-        this.setFalsePreferenceStatement = new A_2(__db) {
+        this.setFalsePreferenceStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE coupon_table SET preference = 'F' WHERE offerId = ?";
                 return _query;
             }
         };
-        this.setTruePreferenceStatement = new A_2(__db) {
+        this.setTruePreferenceStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE coupon_table SET preference = 'T' WHERE offerId = ?";
                 return _query;
             }
         };
-        this.setSuccessStatusStatement = new A_2(__db) {
+        this.setSuccessStatusStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Keyed by couponId, unlike the preference updates, so only rows with that
                 // couponId change.
                 final String _query = "UPDATE coupon_table SET status = 'SUCCESS' WHERE couponId = ?";
                 return _query;
             }
         };
+        this.deleteByOfferIdStatement = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM coupon_table WHERE offerId = ?";
+            }
+        };
     }
 
-    private final s_2 __db;
+    private final RoomDatabase __db;
 
     /**
      * Always returns the shared empty list, which cannot be modified.
      */
-    public static List requiredConverters() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 
     @Override
     public CouponEntity getCouponById(String couponId) {
         final String _sql = "SELECT * FROM coupon_table WHERE couponId = ?";
-        final v_2 _statement = v_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.p0(_argIndex, couponId);
-        __db.d();
-        final Cursor _cursor = e2.b_2.c(__db, _statement, false, null);
+        _statement.bindString(_argIndex, couponId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCouponId = e2.a_2.d(_cursor, "couponId");
-            final int _cursorIndexOfOfferId = e2.a_2.d(_cursor, "offerId");
-            final int _cursorIndexOfTitle = e2.a_2.d(_cursor, "title");
-            final int _cursorIndexOfExtendedTitle = e2.a_2.d(_cursor, "extendedTitle");
-            final int _cursorIndexOfCategoryType = e2.a_2.d(_cursor, "categoryType");
-            final int _cursorIndexOfPreference = e2.a_2.d(_cursor, "preference");
-            final int _cursorIndexOfDescription = e2.a_2.d(_cursor, "description");
-            final int _cursorIndexOfPropertyList = e2.a_2.d(_cursor, "propertyList");
-            final int _cursorIndexOfRewardNature = e2.a_2.d(_cursor, "rewardNature");
-            final int _cursorIndexOfValidStartDate = e2.a_2.d(_cursor, "validStartDate");
-            final int _cursorIndexOfValidEndDate = e2.a_2.d(_cursor, "validEndDate");
-            final int _cursorIndexOfValidStartTimeStamp = e2.a_2.d(_cursor, "validStartTimeStamp");
-            final int _cursorIndexOfValidEndTimeStamp = e2.a_2.d(_cursor, "validEndTimeStamp");
-            final int _cursorIndexOfStatus = e2.a_2.d(_cursor, "status");
-            final int _cursorIndexOfSource = e2.a_2.d(_cursor, "source");
+            final int _cursorIndexOfCouponId = CursorUtil.getColumnIndexOrThrow(_cursor, "couponId");
+            final int _cursorIndexOfOfferId = CursorUtil.getColumnIndexOrThrow(_cursor, "offerId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfExtendedTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "extendedTitle");
+            final int _cursorIndexOfCategoryType = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryType");
+            final int _cursorIndexOfPreference = CursorUtil.getColumnIndexOrThrow(_cursor, "preference");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfPropertyList = CursorUtil.getColumnIndexOrThrow(_cursor, "propertyList");
+            final int _cursorIndexOfRewardNature = CursorUtil.getColumnIndexOrThrow(_cursor, "rewardNature");
+            final int _cursorIndexOfValidStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validStartDate");
+            final int _cursorIndexOfValidEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validEndDate");
+            final int _cursorIndexOfValidStartTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "validStartTimeStamp");
+            final int _cursorIndexOfValidEndTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "validEndTimeStamp");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
             final CouponEntity _result;
             // Only the first matching row is read. When no row matches, the method returns null.
             if (_cursor.moveToFirst()) {
@@ -297,34 +308,34 @@ public final class CouponDaoImpl implements CouponDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public List<CouponEntity> getCouponsByOfferId(String offerId) {
         final String _sql = "SELECT * FROM coupon_table WHERE offerId = ?";
-        final v_2 _statement = v_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.p0(_argIndex, offerId);
-        __db.d();
-        final Cursor _cursor = e2.b_2.c(__db, _statement, false, null);
+        _statement.bindString(_argIndex, offerId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCouponId = e2.a_2.d(_cursor, "couponId");
-            final int _cursorIndexOfOfferId = e2.a_2.d(_cursor, "offerId");
-            final int _cursorIndexOfTitle = e2.a_2.d(_cursor, "title");
-            final int _cursorIndexOfExtendedTitle = e2.a_2.d(_cursor, "extendedTitle");
-            final int _cursorIndexOfCategoryType = e2.a_2.d(_cursor, "categoryType");
-            final int _cursorIndexOfPreference = e2.a_2.d(_cursor, "preference");
-            final int _cursorIndexOfDescription = e2.a_2.d(_cursor, "description");
-            final int _cursorIndexOfPropertyList = e2.a_2.d(_cursor, "propertyList");
-            final int _cursorIndexOfRewardNature = e2.a_2.d(_cursor, "rewardNature");
-            final int _cursorIndexOfValidStartDate = e2.a_2.d(_cursor, "validStartDate");
-            final int _cursorIndexOfValidEndDate = e2.a_2.d(_cursor, "validEndDate");
-            final int _cursorIndexOfValidStartTimeStamp = e2.a_2.d(_cursor, "validStartTimeStamp");
-            final int _cursorIndexOfValidEndTimeStamp = e2.a_2.d(_cursor, "validEndTimeStamp");
-            final int _cursorIndexOfStatus = e2.a_2.d(_cursor, "status");
-            final int _cursorIndexOfSource = e2.a_2.d(_cursor, "source");
+            final int _cursorIndexOfCouponId = CursorUtil.getColumnIndexOrThrow(_cursor, "couponId");
+            final int _cursorIndexOfOfferId = CursorUtil.getColumnIndexOrThrow(_cursor, "offerId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfExtendedTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "extendedTitle");
+            final int _cursorIndexOfCategoryType = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryType");
+            final int _cursorIndexOfPreference = CursorUtil.getColumnIndexOrThrow(_cursor, "preference");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfPropertyList = CursorUtil.getColumnIndexOrThrow(_cursor, "propertyList");
+            final int _cursorIndexOfRewardNature = CursorUtil.getColumnIndexOrThrow(_cursor, "rewardNature");
+            final int _cursorIndexOfValidStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validStartDate");
+            final int _cursorIndexOfValidEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validEndDate");
+            final int _cursorIndexOfValidStartTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "validStartTimeStamp");
+            final int _cursorIndexOfValidEndTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "validEndTimeStamp");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
             final List<CouponEntity> _result;
             // The list is sized to the row count. With no matching rows the method returns an
             // empty list, never null.
@@ -422,30 +433,48 @@ public final class CouponDaoImpl implements CouponDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public void markAsViewed(String offerId) {
-        __db.d();
-        final i2.k_2 _stmt = setViewedStatement.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setViewedStatement.acquire();
         int _argIndex = 1;
         // The offerId is bound before either try block, so a failure while binding skips both
         // finally blocks.
-        _stmt.p0(_argIndex, offerId);
+        _stmt.bindString(_argIndex, offerId);
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.y();
-                __db.E();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                // This inner finally runs before the outer one, so __db.j() always precedes
-                // setViewedStatement.h(_stmt).
-                __db.j();
+                // This inner finally runs before the outer one, so __db.endTransaction() always precedes
+                // setViewedStatement.release(_stmt).
+                __db.endTransaction();
             }
         } finally {
-            setViewedStatement.h(_stmt);
+            setViewedStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteCouponsByOfferId(String offerId) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByOfferIdStatement.acquire();
+        _stmt.bindString(1, offerId);
+        try {
+            __db.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+            } finally {
+                __db.endTransaction();
+            }
+        } finally {
+            deleteByOfferIdStatement.release(_stmt);
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.offers.dao;
 
-import c2.k_2;
-import c2.s_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velverel.playbytr.offers.db.entity.OCRMRewardEntity;
 import com.velverel.playbytr.offers.db.typeconverters.StringSetConverter;
@@ -12,51 +13,51 @@ import java.util.List;
 /**
  * Writes OCRMRewardEntity rows into ocrm_rewards_table. Only an insert adapter is set up here.
  */
-public final class OcrmRewardDaoImpl implements AttractionsCachedTimeDao {
+public final class OcrmRewardDaoImpl implements OcrmRewardsDao {
     private final StringSetConverter propertyListConverter = new StringSetConverter();
 
-    private final k_2 insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    public OcrmRewardDaoImpl(final s_2 __db) {
+    public OcrmRewardDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.insertAdapter = new k_2(__db) {
+        this.insertAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The nine placeholders are bound in order by bindOcrmReward. A conflicting row is
                 // replaced as a whole.
                 return "INSERT OR REPLACE INTO `ocrm_rewards_table` (`id`,`category`,`propertyList`,`state`,`nature`,`title`,`description`,`extendedTitle`,`priorityCode`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(i2.k_2 statement, Object object) {
+            protected void bind(SupportSQLiteStatement statement, Object object) {
                 bindOcrmReward(statement, (OCRMRewardEntity) object);
             }
 
             // Only propertyList is checked for null and stored as NULL. The other eight columns
             // are bound directly, without a null check.
-            protected void bindOcrmReward(final i2.k_2 stmt, final OCRMRewardEntity value) {
-                stmt.p0(1, value.getId());
-                stmt.p0(2, value.getCategory());
+            protected void bindOcrmReward(final SupportSQLiteStatement stmt, final OCRMRewardEntity value) {
+                stmt.bindString(1, value.getId());
+                stmt.bindString(2, value.getCategory());
                 final String tmp_propertyList = propertyListConverter.toJson2(
                         value.getPropertyList());
                 if (tmp_propertyList == null) {
-                    stmt.L0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.p0(3, tmp_propertyList);
+                    stmt.bindString(3, tmp_propertyList);
                 }
-                stmt.p0(4, value.getState());
-                stmt.p0(5, value.getNature());
-                stmt.p0(6, value.getTitle());
-                stmt.p0(7, value.getDescription());
-                stmt.p0(8, value.getExtendedTitle());
-                stmt.p0(9, value.getPriorityCode());
+                stmt.bindString(4, value.getState());
+                stmt.bindString(5, value.getNature());
+                stmt.bindString(6, value.getTitle());
+                stmt.bindString(7, value.getDescription());
+                stmt.bindString(8, value.getExtendedTitle());
+                stmt.bindString(9, value.getPriorityCode());
             }
         };
     }
 
-    private final s_2 __db;
+    private final RoomDatabase __db;
 
-    public static List requiredConverters() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 }

@@ -1,6 +1,6 @@
 package app.offers.dao;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.LiveData;
 
 import com.velverel.playbytr.offers.db.entity.OfferEntity;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Offer access: live data, full list, single offer by id, flag updates.
  */
 public interface OfferDao {
-    M_2 getOffersLiveData();
+    LiveData<List<OfferEntity>> getOffersLiveData();
 
     List<OfferEntity> getOffers();
 

@@ -2,10 +2,10 @@ package app.offers.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.M_2
-import androidx.lifecycle.S_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.rewards2.PropertyCityAndMarket
+import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
 import app.rewards2.PropertyFetcher
 import kotlinx.coroutines.launch
 import offers.sync.OfferRepository
@@ -20,10 +20,10 @@ class OffersViewModel2(
     * Loading starts in viewModelScope when the view model is constructed. It is cancelled when the
     * view model is cleared.
     */
-   private val propertyUiModels: M_2<List<PropertyCityAndMarket>> = S_2<List<PropertyCityAndMarket>>().apply {
+   private val propertyUiModels: LiveData<List<PropertyUiModel>> = MutableLiveData<List<PropertyUiModel>>().apply {
         viewModelScope.launch {
             val import = getAllPropertyUiModelsUseCase.loadAllProperties();
-            n(import)
+            postValue(import)
         }
     }
 }

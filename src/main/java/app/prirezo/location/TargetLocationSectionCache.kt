@@ -2,11 +2,12 @@ package app.prirezo.location
 
 import thirdparty.identity.SessionManager
 import app.model.reservation.ReservationDates
-import app.prirezo.fetch.TargetFetcher
 import app.prirezo.ui.resolveImageUrl
-import app.util3.CacheBase
+import app.util3.CacheKey
+import app.util3.ExpiringCache
 import app.util3.CacheInfo
-import app.util3.LocalDateUtils
+import app.util3.isOnOrAfterDate
+import app.util3.isOnOrBeforeDate
 import app.util3.Logger
 import com.adobe.marketing.mobile.target.TargetParameters
 import com.velverel.playbytr.home.model.HomeCardItem
@@ -23,12 +24,13 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import target.TargetFetcher
 
 /**
  * Caches the Target location sections for one market and rewards number, so a different key forces
  * a fresh fetch even before the one-hour TTL runs out.
  */
-class TargetLocationSectionCache() : CacheBase<AttractionType2>(), KoinComponent {
+class TargetLocationSectionCache() : ExpiringCache(), KoinComponent {
     companion object {
         // 1 hour
         private val CACHE_TTL_MS = TimeUnit.HOURS.toMillis(1)
@@ -42,7 +44,7 @@ class TargetLocationSectionCache() : CacheBase<AttractionType2>(), KoinComponent
     private var cachedRewardsNumber: String? = null
 
     // Cache configuration
-    override val cacheMap: Map<AttractionType2, CacheInfo> = mapOf(
+    private val cacheMap: Map<CacheKey, CacheInfo> = mapOf(
         AttractionType2.GLOBAL_CARDS to CacheInfo(CACHE_TTL_MS, Long.MIN_VALUE, "global"),
         AttractionType2.CURRENT_MARKET_CARDS to CacheInfo(CACHE_TTL_MS, Long.MIN_VALUE, null),
         AttractionType2.CATEGORIES to CacheInfo(CATEGORIES_CACHE_TTL_MS, Long.MIN_VALUE),
@@ -50,11 +52,13 @@ class TargetLocationSectionCache() : CacheBase<AttractionType2>(), KoinComponent
         AttractionType2.CURRENT_LOCATION_SECTIONS to CacheInfo(CACHE_TTL_MS, Long.MIN_VALUE)
     )
 
+    override fun getCacheMap(): Map<CacheKey, CacheInfo> = cacheMap
+
     /**
      * Fetches the location sections for [sectionIds], reusing the cached ones while they are
      * still fresh for the same [market] and [rewardsNumber].
      */
-    suspend fun fetchLocationSections(market: String, sectionIds: ArrayList<String>, reservation: HotelReservation?, rewardsNumber: String, tierLevel: String?, tierCredits: String?, appVersion: String, environment: Environment, currentPlaces: String, creditsToNextTierLevel: String): TargetRepository.TargetResult<ArrayList<HomeCardItem.HomeTargetSection>> {
+    suspend fun fetchLocationSections(market: String, sectionIds: ArrayList<String>, reservation: HotelReservation?, rewardsNumber: String, tierLevel: String?, tierCredits: String?, appVersion: String, environment: Environment, currentPlaces: String, creditsToNextTierLevel: String): TargetRepository.TargetResult {
         runBlocking { repository.ensureValidSession() }
 
         val cached = cacheMap[AttractionType2.CURRENT_LOCATION_SECTIONS]
@@ -83,7 +87,7 @@ class TargetLocationSectionCache() : CacheBase<AttractionType2>(), KoinComponent
             hasReservation = true
             stayingAtProperty = reservation.propertyCode.orEmpty()
             daysToCheckIn = reservation.daysUntilCheckIn.toString()
-            checkIn = ReservationDates.checkInZonedDateTime(reservation)?.toLocalDate()
+            checkIn = ReservationDates.checkInDateTime(reservation)?.toLocalDate()
         }
 
         // reservationStatus
@@ -91,18 +95,18 @@ class TargetLocationSectionCache() : CacheBase<AttractionType2>(), KoinComponent
             ""
         } else {
             val currentDate = LocalDate.now()
-            val checkInDate = ReservationDates.checkInZonedDateTime(reservation)?.toLocalDate()
-            val checkOutDate = ReservationDates.checkOutZonedDateTime(reservation)?.toLocalDate()
+            val checkInDate = ReservationDates.checkInDateTime(reservation)?.toLocalDate()
+            val checkOutDate = ReservationDates.checkOutDateTime(reservation)?.toLocalDate()
 
             // "current" needs isCurrent and today falling within check-in and check-out, both days
             // included. "upcoming" needs isFuture and today on or before check-in. A missing date
             // gives "".
             when {
                 reservation.isCurrent &&
-                        checkInDate?.let { LocalDateUtils.isOnOrAfterDate(currentDate, it) } == true &&
-                        checkOutDate?.let { LocalDateUtils.isOnOrBeforeDate(currentDate, it) } == true -> "current"
+                        checkInDate?.let { isOnOrAfterDate(currentDate, it) } == true &&
+                        checkOutDate?.let { currentDate.isOnOrBeforeDate(it) } == true -> "current"
                 reservation.isFuture &&
-                        checkInDate?.let { LocalDateUtils.isOnOrBeforeDate(currentDate, it) } == true -> "upcoming"
+                        checkInDate?.let { currentDate.isOnOrBeforeDate(it) } == true -> "upcoming"
                 else -> ""
             }
         }
@@ -131,22 +135,23 @@ class TargetLocationSectionCache() : CacheBase<AttractionType2>(), KoinComponent
 
         params.profileParameters["at_property"] = "YOUR_AT_PROPERTY_TOKEN"
 
-        val resp = TargetFetcher.fetch(sectionIds, params)
+        val resp = TargetFetcher.fetchTargetContent(sectionIds, params)
 
         // The clear runs before the result is checked, so both success and failure drop the old
         // sections.
         sections.clear()
 
         when (resp) {
-            is TargetRepository.TargetResult.Success -> {
+            is TargetRepository.TargetResult.Success<*> -> {
+                val contents = resp.value as List<*>
                 // Response i is tagged with sectionIds[i], so responses must come back in the same
                 // order as the ids.
-                for (i in 0 until resp.value.size) {
+                for (i in 0 until contents.size) {
                     // A section that fails to parse is only logged and skipped. The others are
                     // still kept, and their indices stay aligned.
                     try {
                         val list: ArrayList<TargetMobileCard> = arrayListOf()
-                        val respData = Gson().fromJson(resp.value[i], AdobeTargetLocationSectionResponse::class.java)
+                        val respData = Gson().fromJson(contents[i] as String, AdobeTargetLocationSectionResponse::class.java)
                         respData.offers?.forEach {
                             list.add(
                                 TargetMobileCard(

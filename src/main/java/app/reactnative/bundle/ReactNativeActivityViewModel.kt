@@ -34,7 +34,7 @@ class ReactNativeActivityViewModel() : ViewModel(), KoinComponent {
                 // block.
                 if (!data.isNullOrBlank()) {
                     try {
-                        val resp = Json { c(true) }
+                        val resp = Json { ignoreUnknownKeys = true }
                             .decodeFromString<PostCheckoutHotelRes>(data)
 
                         // With no reservationId or no stored reservation, nothing is saved and no
@@ -42,7 +42,7 @@ class ReactNativeActivityViewModel() : ViewModel(), KoinComponent {
                         resp.reservationId?.let { id ->
                             val res = useCase.lookupByKey(id)
                             res?.let { reservation ->
-                                reservation.status = ReservationsUtil.statusLabelFor(resp.reservationStatus ?: "")
+                                reservation.status = ReservationsUtil.statusLabelFor(resp.reservationStatus ?: "") ?: reservation.status
                                 repository.save(reservation)
                             }
                         }

@@ -88,7 +88,7 @@ fun RedeemItem(state: RedeemItemState, launchActionUrl: (String, String) -> Unit
             // to the error tint id, and on success it goes back to the same color id used by the
             // text. Either change recomposes the image with the new tint.
             AsyncImage(
-                model = state.imageURL,
+                model = state.imageUrl,
                 contentDescription = state.imageDescription,
                 modifier = Modifier.size(40.dp, 40.dp),
                 placeholder = painterResource(id = DrawableIds.imagePlaceholder),

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
 import app.resources2.ColorIds
-import resources.FontIds
-import resources.StringResources
+import app.resources2.FontIds
+import app.resources2.StringResources
 
 /**
  * Shows the empty state for reservations. The whole message text, not only its highlighted part,

@@ -1,5 +1,6 @@
 package app.reservation.ui
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -11,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velverel.playbytr.compose.states.reservation.PastResItemState
 import app.resources2.ColorIds
-import resources.StringResources
+import app.resources2.StringResources
 
 /**
  * Lists past reservations under a fixed header. With an empty list, only the header is shown.
@@ -26,8 +27,8 @@ fun PastResSection(pastResItemStates: List<PastResItemState>) {
         val avgMargin = 10.dp
 
         ResHeader(
-            text = stringResource(id = StringResources.pastReservationsHeader),
-            modifier = Modifier.padding(
+            headerText = stringResource(id = StringResources.pastReservationsHeader),
+            paddingValues = PaddingValues(
                 start = avgMargin,
                 top = 8.dp,
                 end = avgMargin,
@@ -38,7 +39,7 @@ fun PastResSection(pastResItemStates: List<PastResItemState>) {
         // The items go in a plain Column in list order, not a lazy list, so every item is composed
         // at once.
         pastResItemStates.forEach { pastResItemState ->
-            PastReservationItem(pastResItemState)
+            pastReservationItem(pastResItemState)
         }
     }
 }

@@ -66,11 +66,11 @@ fun pastReservationItem(
             // A null date range, venue name or city shows as empty text, so those lines never show
             // "null".
             pastResInfo(
-                pastResItemState.imageUrl,
+                pastResItemState.imageUrl.orEmpty(),
                 pastResItemState.dateTimeRange,
                 pastResItemState.venueName,
                 pastResItemState.city,
-                pastResItemState.isCanceled
+                pastResItemState.hasCanceledState
             )
             Divider(
                 Modifier.fillMaxWidth(),
@@ -78,8 +78,8 @@ fun pastReservationItem(
                 color = colorResource(id = ColorIds.divider)
             )
             bottomLayout(
-                pastResItemState.partySize,
-                pastResItemState.confirmationNumber,
+                pastResItemState.partySize.orEmpty(),
+                pastResItemState.confirmationCode,
                 pastResItemState.pastResType
             )
         }

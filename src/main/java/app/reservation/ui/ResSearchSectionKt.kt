@@ -43,7 +43,7 @@ fun ResSearchSection(
             // The card is the only child, so SpaceEvenly centres it; its click forwards straight
             // to searchOnClick.
             ReservationSearchCard(
-                onClick = {
+                searchOnClick = {
                     searchOnClick()
                 },
             )

@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import reservationstate.PastReservationMapper
-import app.reservation.mapper.ResChildMapper
+import reservationstate.toPastResItems
+import com.velverel.playbytr.compose.ui.reservation.UpcomingResListSectionItem
 import com.velverel.playbytr.compose.states.reservation.ReservationScreenState
 import com.velverel.playbytr.explore.ui.list.ResCardItem
 import app.resources2.ColorIds
@@ -41,8 +41,9 @@ private fun populateList(
     lazyListScope.itemsIndexed(list) { _, item ->
         when (item) {
             is ResCardItem.ResChildListSectionCard -> {
-                val items = ResChildMapper.toUpcomingResItems(item.resChildListCards)
-                UpcomingResListSection(items, state.reservationsListener)
+                // A card dismissed after a failed NFC key setup shows its loading error.
+                val items = item.resChildListCards.map { UpcomingResListSectionItem(it.state, it.launchOptions, it.isSelected) }
+                state.reservationsListener?.let { UpcomingResListSection(items, it) }
             }
 
             is ResCardItem.ResErrorSectionCard -> {
@@ -59,13 +60,13 @@ private fun populateList(
             is ResCardItem.ResNoUpcomingSectionCard -> {
                 // The divider runs after the button inside the same item, so it always sits
                 // directly below it.
-                ReservationButtonAdapter.NoReservationsButton { state.reservationsListener?.onEmptyStateActionClick() }.also { ResItemDivider() }
+                NoReservationsItem { state.reservationsListener?.onEmptyStateActionClick() }.also { ResItemDivider() }
             }
 
             is ResCardItem.ResPastSectionCard -> {
                 // The past section's divider gets 20dp of bottom padding against 10dp on the other
                 // sides. This leaves extra space after the last section.
-                pastResSection(PastReservationMapper.toPastResItems(item.resPastCards)).also {
+                PastResSection(item.resPastCards.toPastResItems()).also {
                     ResItemDivider(
                         PaddingValues(
                             start = 10.dp,
@@ -86,15 +87,14 @@ private fun populateList(
             is ResCardItem.ResSingleSectionCard -> {
                 val mi = item.resSingleCard
                 UpcomingResSection(
-                    resCardRecord = mi.resCardRecord,
-                    clickListener = state.reservationsListener,
-                    status = mi.status,
-                    cancellationEligible = mi.cancellationEligible
+                    reservationViewState = mi.state,
+                    reservationActionListener = state.reservationsListener,
+                    parkingInfoForMap = mi.launchOptions,
                 )
             }
 
             is ResCardItem.ResTicketMasterSectionCard -> {
-                ticketMasterSection { state.reservationsListener?.onTicketMasterClick() }
+                ticketMasterSection { state.reservationsListener?.onTicketmasterClick() }
             }
         }
     }

@@ -58,7 +58,7 @@ internal object ReservationSearchItemComposables {
     }
 
     val iconContent: @Composable () -> Unit = {
-        ReservationSearchCard(onClick = {
+        ReservationSearchCard(searchOnClick = {
 
         })
     }

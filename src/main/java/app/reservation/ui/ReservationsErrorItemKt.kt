@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
 import app.resources2.ColorIds
 import com.velverel.playbytr.ui.resources.R
-import com.velverel.playbytr.ui.resources.StringResources
+import app.resources2.StringResources
 import java.util.Locale
 
 @Composable
@@ -52,7 +52,7 @@ fun ReservationsErrorItem(messageOnClick: () -> Unit) {
                 color = colorResource(id = ColorIds.errorText),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FontFamily(Font(R.font.titleFont)),
+                fontFamily = FontFamily(Font(R.font.title_font)),
                 letterSpacing = 0.09.sp,
                 textAlign = TextAlign.Center
             )
@@ -66,7 +66,7 @@ fun ReservationsErrorItem(messageOnClick: () -> Unit) {
                 color = colorResource(id = ColorIds.errorText),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = FontFamily(Font(R.font.bodyFont)),
+                fontFamily = FontFamily(Font(R.font.body_font)),
                 letterSpacing = 0.6.sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 20.sp
@@ -97,7 +97,7 @@ fun ReservationsErrorItem(messageOnClick: () -> Unit) {
                 color = colorResource(id = ColorIds.errorText),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = FontFamily(Font(R.font.bodyFont)),
+                fontFamily = FontFamily(Font(R.font.body_font)),
                 letterSpacing = 0.6.sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 20.sp

@@ -49,11 +49,11 @@ import app.resources2.R
 import app.util3.Logger
 import app.util3.ReservationButtonHelper
 import app.util3.ReservationButtonHelper.ButtonOption
-import app.viewmodel3.ReservationActionListener
-import app.viewmodel3.TortaRixStatus
+import app.reservations.actions.ReservationActionListener
+import app.roomstatus.TortaRixStatus
 import app.ui.shared.CustomTextButton
 import app.ui.shared.NFCWalletSection
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import com.velverel.playbytr.compose.states.reservation.UpcomingResInfoState
 import com.velverel.playbytr.reservations.ui.ReservationViewState
 import reservations.util.ReservationsUtil
@@ -93,7 +93,7 @@ fun UpcomingResItem(
         Box {
             Column {
                 UpcomingResInfoContent(
-                    upcomingResInfoState = ReservationComposeUtil.toUpcomingResInfoState(reservationViewState)
+                    upcomingResInfoState = with(ReservationComposeUtil) { reservationViewState.toUpcomingResInfoState() }
                 )
 
                 ButtonSection(
@@ -146,9 +146,9 @@ fun ButtonSection(
             key(reservationViewState.reservation.id) {
                 NFCWalletSection(
                     launchOptions = launchOptions,
-                    isNfcEnabled = isNfcEnabled,
-                    onDigitalKeyClick = { reservationActionListener?.onDigitalKey(reservationViewState) },
-                    onCheckInClick = { reservationActionListener?.onCheckIn(reservationViewState) }
+                    hasError = isNfcEnabled,
+                    reloadOnClick = { reservationActionListener?.onLaunchEKey(reservationViewState) },
+                    tutorialOnClick = { reservationActionListener?.onNfcEkeyTutorial(reservationViewState) }
                 )
             }
         } else if (alwaysButtonsOptions != null) {
@@ -202,16 +202,16 @@ fun PrimaryResButton(
     reservationViewState: ReservationViewState,
     reservationActionListener: ReservationActionListener?
 ) {
-    val propertyId = ReservationsUtil.getRestaurantPropertyId(reservationViewState.reservation)
-    val actionLabel = ReservationComposeUtil.getResActionButtonLabel(reservationViewStateOptions, propertyId)
+    val daysUntilCheckIn = ReservationsUtil.daysUntilCheckIn(reservationViewState.reservation)
+    val actionLabel = ReservationComposeUtil.getResActionButtonLabel(reservationViewStateOptions, daysUntilCheckIn)
     // The test tag is built from the label text. For example, a label "Check In" gives the tag
     // "Check In_button". Changing a label string therefore changes the tag that tests look for.
     val platformTag = "${actionLabel}_button"
     CustomTextButton(
-        label = actionLabel,
-        tag = platformTag,
-        enable = ReservationComposeUtil.isCheckInOrKeyOption(reservationViewStateOptions),
-        onClick = {
+        text = actionLabel,
+        testTag = platformTag,
+        enabled = ReservationComposeUtil.isCheckInOrKeyOption(reservationViewStateOptions),
+        buttonOnClick = {
             ReservationComposeUtil.dispatchOptionAction(reservationViewStateOptions, reservationViewState, reservationActionListener)
         }
     )
@@ -342,7 +342,7 @@ private fun UpcomingResInfoContent(
             // when loading fails. FillBounds stretches the image to the box without keeping its
             // own proportions.
             AsyncImage(
-                model = upcomingResInfoState.imageUrl,
+                model = upcomingResInfoState.resImage,
                 contentDescription = null,
                 modifier = Modifier
                     .matchParentSize()

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.velverel.playbytr.compose.ui.reservation.UpcomingResListSectionItem
-import listeners.ReservationActionListener
+import app.reservations.actions.ReservationActionListener
 import app.resources2.ColorIds
 import app.reservation.util.ReservationComposeUtil
 
@@ -72,9 +72,9 @@ fun UpcomingResListSection(
                 upcomingResListSectionItems.map { it.reservationViewState })
 
             ResHeader(
-                text = headerText,
-                textColorRes = ColorIds.headerText,
-                modifier = Modifier.padding(
+                headerText = headerText,
+                headerColorId = ColorIds.headerText,
+                paddingValues = PaddingValues(
                     start = sectionSpacing,
                     end = 4.dp,
                     top = 16.dp,
@@ -99,9 +99,9 @@ fun UpcomingResListSection(
                     UpcomingResItem(
                         reservationViewState = reservationViewState,
                         reservationActionListener = reservationActionListener,
-                        false,
+                        isInStayFolio = false,
                         launchOptions = launchOptions,
-                        hasNFCFragmentLoadingError = hasNFCFragmentLoadingError
+                        isNfcEnabled = hasNFCFragmentLoadingError
                     )
                 }
             }

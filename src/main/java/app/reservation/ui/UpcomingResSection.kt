@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.actions.ReservationActionListener
+import app.reservations.actions.ReservationActionListener
 import app.resources2.ColorIds
 import app.resources2.StringResources
 import com.velverel.playbytr.reservations.ui.ReservationViewState
@@ -73,14 +73,13 @@ fun UpcomingResSection(
                 )
             )
 
-            // isFullWidth is named but kept in its positional slot, so parkingInfoForMap and
-            // showWheelchairIcon still bind by position; moving it breaks the call.
+            // The section spans the full width, like the stay folio.
             UpcomingResItem(
                 reservationViewState,
                 reservationActionListener,
-                isFullWidth = true,
-                parkingInfoForMap,
-                showWheelchairIcon
+                isInStayFolio = true,
+                launchOptions = parkingInfoForMap,
+                isNfcEnabled = showWheelchairIcon
                 )
         }
     }

@@ -6,8 +6,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 
-import app.model.reservation.checkInDate
-import app.model.reservation.checkOutDate
+import app.model.reservation.ReservationDates
 import app.resources2.ColorIds
 import app.resources2.ColorResources
 import app.resources2.DrawableIds
@@ -15,8 +14,7 @@ import app.resources2.StringResources
 import app.util3.Logger
 import app.util3.ReservationButtonHelper
 import app.util3.ReservationButtonHelper.ButtonOption
-import app.util3.StringUtils
-import app.reservation.listener.ReservationActionListener
+import app.reservations.actions.ReservationActionListener
 
 import com.velverel.playbytr.compose.states.reservation.UpcomingResInfoState
 import com.velverel.playbytr.explore.ui.list.ResCardItem
@@ -89,7 +87,7 @@ object ReservationComposeUtil {
         // Any failure reading or formatting the check-in and check-out dates yields an empty
         // string instead of propagating.
         return try {
-            ReservationButtonHelper.formatDateRange(checkInDate(hotelReservation), checkOutDate(hotelReservation))
+            ReservationButtonHelper.formatDateRange(ReservationDates.checkInDateTime(hotelReservation)?.toLocalDate(), ReservationDates.checkOutDateTime(hotelReservation)?.toLocalDate())
         } catch (_: Exception) {
             ""
         }
@@ -111,7 +109,7 @@ object ReservationComposeUtil {
         // icon here before this compiles.
         return when (option) {
             ButtonOption.SEE_HOSTS -> {
-                painterResource(DrawableIds.R)
+                painterResource(DrawableIds.seeHostsIcon)
             }
 
             ButtonOption.MANAGE,
@@ -430,26 +428,26 @@ object ReservationComposeUtil {
 
         val isHotel = reservation is HotelReservation
         // The room row is shown only for a hotel whose joined room numbers pass
-        // StringUtils.hasValue. Every other type is always hidden.
-        val roomInfoVisible = if (reservation is HotelReservation) StringUtils.hasValue(roomInfo) else false
+        // a blank check. Every other type is always hidden.
+        val roomInfoVisible = if (reservation is HotelReservation) !roomInfo.isNullOrBlank() else false
         val isRestaurant = reservation is RestaurantReservation
         // The link is visible for exactly the same reservations as isRestaurant.
         val linkVisible = reservation is RestaurantReservation
 
 
         return UpcomingResInfoState(
-            propName = propName,
+            resLocationName = propName,
             resDates = resDates,
             enjoyMessage = enjoyMessage,
             roomInfo = roomInfo,
-            confirmationInfo = confirmationCode,
-            guestText = guestText,
-            restaurantPropName = restaurantPropName,
-            linkText = featuredImage,
-            isHotel = isHotel,
-            roomInfoVisible = roomInfoVisible,
-            isRestaurant = isRestaurant,
-            linkVisible = linkVisible
+            confInfo = confirmationCode,
+            confResGuest = guestText,
+            propName = restaurantPropName,
+            resImage = featuredImage,
+            confInfoIsVisible = isHotel,
+            roomInfoIsVisible = roomInfoVisible,
+            confResGuestIsVisible = isRestaurant,
+            propNameIsVisible = linkVisible
         )
     }
 

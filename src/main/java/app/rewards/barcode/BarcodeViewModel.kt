@@ -1,5 +1,6 @@
 package app.rewards.barcode
 
+import app.util3.isNotBlank
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.ColorDrawable
 import androidx.lifecycle.LiveData
@@ -15,7 +16,6 @@ import app.ui.ScreenOrientation
 import app.ui.TierStyle
 import app.ui.ToggleListener
 import app.util3.Logger
-import app.util3.StringUtils
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.rewardscard.models.RewardsCardData
 import kotlinx.coroutines.launch
@@ -151,7 +151,7 @@ open class BarcodeViewModel constructor(
         get() = numberColorLive
 
     open fun refreshLogin() {
-        refresh(loginState)
+        setLiveData(loginState, Unit)
     }
 
     open fun setSize(size: Int) {
@@ -166,7 +166,7 @@ open class BarcodeViewModel constructor(
         blendModeLive.value = blendMode
     }
 
-    private fun String.isNonEmpty(): Boolean = StringUtils.isNotBlank(this)
+    private fun String.isNonEmpty(): Boolean = this.isNotBlank()
 
     open fun bindRewardsCardData(rewardsCardData: RewardsCardData) {
         Logger.logDebug("Barcode_Debug", "currentOrientation:" + orientation.value)
@@ -189,7 +189,7 @@ open class BarcodeViewModel constructor(
         numberColorLive.value = tierStyle.getTierStrokeColor(loyaltyInfo.earnedTier)
         tierLive.value = tierStyle.getTierLabel(loyaltyInfo.earnedTier)
         tierColorLive.value = TierStyle.getTierColor(loyaltyInfo.earnedTier)
-        setSize(tierStyle.getTierSize(loyaltyInfo.earnedTier))
+        setSize(tierStyle.getTierOverrideColor(loyaltyInfo.earnedTier))
         setBlendMode(tierStyle.getTierXfermode(loyaltyInfo.earnedTier))
     }
 
@@ -209,6 +209,6 @@ open class BarcodeViewModel constructor(
     fun getAccountId(): String? {
         // Generics are erased, so only the Map type is checked here. Returns null when the section
         // is missing, not a Map, or has no accountId.
-        return (userDataCache.getSection(ProfileSection.ProfileBasic) as? Map<String, String?>)?.get("accountId")
+        return (userDataCache.getCachedValue(ProfileSection.ProfileBasic) as? Map<String, String?>)?.get("accountId")
     }
 }

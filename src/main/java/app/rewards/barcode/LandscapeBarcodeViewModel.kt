@@ -1,5 +1,6 @@
 package app.rewards.barcode
 
+import app.util3.isNotBlank
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -9,7 +10,6 @@ import app.image.rotate
 import app.rewards2.LoyaltyInfoRepository
 import app.ui.ScreenOrientation
 import app.util3.Logger
-import app.util3.StringUtils
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper
 import com.velverel.playbytr.rewardscard.models.RewardsCardData
@@ -64,7 +64,7 @@ class LandscapeBarcodeViewModel(
         // the title.
         val accountNum = rewardsCardData.loyaltyInfo.accountNum ?: rewardsCardData.accountId ?: ""
 
-        val bitmap = rewardsCardController.createBarcode(accountNum,)
+        val bitmap = rewardsCardController.generateBarcode(accountNum)
         barcodeSource.value = bitmap
     }
 
@@ -80,7 +80,7 @@ class LandscapeBarcodeViewModel(
 
     private fun String?.isRightNameVisible(viewModel: LandscapeBarcodeViewModel) = this.isNonEmpty() && viewModel.rightItemsVisible.value == true
 
-    private fun String?.isNonEmpty() = StringUtils.isNotBlank(this)
+    private fun String?.isNonEmpty() = this.isNotBlank()
 
     private fun Bitmap?.rotateBarcodeLeft(): Bitmap? {
         val bitmap = this ?: return null

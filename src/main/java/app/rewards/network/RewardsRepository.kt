@@ -12,17 +12,22 @@ import com.velverel.playbytr.dataobjects.TDSLink
 import com.velverel.playbytr.messages.model.TrRecommendationMessage
 import com.velverel.playbytr.network.environment.Environment
 import com.velverel.playbytr.responses.GetOptinStatusRequest
+import com.velverel.playbytr.responses.GetOptinStatusResponse
 import com.velverel.playbytr.responses.RecommendationListResponse
 import com.velverel.playbytr.responses.TDSBaseResponse
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.retrofitnetwork.errorhandling.genericErrorOpResult
 import com.velverel.playbytr.retrofitnetwork.utils.NetworkRequestUtils
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.velverel.playbytr.account.model.RequiredEditProfilePrefs
+import com.velverel.playbytr.account.model.RewardCreditsHistoryResponse
+import com.velverel.playbytr.account.model.WCSEditProfileResult
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import uj.s_2
+import retrofit2.Response
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.text.SimpleDateFormat
@@ -44,7 +49,7 @@ class RewardsRepository(
 ) {
 
     // Fetch hotel host list
-    fun fetchHotelOffers(context: Context, geoLocationHeader: String, url: String): OpResult {
+    fun fetchHotelOffers(context: Context, geoLocationHeader: String, url: String): OpResult<*> {
         val result = NetworkRequestUtils.executeRequestChecked("HOS") { fetchByUrl(this, geoLocationHeader, url) }
         // Navigation handling runs only on success, and the same OpResult is returned in both
         // branches.
@@ -52,7 +57,7 @@ class RewardsRepository(
             is OpResult.Successful -> {
                 // The cast assumes successful data is a TDSBaseResponse. Any other type throws
                 // ClassCastException here.
-                NavigationHelper.handleTdsHomeResponse(context, result.data as TDSBaseResponse, null)
+                NavigationHelper.INSTANCE.handleTdsHomeResponse(context, result.data as TDSBaseResponse, null)
                 result
             }
             is OpResult.Failure -> result
@@ -60,7 +65,7 @@ class RewardsRepository(
     }
 
     // Fetch link
-    fun fetchLink(geoLocationHeader: String, link: TDSLink, urlCode: String, userDetails: Map<*, *>): OpResult {
+    fun fetchLink(geoLocationHeader: String, link: TDSLink, urlCode: String, userDetails: Map<*, *>): OpResult<*> {
         // The !! throws NullPointerException if fillParams returns null. Only a blank string is
         // turned into a Failure below.
         val responseUrl = AppUtils.fillParams(link.getFullHref(environment), userDetails)!!
@@ -88,7 +93,7 @@ class RewardsRepository(
     }
 
     // TDS API Fetch First Sign On
-    fun putFirstSignOnEvent(geoLocationHeader: String, href: String): OpResult {
+    fun putFirstSignOnEvent(geoLocationHeader: String, href: String): OpResult<*> {
         // Unlike the other event senders, this one returns the OpResult. The body also carries
         // this device's id, read through app.
         val bodyData = buildFirstSignOnEventBody(app)
@@ -117,18 +122,18 @@ class RewardsRepository(
         // A failure is dropped silently. Only a successful response is passed on to navigation
         // handling.
         if (result is OpResult.Successful) {
-            NavigationHelper.handleTdsHomeResponse(context, result.data as TDSBaseResponse, null)
+            NavigationHelper.INSTANCE.handleTdsHomeResponse(context, result.data as TDSBaseResponse, null)
         }
     }
 
     // TDS API Fetch Refer A Friend
-    fun fetchReferAFriend(geoLocationHeader: String, url: String?): OpResult {
+    fun fetchReferAFriend(geoLocationHeader: String, url: String?): OpResult<*> {
         // A null or blank url returns the shared genericErrorOpResult and no request is made.
         return if (url.isNullOrBlank()) { genericErrorOpResult } else { NetworkRequestUtils.executeRequestChecked("RAF") { requestReferAFriend(this, geoLocationHeader, url) } }
     }
 
     // TDS API Fetch Deal Summary
-    fun fetchDealSummary(geoLocationHeader: String, url: String): OpResult {
+    fun fetchDealSummary(geoLocationHeader: String, url: String): OpResult<*> {
         return NetworkRequestUtils.executeRequestChecked("RDS") { requestDealSummary(this, geoLocationHeader, url) }
     }
 
@@ -140,20 +145,20 @@ class RewardsRepository(
             lastName: String,
             propertyCode: String,
             checkIn: LocalDate
-    ): OpResult {
+    ): OpResult<*> {
             // This call goes through unauthWcsServiceApi rather than wcsServiceApi. propertyCode
             // is sent as businessEntity, and checkIn is sent as MM/dd/yyyy.
             return NetworkRequestUtils.executeRequest("RSC") { requestReservation(this, geoLocationHeader, url, confirmationCode, lastName, propertyCode, checkIn) }
     }
 
     // TDS API Fetch Home Feed
-    fun fetchHomeFeed(geoLocationHeader: String, url: String?): OpResult {
+    fun fetchHomeFeed(geoLocationHeader: String, url: String?): OpResult<*> {
         // url may be null and is passed through unchanged.
         return NetworkRequestUtils.executeRequestChecked("RHF") { requestHomeFeed(this, geoLocationHeader, url) }
     }
 
     // TDS API Fetch Group Points
-    suspend fun fetchGroupPoints(groupId: Int): OpResult {
+    suspend fun fetchGroupPoints(groupId: Int): OpResult<*> {
         // withElvoFen supplies the token as it, and that token is forwarded to the request.
         return NetworkRequestUtils.withElvoFen { requestGroupPoints(this,  groupId, it) }
     }
@@ -165,18 +170,61 @@ class RewardsRepository(
         val result = NetworkRequestUtils.executeRequest("EVT") { sendContactedHostEvent(this, geoLocationHeader, url, requestBody) }
          // A failure is dropped silently. Only a successful response reaches navigation handling.
          if (result is OpResult.Successful) {
-            NavigationHelper.handleTdsHomeResponse(context, result.data as TDSBaseResponse, null)
+            NavigationHelper.INSTANCE.handleTdsHomeResponse(context, result.data as TDSBaseResponse, null)
         }
     }
 
     // TDS API Fetch Opt-In Status
-    suspend fun fetchOptinStatus(): OpResult {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchOptinStatus(): OpResult<GetOptinStatusResponse> {
         // The token is the only input. No geolocation header or URL is used.
-        return NetworkRequestUtils.withElvoFen { requestOptinStatus(this, it) }
+        return NetworkRequestUtils.withElvoFen { requestOptinStatus(this, it) } as OpResult<GetOptinStatusResponse>
+    }
+
+    // Rewards credits history of one account for a date range
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchRewardCreditsHistory(accountId: String, startDate: LocalDate, endDate: LocalDate): OpResult<RewardCreditsHistoryResponse> {
+        val format = DateTimeFormatter.ISO_LOCAL_DATE
+        return NetworkRequestUtils.withElvoFen { token ->
+            NetworkRequestUtils.executeRequest("RCH") {
+                wcsServiceApi.getRewardCreditsHistory(token, accountId, startDate.format(format), endDate.format(format)).execute()
+            }
+        } as OpResult<RewardCreditsHistoryResponse>
+    }
+
+    // WCS profile edit: the required preferences plus any optional fields, as one JSON body
+    @Suppress("UNCHECKED_CAST")
+    suspend fun editProfile(prefs: RequiredEditProfilePrefs, optionalParams: Map<String, String?>?, infoType: Int): OpResult<WCSEditProfileResult> {
+        val body = Gson().toJsonTree(prefs).asJsonObject.apply {
+            optionalParams?.forEach { (key, value) -> addProperty(key, value) }
+        }
+        return NetworkRequestUtils.withElvoFen { token ->
+            NetworkRequestUtils.executeRequest("EDP") {
+                wcsServiceApi.editProfile(environment.wcsPath, token, infoType, body).execute()
+            }
+        } as OpResult<WCSEditProfileResult>
+    }
+
+    // TDS API Push Token: tells the rewards server this device's push token
+    fun sendPushToken(context: Context, geoLocationHeader: String, pushToken: String, url: String) {
+        val eventJson = JsonObject().apply {
+            addProperty("eventName", "PushToken")
+            add("applicationEventDetails", JsonObject().apply {
+                addProperty("pushToken", pushToken)
+                addProperty("deviceId", AppUtils.getDeviceId(context))
+            })
+            addProperty("eventStart", dateFormat.format(Date()))
+        }
+        val requestBody = JsonObject().apply { add("Event", eventJson) }.toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
+        val result = NetworkRequestUtils.executeRequest("EVT") { sendAppActivatedEvent(this, geoLocationHeader, url, requestBody) }
+        if (result is OpResult.Failure) {
+            Logger.logInfo("LoyaltyClub", "sendPushToken: failure")
+        }
     }
 
     // TDS API Fetch Recommendations
-    fun fetchRecommendations(context: Context, geoLocationHeader: String, url: String): OpResult {
+    fun fetchRecommendations(context: Context, geoLocationHeader: String, url: String): OpResult<*> {
         val result = NetworkRequestUtils.executeRequest("RDF") { requestRecommendations(this, geoLocationHeader, url) }
          when(result) {
             is OpResult.Failure -> return result
@@ -185,7 +233,7 @@ class RewardsRepository(
                 val response = result.data as RecommendationListResponse
                 // Navigation handling runs before the items are processed, and it also runs when
                 // the list is null or empty.
-                NavigationHelper.handleTdsHomeResponse(context, response, null)
+                NavigationHelper.INSTANCE.handleTdsHomeResponse(context, response, null)
                 // The timing covers only the per-item loop, not the network call.
                 val startTime = System.currentTimeMillis()
                 val recommendations: List<TrRecommendationMessage>? = response.recommendations
@@ -220,7 +268,7 @@ class RewardsRepository(
         repo: RewardsRepository,
         geoLocationHeader: String,
         url: String
-    ): s_2 {
+    ): Response<*> {
         return repo.wcsServiceApi.getHostList(geoLocationHeader, url).execute()
     }
 
@@ -229,7 +277,7 @@ class RewardsRepository(
         repo: RewardsRepository,
         geoLocationHeader: String,
         href: String
-    ): s_2 {
+    ): Response<*> {
         return repo.wcsServiceApi.getTdsLink(geoLocationHeader, href).execute()
     }
 
@@ -239,7 +287,7 @@ class RewardsRepository(
         geoLocationHeader: String?,
         href: String,
         requestBody: RequestBody
-    ): s_2 {
+    ): Response<*> {
         return repo.wcsServiceApi.putTdsPayload(geoLocationHeader, href, requestBody).execute()
     }
 
@@ -249,7 +297,7 @@ class RewardsRepository(
         geoLocationHeader: String,
         href: String,
         requestBody: RequestBody
-    ): s_2 {
+    ): Response<*> {
         return repo.wcsServiceApi.putTdsRequest(geoLocationHeader, href, requestBody).execute()
     }
 
@@ -259,7 +307,7 @@ class RewardsRepository(
         geoLocationHeader: String,
         href: String,
         requestBody: RequestBody
-    ): s_2 {
+    ): Response<*> {
         return repo.wcsServiceApi.putTdsDetails(geoLocationHeader, href, requestBody).execute()
     }
 
@@ -269,7 +317,7 @@ class RewardsRepository(
         geoLocationHeader: String,
         url: String,
         requestBody: RequestBody
-    ): s_2 {
+    ): Response<*> {
         return repo.wcsServiceApi.putTdsRecord(geoLocationHeader, url, requestBody).execute()
     }
 
@@ -279,7 +327,7 @@ class RewardsRepository(
         geoLocationHeader: String,
         url: String,
         requestBody: RequestBody
-    ): s_2 {
+    ): Response<*> {
         return repo.wcsServiceApi.putTdsBytes(geoLocationHeader, url, requestBody).execute()
     }
 
@@ -288,7 +336,7 @@ class RewardsRepository(
         repo: RewardsRepository,
         geoLocationHeader: String,
         url: String
-    ): s_2 {
+    ): Response<*> {
         return repo.wcsServiceApi.getReferAFriend(geoLocationHeader, url).execute()
     }
 
@@ -297,7 +345,7 @@ class RewardsRepository(
         repo: RewardsRepository,
         geoLocationHeader: String,
         url: String
-    ): s_2 {
+    ): Response<*> {
         return repo.wcsServiceApi.getReservationDetail(geoLocationHeader, url).execute()
     }
 
@@ -310,7 +358,7 @@ class RewardsRepository(
         lastName: String,
         businessEntity: String?,
         checkIn: LocalDate?
-    ): s_2 {
+    ): Response<*> {
         return repo.unauthWcsServiceApi.searchHotelReservations(
             geoLocationHeader,
             url,
@@ -326,7 +374,7 @@ class RewardsRepository(
         repo: RewardsRepository,
         geoLocationHeader: String,
         url: String?
-    ): s_2 {
+    ): Response<*> {
         // An empty map is passed as the third argument, so no extra values go with this request.
         return repo.wcsServiceApi.getAllReservations(geoLocationHeader, url, emptyMap<String, String>()).execute()
     }
@@ -336,14 +384,14 @@ class RewardsRepository(
         repo: RewardsRepository,
         groupId: Int,
         elvoFen: String
-    ): OpResult {
+    ): OpResult<*> {
         // The caller has already resolved the token. This step only wraps the HTTP call under the
         // "GGP" code.
         return NetworkRequestUtils.executeRequest("GGP") { executeGroupPoints(repo, elvoFen, groupId) }
     }
 
     /** TDS Send Group Points HTTP Request */
-    private fun executeGroupPoints(repo: RewardsRepository, elvoFen: String, groupId: Int): s_2 {
+    private fun executeGroupPoints(repo: RewardsRepository, elvoFen: String, groupId: Int): Response<*> {
         // The path comes from environment.wcsPath, not from a caller-supplied URL.
         return repo.wcsServiceApi.getWcsProfile(repo.environment.wcsPath, elvoFen, groupId).execute()
     }
@@ -352,14 +400,14 @@ class RewardsRepository(
     private fun requestOptinStatus(
         repo: RewardsRepository,
         elvoFen: String
-    ): OpResult {
+    ): OpResult<*> {
         return NetworkRequestUtils.executeRequest("GOS") { executeOptinStatus(repo, elvoFen) }
     }
 
     private fun executeOptinStatus(
         repo: RewardsRepository,
         elvoFen: String
-    ): s_2 {
+    ): Response<*> {
         // The token travels inside a GetOptinStatusRequest, not as a separate argument.
         val request = GetOptinStatusRequest(elvoFen)
         return repo.wcsServiceApi.getOptinStatus(request).execute()
@@ -370,7 +418,7 @@ class RewardsRepository(
         repo: RewardsRepository,
         geoLocationHeader: String,
         url: String
-    ): s_2 {
+    ): Response<*> {
         return repo.wcsServiceApi.getRecommendations(geoLocationHeader, url).execute()
     }
 

@@ -6,5 +6,5 @@ class SettingsReader(private val adobeAppSettingsRepo: SessionManager) {
     /**
      * Delegates straight to the injected SessionManager, and any exception reaches the caller.
      */
-    suspend fun readSettings() = adobeAppSettingsRepo.getSettings()
+    suspend fun readSettings() = adobeAppSettingsRepo.fetchEcid()
 }

@@ -5,6 +5,6 @@ import thirdparty.identity.SessionManager
 class SettingsSyncer(private val adobeAppSettingsRepo: SessionManager) {
   suspend fun syncSettings() {
     // Delegates to the injected SessionManager, and any exception reaches the caller.
-    adobeAppSettingsRepo.syncSettings()
+    adobeAppSettingsRepo.syncThirdPartyId()
   }
 }

@@ -15,7 +15,7 @@ class ComposeFragment : Fragment() {
         val context: Context = this.requireContext()
         val composeView = ComposeView(context)
         // A new ComposeView is built on each view creation, so content is set again every time.
-        composeView.setContent(ComposeFragmentContent.INSTANCE.content())
+        composeView.setContent(ComposeFragmentContent.content())
         return composeView
     }
 }

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.react.ReactComponent
+import app.reactnative.ExitStateType
 import app.resources2.ColorIds
 import app.resources2.DrawableIds
 import app.resources2.StringResources
@@ -148,7 +148,7 @@ fun NFCWalletSection(
                     ReactFragmentComposable(
                         ReactFragment
                             .Builder()
-                            .setComponentName(ReactComponent.NFC_EKEY.componentName)
+                            .setComponentName(ExitStateType.NFC_EKEY.componentName)
                             .setLaunchOptions(launchOptions)
                             .setFabricEnabled(false)
                             .build(),

@@ -7,10 +7,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.webkit.WebView
-import androidcontext.androidContext
-import androidx.lifecycle.F_2
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.k_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.auth.cache.UserRepository
 import com.adobe.marketing.mobile.Analytics
 import com.adobe.marketing.mobile.Assurance
@@ -21,14 +20,16 @@ import com.adobe.marketing.mobile.MobileCore
 import com.adobe.marketing.mobile.Signal
 import com.adobe.marketing.mobile.Target
 import com.adobe.marketing.mobile.UserProfile
-import com.bugsnag.android.D_2
-import com.bugsnag.android.p_2
+import com.bugsnag.android.Bugsnag
+import com.bugsnag.android.Configuration
 import com.velverel.playbytr.attractions.db.AttractionsRepository
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.auth.sessions.UserSessionManager
 import com.velverel.playbytr.di.AppModules
 import com.velverel.playbytr.links.models.DebugReactModule
-import com.dynatrace.android.agent.n_2
+import com.dynatrace.android.agent.Dynatrace
+import com.dynatrace.android.agent.conf.DataCollectionLevel
+import com.dynatrace.android.agent.conf.UserPrivacyOptions
 import com.facebook.react.PackageList
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
@@ -39,37 +40,35 @@ import com.facebook.soloader.SoLoader
 import com.gimbal.airship.AirshipAdapter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.processphoenix.ProcessPhoenix
-import com.squareup.picasso.q_2
-import com.urbanairship.AirshipConfigOptions
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
 import com.urbanairship.UAirship
-import config.AppRemoteConfig
+import app.config2.AppRemoteConfig
 import coroutines.AppCoroutineScope
-import coroutines.launch
-import exitstate.ExitStateType
+import kotlinx.coroutines.launch
+import app.reactnative.ExitStateType
 import app.flags.SessionStore
-import injection.inject
+import org.koin.android.ext.android.inject
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import app.reactnative.launcher.ExitReactPackage
 import app.empire.loaders.ReservationListRepository
 import app.location.LocationController
 import app.location.NearbyMarketsTracker
-import app.monitoring.DynatraceConfigBuilder
-import app.monitoring.DynatraceFeature
 import app.network2.NetworkMonitor
 import okhttp3.OkHttpClient
-import proximity.DeviceLocation
+import app.location.DeviceLocation
 import app.push.PromoNotificationFactory
 import app.push.PushTagManager
-import qualifiers.named
+import org.koin.core.qualifier.named
 import app.session.AnalyticsTracker
 import app.session.LocationReporter
-import startup.KoinStarter
 import app.resources2.StringResources
-import tracing.TraceSection
 import app.settings.usecase.SettingsClearer
 import app.settings.usecase.SettingsSyncer
 import app.util3.DebugRnModulesStore
 import app.util3.EnvironmentNames
-import utils.Logger
+import app.util3.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 
 open class TotalRewardsApp : Application(), ReactApplication {
@@ -126,19 +125,18 @@ open class TotalRewardsApp : Application(), ReactApplication {
         get() = defaultReactNativeHost
 
     override fun onCreate() {
-        TraceSection.install(this)
         // When this check returns true, onCreate returns before super.onCreate() and skips every
         // setup step below, including the assignment of app.
-        if (ProcessPhoenix.b(this)) return
+        if (ProcessPhoenix.isPhoenixProcess(this)) return
         Logger.logWarning("AcmeLoyalty", "TotalRewardsApp:onCreate")
         // Assigned early so that appContext can be read during the rest of this setup.
         app = this
         FirebaseCrashlytics.getInstance().setCustomKey("appType", "fullApp")
-        Y_2.a().lifecycle.a(AppLifecycleObserver())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
 
         // Koin must be started before any of the injected properties above are read, which first
         // happens further down (authRepository, environmentConfig, the startup tasks).
-        KoinStarter.start {
+        startKoin {
             androidContext(this@TotalRewardsApp)
             modules(AppModules.modules)
         }
@@ -174,9 +172,9 @@ open class TotalRewardsApp : Application(), ReactApplication {
         } catch (e: Exception) {
             Logger.logInfo("AcmeLoyalty", e.message)
         }
-        AppRemoteConfig.instance.setRemoteConfigDefaults()
+        AppRemoteConfig.setRemoteConfigDefaults()
 
-        authRepository.setLogOutMethod(userSessionManager::logoutUser)
+        authRepository.logOutMethod = userSessionManager::logoutUser
 
         //Gimbal
         try {
@@ -191,34 +189,34 @@ open class TotalRewardsApp : Application(), ReactApplication {
         // Task A is launched independently of task B, and nothing here orders the two coroutines.
         launchStartupTaskA()
 
-        // Both calls skip their work when UAirship.H() returns false, so the custom notification
+        // Both calls skip their work when UAirship.isFlying() returns false, so the custom notification
         // provider and version tag depend on Airship state at this point.
         setupPushNotifications(this)
         configureUAirshipTag()
 
         Logger.logDebug(
             "AcmePush",
-            "Application end of OnCreate UAirship.isFlying() = " + UAirship.H()
+            "Application end of OnCreate UAirship.isFlying() = " + UAirship.isFlying()
         )
 
         registerDebugModules()
         setupBugsnag()
         //ReactNative
-        SoLoader.l(this, OpenSourceMergedSoMapping)
-        q_2.n(
-            q_2.b_2(this)
-                .b(com.squareup.picasso.p_2(okHttpClient))
-                .a()
+        SoLoader.init(this, OpenSourceMergedSoMapping)
+        Picasso.setSingletonInstance(
+            Picasso.Builder(this)
+                .downloader(OkHttp3Downloader(okHttpClient))
+                .build()
         )
-        q_2.g().m(false)
+        Picasso.get().setIndicatorsEnabled(false)
         FirebaseCrashlytics.getInstance()
         initDynatrace()
     }
 
     private fun initDynatrace() {
-        n_2.a(
-            DynatraceConfigBuilder.newBuilder()
-                .withFeature(DynatraceFeature.USER_BEHAVIOR)
+        Dynatrace.applyUserPrivacyOptions(
+            UserPrivacyOptions.builder()
+                .withDataCollectionLevel(DataCollectionLevel.USER_BEHAVIOR)
                 .withCrashReportingOptedIn(true)
                 .withCrashReplayOptedIn(true)
                 .build()
@@ -226,25 +224,23 @@ open class TotalRewardsApp : Application(), ReactApplication {
     }
 
     private fun setupBugsnag() {
-        val firebaseEnvironment = environmentConfig.environment.todTestingHelper()
-        val environment = EnvironmentNames.instance
+        val firebaseEnvironment = environmentConfig.environment.type
+        val environment = EnvironmentNames
 
-        val config = D_2(environment.getDefaultTitle(this))
-        config.M(environment.environmentName(firebaseEnvironment))
-        p_2.c(this, config)
+        val config = Configuration(environment.getDefaultTitle(this))
+        config.releaseStage = environment.environmentName(firebaseEnvironment)
+        Bugsnag.start(this, config)
 
         Logger.logDebug("BUGSNAG_DEBUG", "rnEnv:$firebaseEnvironment")
     }
 
     private fun setupPushNotifications(application: Application) {
-        if (UAirship.H()) {
-            val airshipConfig = AirshipConfigOptions
-                .e()
-                .Q()
+        if (UAirship.isFlying()) {
+            val airshipConfig = UAirship.shared().airshipConfigOptions
             UAirship
-                .L()
-                .B()
-                .c0(PromoNotificationFactory(application, airshipConfig))
+                .shared()
+                .pushManager
+                .notificationProvider = PromoNotificationFactory(application, airshipConfig)
             Logger.logDebug("AcmePush", "Custom Notification Provider Set")
         } else {
             Logger.logDebug(
@@ -255,7 +251,7 @@ open class TotalRewardsApp : Application(), ReactApplication {
     }
 
     private fun configureUAirshipTag() {
-        if (UAirship.H()) {
+        if (UAirship.isFlying()) {
             try {
                 PushTagManager.addTag(
                     "version_",
@@ -302,7 +298,7 @@ open class TotalRewardsApp : Application(), ReactApplication {
                 userProfileStore.getProfileBasicData()["tierExtendedCode"] as String? ?: ""
             val reservationViewState = reservationsRepository.loadReservations()
             // False when no reservation is loaded or the reservation is absent.
-            val isCurrent = reservationViewState?.reservation?.isCurrent()?: false
+            val isCurrent = reservationViewState?.reservation?.isCurrent ?: false
             LocationReporter.reportLocation(
                 this@TotalRewardsApp,
                 isLoggedIn,
@@ -330,7 +326,7 @@ open class TotalRewardsApp : Application(), ReactApplication {
         // getAndSet makes this block run only on the first foreground of the process. The flag is
         // never reset, so later foregrounds only clear isInBackground.
         if (!foregroundHandled.getAndSet(true)) {
-            AppRemoteConfig.instance.fetchRemoteConfig()
+            AppRemoteConfig.fetchRemoteConfig()
             syncAnalyticsAccountId()
             syncAnalyticsState()
 
@@ -356,7 +352,7 @@ open class TotalRewardsApp : Application(), ReactApplication {
     }
 
     private fun stopGimbalAdapter() {
-        if (AirshipAdapter.shared(this).isStarted()) {
+        if (AirshipAdapter.shared(this).isStarted) {
             AirshipAdapter
                 .shared(this)
                 .stop()
@@ -369,17 +365,17 @@ open class TotalRewardsApp : Application(), ReactApplication {
         }
     }
 
-    private inner class AppLifecycleObserver : k_2 {
-        override fun H(owner: F_2) {
+    private inner class AppLifecycleObserver : DefaultLifecycleObserver {
+        override fun onStart(owner: LifecycleOwner) {
             onAppForegrounded()
         }
 
-        override fun s(owner: F_2) {
-            super.s(owner)
+        override fun onPause(owner: LifecycleOwner) {
+            super.onPause(owner)
             stopSessionRecording()
         }
 
-        override fun B(owner: F_2) {
+        override fun onStop(owner: LifecycleOwner) {
             onAppBackgrounded()
         }
     }
@@ -393,7 +389,13 @@ open class TotalRewardsApp : Application(), ReactApplication {
             private set
 
         val appContext: Context
-            get() = app
+            @JvmName("appContextValue") get() = app
+
+        @JvmStatic
+        fun getAppContext(): Context = app
+
+        @JvmStatic
+        fun getInstance(): TotalRewardsApp = app
     }
 
     fun doNothing() {}
@@ -415,8 +417,8 @@ open class TotalRewardsApp : Application(), ReactApplication {
             }
         }
 
-        val debugRnModulesStore: DebugRnModulesStore = DebugRnModulesStore.instance
-        debugRnModulesStore.saveRnModules(environmentConfig.getDebugPreferences(), modulesCollection)
+        val debugRnModulesStore: DebugRnModulesStore = DebugRnModulesStore
+        debugRnModulesStore.saveRnModules(environmentConfig.debugPreferences, modulesCollection)
     }
 
     private fun getLoggingMode(): LoggingMode {

@@ -134,7 +134,7 @@ abstract class BaseStatusScreenViewModel : ViewModel(), EKeySetupFlowHandler, Ko
     }
 
     fun openTermsOfUse(context: Context?, data: EKeySetupFlowStaticData?) {
-        val termsOfUse = configManager.getDigitalKeyConfig().termsOfUse ?: ""
+        val termsOfUse = configManager.getDigitalKeyConfig()?.termsOfUse ?: ""
         // With a null context nothing is tracked and no page opens. The config is still read.
         context?.let {
             AnalyticsTracker.DigitalKeyTracker.trackDigitalKeyTermsWebview(
@@ -202,9 +202,9 @@ abstract class BaseStatusScreenViewModel : ViewModel(), EKeySetupFlowHandler, Ko
     fun loadNfcSection(eKeySetupFlowStaticData: EKeySetupFlowStaticData) {
         viewModelScope.launch {
             val bundle = nfcSectionLoader.fetchHotelBundle(
-                resId = eKeySetupFlowStaticData.resId,
-                propCode = eKeySetupFlowStaticData.propCode,
-                confCode = eKeySetupFlowStaticData.confCode ?: "",
+                id = eKeySetupFlowStaticData.resId,
+                propertyCode = eKeySetupFlowStaticData.propCode,
+                confirmationCode = eKeySetupFlowStaticData.confCode ?: "",
                 scheduledCheckIn = eKeySetupFlowStaticData.scheduledCheckIn ?: ""
             )
             // Each successful load clears any earlier loading error. The reload and tutorial
@@ -214,7 +214,7 @@ abstract class BaseStatusScreenViewModel : ViewModel(), EKeySetupFlowHandler, Ko
                 SetupStatusNfcSection(
                     launchOptions = bundle,
                     hasNFCComponentLoadingError = false,
-                    reloadNfcSection = ::reloadNfcSection,
+                    reloadOnClick = ::reloadNfcSection,
                     tutorialOnClick = ::tutorialOnClick
                 )
             )

@@ -1,6 +1,6 @@
 package ekey.setup.flow
 
-import Q1.O_2
+import androidx.navigation.NavController
 import app.checkin.step.DigitalKeyIssue
 import app.checkin.step.LoadingMessage
 import app.rewards2.CanIssueDigitalKeyChecker
@@ -8,7 +8,7 @@ import app.rewards2.DigitalKeyAvailabilityService
 import app.session.AnalyticsTracker
 import app.util3.LocalDateUtils
 import app.util3.Logger
-import app.util3.NavigationHelper
+import app.util3.tryNavigate
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velverel.playbytr.compose.states.ekey.ProvisioningLoadingState
@@ -78,20 +78,20 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
         // Null draft data sends no event; missing optional fields are sent as empty strings.
         if (newDraftData != null) {
             AnalyticsTracker.DigitalKeyTracker.trackDigitalKeyLoadingExit(
-                resID = newDraftData.resId,
-                propertyCode = newDraftData.propCode,
-                scheduledCheckInDate = newDraftData.scheduledCheckIn ?: "",
-                apiLevel = "canIssueDigitalKey",
+                resId = newDraftData.resId,
+                property = newDraftData.propCode,
+                checkInDate = newDraftData.scheduledCheckIn ?: "",
+                screenVersion = "canIssueDigitalKey",
                 duration = duration ?: "",
-                success = success,
-                errorMessage = message ?: "",
-                checkInStatus = checkInStatus ?: "")
+                wasSuccessful = success,
+                errorResponse = message ?: "",
+                httpStatusCode = checkInStatus ?: "")
         }
     }
 
     fun checkCanIssueDigitalKey(
         newDraftData: EKeySetupFlowStaticData?,
-        navController: O_2?
+        navController: NavController?
     ) {
 
         var isCallingCanIssueDigitalKey = true
@@ -118,13 +118,13 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
                             Logger.logDebug(tag, "can get digital key call Successful")
 
                             // A missing successData counts as "cannot issue".
-                            val success = data.successData?.canIssueFlag ?: false
+                            val success = data.data?.canIssueFlag ?: false
 
                             val duration = DigitalKeyUtil.formatDurationToNow(now)
 
                             // The reason code as text; this is "null" when successData is missing.
                             val message = if (!success) {
-                                "${data.successData?.reasonCode}"
+                                "${data.data?.reasonCode}"
                             } else {
                                 null
                             }
@@ -148,7 +148,7 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
                                 // Reason codes 2, 3, 5, 6 and 7 have dedicated screens, a null
                                 // code gets the catch-all screen, and any other code gets the
                                 // default screen.
-                                val code = data.successData?.reasonCode
+                                val code = data.data?.reasonCode
 
                                 val screenErrorState =
                                     when (code){
@@ -163,7 +163,7 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
                                     }
 
                                 // navigation to error screen
-                                EKeyRoutes.ErrorScreen.apply { setErrorInfo(screenErrorState) }
+                                EKeyRoutes.ErrorScreen.apply { errorInfo = screenErrorState }
 
                             }
 
@@ -178,7 +178,7 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
                                     // nothing is shown.
                                     if (navController != null) {
 
-                                        NavigationHelper.tryNavigate(navController, targetRoute)
+                                        tryNavigate(navController, targetRoute)
                                     }
                                 }
                             }
@@ -266,9 +266,9 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
                                     if (navController != null) {
 
                                         // navigation to error screen
-                                        EKeyRoutes.ErrorScreen.setErrorInfo(screenErrorState)
+                                        EKeyRoutes.ErrorScreen.apply { errorInfo = screenErrorState }
 
-                                        NavigationHelper.tryNavigate(navController, EKeyRoutes.ErrorScreen)
+                                        tryNavigate(navController, EKeyRoutes.ErrorScreen)
                                     }
                                 }
                             }
@@ -334,10 +334,10 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
         }
 
         // Reached when it is before the check-in date or when provisioning refused the key.
-        if (newDraftData.isCurrent() && newDraftData.hasRoom()) {
+        if (newDraftData.isCurrent && newDraftData.hasRoom) {
 
             // Display error message
-            return EKeyRoutes.ErrorScreen.apply{setErrorInfo(DigitalKeyIssue.UnknownEKeyError())}
+            return EKeyRoutes.ErrorScreen.apply { errorInfo = DigitalKeyIssue.UnknownEKeyError() }
         }
 
         if (LocalDateUtils.isOnOrAfterDate(currentDate, checkInDate)) {
@@ -359,10 +359,10 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
         if (newDraftData != null) {
 
             AnalyticsTracker.DigitalKeyTracker.trackDigitalKeyLoadingLaunch(
-                resID = newDraftData.resId,
-                propertyCode = newDraftData.propCode,
-                scheduledCheckInDate = newDraftData.scheduledCheckIn ?: "",
-                apiLevel = "canIssueDigitalKey")
+                resId = newDraftData.resId,
+                property = newDraftData.propCode,
+                checkInDate = newDraftData.scheduledCheckIn ?: "",
+                screenVersion = "canIssueDigitalKey")
         }
     }
 }

@@ -5,18 +5,18 @@ import androidx.lifecycle.viewModelScope
 import app.checkin.step.CheckInIconResource
 import app.checkin.step.CheckInStep
 import app.checkin.step.CheckInTextResource
-import app.core.NavOptionsDsl
-import app.core.Navigator
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 import app.session.AnalyticsTracker
-import app.util3.logDebug
+import app.util3.Logger
 import com.velverel.playbytr.ekey.EKeyRoutes
 import com.velverel.playbytr.ekey.data.models.NfcExitPayload
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reactnative.ExitStateType
-import reactnative.ReactNativeCoordinator
+import app.reactnative.ExitStateType
+import com.velverel.playbytr.reactnative.domain.ExitStateBus
 
 class DigitalKeyStatusViewModel : BaseStatusScreenViewModel() {
 
@@ -24,12 +24,11 @@ class DigitalKeyStatusViewModel : BaseStatusScreenViewModel() {
         // Collects for the whole life of the view model, so exits that happen while this screen is
         // open are seen.
         viewModelScope.launch {
-            ReactNativeCoordinator
-                .exitState
+            ExitStateBus
+                .exitStates()
                 .collect { exitState ->
-                    logDebug(
-                        tag = "BaseStatusScreenVM",
-                        message = "ReactNativeCoordinator.exitState: ${exitState?.componentName}, ${exitState?.jsonPayload}"
+                    Logger.logDebug("BaseStatusScreenVM",
+                        "ExitStateBus.exitStates: ${exitState?.componentName}, ${exitState?.jsonPayload}"
                     )
 
                     // A null exit state compares as not equal, so only an exit from the NFC eKey
@@ -40,14 +39,13 @@ class DigitalKeyStatusViewModel : BaseStatusScreenViewModel() {
                             // handled below as a failure.
                             json.decodeFromString<NfcExitPayload>(exitState?.jsonPayload ?: "")
                         } catch (e: Exception) {
-                            logDebug(tag = "BaseStatusScreenVM", message = "parse exit payload exception: $e")
+                            Logger.logDebug("BaseStatusScreenVM", "parse exit payload exception: $e")
                             // Any decode failure counts as a failed NFC exit, so the NFC section
                             // still shows its loading error.
                             NfcExitPayload(success = false, error = e.message)
                         }
-                        logDebug(
-                            tag = "BaseStatusScreenVM",
-                            message = "Parsed NFC Exit Payload: ${payload.success}, ${payload.error}"
+                        Logger.logDebug("BaseStatusScreenVM",
+                            "Parsed NFC Exit Payload: ${payload.success}, ${payload.error}"
                         )
                         // Only an explicit false marks an error; a null success leaves the section
                         // unchanged.
@@ -82,19 +80,19 @@ class DigitalKeyStatusViewModel : BaseStatusScreenViewModel() {
             .DigitalKeyTracker
             .trackDigitalKeySetupLaunch(
                 resId = data?.resId ?: "",
-                propCode = data?.propCode ?: "",
-                scheduledCheckIn = data?.scheduledCheckIn ?: "",
-                entryPoint = "digitalKeyIsReady",
+                property = data?.propCode ?: "",
+                checkInDate = data?.scheduledCheckIn ?: "",
+                screenVersion = "digitalKeyIsReady",
             )
     }
 
     override fun launchSetupFlow(
         setupStatusButtonType: CheckInStep,
         data: EKeySetupFlowStaticData?,
-        navController: Navigator?,
+        navController: NavController?,
         activity: Activity?,
     ) {
-        navController?.navigate(route = EKeyRoutes.LaunchCytemex) {
+        navController?.navigate(EKeyRoutes.LaunchCytemex) {
             navigateClearBackStack(this)
         }
     }
@@ -112,10 +110,10 @@ class DigitalKeyStatusViewModel : BaseStatusScreenViewModel() {
     }
 
     // Single-top navigation that pops the whole back stack (destination 0, inclusive).
-    private fun navigateClearBackStack(options: NavOptionsDsl) {
+    private fun navigateClearBackStack(options: NavOptionsBuilder) {
         options.launchSingleTop = true
-        options.popUpTo(route = 0) {
-            popUpToInclusive = true
+        options.popUpTo(0) {
+            inclusive = true
         }
     }
 }

@@ -5,19 +5,19 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.mfa.MfaClient
 import app.checkin.step.DigitalKeyIssue
-import app.core.NavController
-import app.core.navOptions
+import androidx.navigation.NavController
+import androidx.navigation.navOptions
 import app.ekey.EKeyCytemexRepository
 import app.rewards2.CacheManager
 import app.rewards2.EKeyStatusResolver
 import app.session.AnalyticsTracker
 import app.util3.LocalDateUtils
 import app.util3.tryNavigate
-import cj.KoinComponent
-import cj.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.velverel.playbytr.ekey.EKeyRoutes
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
-import wi.launch
+import kotlinx.coroutines.launch
 
 /**
  * Injected dependencies are resolved lazily through Koin on first use. All coroutines run in
@@ -80,12 +80,12 @@ class EKeySetupErrorHandler : ViewModel(),
                 // Removal runs in viewModelScope and is not awaited. The expired-token event below
                 // may be sent before the token is gone, and the removal is cancelled if this
                 // ViewModel is cleared first.
-                tokenStore.removeToken(staticDataResId)
+                tokenStore.deleteEntity(staticDataResId)
             }
             AnalyticsTracker.DigitalKeyTracker.trackExpiredCytemexTokenLaunch(
                 resId = staticDataResId,
-                propCode = staticDataPropCode,
-                scheduledCheckIn = scheduledCheckIn,
+                property = staticDataPropCode,
+                checkInDate = scheduledCheckIn,
             )
 
         } else if (digitalKeyIssue is DigitalKeyIssue.DigitalKeyNotAvailable) {
@@ -125,14 +125,14 @@ class EKeySetupErrorHandler : ViewModel(),
         if (errorScreenType is DigitalKeyIssue.TwoStepVerificationRequired) {
             AnalyticsTracker.DigitalKeyTracker.trackMfaSetupLaunchFromDigitalKey(
                 resId = staticDataResId,
-                propCode = staticDataPropCode,
-                scheduledCheckIn = scheduledCheckIn,
-                part = "ineligibleForDigitalKeyScreen",
+                property = staticDataPropCode,
+                checkInDate = scheduledCheckIn,
+                source = "ineligibleForDigitalKeyScreen",
             )
             // Analytics has already been sent at this point, so a null controller still records
             // the launch but skips navigation.
             if (navController == null) return
-            navController.tryNavigate(
+            tryNavigate(navController, 
                 EKeyRoutes.MFAEnrollmentWebViewScreen, navOptions {
                     launchSingleTop = true
                     popUpTo(0) { inclusive = true }
@@ -141,12 +141,12 @@ class EKeySetupErrorHandler : ViewModel(),
         } else if (errorScreenType is DigitalKeyIssue.BothDeskAndTwoStepRequired) {
             AnalyticsTracker.DigitalKeyTracker.trackMfaSetupLaunchFromDigitalKey(
                 resId = staticDataResId,
-                propCode = staticDataPropCode,
-                scheduledCheckIn = scheduledCheckIn,
-                part = "ineligibleForDigitalKeyScreen",
+                property = staticDataPropCode,
+                checkInDate = scheduledCheckIn,
+                source = "ineligibleForDigitalKeyScreen",
             )
             if (navController == null) return
-            navController.tryNavigate(
+            tryNavigate(navController, 
                 EKeyRoutes.MFAEnrollmentWebViewScreen, navOptions {
                     launchSingleTop = true
                     popUpTo(0) { inclusive = true }
@@ -155,14 +155,14 @@ class EKeySetupErrorHandler : ViewModel(),
         } else if (errorScreenType is DigitalKeyIssue.CanIssueKeyErrorNoCardOnFile) {
             // With a null controller this branch does nothing, and the activity is not finished
             // either.
-            navController?.tryNavigate(
+            tryNavigate(navController, 
                 EKeyRoutes.LaunchDigitalCheckIn, navOptions {
                     launchSingleTop = true
                     popUpTo(0) { inclusive = true }
                 },
             )
         } else if (errorScreenType is DigitalKeyIssue.DigitalKeyExpired) {
-            navController?.tryNavigate(
+            tryNavigate(navController, 
                 EKeyRoutes.MFAAuthenticationWebViewScreen.apply {
                     // apply sets webUrl on the referenced route itself and then passes that same
                     // value on to navigation.
@@ -183,7 +183,7 @@ class EKeySetupErrorHandler : ViewModel(),
 
                     )
                 destination.let { route ->
-                    navController?.tryNavigate(
+                    tryNavigate(navController, 
                         route, navOptions {
                             launchSingleTop = true
                             popUpTo(0) { inclusive = true }
@@ -201,7 +201,7 @@ class EKeySetupErrorHandler : ViewModel(),
                     LocalDateUtils.parseZonedDateTime(staticData?.scheduledCheckIn),
                 )
                 destination.let { route ->
-                    navController?.tryNavigate(
+                    tryNavigate(navController, 
                         route, navOptions {
                             launchSingleTop = true
                             popUpTo(0) { inclusive = true }
@@ -219,8 +219,8 @@ class EKeySetupErrorHandler : ViewModel(),
             errorScreenType is DigitalKeyIssue.GetCytemexTokenErrorCode11UserReservation ||
             errorScreenType is DigitalKeyIssue.GetCytemexTokenErrorCode13UserReservationId ||
             errorScreenType is DigitalKeyIssue.GetCytemexTokenErrorCode15LMSAccess ||
-            errorScreenType is DigitalKeyIssue.GetCytemexTokenErrorDefault ||
-            errorScreenType is DigitalKeyIssue.GetCytemexTokenErrorCode10Timeout ||
+            errorScreenType is DigitalKeyIssue.GetCytemexTokenErrorCodeDefault ||
+            errorScreenType is DigitalKeyIssue.GetCytemexTokenErrorCodeTimeout ||
             errorScreenType is DigitalKeyIssue.GetCytemexTokenErrorCodeInvalidJWT ||
             errorScreenType is DigitalKeyIssue.GetCytemexTokenErrorCodeNoJWT ||
             errorScreenType is DigitalKeyIssue.GetCytemexTokenErrorCodeCatchAll
@@ -234,7 +234,7 @@ class EKeySetupErrorHandler : ViewModel(),
                     LocalDateUtils.parseZonedDateTime(staticData?.scheduledCheckIn),
                 )
                 destination.let { route ->
-                    navController?.tryNavigate(
+                    tryNavigate(navController, 
                         route, navOptions {
                             launchSingleTop = true
                             popUpTo(0) { inclusive = true }
@@ -259,7 +259,7 @@ class EKeySetupErrorHandler : ViewModel(),
                     LocalDateUtils.parseZonedDateTime(staticData?.scheduledCheckIn),
                 )
                 destination.let { route ->
-                    navController?.tryNavigate(
+                    tryNavigate(navController, 
                         route, navOptions {
                             launchSingleTop = true
                             popUpTo(0) { inclusive = true }
@@ -277,7 +277,7 @@ class EKeySetupErrorHandler : ViewModel(),
                     LocalDateUtils.parseZonedDateTime(staticData?.scheduledCheckIn),
                 )
                 destination.let { route ->
-                    navController?.tryNavigate(
+                    tryNavigate(navController, 
                         route, navOptions {
                             launchSingleTop = true
                             popUpTo(0) { inclusive = true }

@@ -2,7 +2,7 @@ package ekey.setup.flow;
 
 import app.checkin.step.CheckInStep;
 
-import Q1.O_2;
+import androidx.navigation.NavController;
 
 import android.app.Activity;
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
  * fetchSetupData and submitSetup take a Continuation and return Object, in suspend-function style.
  */
 public interface EKeySetupFlowHandler {
-    void launchSetupFlow(CheckInStep checkInStep, EKeySetupFlowStaticData eKeySetupFlowStaticData, O_2 navController, Activity activity);
+    void launchSetupFlow(CheckInStep checkInStep, EKeySetupFlowStaticData eKeySetupFlowStaticData, NavController navController, Activity activity);
 
     Object fetchSetupData(EKeySetupFlowStaticData eKeySetupFlowStaticData, Continuation continuation);
 

@@ -1,6 +1,6 @@
 package ekey.setup.flow
 
-import Q1.O_2
+import androidx.navigation.NavController
 import app.session.AnalyticsTracker
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
@@ -14,7 +14,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.rewards2.CacheWriter
 import app.rewards2.FeatureFlagChecker
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 class EKeySetupFlowViewModel: BaseStatusScreenViewModel(), KoinComponent {
 
@@ -24,7 +24,7 @@ class EKeySetupFlowViewModel: BaseStatusScreenViewModel(), KoinComponent {
     private val flowRepository: CacheWriter by inject()
     private val flowState: FeatureFlagChecker by inject()
 
-    override suspend fun resetLoadingState() = withContext(Y_2.b()) {
+    override suspend fun resetLoadingState() = withContext(Dispatchers.IO) {
         loadingState.emit(true)
     }
 
@@ -40,19 +40,19 @@ class EKeySetupFlowViewModel: BaseStatusScreenViewModel(), KoinComponent {
         }
     }
 
-    override suspend fun emitRefreshSignal() = withContext(Y_2.b()) {
-        textResourceState.emit(CheckInTextResource.TextResourceOne())
+    override suspend fun emitRefreshSignal() = withContext(Dispatchers.IO) {
+        refreshSignal.emit(CheckInTextResource.TextResourceOne())
     }
 
     override fun launchSetupFlow(
         setupStatusButtonType: CheckInStep,
         data: EKeySetupFlowStaticData?,
-        controller: O_2?, activity: Activity?
+        controller: NavController?, activity: Activity?
     ) {
         viewModelScope.launch {
             // Storing resId and sending the terms event finish before navigation starts, because
             // withContext suspends this coroutine until its block returns.
-            withContext(Y_2.b()) {
+            withContext(Dispatchers.IO) {
                 // With null data nothing is stored or tracked, but navigation below still runs.
                 data?.apply {
                     flowRepository.storeValue(resId)
@@ -62,26 +62,26 @@ class EKeySetupFlowViewModel: BaseStatusScreenViewModel(), KoinComponent {
 
             // The flag only picks the route; with a null controller neither route opens.
             if (flowState.isEnabled())
-                controller?.P(
+                controller?.navigate(
                     EKeyRoutes.ProvisioningLoadingScreen
                 ) {
-                    d(true)
+                    launchSingleTop = true
                 }
             else {
                 // The web URL is only set when there is a controller to navigate with
-                controller?.P(
-                    EKeyRoutes.MFAAuthenticationWebViewScreen.apply { setWebUrl("digitalKeySetupScreen") }
+                controller?.navigate(
+                    EKeyRoutes.MFAAuthenticationWebViewScreen.apply { webUrl = "digitalKeySetupScreen" }
                 ) {
-                    d(true)
-                    c(0) {
-                        c(true)
+                    launchSingleTop = true
+                    popUpTo(0) {
+                        inclusive = true
                     }
                 }
             }
         }
     }
 
-    override suspend fun fetchSetupData(data: EKeySetupFlowStaticData?) = withContext(Y_2.b()) {
+    override suspend fun fetchSetupData(data: EKeySetupFlowStaticData?) = withContext(Dispatchers.IO) {
         // The data argument is ignored; this always emits the terms step.
         tutorialState.emit(CheckInStep.AcceptTermsAndConditions())
     }

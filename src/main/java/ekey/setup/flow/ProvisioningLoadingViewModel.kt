@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkin.step.DigitalKeyIssue
 import app.checkin.step.LoadingMessage
-import app.core.NavController
+import androidx.navigation.NavController
 import app.rewards2.CanIssueDigitalKeyChecker
 import app.rewards2.RemoteDataRepository
 import app.session.AnalyticsTracker.DigitalKeyTracker
 import app.util3.LocalDateUtils
 import app.util3.Logger
-import app.util3.NavigationHelper
+import app.util3.tryNavigate
 import com.velverel.playbytr.compose.states.ekey.ProvisioningLoadingState
 import com.velverel.playbytr.ekey.EKeyRoutes
 import com.velverel.playbytr.ekey.data.models.CytemexTokensErrorResponse
@@ -68,7 +68,7 @@ class ProvisioningLoadingViewModel: ViewModel(), KoinComponent{
                                 // Skips navigation if the coroutine was cancelled, for example
                                 // after the ViewModel was cleared, while switching to Main.
                                 if (isActive) {
-                                    navController?.let{ NavigationHelper.tryNavigate(it, nextDest) }
+                                    navController?.let{ tryNavigate(it, nextDest) }
                                 }
                             }
                             break
@@ -132,7 +132,7 @@ class ProvisioningLoadingViewModel: ViewModel(), KoinComponent{
                                     navController?.let{
                                         // The issue reaches ErrorScreen through its route object
                                         EKeyRoutes.ErrorScreen.errorInfo = dkIssue
-                                        NavigationHelper.tryNavigate(it, EKeyRoutes.ErrorScreen)
+                                        tryNavigate(it, EKeyRoutes.ErrorScreen)
                                     }
                                 }
                             }
@@ -249,9 +249,9 @@ class ProvisioningLoadingViewModel: ViewModel(), KoinComponent{
         data?.let{
             DigitalKeyTracker.trackDigitalKeyLoadingLaunch(
                 resId = it.resId,
-                roomId = it.propCode,
-                scheduledCheckIn = it.scheduledCheckIn ?: "",
-                currentPageName = "getCytemexSDKToken"
+                property = it.propCode,
+                checkInDate = it.scheduledCheckIn ?: "",
+                screenVersion = "getCytemexSDKToken"
             )
         }
     }

@@ -7,8 +7,8 @@ import android.app.Activity
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 import keyutil.DigitalKeyUtil
 import kotlinx.coroutines.withContext
-import Q1.O_2
-import wi.Y_2
+import androidx.navigation.NavController
+import kotlinx.coroutines.Dispatchers
 
 class TooEarlyForDigitalKeyStep : BaseStatusScreenViewModel() {
 
@@ -17,12 +17,12 @@ class TooEarlyForDigitalKeyStep : BaseStatusScreenViewModel() {
      * null; no fallback date is supplied here.
      */
     override suspend fun fetchSetupData(data: EKeySetupFlowStaticData?) {
-        withContext(Y_2.b()) {
-            getTutorialState().emit(
-                CheckInStep.TooEarly(
-                    daysUntilCheckIn = DigitalKeyUtil.daysUntil(
-                        LocalDateUtils.parseZonedDateTime(data?.checkInDate)?.toLocalDate()
-                    )
+        withContext(Dispatchers.IO) {
+            tutorialState.emit(
+                CheckInStep.TooEarlyDaysUntilCheckIn(
+                    daysTillCheckIn = with(DigitalKeyUtil) {
+                        LocalDateUtils.parseZonedDateTime(data?.scheduledCheckIn)?.toLocalDate().daysUntil()
+                    }
                 )
             )
         }
@@ -31,7 +31,7 @@ class TooEarlyForDigitalKeyStep : BaseStatusScreenViewModel() {
     override fun launchSetupFlow(
         setupStatusButtonType: CheckInStep,
         data: EKeySetupFlowStaticData?,
-        navController: O_2?,
+        navController: NavController?,
         activity: Activity?,
     ) {
     }
@@ -39,11 +39,11 @@ class TooEarlyForDigitalKeyStep : BaseStatusScreenViewModel() {
     override suspend fun submitSetup(data: EKeySetupFlowStaticData?) {
         // Missing fields are sent as empty strings rather than skipping the event, so a launch is
         // always tracked even without setup data.
-        val pr = data?.reservationNumber ?: ""
+        val pr = data?.resId ?: ""
         val tracker = AnalyticsTracker.DigitalKeyTracker
 
-        val siteCode = data?.propertyCode ?: ""
-        val checkInDate = data?.checkInDate ?: ""
+        val siteCode = data?.propCode ?: ""
+        val checkInDate = data?.scheduledCheckIn ?: ""
 
         // This tag identifies this step in the launch event.
         val launchedFrom = "tooEarlyForDigitalKey"

@@ -14,8 +14,8 @@ import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 import keystate.KeyCardState
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
-import Q1.O_2
-import wi.Y_2
+import androidx.navigation.NavController
+import kotlinx.coroutines.Dispatchers
 
 class WaitForDigitalKeyOnArrivalStep : BaseStatusScreenViewModel() {
 
@@ -25,9 +25,9 @@ class WaitForDigitalKeyOnArrivalStep : BaseStatusScreenViewModel() {
         // This state is emitted before the comment lookup starts, so it is already set while the
         // lookup runs on the other context.
         eventState.emit(KeyCardState(true, CheckInMessage.EMPTY))
-        withContext(Y_2.b()) {
-            val hrid = data?.reservationNumber
-            val sid = data?.propertyCode
+        withContext(Dispatchers.IO) {
+            val hrid = data?.resId
+            val sid = data?.propCode
             // Short-circuits, so the repository is queried only when both reservation number and
             // property code are non-blank. Otherwise the branch below treats check-in as not done.
             // orEmpty only satisfies the non-null parameters.
@@ -36,12 +36,12 @@ class WaitForDigitalKeyOnArrivalStep : BaseStatusScreenViewModel() {
                     && lmsCommentsViewModel.hasSnpciComment(hrid.orEmpty(), sid.orEmpty())
             if (!hasTouchCommented) {
                 eventState.emit(null)
-                getTutorialState().emit(CheckInStep.GoToExpressCheckIn())
+                tutorialState.emit(CheckInStep.GoToExpressCheckIn())
             } else {
                 eventState.emit(KeyCardState(false, CheckInMessage.ALREADY_COMPLETED_CHECK_IN))
                 // Row order is fixed: LabelPairThree, LabelPairOne, LabelPairTwo, with only the
                 // last marked false.
-                getStepStates().emit(
+                stepStates.emit(
                     listOf(
                         EKeySetupStepState(CheckInLabelPair.LabelPairThree(), true),
                         EKeySetupStepState(CheckInLabelPair.LabelPairOne(), true),
@@ -57,22 +57,22 @@ class WaitForDigitalKeyOnArrivalStep : BaseStatusScreenViewModel() {
     override fun launchSetupFlow(
         setupStatusButtonType: CheckInStep,
         data: EKeySetupFlowStaticData?,
-        navController: O_2?,
+        navController: NavController?,
         activity: Activity?,
     ) {
         // navigates and pops the back stack up to destination 0
-        navController?.P(EKeyRoutes.LaunchDigitalCheckIn) {
-            d(true)
-            c(0) { c(true) }
+        navController?.navigate(EKeyRoutes.LaunchDigitalCheckIn) {
+            launchSingleTop = true
+            popUpTo(0) { inclusive = true }
         }
     }
 
     override suspend fun submitSetup(data: EKeySetupFlowStaticData?) {
-        val pr = data?.reservationNumber ?: ""
+        val pr = data?.resId ?: ""
         val tracker = AnalyticsTracker.DigitalKeyTracker
 
-        val siteCode = data?.propertyCode ?: ""
-        val checkInDate = data?.checkInDate ?: ""
+        val siteCode = data?.propCode ?: ""
+        val checkInDate = data?.scheduledCheckIn ?: ""
 
         // This tag identifies this step in the launch event; the other fields fall back to empty
         // strings.
@@ -86,8 +86,8 @@ class WaitForDigitalKeyOnArrivalStep : BaseStatusScreenViewModel() {
      * is not repeated.
      */
     override suspend fun emitRefreshSignal() {
-        withContext(Y_2.b()) {
-            statusBottomSheetTextResourceState.emit(CheckInTextResource.TextResourceTwo())
+        withContext(Dispatchers.IO) {
+            refreshSignal.emit(CheckInTextResource.TextResourceTwo())
         }
     }
 }

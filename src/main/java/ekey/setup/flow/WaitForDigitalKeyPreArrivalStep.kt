@@ -7,8 +7,8 @@ import android.app.Activity
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 import keyutil.DigitalKeyUtil
 import kotlinx.coroutines.withContext
-import Q1.O_2
-import wi.Y_2
+import androidx.navigation.NavController
+import kotlinx.coroutines.Dispatchers
 
 class WaitForDigitalKeyPreArrivalStep : BaseStatusScreenViewModel() {
 
@@ -17,12 +17,12 @@ class WaitForDigitalKeyPreArrivalStep : BaseStatusScreenViewModel() {
      * missing checkInDate gives daysUntil a null date.
      */
     override suspend fun fetchSetupData(data: EKeySetupFlowStaticData?) {
-        withContext(Y_2.b()) {
-            getTutorialState().emit(
-                CheckInStep.PreArrival(
-                    daysUntilCheckIn = DigitalKeyUtil.daysUntil(
-                        LocalDateUtils.parseZonedDateTime(data?.checkInDate)?.toLocalDate()
-                    )
+        withContext(Dispatchers.IO) {
+            tutorialState.emit(
+                CheckInStep.WaitPreArrivalDaysUntilCheckIn(
+                    daysTillCheckIn = with(DigitalKeyUtil) {
+                        LocalDateUtils.parseZonedDateTime(data?.scheduledCheckIn)?.toLocalDate().daysUntil()
+                    }
                 )
             )
         }
@@ -31,18 +31,18 @@ class WaitForDigitalKeyPreArrivalStep : BaseStatusScreenViewModel() {
     override fun launchSetupFlow(
         setupStatusButtonType: CheckInStep,
         data: EKeySetupFlowStaticData?,
-        navController: O_2?,
+        navController: NavController?,
         activity: Activity?,
     ) {
     }
 
     override suspend fun submitSetup(data: EKeySetupFlowStaticData?) {
         // Empty strings stand in for missing fields so the launch event is still sent.
-        val pr = data?.reservationNumber ?: ""
+        val pr = data?.resId ?: ""
         val tracker = AnalyticsTracker.DigitalKeyTracker
 
-        val siteCode = data?.propertyCode ?: ""
-        val checkInDate = data?.checkInDate ?: ""
+        val siteCode = data?.propCode ?: ""
+        val checkInDate = data?.scheduledCheckIn ?: ""
 
         // Distinguishes this step from the other steps in analytics.
         val launchedFrom = "waitForDigitalKeyPreArrival"

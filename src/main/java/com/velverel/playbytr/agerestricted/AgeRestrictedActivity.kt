@@ -16,12 +16,12 @@ class AgeRestrictedActivity : AppCompatActivity(), KoinComponent {
         // inside it.
         setContentView(ResourceIds.activityAgeRestricted)
         window.statusBarColor = getColor(ColorIds.ageRestrictedStatusBar)
-        WindowCompat.getInsetsController(window, window.decorView).d(false)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
 
         // Runs on every creation, including recreation, replacing whatever fragment the container
         // held.
         supportFragmentManager.beginTransaction()
-            .p(ViewIds.fragmentContainer, ComposeFragment())
-            .h()
+            .replace(ViewIds.fragmentContainer, ComposeFragment())
+            .commit()
     }
 }

@@ -1,20 +1,22 @@
 package com.velverel.playbytr.customgraphql
 
-import com.velverel.playbytr.customgraphql.adapter.GetCrPartnersQuery_ResponseAdapter
-import l3.a_2
-import l3.d
-import l3.i_2
-import l3.t_2
-import l3.w_2
-import p3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.obj
 
-class GetCrPartnersQuery() : w_2<GetCrPartnersQuery.Data> {
+import com.velverel.playbytr.customgraphql.adapter.GetCrPartnersQuery_ResponseAdapter
+
+class GetCrPartnersQuery() : Query<GetCrPartnersQuery.Data> {
     /**
      * Every level is nullable, so a missing crPartner list or field arrives as null.
      */
     data class Data(
         val crPartner: List<CrPartner>?
-    ) : t_2.a_2
+    ) : Query.Data
 
     data class CrPartner(
         val name: String?,
@@ -25,21 +27,21 @@ class GetCrPartnersQuery() : w_2<GetCrPartnersQuery.Data> {
         val rank: String?
     )
 
-    override fun b(): String = "fa476b74130d2b4f6bec2ef34a7526ef0a741b59a6747d0e5b44da623da64ad2"
+    override fun id(): String = "fa476b74130d2b4f6bec2ef34a7526ef0a741b59a6747d0e5b44da623da64ad2"
 
-    override fun a(): a_2<Data> = GetCrPartnersQuery_ResponseAdapter.Data.d()
+    override fun adapter(): Adapter<Data> = GetCrPartnersQuery_ResponseAdapter.Data.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder(name = "data", type = ObjectType.Builder("Query").build()).build()
 
     override fun name(): String = "GetCrPartners"
 
-    override fun d(
-        writer: g_2,
-        customScalarAdapters: i_2,
-        withDefaultValues: Boolean
+    override fun serializeVariables(
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters
     ) {
         // this operation does not have any variables
     }
 
-    override fun c(): String = QUERY_DOCUMENT
+    override fun document(): String = QUERY_DOCUMENT
 
     /**
      * With no fields or variables, all instances are equal and share one hash; the class check

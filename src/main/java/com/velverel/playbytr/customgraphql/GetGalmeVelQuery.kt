@@ -1,22 +1,24 @@
 package com.velverel.playbytr.customgraphql
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.obj
+
 import com.velverel.playbytr.customgraphql.adapter.GetGalmeVelQuery_ResponseAdapter
-import l3.a_2
-import l3.b_2
-import l3.i_2
-import l3.t_2
-import l3.w_2
-import p3.g_2
 
 /**
  * The query has no variables, so equality is by type alone, and hashCode uses the class hash to
  * agree with equals.
  */
-class GetGalmeVelQuery() : w_2<GetGalmeVelQuery.Data> {
+class GetGalmeVelQuery() : Query<GetGalmeVelQuery.Data> {
     /**
      * The list and each card in it may be null; within a card only id is non-null.
      */
-    data class Data(val galmeVel: List<MobileCard?>?) : t_2.a_2
+    data class Data(val galmeVel: List<MobileCard?>?) : Query.Data
 
     data class MobileCard(
         val id: String,
@@ -45,21 +47,23 @@ class GetGalmeVelQuery() : w_2<GetGalmeVelQuery.Data> {
         const val OPERATION_NAME: String = "GetGalmeVel"
     }
 
-    override fun a(): a_2<Data> {
-        return b_2.d(GetGalmeVelQuery_ResponseAdapter.Data)
+    override fun adapter(): Adapter<Data> {
+        return GetGalmeVelQuery_ResponseAdapter.Data.obj()
     }
 
-    override fun b(): String {
+    override fun id(): String {
         return OPERATION_ID
     }
 
-    override fun c(): String {
+    override fun document(): String {
         return QUERY_DOCUMENT
     }
 
     // The query has no variables to write.
-    override fun d(writer: g_2, customScalarAdapters: i_2, flag: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder(name = "data", type = ObjectType.Builder("Query").build()).build()
 
     override fun name(): String {
         return OPERATION_NAME

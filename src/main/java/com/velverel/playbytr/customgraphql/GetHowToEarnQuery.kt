@@ -1,17 +1,19 @@
 package com.velverel.playbytr.customgraphql
 
-import com.velverel.playbytr.customgraphql.adapter.GetHowToEarnQuery_ResponseAdapter
-import l3.a_2
-import l3.d
-import l3.i_2
-import l3.t_2
-import l3.w_2
-import p3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.obj
 
-class GetHowToEarnQuery() : w_2<GetHowToEarnQuery.Data> {
+import com.velverel.playbytr.customgraphql.adapter.GetHowToEarnQuery_ResponseAdapter
+
+class GetHowToEarnQuery() : Query<GetHowToEarnQuery.Data> {
     data class Data(
         val howToEarn: List<HowToEarn>?
-    ) : t_2.a_2
+    ) : Query.Data
 
     /**
      * rewardsRankV2 is the only numeric field; credits and autoIncrementedId come back as strings.
@@ -31,24 +33,24 @@ class GetHowToEarnQuery() : w_2<GetHowToEarnQuery.Data> {
         val autoIncrementedId: String?
     )
 
-    override fun b(): String = "8eabe81956bc81da03d7da2c40f0393330236b2612a3ca130f396ee4d4dddb73"
+    override fun id(): String = "8eabe81956bc81da03d7da2c40f0393330236b2612a3ca130f396ee4d4dddb73"
 
-    override fun a(): a_2<Data> = GetHowToEarnQuery_ResponseAdapter.Data.d()
+    override fun adapter(): Adapter<Data> = GetHowToEarnQuery_ResponseAdapter.Data.obj()
 
     /**
      * This lowercase name matches the operation name inside QUERY_DOCUMENT.
      */
+    override fun rootField(): CompiledField = CompiledField.Builder(name = "data", type = ObjectType.Builder("Query").build()).build()
+
     override fun name(): String = "getHowToEarn"
 
-    override fun d(
-        writer: g_2,
-        customScalarAdapters: i_2,
-        withDefaultValues: Boolean
+    override fun serializeVariables(
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters
     ) {
         // this operation does not have any variables
     }
 
-    override fun c(): String = QUERY_DOCUMENT
+    override fun document(): String = QUERY_DOCUMENT
 
     /**
      * With no fields, every instance is equal and hashes alike.

@@ -1,23 +1,25 @@
 package com.velverel.playbytr.customgraphql
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.obj
+
 import com.velverel.playbytr.customgraphql.adapter.GetHowToRedeemQuery_ResponseAdapter
-import l3.a_2
-import l3.b_2
-import l3.i_2
-import l3.t_2
-import l3.w_2
-import p3.g_2
 
 /**
  * The query has no variables, so every instance is interchangeable; equals and hashCode below rely
  * on that.
  */
-class GetHowToRedeemQuery() : w_2<GetHowToRedeemQuery.Data> {
+class GetHowToRedeemQuery() : Query<GetHowToRedeemQuery.Data> {
 
     /**
      * Both the list and each entry in it may be null, so readers must handle both.
      */
-    data class Data(val howToRedeem: List<HowToRedeem?>?) : t_2.a_2
+    data class Data(val howToRedeem: List<HowToRedeem?>?) : Query.Data
 
     data class HowToRedeem(
         val name: String?,
@@ -40,26 +42,28 @@ class GetHowToRedeemQuery() : w_2<GetHowToRedeemQuery.Data> {
         const val OPERATION_NAME: String = "getHowToRedeem"
     }
 
-    override fun a(): a_2<Data> {
-        return b_2.d(GetHowToRedeemQuery_ResponseAdapter.Data)
+    override fun adapter(): Adapter<Data> {
+        return GetHowToRedeemQuery_ResponseAdapter.Data.obj()
     }
 
-    override fun b(): String {
+    override fun id(): String {
         return OPERATION_ID
     }
 
-    override fun c(): String {
+    override fun document(): String {
         return QUERY_DOCUMENT
     }
 
     // The query has no variables to write.
-    override fun d(writer: g_2, customScalarAdapters: i_2, flag: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
 
     /**
      * This literal must stay equal to OPERATION_NAME and to the operation name inside
      * QUERY_DOCUMENT.
      */
+    override fun rootField(): CompiledField = CompiledField.Builder(name = "data", type = ObjectType.Builder("Query").build()).build()
+
     override fun name(): String {
         return "getHowToRedeem"
     }

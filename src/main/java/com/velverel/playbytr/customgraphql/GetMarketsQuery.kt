@@ -1,22 +1,24 @@
 package com.velverel.playbytr.customgraphql
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.obj
+
 import com.velverel.playbytr.customgraphql.adapter.GetMarketsQuery_ResponseAdapter
-import l3.a_2
-import l3.b_2
-import l3.i_2
-import l3.t_2
-import l3.w_2
-import p3.g_2
 
 /**
  * The query has no variables, so any two instances are equal, as equals and hashCode below state.
  */
-class GetMarketsQuery() : w_2<GetMarketsQuery.Data> {
+class GetMarketsQuery() : Query<GetMarketsQuery.Data> {
 
     /**
      * The list itself may be null, but its entries may not, and each Market always carries an id.
      */
-    data class Data(val markets: List<Market>?) : t_2.a_2
+    data class Data(val markets: List<Market>?) : Query.Data
 
     data class Market(
         val id: String,
@@ -38,18 +40,20 @@ class GetMarketsQuery() : w_2<GetMarketsQuery.Data> {
         const val OPERATION_NAME = "GetMarkets"
     }
 
-    override fun a(): a_2<Data> = b_2.d(GetMarketsQuery_ResponseAdapter.Data)
+    override fun adapter(): Adapter<Data> = GetMarketsQuery_ResponseAdapter.Data.obj()
 
-    override fun b(): String = OPERATION_ID
+    override fun id(): String = OPERATION_ID
 
     /**
      * query() returns the same literal on every call, and OPERATION_NAME must match the name
      * inside it.
      */
-    override fun c(): String = query()
+    override fun document(): String = query()
 
     // The query has no variables to write.
-    override fun d(writer: g_2, customScalarAdapters: i_2, flag: Boolean) {}
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {}
+
+    override fun rootField(): CompiledField = CompiledField.Builder(name = "data", type = ObjectType.Builder("Query").build()).build()
 
     override fun name(): String = OPERATION_NAME
 

@@ -1,21 +1,23 @@
 package com.velverel.playbytr.customgraphql
 
-import com.velverel.playbytr.customgraphql.adapter.GetPropertiesQuery_ResponseAdapter
-import l3.a_2
-import l3.d
-import l3.i_2
-import l3.t_2
-import l3.w_2
-import p3.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.obj
 
-class GetPropertiesQuery : w_2<GetPropertiesQuery.Data> {
+import com.velverel.playbytr.customgraphql.adapter.GetPropertiesQuery_ResponseAdapter
+
+class GetPropertiesQuery : Query<GetPropertiesQuery.Data> {
 
     /**
      * A null list and an empty list are distinct results.
      */
     data class Data(
         val properties: List<Property>?
-    ) : t_2.a_2
+    ) : Query.Data
 
     /**
      * id is the only non-nullable field. Every other field, including the image and hotel lists,
@@ -94,12 +96,14 @@ class GetPropertiesQuery : w_2<GetPropertiesQuery.Data> {
     /**
      * This must stay identical to the operation name inside document().
      */
+    override fun rootField(): CompiledField = CompiledField.Builder(name = "data", type = ObjectType.Builder("Query").build()).build()
+
     override fun name(): String = "GetProperties"
 
-    override fun b(): String =
+    override fun id(): String =
         "df7f61fcbd9a30f9a77d8cf09d93645f6db755e22542fb54e84e03b0ff3035a2"
 
-    override fun c(): String = document()
+    override fun document(): String = Companion.document()
 
     override fun hashCode(): Int = this::class.hashCode()
 
@@ -112,8 +116,8 @@ class GetPropertiesQuery : w_2<GetPropertiesQuery.Data> {
     /**
      * The document declares no variables, so there is nothing to write.
      */
-    override fun d(writer: g_2, customScalarAdapters: i_2, flag: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
 
-    override fun a(): a_2<Data> = GetPropertiesQuery_ResponseAdapter.Data.d()
+    override fun adapter(): Adapter<Data> = GetPropertiesQuery_ResponseAdapter.Data.obj()
 }

@@ -1,26 +1,30 @@
 package com.velverel.playbytr.customgraphql
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.obj
+
 import com.velverel.playbytr.customgraphql.adapter.GetTiersQuery_ResponseAdapter
-import l3.a_2
-import l3.d
-import l3.i_2
-import l3.t_2
-import l3.w_2
-import p3.g_2
 
 @Suppress("NAME_SHADOWING", "DEPRECATION")
-class GetTiersQuery() : w_2<GetTiersQuery.Data> {
-    override fun b(): String = OPERATION_ID
+class GetTiersQuery() : Query<GetTiersQuery.Data> {
+    override fun id(): String = OPERATION_ID
 
-    override fun c(): String = OPERATION_DOCUMENT
+    override fun document(): String = OPERATION_DOCUMENT
+
+    override fun rootField(): CompiledField = CompiledField.Builder(name = "data", type = ObjectType.Builder("Query").build()).build()
 
     override fun name(): String = OPERATION_NAME
 
-    override fun d(writer: g_2, customScalarAdapters: i_2, includeDefaults: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // This query has no variables to write.
     }
 
-    override fun a(): a_2<Data> = GetTiersQuery_ResponseAdapter.Data.d()
+    override fun adapter(): Adapter<Data> = GetTiersQuery_ResponseAdapter.Data.obj()
 
     /**
      * Equality is by exact class only, because the query has no variables or fields. Any two
@@ -39,7 +43,7 @@ class GetTiersQuery() : w_2<GetTiersQuery.Data> {
      */
     data class Data(
         val rewardsTiers: List<RewardsTier?>?
-    ) : t_2.a_2
+    ) : Query.Data
 
     /**
      * Rewards tier records

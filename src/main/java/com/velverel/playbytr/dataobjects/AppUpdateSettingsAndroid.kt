@@ -72,7 +72,7 @@ class AppUpdateSettingsAndroid : Serializable {
             putString(KEY_APPUPDATE_SETTINGS, json)
         }
     }
-    private fun resetUpdateDisplayFlag() = BaseActivity.lightStatusBar(false)
+    private fun resetUpdateDisplayFlag() = BaseActivity.setUpdateDialogFlag(false)
 
     companion object {
         const val INVALID_VERSION = -1

@@ -3,7 +3,7 @@ package com.velverel.playbytr.dataobjects
 import android.content.Context
 import android.content.SharedPreferences
 import app.flags.SessionStore
-import util.Logger
+import app.util3.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -54,7 +54,7 @@ class PBTREmpireSettings : EmpireContentFeed() {
 
             // Reads the same key from the store's config preferences instead of opening the file
             // by name.
-            val prefs = sharedPreferences.getConfigPreferences()
+            val prefs = sharedPreferences.configPreferences
             val jsonString = prefs.getString(KEY_EMPIRE_SETTINGS, "")
 
             val gson = Gson()

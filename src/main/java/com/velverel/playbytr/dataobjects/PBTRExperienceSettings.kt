@@ -2,7 +2,7 @@ package com.velverel.playbytr.dataobjects
 
 import android.content.Context
 import android.content.SharedPreferences
-import util.Logger
+import app.util3.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

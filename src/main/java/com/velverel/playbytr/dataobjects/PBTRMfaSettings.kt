@@ -3,7 +3,7 @@ package com.velverel.playbytr.dataobjects
 import android.content.Context
 import android.content.SharedPreferences
 import app.flags.SessionStore
-import util.Logger
+import app.util3.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

@@ -83,7 +83,7 @@ class PBTRRunTrizSettings : ArrayList<PBTRRunTrizSettings.Property>() {
     operator fun Market.contains(latLng: LatLng): Boolean {
         // The builder orders the two corners itself, so the order of the include calls does not
         // matter.
-        val bounds = LatLngBounds.builder().include(maxLatLng).include(minLatLng).build()
+        val bounds = LatLngBounds.builder().include(getMaxLatLng()).include(getMinLatLng()).build()
         return bounds.contains(latLng)
     }
 }

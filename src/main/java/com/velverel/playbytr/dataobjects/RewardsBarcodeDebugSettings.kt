@@ -37,7 +37,7 @@ class RewardsBarcodeDebugSettings {
 
         fun getRewardsBarcodeSettingsSettings(velverelSharedPreferences: SessionStore): RewardsBarcodeDebugSettings {
             Logger.logDebug(TAG, "FETCHING REWARDS BARCODE DEBUG SETTINGS")
-            val rewardsBarcodeDebugSettingsJson = velverelSharedPreferences.getDebugPreferences().getString(KEY_REWARDS_BARCODE_DEBUG_SETTINGS, "")
+            val rewardsBarcodeDebugSettingsJson = velverelSharedPreferences.debugPreferences.getString(KEY_REWARDS_BARCODE_DEBUG_SETTINGS, "")
             val gson = Gson()
             val type = object : TypeToken<RewardsBarcodeDebugSettings>() {}.type
             // Empty or missing JSON makes Gson return null. In that case the result is a default

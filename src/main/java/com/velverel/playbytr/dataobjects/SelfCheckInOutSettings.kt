@@ -1,6 +1,6 @@
 package com.velverel.playbytr.dataobjects
 
-import common.usLocale
+import app.common.usLocale
 import com.google.gson.annotations.SerializedName
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -38,7 +38,7 @@ class SelfCheckInOutSettings () {
             ?.replace("{0}", propCode)
             ?.replace("{1}", confirmationNumber)
             ?.replace("{2}", encodedLastName)
-            ?.replace("{3}", DateTimeFormatter.ofPattern("yyyy-MM-dd", usLocale).format(checkInOutDate))
+            ?.replace("{3}", DateTimeFormatter.ofPattern("yyyy-MM-dd", usLocale()).format(checkInOutDate))
             ?.replace("{4}", "en")
     }
 
@@ -57,7 +57,7 @@ class SelfCheckInOutSettings () {
             ?.replace("{0}", propCode)
             ?.replace("{1}", confirmationNumber)
             ?.replace("{2}", roomNumber)
-            ?.replace("{3}", DateTimeFormatter.ofPattern("yyyy-MM-dd", usLocale).format(checkInOutDate))
+            ?.replace("{3}", DateTimeFormatter.ofPattern("yyyy-MM-dd", usLocale()).format(checkInOutDate))
             ?.replace("{4}", "en")
     }
 }

@@ -1,6 +1,6 @@
 package com.velverel.playbytr.dataobjects
 
-import util.onOrAfter
+import app.util3.onOrAfter
 import com.velverel.playbytr.messages.model.TrRecommendationMessage
 import java.time.ZoneOffset
 import java.time.ZonedDateTime

@@ -12,10 +12,10 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import app.databinding.FragmentHostBinding2
 import kotlinx.serialization.json.Json
 import app.resources2.ViewIds
-import util.Logger
+import app.util3.Logger
 
 class EKeyFlowActivity
-    : BaseActivity(isFullScreenEnabled = true), DefaultHardwareBackBtnHandler {
+    : BaseActivity(lightStatusBar = true), DefaultHardwareBackBtnHandler {
 
     private lateinit var binding : FragmentHostBinding2
 
@@ -33,8 +33,8 @@ class EKeyFlowActivity
             // replace the generic Fragment container
             replace(
                 ViewIds.fragmentContainer,
-                EKeyFlowFragment.factory(
-                    ekeySetupFlowModelArg = getFlowModelArg(),
+                EKeyFlowFragment.newInstance(
+                    eKeySetupFlowModel = getFlowModelArg(),
                     startDestination      = getStartDestinationArg()
                 )
             )

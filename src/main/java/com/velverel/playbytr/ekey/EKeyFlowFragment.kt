@@ -4,6 +4,35 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velverel.playbytr.compose.states.ekey.EKeyCanIssueDigitalKeyLoadingScreenState
+import com.velverel.playbytr.compose.states.ekey.EKeySetupStatusScreenState
+import com.velverel.playbytr.compose.states.ekey.ProvisioningLoadingScreenState
+import com.velverel.playbytr.web.MfaAuthWebViewActivity
+import ekey.setup.flow.BaseStatusScreenViewModel
+import ekey.ui.EKeyAuthenticateAccountScreen
+import ekey.ui.EKeyCanIssueDigitalKeyLoadingScreen
+import ekey.ui.EKeyDigitalKeyIsReadyScreen
+import ekey.ui.EKeyPrimaryButton
+import ekey.ui.EKeySetupStatusScreen
+import ekey.ui.EKeyTooEarlyScreen
+import ekey.ui.EKeyWaitForDigitalKeyOnArrivalScreen
+import ekey.ui.EKeyWaitForDigitalKeyPreArrivalScreen
+import ekey.ui.ProvisioningLoadingScreen
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -17,8 +46,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.checkin.step.DigitalKeyIssue
 import app.reactnative.launcher.ReactNativeLauncher
-import exitstate.ExitStateType
-import logging.Logger
+import app.reactnative.ExitStateType
+import app.util3.Logger
 import kotlinx.serialization.json.Json
 import app.mfa.MfaManager
 import app.session.AnalyticsTracker
@@ -46,7 +75,7 @@ class EKeyFlowFragment : Fragment(), KoinComponent {
       // A missing or undecodable start destination falls back to the error screen with an unknown
       // e-key error, so the flow always has a valid start route.
       val startDestination = getStartDestination()
-        ?: EKeyRoutes.ErrorScreen.apply { setErrorInfo(DigitalKeyIssue.UnknownEKeyError()) }
+        ?: EKeyRoutes.ErrorScreen.apply { errorInfo = DigitalKeyIssue.UnknownEKeyError() }
       // This can be null when the argument is absent or unreadable, so every use below goes
       // through safe calls.
       val navModel = getFlowModel()
@@ -67,41 +96,41 @@ class EKeyFlowFragment : Fragment(), KoinComponent {
           val navController = rememberNavController()
           NavHost(navController = navController, startDestination = startDestination) {
             composable<EKeyRoutes.ErrorScreen> { backStackEntry ->
-              ErrorScreenContent(ekeySetupFlowViewModel, navModel, navController)
+              ErrorScreenContent(eKeySetupErrorHandler, navModel, navController)
             }
             composable<EKeyRoutes.DisclosureScreen> { backStackEntry ->
               DisclosureScreenContent(
                 navModel,
                 navController,
-                tooEarlyForDigitalKeyStep
+                ekeySetupFlowViewModel
               )
             }
             composable<EKeyRoutes.TooEarlyForDigitalKeyScreen> { backStackEntry ->
               TooEarlyScreenContent(
                 navModel,
                 navController,
-                authenticateAccountStep
+                tooEarlyForDigitalKeyStep
               )
             }
             composable<EKeyRoutes.AuthenticateAccountScreen> { backStackEntry ->
               AuthenticateScreenContent(
                 navModel,
                 navController,
-                waitForDigitalKeyPreArrivalStep
+                authenticateAccountStep
               )
             }
             composable<EKeyRoutes.WaitForDigitalKeyPreArrivalScreen> { backStackEntry ->
               WaitPreArrivalScreenContent(
                 navModel,
                 navController,
-                waitForDigitalKeyOnArrivalStep
+                waitForDigitalKeyPreArrivalStep
               )
             }
             composable<EKeyRoutes.WaitForDigitalKeyOnArrivalScreen> { backStackEntry ->
               WaitOnArrivalScreenContent(
                 navModel,
                 navController,
-                digitalKeyStatusViewModel
+                waitForDigitalKeyOnArrivalStep
               )
             }
             composable<EKeyRoutes.MFAEnrollmentWebViewScreen> {
@@ -128,9 +157,9 @@ class EKeyFlowFragment : Fragment(), KoinComponent {
                 // Analytics takes non-null strings, so a missing model is reported with empty
                 // values. The launch below still receives the raw nullable values.
                 AnalyticsTracker.DigitalKeyTracker.trackCheckInLaunched(
-                  navModel?.propertyCode ?: "",
-                  navModel?.confirmationNumber ?: "",
-                  navModel?.guestId ?: "",
+                  navModel?.propCode ?: "",
+                  navModel?.confCode ?: "",
+                  navModel?.scheduledCheckIn ?: "",
                   "digitalKeySetupScreen"
                 )
                 val reactNativeLauncher = ReactNativeLauncher()
@@ -140,11 +169,11 @@ class EKeyFlowFragment : Fragment(), KoinComponent {
                 reactNativeLauncher.launch(
                   context,
                   ExitStateType.CHECK_IN_FLOW,
-                  "eKeyFlow",
-                  navModel?.propertyCode,
-                  navModel?.confirmationNumber,
-                  navModel?.reservationId,
-                  navModel?.guestId
+                  startedFrom = "eKeyFlow",
+                  reservationId = navModel?.resId,
+                  propertyCode = navModel?.propCode,
+                  confirmationNumber = navModel?.confCode,
+                  scheduledCheckIn = navModel?.scheduledCheckIn
                 )
                 // The check-in flow takes over from here, so the host activity is finished and the
                 // user never comes back into this flow.
@@ -156,25 +185,25 @@ class EKeyFlowFragment : Fragment(), KoinComponent {
               CanIssueLoadingScreenContent(navModel, navController, canIssueDigitalKeyViewModel)
             }
             composable<EKeyRoutes.DigitalKeyIsReadyScreen> { backStackEntry ->
-              KeyReadyScreenContent(navModel, navController, eKeySetupErrorHandler)
+              KeyReadyScreenContent(navModel, navController, digitalKeyStatusViewModel)
             }
             composable<EKeyRoutes.LaunchCytemex> {
               LaunchedEffect(Unit) {
                 AnalyticsTracker.DigitalKeyTracker.trackDigitalKeyLaunched(
-                  navModel?.propertyCode ?: "",
-                  navModel?.confirmationNumber ?: "",
-                  navModel?.guestId ?: ""
+                  navModel?.propCode ?: "",
+                  navModel?.confCode ?: "",
+                  navModel?.scheduledCheckIn ?: ""
                 )
                 val reactNativeLauncher = ReactNativeLauncher()
                 val context = requireContext()
                 reactNativeLauncher.launch(
                   context,
                   ExitStateType.BLE_EKEY,
-                  "eKeyFlow",
-                  navModel?.propertyCode,
-                  navModel?.confirmationNumber,
-                  navModel?.reservationId,
-                  navModel?.guestId
+                  startedFrom = "eKeyFlow",
+                  reservationId = navModel?.resId,
+                  propertyCode = navModel?.propCode,
+                  confirmationNumber = navModel?.confCode,
+                  scheduledCheckIn = navModel?.scheduledCheckIn
                 )
                 // The key hand-off ends this flow, so the host activity is finished after
                 // launching.
@@ -186,10 +215,12 @@ class EKeyFlowFragment : Fragment(), KoinComponent {
                 val reactNativeLauncher = ReactNativeLauncher()
                 val context = requireContext()
                 reactNativeLauncher.launch(
-                  context, ExitStateType.NFC_EKEY_TUTORIAL, "eKeyFlow",
-                  navModel?.propertyCode, navModel?.confirmationNumber,
-                  navModel?.reservationId,
-                  navModel?.guestId
+                  context, ExitStateType.NFC_EKEY_TUTORIAL,
+                  startedFrom = "eKeyFlow",
+                  reservationId = navModel?.resId,
+                  propertyCode = navModel?.propCode,
+                  confirmationNumber = navModel?.confCode,
+                  scheduledCheckIn = navModel?.scheduledCheckIn
                 )
                 // This destination shows no UI. It pops itself after launching the tutorial, so
                 // returning lands on the screen that led here.
@@ -202,6 +233,150 @@ class EKeyFlowFragment : Fragment(), KoinComponent {
     }
   }
 
+
+  /** The status screen state of a setup step, read from that step's view model. */
+  @Composable
+  private fun statusScreenState(
+    viewModel: BaseStatusScreenViewModel,
+    navModel: EKeySetupFlowStaticData?,
+    termsVisible: Boolean,
+  ) = EKeySetupStatusScreenState(
+    mainIconType = viewModel.statusStateFlow.collectAsState(),
+    stepsSectionTitle = viewModel.refreshSignalFlow.collectAsState(),
+    steps = viewModel.stepStatesFlow.collectAsState(),
+    primaryButtonType = viewModel.tutorialStateFlow.collectAsState(),
+    primaryButtonOnClick = viewModel::launchSetupFlow,
+    termsAndConditionsIsVisible = remember { mutableStateOf(termsVisible) },
+    termsAndConditionsOnClick = viewModel::openTermsOfUse,
+    exitOnClick = viewModel::finishActivity,
+    generateScreenState = viewModel::runSetupSteps,
+    nfcSectionState = viewModel.nfcSectionStateFlow.collectAsState(),
+    parkingWarningMessage = remember { mutableStateOf(navModel?.parkingWarningMessage) },
+    alternativeWarningMessageState = viewModel.eventStateFlow.collectAsState(),
+  )
+
+  /** Shows the issue stored on the error route; its button runs the handler's recovery. */
+  @Composable
+  private fun ErrorScreenContent(
+    errorHandler: EKeySetupErrorHandler,
+    navModel: EKeySetupFlowStaticData?,
+    navController: NavHostController,
+  ) {
+    val issue = EKeyRoutes.ErrorScreen.errorInfo ?: DigitalKeyIssue.UnknownEKeyError()
+    LaunchedEffect(issue) { errorHandler.trackSetupError(issue, navModel) }
+    Column(
+      modifier = Modifier.fillMaxSize().padding(24.dp),
+      horizontalAlignment = Alignment.CenterHorizontally,
+      verticalArrangement = Arrangement.Center,
+    ) {
+      Text(stringResource(issue.title), style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
+      Text(
+        stringResource(issue.message),
+        style = MaterialTheme.typography.bodyMedium,
+        textAlign = TextAlign.Center,
+        modifier = Modifier.padding(vertical = 16.dp),
+      )
+      EKeyPrimaryButton(text = stringResource(issue.primaryButtonText)) {
+        errorHandler.showErrorScreen(issue, navModel, navController, activity)
+      }
+    }
+  }
+
+  @Composable
+  private fun DisclosureScreenContent(
+    navModel: EKeySetupFlowStaticData?,
+    navController: NavHostController,
+    viewModel: EKeySetupFlowViewModel,
+  ) = EKeySetupStatusScreen(statusScreenState(viewModel, navModel, termsVisible = true), navModel, navController)
+
+  @Composable
+  private fun TooEarlyScreenContent(
+    navModel: EKeySetupFlowStaticData?,
+    navController: NavHostController,
+    viewModel: TooEarlyForDigitalKeyStep,
+  ) {
+    navModel?.let { EKeyTooEarlyScreen(statusScreenState(viewModel, navModel, termsVisible = false), it, navController) }
+  }
+
+  @Composable
+  private fun AuthenticateScreenContent(
+    navModel: EKeySetupFlowStaticData?,
+    navController: NavHostController,
+    viewModel: AuthenticateAccountStep,
+  ) = EKeyAuthenticateAccountScreen(statusScreenState(viewModel, navModel, termsVisible = false), navModel, navController)
+
+  @Composable
+  private fun WaitPreArrivalScreenContent(
+    navModel: EKeySetupFlowStaticData?,
+    navController: NavHostController,
+    viewModel: WaitForDigitalKeyPreArrivalStep,
+  ) = EKeyWaitForDigitalKeyPreArrivalScreen(statusScreenState(viewModel, navModel, termsVisible = false), navModel, navController)
+
+  @Composable
+  private fun WaitOnArrivalScreenContent(
+    navModel: EKeySetupFlowStaticData?,
+    navController: NavHostController,
+    viewModel: WaitForDigitalKeyOnArrivalStep,
+  ) = EKeyWaitForDigitalKeyOnArrivalScreen(statusScreenState(viewModel, navModel, termsVisible = false), navModel, navController)
+
+  @Composable
+  private fun KeyReadyScreenContent(
+    navModel: EKeySetupFlowStaticData?,
+    navController: NavHostController,
+    viewModel: DigitalKeyStatusViewModel,
+  ) {
+    navModel?.let { EKeyDigitalKeyIsReadyScreen(statusScreenState(viewModel, navModel, termsVisible = false), it, navController) }
+  }
+
+  @Composable
+  private fun ProvisioningScreenContent(
+    navModel: EKeySetupFlowStaticData?,
+    navController: NavHostController,
+    viewModel: ProvisioningLoadingViewModel,
+  ) = ProvisioningLoadingScreen(
+    ProvisioningLoadingScreenState(
+      provisioningLoadingState = viewModel.state.collectAsState(),
+      fetchCytemexTokens = viewModel::fetchCytemexTokens,
+      onLaunchAnalytics = viewModel::stopCytemexSdk,
+    ),
+    navModel,
+    navController,
+  )
+
+  @Composable
+  private fun CanIssueLoadingScreenContent(
+    navModel: EKeySetupFlowStaticData?,
+    navController: NavHostController,
+    viewModel: CanIssueDigitalKeyViewModel,
+  ) = EKeyCanIssueDigitalKeyLoadingScreen(
+    EKeyCanIssueDigitalKeyLoadingScreenState(
+      provisioningLoadingState = viewModel.uiState.collectAsState(),
+      fetchCanIssueDigitalKey = viewModel::checkCanIssueDigitalKey,
+      onLaunchAnalytics = viewModel::trackCanIssueDigitalKeyRequest,
+    ),
+    navModel,
+    navController,
+  )
+
+  /** Opens the MFA enrollment page and ends this flow; the page returns to the key flow. */
+  private fun KeyScreenLaunch(fragment: Fragment, navModel: EKeySetupFlowStaticData?, mfaManager: MfaManager) {
+    val context = fragment.context ?: return
+    MfaAuthWebViewActivity.start(context, mfaManager.mfaUrl().orEmpty(), navModel)
+    fragment.activity?.finish()
+  }
+
+  /** Opens the MFA check for the source the route carries and ends this flow. */
+  private fun MfaAuthenticationLaunch(
+    backStackEntry: NavBackStackEntry,
+    navModel: EKeySetupFlowStaticData?,
+    fragment: Fragment,
+    mfaManager: MfaManager,
+  ) {
+    val context = fragment.context ?: return
+    Logger.logDebug("EKeyFlowFragment", "MFA authentication from ${EKeyRoutes.MFAAuthenticationWebViewScreen.webUrl} (${backStackEntry.id})")
+    MfaAuthWebViewActivity.start(context, mfaManager.mfaUrl().orEmpty(), navModel)
+    fragment.activity?.finish()
+  }
 
   private fun getFlowModel(): EKeySetupFlowStaticData? {
     return try {

@@ -12,9 +12,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import cards.ReservationCardContract
+import app.home.callbacks.ReservationCardContract
 import app.common.AppUtils
-import common.DialogFactory
+import app.common.DialogFactory
 import com.velverel.playbytr.account.ui.DashboardActivity
 import com.velverel.playbytr.activities.main.BottomNavActivity
 import com.velverel.playbytr.attractions.db.AttractionsRepository
@@ -33,14 +33,15 @@ import com.velverel.playbytr.privinix.PriviNixActivity
 import com.velverel.playbytr.web.WebLinkLauncher
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import app.databinding.HomeScreenBinding
-import dialog.DialogListener
+import ui.dialog.DialogListenerAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import launchflow.ExitStateType
-import livedata.observeEvent
+import app.reactnative.ExitStateType
+import app.livedata.observeEvent
 import app.mfa.MfaManager
 import com.velverel.playbytr.activities.main.HomeNavigatingActivity
 import app.network2.NetworkMonitor
@@ -53,10 +54,11 @@ import app.session.AnalyticsTracker
 import app.session.SessionInfoHolder
 import app.viewmodel3.NetworkStatusViewModel
 import app.flags.SessionStore
-import ui.applyWindowInsetPadding
-import ui.setWindowInsetsListener
-import util.Logger
-import util.setTextOrHide
+import app.ui.applyWindowInsetPadding
+import app.ui.setWindowInsetsListener
+import app.util3.Logger
+import app.util3.setTextOrHide
+import com.velverel.playbytr.rewardscard.LaunchMode
 import app.agecheck.HomeViewModel
 
 class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardCallbacks,
@@ -90,6 +92,10 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         // Shared across instances because it lives in the companion object.
         var alive = false
             private set
+
+        /** Whether a HomeActivity instance exists, as deep links check before opening home. */
+        val isRunning: Boolean
+            get() = alive
     }
 
     private fun initCardsAdapter() {
@@ -102,15 +108,15 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
             fragmentManager = supportFragmentManager,
             application = application
         )
-        binding.homeCardsRecyclerView.adapter = cardsAdapter
+        binding.recycler.adapter = cardsAdapter
 
         val b = binding
         lifecycleScope.launch {
             // collectLatest cancels an unfinished block when a newer card list arrives, so only
             // the latest list is applied.
-            homeViewModel.getHomeCards().flowWithLifecycle(lifecycle)
+            homeViewModel.homeCards.flowWithLifecycle(lifecycle)
                 .collectLatest { v ->
-                    b.headerLayout.layoutTransition
+                    b.content.layoutTransition
                         .enableTransitionType(LayoutTransition.CHANGING)
 
                     // A null adapter counts as not a first init, so no scroll or resize happens.
@@ -123,13 +129,13 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                     if (firstInit) {
                         scrollToTop()
 
-                        val lp: ViewGroup.LayoutParams = b.crimsonBackground.layoutParams
+                        val lp: ViewGroup.LayoutParams = b.image.layoutParams
                         lp.height = resources.getDimensionPixelSize(
                             when {
                                 homeViewModel.getHeaderCard().asLiveData().value != null -> DimenIds.crimsonBackgroundTall
                                 else -> DimenIds.crimsonBackgroundShort
                             })
-                        b.crimsonBackground.layoutParams = lp
+                        b.image.layoutParams = lp
                     }
                 }
         }
@@ -147,17 +153,17 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
             viewModel.refreshHomeData()
         }
         toolbar.setMessagesClickedAction {
-            viewModel.refreshOptIn()
+            viewModel.onRefreshOptIn()
         }
     }
 
     private fun setupListeners() {
-        val banner = binding.statusBanner
-        banner.bannerButton.setOnClickListener {
-            reservationsViewModel.onBannerClicked()
+        val banner = binding.includedBar
+        banner.iconEnd.setOnClickListener {
+            reservationsViewModel.enableOverride()
         }
-        reservationsViewModel.bannerVisible.observe(this) { visible ->
-            banner.bannerText.text = reservationsViewModel.bannerText()
+        reservationsViewModel.networkStatus.observe(this) { visible ->
+            banner.labelText.text = reservationsViewModel.bannerText
             banner.root.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
@@ -173,10 +179,10 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     private fun observeWelcomeState() {
         val c = binding
         lifecycleScope.launch {
-            homeViewModel.getWelcomeState().flowWithLifecycle(lifecycle)
+            homeViewModel.welcomeState.flowWithLifecycle(lifecycle)
                 .collectLatest { welcome ->
-                    c.greetingLine1.setTextOrHide(welcome?.greetingLineOne)
-                    c.greetingLine2.setTextOrHide(welcome?.greetingLineTwo)
+                    c.txtTitle.setTextOrHide(welcome?.greetingLineOne)
+                    c.subTitle.setTextOrHide(welcome?.greetingLineTwo)
                 }
         }
     }
@@ -191,14 +197,14 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
             intent.hasExtra("deepLinkAction") -> AnalyticsTracker.EntryPoint.DEEP_LINK
             else -> AnalyticsTracker.EntryPoint.APP_LAUNCH
         }
-        homeViewModel.trackHomeEntry(entrypoint)
+        homeViewModel.selectSource(entrypoint)
         // Runs after tracking, so the entry point is read from the intent before it is consumed.
         consumeBottomNavIntent()
     }
 
     private fun setupRecyclerScroll() {
         val b = binding
-        binding.homeCardsRecyclerView.addOnScrollListener(
+        binding.recycler.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -211,7 +217,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                     scrollJob?.cancel()
                     scrollJob = this@HomeActivity.lifecycleScope.launch {
                         delay(250L)
-                        val rangeHeight = b.homeCardsRecyclerView.computeVerticalScrollRange()
+                        val rangeHeight = b.recycler.computeVerticalScrollRange()
                         // A zero range (nothing laid out yet) would make the float division give
                         // Infinity or NaN. It is treated as 0 instead.
                         val fraction = if (rangeHeight != 0) {
@@ -234,11 +240,11 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                 }
             }
         )
-        binding.homeCardsRecyclerView.setWindowInsetsListener(
-            background = binding.crimsonBackground,
+        binding.recycler.setWindowInsetsListener(
+            background = binding.image,
             startPadding = 0,
             onSystemBarInsets = { cardsHeight },
-            onRestoreRefreshIcon = { b.headerLayout.layoutTransition.disableTransitionType(LayoutTransition.CHANGING) }
+            onRestoreRefreshIcon = { b.content.layoutTransition.disableTransitionType(LayoutTransition.CHANGING) }
         )
     }
 
@@ -249,19 +255,19 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
             try {
                 // Only the first emitted auth state is used; later changes do not re-run this
                 // check.
-                val isAuthenticated = homeViewModel.getIsAuthenticatedFlow().first()
+                val isAuthenticated = homeViewModel.isAuthenticatedFlow.first()
                 // The pre-booking dialog appears only for a signed-out user whose attractions
                 // cache has not expired. Every other case opens the URL directly.
                 if (!isAuthenticated && !attractionsDb.isCacheExpiredFor()) {
-                    attractionsDb.setRefreshing(true)
+                    attractionsDb.refreshing = true
                     val h = DialogFactory.createPreBookingDialog(this@HomeActivity)
-                    h.setDialogListener(object : DialogListener() {
-                        override fun onContinue() {
+                    h.setDialogListener(object : DialogListenerAdapter() {
+                        override fun onNegativeClick() {
                             openWebUrl(c)
-                            homeViewModel.setNotificationsEnabled(false)
+                            homeViewModel.onNotificationsEnabledChanged(false)
                         }
 
-                        override fun onSignIn() {
+                        override fun onPositiveClick() {
                             // The URL is kept so onActivityResult can open it once sign-in returns
                             // with request code 374.
                             pendingUrl = c
@@ -272,8 +278,8 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                                     "pre_booking_auth_check",
                                 ), 374
                             )
-                            homeViewModel.refreshReservations()
-                            homeViewModel.setNotificationsEnabled(true)
+                            homeViewModel.onRefreshReservations()
+                            homeViewModel.onNotificationsEnabledChanged(true)
                         }
                     })
                     h.show(supportFragmentManager, "homeDialogTag")
@@ -287,9 +293,30 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     }
 
 
+    /**
+     * Keeps the card list below the status bar and sizes [background] behind the header to the
+     * height [onSystemBarInsets] gives plus the status bar, each time the window insets change.
+     */
+    private fun RecyclerView.setWindowInsetsListener(
+        background: View,
+        startPadding: Int,
+        onSystemBarInsets: () -> Int,
+        onRestoreRefreshIcon: () -> Unit,
+    ) {
+        setWindowInsetsListener { v, insets, padding ->
+            @Suppress("DEPRECATION")
+            val top = insets.systemWindowInsetTop
+            v.setPadding(padding.left, startPadding + padding.top + top, padding.right, padding.bottom)
+            val lp = background.layoutParams
+            lp.height = onSystemBarInsets() + top
+            background.layoutParams = lp
+            onRestoreRefreshIcon()
+        }
+    }
+
     private fun openWebUrl(url: String?) {
         if (url != null) {
-            WebLinkLauncher.openUrl(this, url)
+            WebLinkLauncher.launchUrl(this, url)
         }
     }
 
@@ -306,12 +333,12 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                     true
                 ) || url.contains("%2Fbook%3F", true)
             if (shouldAddAuthentication) checkPreBookingAuth(url) else
-                WebLinkLauncher.openUrl(this, url)
+                WebLinkLauncher.launchUrl(this, url)
         }
     }
 
     override fun onReselected() {
-        homeViewModel.reloadHome()
+        homeViewModel.onReloadHome()
         HostActivity.start(this)
     }
 
@@ -322,7 +349,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
 
     override fun onHelpClick() {
         AppUtils.openHelp(this)
-        homeViewModel.refreshMarketing()
+        homeViewModel.onRefreshMarketing()
     }
 
     override fun onCheckInOrOut(
@@ -334,7 +361,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         // scheduledCheckIn.
         if (reservation.property != null && reservation is HotelReservation) {
             if (checkingIn) {
-                homeViewModel.openProperty(reservation.propertyCode)
+                homeViewModel.onOpenProperty(reservation.propertyCode)
                 ReactNativeLauncher().launch(
                     this,
                     ExitStateType.CHECK_IN_FLOW,
@@ -345,7 +372,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                     scheduledCheckIn = reservation.scheduledCheckIn
                 )
             } else {
-                homeViewModel.loadPropertyOffers(reservation.propertyCode)
+                homeViewModel.onLoadPropertyOffers(reservation.propertyCode)
                 ReactNativeLauncher().launch(
                     this,
                     ExitStateType.CHECKOUT_FLOW,
@@ -376,7 +403,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     }
 
     override fun onLuxUpgrade(reservationViewState: ReservationViewState) {
-        homeViewModel.trackLuxUpgrade(reservationViewState.reservation.propertyCode)
+        homeViewModel.onSelectHotel(reservationViewState.reservation.propertyCode)
         ReactNativeLauncher().launch(
             this,
             ExitStateType.LUX_UPGRADE_FLOW,
@@ -397,13 +424,13 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         // Nothing happens when the property has no RunTriz entry or the entry has no URL.
         runTrizSettings.getRunTrizPropertyGivenPropCode(propCode)?.url
             ?.let { url ->
-                homeViewModel.launchTestCta(
+                homeViewModel.onLaunchTestCta(
                     reservationViewState.reservation.propertyCode,
                     getString(
                         StringResources.runTrizTitle
                     ),
                 )
-                WebLinkLauncher.openUrl(
+                WebLinkLauncher.launchUrl(
                     this,
                     url
                 )
@@ -415,7 +442,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     }
 
     override fun onOpenHostsClick() {
-        homeViewModel.notifyErrorMessage()
+        homeViewModel.onNotifyErrorMessage()
         HostActivity.start(this)
     }
 
@@ -448,12 +475,12 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
 
     override fun onLaunchEkey(reservationViewState: ReservationViewState) {
         if (reservationViewState.reservation is HotelReservation) {
-            homeViewModel.launchEkey(reservationViewState.reservation as HotelReservation)
+            homeViewModel.launchEKey(reservationViewState.reservation as HotelReservation)
         }
     }
 
     override fun onCheckInConfirmation(reservationViewState: ReservationViewState) {
-        homeViewModel.checkInConfirmation(reservationViewState.reservation.propertyCode)
+        homeViewModel.onCheckPropertyStatus(reservationViewState.reservation.propertyCode)
         ReactNativeLauncher().launch(
             this,
             ExitStateType.CHECK_IN_CONFIRMATION,
@@ -469,7 +496,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     }
 
     override fun onFolioClick(reservationViewState: ReservationViewState) {
-        homeViewModel.setCurrentProperty(reservationViewState.reservation.propertyCode)
+        homeViewModel.onSetCurrentProperty(reservationViewState.reservation.propertyCode)
         // Unlike the other React Native launches, no scheduledCheckIn is passed for the folio.
         ReactNativeLauncher().launch(
             this,
@@ -483,7 +510,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
 
     override fun onModifyReservation(reservationViewState: ReservationViewState) {
         if (reservationViewState.reservation is HotelReservation) {
-            homeViewModel.openReservationModify(reservationViewState.reservation as HotelReservation)
+            homeViewModel.modifyReservation(reservationViewState.reservation as HotelReservation)
         }
     }
 
@@ -514,12 +541,12 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     }
 
     override fun scrollToTop() {
-        val recyclerView = binding.homeCardsRecyclerView
-        recyclerView.c0(0, 0)
-        recyclerView.t1(0)
+        val recyclerView = binding.recycler
+        recyclerView.scrollBy(0, 0)
+        recyclerView.scrollToPosition(0)
     }
 
-    override fun currentTab(): BottomNavActivity.Tab = BottomNavActivity.Tab.HOME_TAB
+    override fun currentTab(): BottomNavActivity.BottomTab = BottomNavActivity.BottomTab.HOME_TAB
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -543,12 +570,12 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         binding = HomeScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         with(binding) {
-            welcomeBanner.applyWindowInsetPadding(
-                applyBottom = true,
+            footerLayout.applyWindowInsetPadding(
+                bottom = true,
             )
         }
         val d = homeViewModel
-        d.launchFlag.observeEvent(this@HomeActivity) { v ->
+        d.cardLoadingFlag.observeEvent(this@HomeActivity) { v ->
             setSplashLoadingVisible(v)
         }
         d.ekeyLaunchInProgress.observeEvent(this@HomeActivity) { v ->
@@ -556,7 +583,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         }
 
         d.mfaSetupRequested.observe(this) {
-            val i = DashboardActivity.createIntent(this@HomeActivity, userSession.currentAccount())
+            val i = DashboardActivity.createIntent(this@HomeActivity, userSession.mfaUrl())
             i.putExtra("source", "mfaSetup")
             startActivity(i)
         }
@@ -565,24 +592,24 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
             this@HomeActivity.openWebUrl(v)
         }
 
-        d.checkMfaStatus()
+        d.checkMfaSetup()
 
-        d.cardLoadingFlag.observeEvent(this@HomeActivity) { v ->
-            WebLinkLauncher.openUrl(this@HomeActivity, v)
+        d.signalLiveData.observeEvent(this@HomeActivity) { v ->
+            WebLinkLauncher.launchUrl(this@HomeActivity, v)
         }
 
         d.ekeyPromptSignal.observeEvent(this@HomeActivity) { v ->
             this@HomeActivity.onPartnersClick()
         }
 
-        d.launchErrorSignal.observeEvent(this@HomeActivity) {
+        d.launchFlag.observeEvent(this@HomeActivity) {
             onRewardsHubClick()
         }
 
         // Each auth-state change triggers a locked refresh. collectLatest drops a refresh call
         // still pending from an older state.
         lifecycleScope.launch {
-            zi.i_2.p(d.getIsAuthenticatedFlow().flowWithLifecycle(lifecycle)).collectLatest { _ ->
+            d.isAuthenticatedFlow.flowWithLifecycle(lifecycle).distinctUntilChanged().collectLatest { _ ->
                 d.refreshWithLock()
             }
         }
@@ -607,11 +634,11 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     }
 
     private fun setSplashLoadingVisible(v: Boolean) {
-        binding.splashLoadingGroup.visibility = if (v) View.VISIBLE else View.GONE
+        binding.includedPanel.root.visibility = if (v) View.VISIBLE else View.GONE
     }
 
     private fun setSpinnerVisible(v: Boolean) {
-        binding.circleSpinnerLayout.visibility = if (v) android.view.View.VISIBLE else android.view.View.GONE
+        binding.rProgressBar.visibility = if (v) android.view.View.VISIBLE else android.view.View.GONE
     }
 
     private fun onPartnersClick() {
@@ -625,10 +652,10 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     }
 
     private fun onEkeyLaunch(it: EKeyLaunchModel) {
-        EKeyFlowActivity.start(
+        EKeyFlowActivity.launch(
             this@HomeActivity,
-            it.mode,
-            it.reservation
+            it.eKeySetupFlowStaticData,
+            it.route
         )
     }
 
@@ -647,7 +674,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         permissions.forEachIndexed { index, value ->
             if (Manifest.permission.ACCESS_COARSE_LOCATION == value) {
                 val granted = grantResults[index] == PackageManager.PERMISSION_GRANTED
-                homeViewModel.setFeatureEnabled(granted)
+                homeViewModel.onFeatureEnabledChanged(granted)
             }
         }
         super.onRequestPermissionsResult(
@@ -677,7 +704,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     override fun onStop() {
         // Reports the deepest scroll fraction before stopping. The value is never reset, so it
         // keeps growing for the life of the instance.
-        homeViewModel.updateScrollOffset(scrollFraction)
+        homeViewModel.onScrollOffsetChanged(scrollFraction)
         super.onStop()
     }
 
@@ -688,14 +715,14 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         )
         startActivity(intent)
-        homeViewModel.clearSelectedProperty()
+        homeViewModel.onClearSelectedProperty()
     }
 
     override fun onRewardsCardClick() {
         AnalyticsTracker.RewardsTracker.trackRewardsCardClick()
         launchRewardsCard(
-            HomeNavigatingActivity.FromTap,
-            entryPoint = "homeScreen"
+            LaunchMode.FromTap,
+            source = "homeScreen"
         )
 
     }
@@ -708,14 +735,14 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         // Same guard as onCheckInOrOut. The property is selected before the web check-in or
         // check-out opens.
         if (reservation.property != null && reservation is HotelReservation) {
-            homeViewModel.selectProperty(reservation.propertyCode)
+            homeViewModel.onSelectProperty(reservation.propertyCode)
             if (checkingIn) {
-                WebLinkLauncher.openCheckIn(
+                WebLinkLauncher.launchCheckIn(
                     this,
                     reservation
                 )
             } else {
-                WebLinkLauncher.openCheckOut(
+                WebLinkLauncher.launchCheckOut(
                     this,
                     reservation
                 )
@@ -724,7 +751,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     }
 
     override fun onHostsAction() {
-        homeViewModel.loadAccountData()
+        homeViewModel.onReloadUserProfile()
         HostActivity.start(this)
     }
 
@@ -733,11 +760,11 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         attraction?.let { a: BaseAttraction ->
             val d = homeViewModel
             val str = a.propCode
-            d.loadPropertyMedia(str ?: "")
+            d.onLoadPropertyMedia(str ?: "")
             val str2: String = a.phone ?: ""
             // The dialer opens only for a non-blank phone number.
             if (str2.isNotBlank()) {
-                AppUtils.dialPhone(
+                AppUtils.dialPhoneNumber(
                     this,
                     str2
                 )

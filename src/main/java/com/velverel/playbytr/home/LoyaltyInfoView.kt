@@ -1,12 +1,12 @@
 package com.velverel.playbytr.home
 
-import cards.ReservationCardContract
+import app.home.callbacks.ReservationCardContract
 import app.databinding.GameDetailBinding
 import app.resources2.ColorIds
 import app.resources2.DrawableIds
 import app.resources2.StringResources
 import app.util3.TierUtil
-import util.setTextOrInvisible
+import app.util3.setTextOrInvisible
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -93,36 +93,36 @@ class LoyaltyInfoView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         subtitleText.text = loyaltyInfo.accountNum
         // The number is formatted with the default locale's grouping, so 12345 shows as "12,345".
         // A null or missing value shows as "0".
-        tierCreditsAmountLabel.setTextOrInvisible(String.format("%,d", loyaltyInfo.tierCredits?.toInt() ?: 0))
-        currentTierLabel.setTextOrInvisible(loyaltyInfo.earnedTier?.name)
+        amountText.setTextOrInvisible(String.format("%,d", loyaltyInfo.tierCredits?.toInt() ?: 0))
+        labelText.setTextOrInvisible(loyaltyInfo.earnedTier?.name)
 
         // Resolve tier color, falling back to the default color, and apply it to the icon and progress bar
         val tierColor = TierUtil.parseTierColor(loyaltyInfo) ?: context.getColor(ColorIds.default_tier_color)
         // SRC_IN keeps the background's shape and alpha and replaces only its colour.
         iconView.background.colorFilter = PorterDuffColorFilter(tierColor, PorterDuff.Mode.SRC_IN)
         progressBar.setIndicatorColor(tierColor)
-        if (!loyaltyInfo.earnedHighestEarnableTier && loyaltyInfo.areCreditsValid()) {
+        if (!loyaltyInfo.earnedHighestEarnableTier && loyaltyInfo.areCreditsValid) {
             // If tierCredits does not parse, it becomes -1, and a missing highestEarnableTier
             // gives Int.MAX_VALUE. Either one makes the test false, so "max reached" shows only
             // when real credits reach the top tier's minimum.
             if ((loyaltyInfo.tierCredits?.toIntOrNull() ?: -1) >= (loyaltyInfo.highestEarnableTier?.minCredits ?: Int.MAX_VALUE)) {
-                tierCreditsRemainingLabel.setTextOrInvisible(null)
-                toNextTierLabel.setTextOrInvisible(context.getString(StringResources.user_tier_progress__max_reached))
+                footerValueText.setTextOrInvisible(null)
+                footerText.setTextOrInvisible(context.getString(StringResources.user_tier_progress__max_reached))
             } else {
-                tierCreditsRemainingLabel.setTextOrInvisible(String.format("%,d", loyaltyInfo.creditsToNextTier))
-                toNextTierLabel.setTextOrInvisible(
+                footerValueText.setTextOrInvisible(String.format("%,d", loyaltyInfo.creditsToNextTier))
+                footerText.setTextOrInvisible(
                     "${context?.getString(StringResources.user_tier_progress__away_to_label, loyaltyInfo.nextEarnableTier?.name)}${
                         if (loyaltyInfo.nextEarnableTier?.byInvitation == true) " " + context.getString(StringResources.byo) else ""
                     }"
                 )
             }
         } else {
-            tierCreditsRemainingLabel.setTextOrInvisible(null)
-            toNextTierLabel.setTextOrInvisible(null)
+            footerValueText.setTextOrInvisible(null)
+            footerText.setTextOrInvisible(null)
         }
 
         // Set the progress bar
-        if (loyaltyInfo.hasNextTierInfo()) {
+        if (loyaltyInfo.hasNextTierInfo) {
             // Progress never drops below 1. A value of 0 becomes 1, which matches the starting
             // progress set in init.
             val percent = kotlin.math.max(1, loyaltyInfo.tierProgressPercent)
@@ -137,16 +137,16 @@ class LoyaltyInfoView(context: Context, attrs: AttributeSet) : FrameLayout(conte
             progressBar.setProgress(100)
 
             // Hide the remaining-credits labels
-            tierCreditsRemainingLabel.isVisible = false
+            footerValueText.isVisible = false
             // This branch hides both labels whatever the tier block above set them to.
-            toNextTierLabel.isVisible = false
+            footerText.isVisible = false
         } else {
             // Set to 0% when the credits are below the highest earnable tier or the credits data is invalid
             progressBar.setProgress(0)
 
             // Hide the remaining-credits labels
-            tierCreditsRemainingLabel.isVisible = false
-            toNextTierLabel.isVisible = false
+            footerValueText.isVisible = false
+            footerText.isVisible = false
         }
     }
 

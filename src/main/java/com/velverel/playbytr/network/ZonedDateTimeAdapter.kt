@@ -1,6 +1,6 @@
 package com.velverel.playbytr.network
 
-import app.util3.LocalDateUtils
+import app.util3.parseZonedDateTime
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -33,7 +33,7 @@ class ZonedDateTimeAdapter : JsonSerializer<ZonedDateTime>, JsonDeserializer<Zon
         // A null element, or a null result from parseZonedDateTime, becomes JsonParseException
         // rather than a null field.
         return json?.asString?.run {
-            LocalDateUtils.parseZonedDateTime(this)
+            parseZonedDateTime(this)
         } ?: throw JsonParseException("Could not parse ${json?.asString} into ZonedDateTime")
     }
 

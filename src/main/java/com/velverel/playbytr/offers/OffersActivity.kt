@@ -12,19 +12,19 @@ import com.velverel.playbytr.offers.db.entity.CouponEntity
 import com.velverel.playbytr.offers.db.entity.OfferEntity
 import com.velverel.playbytr.offers.viewmodels.OffersViewModel
 import com.velverel.playbytr.onboarding.ui.OnboardingActivity
-import common.maybeShowAppRatingDialog
+import app.common.maybeShowAppRatingDialog
 import app.databinding.MainActivityBinding
 import app.flags.SessionStore
 import kotlinx.coroutines.launch
-import livedata.observeEvent
+import app.livedata.observeEvent
 import offers.viewmodel.OffersViewModel2
 import onboarding.OnboardingState
 import onboarding.toStepNumber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.session.AnalyticsTracker
-import tracing.TraceSection
-import util.Logger
+import app.tracing.TraceSection
+import app.util3.Logger
 import app.viewmodel3.NetworkStatusViewModel
 
 class OffersActivity: BottomNavActivity() {
@@ -93,7 +93,7 @@ class OffersActivity: BottomNavActivity() {
         val deeplinkAppendable = intent?.getStringExtra("EXTRA_DEEPLINK_APPENDABLE")
 
         // create may return null. Then no fragment is added and backPressHandler stays null.
-        backPressHandler = OffersFragment.create(deeplinkAppendable)?.let { offersFragment ->
+        backPressHandler = OffersFragment.newInstance(deeplinkAppendable)?.let { offersFragment ->
             addFragmentSafely(offersFragment)
 
             offersFragment
@@ -102,9 +102,9 @@ class OffersActivity: BottomNavActivity() {
         setupBindings()
 
         offersStateViewModel.eligibilityState.observe(this, handleOnboardingState)
-        offersStateViewModel.singleCouponOffers.observeEvent(this, handleOfferSelected)
-        offersStateViewModel.acceptedCouponPairs.observeEvent(this, handleOfferCouponPair)
-        offersStateViewModel.multipleCouponOffers.observeEvent(this, handleCouponsListRequested)
+        observeEvent(offersStateViewModel.singleCouponOffers, this, handleOfferSelected)
+        observeEvent(offersStateViewModel.acceptedCouponPairs, this, handleOfferCouponPair)
+        observeEvent(offersStateViewModel.multipleCouponOffers, this, handleCouponsListRequested)
         offersStateViewModel.offerDismissals.observe(this, updateBottomBarVisibility )
 
         // A bottom-nav open takes precedence. A deeplink open is tracked only when no appendable
@@ -156,22 +156,22 @@ class OffersActivity: BottomNavActivity() {
     }
 
     private val updateBottomBarVisibility = { available: Boolean ->
-        binding.bottomBarNav.visibility = if (available) View.VISIBLE else View.GONE
+        binding.navigationView.visibility = if (available) View.VISIBLE else View.GONE
     }
 
     private val handlePreciseLocationPrompt = { enabled: Boolean ->
-        if (enabled) PreciseLocationPromptActivity.createIntent(this)
+        if (enabled) PreciseLocationPromptActivity.start(this)
     }
 
     private fun setupBindings() {
-        binding.includedBinding.bannerButton.setOnClickListener { view ->
+        binding.includedBinding.iconEnd.setOnClickListener { view ->
             // Click tracing wraps the handler
-            TraceSection.onClickEnter(view)
+            TraceSection.enter(view)
             // The finally block closes the click trace even if enableOverride throws.
             try {
                 sessionViewModel.enableOverride()
             } finally {
-                TraceSection.onClickExit()
+                TraceSection.exit()
             }
         }
 
@@ -183,7 +183,7 @@ class OffersActivity: BottomNavActivity() {
      * Banner text is re-read on every status change, including when the banner is hidden.
      */
     private val updateHeaderState = { enabled: Boolean ->
-        binding.includedBinding.bannerText.text = sessionViewModel.bannerText
+        binding.includedBinding.labelText.text = sessionViewModel.bannerText
         binding.includedBinding.root.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
@@ -244,16 +244,16 @@ class OffersActivity: BottomNavActivity() {
     private fun trackMarketSelection() {
         // Compares market names case-insensitively. A null market list or no match leaves
         // lastMarket null.
-        val lastMarket = offersViewModel.destinationController.availableMarkets()?.firstOrNull {
-            it.uiFriendlyName.equals(offersViewModel.destinationController.selectedMarketName().value.lowercase(), ignoreCase = true)
+        val lastMarket = offersViewModel.marketsController.getMarkets()?.firstOrNull {
+            it.uiFriendlyName.equals(offersViewModel.marketsController.getSelectedMarketFlow().value?.lowercase(), ignoreCase = true)
         }
 
-        val hasFilters = offersViewModel.hasAnyFilterOrDateSelection()
+        val hasFilters = offersViewModel.hasAnyFiltersOrDateRange()
         // A missing progress value is reported as 0f, and a missing market as an empty code.
         AnalyticsTracker.OffersTracker.trackOffersScreenSummary(
-            shownOfferCount = offersStateViewModel.progress.f() ?: 0f,
-            selectedMarket = lastMarket?.marketCode ?: "",
-            hasFilters = hasFilters
+            scrollPosition = offersStateViewModel.progress.value ?: 0f,
+            marketCode = lastMarket?.marketCode ?: "",
+            didFilter = hasFilters
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.offers
 
+import app.util3.isNotBlank
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,19 +8,20 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.common.AppUtils
-import app.config2.VelverelRemoteConfig
+import app.config2.AppRemoteConfig
 import app.databinding.MainContentBinding
 import app.resources2.ViewIds
 import app.timepicker.LocationFragment
-import ui.applyWindowInsetPadding
-import ui.setTransparentStatusBar
-import app.util3.StringUtils
+import app.ui.applyWindowInsetPadding
+import app.ui.setTransparentStatusBar
 import com.velverel.playbytr.auth.ui.SignInActivity
 import com.velverel.playbytr.config.model.OffersExperience
 import com.velverel.playbytr.offers.viewmodels.OffersViewModel
 import com.velverel.playbytr.web.WebPageFragment
 import com.velverel.playbytr.web.model.AutomaticRefreshSettings
 import offers.viewmodel.OffersViewModel2
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OffersFragment : LocationFragment() {
 
@@ -27,8 +29,8 @@ class OffersFragment : LocationFragment() {
 	 * Resolved on first access from lifecycle callbacks, which run on the main thread, so no
 	 * locking is used.
 	 */
-	private val offersViewModel = lazy(LazyThreadSafetyMode.NONE) { Xi.a_2.a(this, null, OffersViewModel::class, null) }
-	private val sharedViewModel = lazy(LazyThreadSafetyMode.NONE) { Xi.a_2.a(this, null, OffersViewModel2::class, null) }
+	private val offersViewModel = viewModel<OffersViewModel>()
+	private val sharedViewModel = activityViewModel<OffersViewModel2>()
 
 	private val offersVM: OffersViewModel
 		get() = offersViewModel.value
@@ -42,9 +44,9 @@ class OffersFragment : LocationFragment() {
 
 	private fun appendSession(url: String): String {
 		var updatedUrl = url
-		val appVelverel = VelverelRemoteConfig.instance.velverelComAppParameter
+		val appVelverel = AppRemoteConfig.getWebsiteAppParameter()
 		// A blank or missing config parameter leaves the URL unchanged.
-		if (StringUtils.isNotBlank(appVelverel)) {
+		if (appVelverel.isNotBlank()) {
 			updatedUrl += appVelverel
 		}
 		return updatedUrl
@@ -54,13 +56,13 @@ class OffersFragment : LocationFragment() {
 	private fun createWebFragment(offersExperience: OffersExperience.Web, appendable: String): WebPageFragment? {
 		// The deeplink suffix goes first and the config parameter last, e.g. url + "?a=1" +
 		// parameter.
-		val updatedUrl = if (StringUtils.isNotBlank(appendable)) offersExperience.url + appendable else offersExperience.url
+		val updatedUrl = if (appendable.isNotBlank()) offersExperience.url + appendable else offersExperience.url
 		webFragment = WebPageFragment.newInstance(
 			appendSession(updatedUrl),
 			null,
 			false,
 			true,
-			enableAutomaticRefresh = AutomaticRefreshSettings.Enabled(60L)
+			automaticRefreshSettings = AutomaticRefreshSettings.Enabled(60L)
 		)
 		return webFragment
 	}
@@ -92,22 +94,22 @@ class OffersFragment : LocationFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		sharedVM.offerDismissals.n(true)
-		offersVM.testExperienceFlag.observe(this.viewLifecycleOwner, Observer { offersExperience ->
+		sharedVM.offerDismissals.postValue(true)
+		offersVM.getTestExperienceFlag().observe(this.viewLifecycleOwner, Observer { offersExperience ->
 			val appendable = this@OffersFragment.arguments?.getString("EXTRA_DEEPLINK_APPENDABLE") ?: ""
 			// Each emission builds a new page and replaces the one in the container; a null
 			// emission throws.
-			val fragment = createWebFragment(offersExperience!!, appendable)
+			val fragment = (offersExperience as? OffersExperience.Web)?.let { createWebFragment(it, appendable) }
 			childFragmentManager.beginTransaction().apply {
 				fragment?.let {
-					p(ViewIds.offersContainer, it).h()
+					replace(ViewIds.offersContainer, it).commit()
 				}
 			}
 		})
 
-		offersVM.authenticatedState.observe(
+		offersVM.getAuthenticatedState().observe(
 			this.viewLifecycleOwner, Observer { isAuthenticated ->
-				binding.offersFrame.isVisible = isAuthenticated
+				binding.fragmentContainer.isVisible = isAuthenticated
 				binding.tabHeader.root.isVisible = !isAuthenticated
 			}
 		)
@@ -115,19 +117,19 @@ class OffersFragment : LocationFragment() {
 		//messages and profile buttons
 		val offersToolBar = binding.toolbarButtons
 		offersToolBar.setProfileSectionVisibility(View.GONE)
-		offersToolBar.observeNewMessages(offersVM.emptyResultsFlag, this.viewLifecycleOwner)
+		offersToolBar.observeNewMessages(offersVM.getEmptyResultsFlag(), this.viewLifecycleOwner)
 		offersToolBar.setDefaultAction { offersVM.launchScreenTracking() }
 		offersToolBar.setMessagesClickedAction { offersVM.launchAnalyticsEvent() }
-		binding.topBar.applyWindowInsetPadding(top = true)
+		binding.toolbarButtons.applyWindowInsetPadding(top = true)
 
 		binding.tabHeader.signInSignUpView.apply {
 			setOnSignIn {
 				offersVM.launchTrackingAction()
-				SignInActivity.openScreen(requireContext(), false)
+				SignInActivity.launch(requireContext(), false)
 			}
 			setOnSignUp {
 				offersVM.launchTrackingExit()
-				AppUtils.openSignUpPage(requireContext())
+				AppUtils.openSignUp(requireContext())
 			}
 		}
 

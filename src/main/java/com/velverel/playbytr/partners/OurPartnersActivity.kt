@@ -8,9 +8,9 @@ import app.databinding.FragmentContainerBinding
 import app.partners.PartnersFragment
 import app.resources2.StringResources
 import app.resources2.ViewIds
-import ui.applyWindowInsetPadding
+import app.ui.applyWindowInsetPadding
 import com.velverel.playbytr.activities.main.BaseActivity
-import tracing.TraceSection
+import app.tracing.TraceSection
 
 class OurPartnersActivity : BaseActivity() {
   private lateinit var binding: FragmentContainerBinding
@@ -32,17 +32,17 @@ class OurPartnersActivity : BaseActivity() {
 
     this.binding.settingsBinding.let {
       it.button.setOnClickListener { view -> onBackButtonClick(view) }
-      it.toolbar.applyWindowInsetPadding(top = true)
+      it.container.applyWindowInsetPadding(top = true)
       it.textView.text = this.resources.getString(StringResources.ourPartnersTitle)
     }
 
     val fragment = PartnersFragment()
-    val transaction = this.supportFragmentManager.q()
-    transaction.x(true)
+    val transaction = this.supportFragmentManager.beginTransaction()
+    transaction.setReorderingAllowed(true)
     // This entry is never popped by back, since onBackPressed finishes the activity instead.
     transaction.addToBackStack("Partners_Activity")
-    transaction.p(ViewIds.fragmentContainer, fragment)
-    transaction.h()
+    transaction.replace(ViewIds.fragmentContainer, fragment)
+    transaction.commit()
   }
 
   // Click handling is wrapped in a trace section

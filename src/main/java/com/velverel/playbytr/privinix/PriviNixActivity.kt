@@ -7,7 +7,7 @@ import com.velverel.playbytr.activities.main.BaseActivity
 import app.databinding.PriviNixBinding
 import app.resources2.StringResources
 import app.resources2.ViewIds
-import ui.applyWindowInsetPadding
+import app.ui.applyWindowInsetPadding
 
 class PriviNixActivity : BaseActivity(false) {
 
@@ -20,20 +20,19 @@ class PriviNixActivity : BaseActivity(false) {
         setupToolbar()
         // The whole screen lives in one fragment in fragment_container. Reordering allowed lets
         // the fragment manager optimise this transaction.
-        supportFragmentManager.beginTransaction().setReorderingAllowed(true).p(
+        supportFragmentManager.beginTransaction().setReorderingAllowed(true).replace(
             ViewIds.fragment_container,
             PriviNixFragment.newInstance(),
-        ).h()
+        ).commit()
     }
 
     private fun setupToolbar() {
         val toolbarBinding = binding.toolbar
         toolbarBinding.textView.text = getString(StringResources.rewards_program_title)
         toolbarBinding.button.setOnClickListener { onBackClicked() }
-        // Only the second inset flag is set; the others keep their defaults.
-        applyWindowInsetPadding(
-            toolbarBinding.toolbar,
-            adapterEnableStartPadding = true,
+        // Only the top inset is applied; the other sides keep their padding.
+        toolbarBinding.container.applyWindowInsetPadding(
+            top = true,
         )
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import benefits.benefitsState
 import com.velverel.playbytr.web.WebLinkLauncher
-import compose.composeContent
+import androidx.fragment.compose.content
 import earn.earnState
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -48,7 +48,7 @@ class PriviNixFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): ComposeView = composeContent(this) {
+    ): ComposeView = content {
         AppTheme {
             PriviNixScreen(
                 rewardsProgramState(rewardsModel),

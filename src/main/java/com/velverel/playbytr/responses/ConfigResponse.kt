@@ -584,7 +584,7 @@ class ConfigResponse {
                         val set: MutableSet<String> = HashSet()
                         // Copying into a HashSet collapses duplicates, so ["A", "A", "B"] is
                         // stored as {"A", "B"} in no fixed order.
-                        config.getProperties()?.forEach { property ->
+                        config.properties?.forEach { property ->
                             set.add(property)
                         }
                         putStringSet(SELFCHECKIN_PROPERTIES, set)
@@ -620,21 +620,21 @@ class ConfigResponse {
                     // A null URL here removes that key, the same as putString(null) elsewhere in
                     // this method.
                     configResponse.accountURLs?.let { accountUrls ->
-                        putString(ACCOUNT_SIGNUP, accountUrls.getSignUpURL())
+                        putString(ACCOUNT_SIGNUP, accountUrls.signUpURL)
                             .putString(
                                 ACCOUNT_FORGOT_PASSWORD,
-                                accountUrls.getForgotPasswordURL()
+                                accountUrls.forgotPasswordURL
                             )
                             .putString(
                                 ACCOUNT_UPDATE_PASSWORD,
-                                accountUrls.getUpdatePasswordURL()
+                                accountUrls.updatePasswordURL
                             )
-                            .putString(ACCOUNT_DELETE, accountUrls.getDeleteURL())
-                            .putString(ACCOUNT_CREATE, accountUrls.getCreateAccountURL())
+                            .putString(ACCOUNT_DELETE, accountUrls.deleteURL)
+                            .putString(ACCOUNT_CREATE, accountUrls.createAccountURL)
 
                         // MFA settings are saved through the preferences object, like the other
                         // nested savers.
-                        accountUrls.getMfaSettings()?.saveToSharedPreferences(this@with)
+                        accountUrls.mfaSettings?.saveToSharedPreferences(this@with)
                     }
 
                     configResponse.getAppUpdateSettingsAndroid()?.saveToSharedPreferences(
@@ -672,63 +672,63 @@ class ConfigResponse {
                     configResponse.supportLinks?.let { supportLinks ->
                         putString(
                             MOBILE_APP_EULA,
-                            supportLinks.getMobileAppEulaUrl()
+                            supportLinks.mobileAppEulaUrl
                         )
                             .putString(
                                 TR_TERMS_AND_CONDITIONS,
-                                supportLinks.getTrTermsAndConditionsUrl()
+                                supportLinks.trTermsAndConditionsUrl
                             )
                             .putString(
                                 RESPONSIBLE_GAMING,
-                                supportLinks.getResponsibleGaming()
+                                supportLinks.responsibleGaming
                             )
                             .putString(
                                 PRIVACY_POLICY,
-                                supportLinks.getPrivacyPolicy()
+                                supportLinks.privacyPolicy
                             )
                             .putString(
                                 TIER_BENEFITS_OVERVIEW,
-                                supportLinks.getTierBenefitsOverviewUrl()
+                                supportLinks.tierBenefitsOverviewUrl
                             )
                             .putString(
                                 EARN_AND_REDEEM_CREDITS,
-                                supportLinks.getEarnAndRedeemCreditsUrl()
+                                supportLinks.earnAndRedeemCreditsUrl
                             )
                             .putString(
                                 REWARDS_VISA_BENEFITS,
-                                supportLinks.getRewardsVisaBenefitsUrl()
+                                supportLinks.rewardsVisaBenefitsUrl
                             )
                             .putString(
                                 REWARDS_PARTNERS,
-                                supportLinks.getRewardsPartnersUrl()
+                                supportLinks.rewardsPartnersUrl
                             )
                             .putString(
                                 CASINO_CREDIT,
-                                supportLinks.getCasinoCreditUrl()
+                                supportLinks.casinoCreditUrl
                             )
                             .putString(
                                 EMAIL_QUESTION,
-                                supportLinks.getEmailQuestionUrl()
+                                supportLinks.emailQuestionUrl
                             )
                             .putString(
                                 EMAIL_QUESTION_UNAUTHENTICATED,
-                                supportLinks.getEmailQuestionUnauthenticatedUrl()
+                                supportLinks.emailQuestionUnauthenticatedUrl
                             )
                             .putString(
                                 WIN_LOSS_STATEMENT,
-                                supportLinks.getWinLossStatementUrl()
+                                supportLinks.winLossStatementUrl
                             )
                             .putString(
                                 E_STATEMENT,
-                                supportLinks.getEStatementUrl()
+                                supportLinks.eStatementUrl
                             )
                             .putString(
                                 PRIVACY_REQUESTS,
-                                supportLinks.getPrivacyRequests()
+                                supportLinks.privacyRequests
                             )
                             .putString(
                                 APP_FEEDBACK_FORM,
-                                supportLinks.getAppFeedbackForm()
+                                supportLinks.appFeedbackForm
                             )
                     }
 
@@ -737,60 +737,60 @@ class ConfigResponse {
                     configResponse.tdsHomeUrls?.let { tdsHomeUrls ->
                         putString(
                             ConfigResponse.EVENT_URL,
-                            tdsHomeUrls.getEventUrl()
+                            tdsHomeUrls.eventUrl
                         )
                             .putString(
                                 ConfigResponse
                                     .HOTEL_RESERVATIONS_BY_CHECKIN_DATE_URL,
-                                tdsHomeUrls.getHotelReservationsByCheckinDateUrl()
+                                tdsHomeUrls.hotelReservationsByCheckinDateUrl
                             )
                             .putString(
                                 ConfigResponse
                                     .HOTEL_RESERVATIONS_BY_ROOM_NUMBER_URL,
-                                tdsHomeUrls.getHotelReservationsByRoomNumberUrl()
+                                tdsHomeUrls.hotelReservationsByRoomNumberUrl
                             )
                     }
 
                     configResponse.tdsPatronUrls?.let { tdsPatronUrls ->
-                        putString(ConfigResponse.OFFERS_URL, tdsPatronUrls.getOffersUrl())
+                        putString(ConfigResponse.OFFERS_URL, tdsPatronUrls.offersUrl)
                             .putString(
                                 ConfigResponse.RECOMMENDATIONS_URL,
-                                tdsPatronUrls.getRecommendationsUrl()
+                                tdsPatronUrls.recommendationsUrl
                             )
                             .putString(
                                 ConfigResponse.PREFERENCES_URL,
-                                tdsPatronUrls.getPreferencesUrl()
+                                tdsPatronUrls.preferencesUrl
                             )
                             .putString(
                                 ConfigResponse.TR_INFO_URL,
-                                tdsPatronUrls.getTrInfoUrl()
+                                tdsPatronUrls.trInfoUrl
                             )
                             .putString(
                                 ConfigResponse.HOST_URL,
-                                tdsPatronUrls.getHostUrl()
+                                tdsPatronUrls.hostUrl
                             )
                             .putString(
                                 ConfigResponse.ALL_RESERVATIONS_URL,
-                                tdsPatronUrls.getAllReservationsUrl()
+                                tdsPatronUrls.allReservationsUrl
                             )
                             .putString(
                                 ConfigResponse.PATRON_HOTEL_DETAILS_URL,
-                                tdsPatronUrls.getPatronHotelDetailsUrl()
+                                tdsPatronUrls.patronHotelDetailsUrl
                             )
                             .putString(
                                 ConfigResponse.RESERVATION_DETAIL_URL,
-                                tdsPatronUrls.getReservationDetailUrl()
+                                tdsPatronUrls.reservationDetailUrl
                             )
                     }
 
                     configResponse.tdsPreferencesUrls?.let { tdsPreferencesUrls ->
                         putString(
                             ConfigResponse.APP_SPECIFIC_FAVORITES,
-                            tdsPreferencesUrls.getAppSpecificFavoritesUrl()
+                            tdsPreferencesUrls.appSpecificFavoritesUrl
                         )
                             .putString(
                                 ConfigResponse.CHANNEL_PREFERENCES,
-                                tdsPreferencesUrls.getChannelPreferencesUrl()
+                                tdsPreferencesUrls.channelPreferencesUrl
                             )
                     }
 
@@ -872,16 +872,16 @@ class ConfigResponse {
                         putString(MY_REWARDS_URL, myRewardsWebView.url)
                     }
 
-                    // Inside this apply, getTermsOfUse and getApiUrl come from the digital key
+                    // Inside this apply, termsOfUse and apiUrl come from the digital key
                     // config, while putString resolves to the enclosing editor.
                     configResponse.getDigitalKeyConfig()?.apply {
-                        putString(CONFIG_TERMS_OF_USE, getTermsOfUse())
-                        putString(CONFIG_EKEY_API_URL, getApiUrl())
+                        putString(CONFIG_TERMS_OF_USE, termsOfUse)
+                        putString(CONFIG_EKEY_API_URL, apiUrl)
                     }
 
                     // MFA auth URLs are saved only when both the account section and its
                     // mfaauthentication part are present.
-                    configResponse.accountURLs?.getMfaAuthentication()?.let {
+                    configResponse.accountURLs?.mfaAuthentication?.let {
                         putString(CONFIG_MFA_AUTH_URL, it.url)
                         putString(CONFIG_MFA_AUTH_SELF_CLOSE_URL, it.selfCloseUrl)
                     }
@@ -936,7 +936,7 @@ class ConfigResponse {
                 HashSet()
             )?.let(properties::addAll)
 
-            selfcheckin.setProperties(properties)
+            selfcheckin.properties = properties
 
             return selfcheckin
         }

@@ -75,8 +75,8 @@ class NewLoginResponse(@SerializedName(HEADER) val header: LoginResponseHeaders?
      */
     enum class LoginCode(val code: String, val failureType: OpResult.Failure = OpResult.Failure(
         VelverelError(
-            errorType = FailureType.AppFailure.SuccessWithError,
-            flowId = "RAU"
+            failureType = FailureType.AppFailure.SuccessWithError,
+            urlCode = "RAU"
         )
     )){
         SUCCESS(WCS0000),

@@ -31,7 +31,7 @@ class BarcodedRewardsCardActivity : RewardsCardBaseActivity() {
     rewardsCardBaseActivityViewModel = barcodeViewModel
     super.onCreate(savedInstanceState)
     binding = DataBindingUtil.setContentView<ShimmerLandBinding>(this, ResourceIds.barcodedRewardsCardLayout).also {
-      it.landViewState = barcodeViewModel
+      it.setLandViewState(barcodeViewModel)
       it.lifecycleOwner = this
     }
 

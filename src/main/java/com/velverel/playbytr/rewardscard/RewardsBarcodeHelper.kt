@@ -29,7 +29,7 @@ class RewardsBarcodeHelper(
     width: Int = 315,
     height: Int = 63,
     density: Float? = null,
-  ): Bitmap {
+  ): Bitmap? {
     val barcodeText = applyAffixes(crNumber)
     return encodeBarcode(barcodeText, width, height, density)
   }
@@ -39,14 +39,14 @@ class RewardsBarcodeHelper(
     width: Int,
     height: Int,
     density: Float?,
-  ): Bitmap {
+  ): Bitmap? {
     return BarcodeEncoder.createBarcode(barcodeText, width, height, density)
   }
 
   private fun applyAffixes(crNumber: String): String {
     // A missing prefix or suffix adds nothing.
-    val prefix = rewardsBarcodeSettings.getPrefix() ?: ""
-    val suffix = rewardsBarcodeSettings.getSuffix() ?: ""
+    val prefix = rewardsBarcodeSettings.prefix ?: ""
+    val suffix = rewardsBarcodeSettings.suffix ?: ""
     return "$prefix$crNumber$suffix"
   }
 
@@ -62,7 +62,7 @@ class RewardsBarcodeHelper(
    * null means no override is set.
    */
   fun getDebugEnabledOverride(): Boolean? {
-    return rewardsBarcodeDebugSettings.getDebugIsEnabledValue()
+    return rewardsBarcodeDebugSettings.debugIsEnabledValue
   }
 
   fun createLaunchIntent(
@@ -96,8 +96,8 @@ class RewardsBarcodeHelper(
    * Passing null clears the override. The value is also written to the debug preferences.
    */
   fun setDebugEnabledOverride(debugEnabled: Boolean?) {
-    rewardsBarcodeDebugSettings.setDebugIsEnabledValue(debugEnabled)
-    val debugPrefs = velverelSharedPreferences.getDebugPreferences()
+    rewardsBarcodeDebugSettings.debugIsEnabledValue = debugEnabled
+    val debugPrefs = velverelSharedPreferences.debugPreferences
     rewardsBarcodeDebugSettings.saveToSharedPreferences(debugPrefs)
   }
 }

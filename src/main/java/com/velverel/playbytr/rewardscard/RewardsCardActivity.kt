@@ -19,7 +19,7 @@ class RewardsCardActivity : RewardsCardBaseActivity() {
     rewardsCardBaseActivityViewModel = rewardsViewModel
     super.onCreate(savedInstanceState)
     binding = DataBindingUtil.setContentView<ShimmerCardBinding>(this, ResourceIds.rewardsCardLayout).also {
-      it.vm = rewardsViewModel
+      it.setViewModel(rewardsViewModel)
       it.lifecycleOwner = this
     }
 

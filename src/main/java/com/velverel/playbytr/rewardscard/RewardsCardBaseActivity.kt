@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.auth.cache.UserRepository
 import app.rewards.barcode.BarcodeViewModel
 import app.ui.ScreenOrientation
-import ui.setTransparentStatusBar
-import logging.Logger
+import app.ui.setTransparentStatusBar
+import app.util3.Logger
 import com.velverel.playbytr.auth.repo.AuthRepository
 import org.koin.android.ext.android.inject
 
@@ -81,12 +81,12 @@ open class RewardsCardBaseActivity : AppCompatActivity() {
 
   override fun onResume() {
     super.onResume()
-    rewardsCardBaseActivityViewModel.startLoading()
+    rewardsCardBaseActivityViewModel.notifyCallbackDisabled()
     // Leave when the user is logged out or no profile data is available
     if (!authRepository.isLoggedIn() || cardSettings.getProfileBasicData().isEmpty()) {
       finish()
     }
-    setTransparentStatusBar(this, true)
+    setTransparentStatusBar(true)
   }
 
   private fun finishIfTapLaunched() {

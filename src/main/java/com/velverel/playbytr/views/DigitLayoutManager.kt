@@ -13,9 +13,9 @@ class DigitLayoutManager(
 
     private var animationStarted = false
 
-    override fun Y0(state: RecyclerView.B_2) {
-        super.Y0(state)
-        p1(label.run { binding }.root)
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
+        removeView(label.run { binding }.root)
         // The flag starts the scroll once per manager, not on every layout pass; the random 0–150
         // ms delay staggers the columns.
         if (!animationStarted) {

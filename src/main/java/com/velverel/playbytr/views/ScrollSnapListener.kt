@@ -13,7 +13,7 @@ class ScrollSnapListener(
         super.onScrollStateChanged(recyclerView, newState)
         val digit = label.run { index.getDigitFor() }
         val layoutManager = view.layoutManager as? LinearLayoutManager
-        val firstVisiblePosition = layoutManager?.W1()
+        val firstVisiblePosition = layoutManager?.findFirstVisibleItemPosition()
 
         // On idle, if W1 is null or differs from the target digit, x1 is posted with that digit
         // after this callback returns.
@@ -23,6 +23,6 @@ class ScrollSnapListener(
     }
 
     private fun RecyclerView.scrollLayoutTo(digit: Int) {
-        layoutManager?.x1(digit)
+        layoutManager?.scrollToPosition(digit)
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.databinding.OfferCardBinding
-import tracing.TraceSection
+import app.tracing.TraceSection
 
 class SignInSignUpView @JvmOverloads constructor(
     context: Context,
@@ -16,8 +16,13 @@ class SignInSignUpView @JvmOverloads constructor(
 
     /**
      * Each call replaces the title text's previous click listener.
+     * A null callback (the binding has no view model yet) only removes it.
      */
-    fun setOnSignUp(onSignUp: () -> Unit) {
+    fun setOnSignUp(onSignUp: (() -> Unit)?) {
+        if (onSignUp == null) {
+            binding.titleText.setOnClickListener(null)
+            return
+        }
         binding.titleText.setOnClickListener { view ->
             TraceSection.enter(view)
             // finally keeps every enter matched by an exit, even when the callback throws.
@@ -29,7 +34,12 @@ class SignInSignUpView @JvmOverloads constructor(
         }
     }
 
-    fun setOnSignIn(onSignIn: () -> Unit) {
+    /** A null callback (the binding has no view model yet) removes the click handler. */
+    fun setOnSignIn(onSignIn: (() -> Unit)?) {
+        if (onSignIn == null) {
+            binding.actionButton.setOnClickListener(null)
+            return
+        }
         binding.actionButton.setOnClickListener { view ->
             TraceSection.enter(view)
             try {

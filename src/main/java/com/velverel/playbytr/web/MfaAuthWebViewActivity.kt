@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.mfa.MfaManager
-import util.Logger
+import app.util3.Logger
 import app.viewmodel2.MfaSetupViewModel
 import com.velverel.playbytr.ekey.EKeyFlowActivity
 import com.velverel.playbytr.ekey.EKeyRoutes
@@ -63,7 +63,7 @@ class MfaAuthWebViewActivity : VelverelWebViewActivity(), KoinComponent {
         // The collector is registered before super.onCreate. flowWithLifecycle collects only while
         // the activity is at least STARTED.
         lifecycleScope.launch {
-            viewModel.getResultFlow().flowWithLifecycle(lifecycle)
+            viewModel.resultFlow.flowWithLifecycle(lifecycle)
                 .collectLatest { resultCode ->
                     Logger.logDebug("mfa_setup_activity_tag","Closing Activity: Code:$resultCode")
                     // Only MFA_TOKEN_SAVED leads to provisioning. Every other result code returns
@@ -88,11 +88,11 @@ class MfaAuthWebViewActivity : VelverelWebViewActivity(), KoinComponent {
     }
 
     override fun createWebController(url: String?, progressEnabled: Boolean): WebPageFragment {
-        Logger.logDebug("mfa_setup_activity_tag","mfaController.getEkeyMfaAuthFlowUrl(), ${mfaController.getEkeyMfaAuthFlowUrl()}")
+        Logger.logDebug("mfa_setup_activity_tag","mfaController.mfaUrl(), ${mfaController.mfaUrl()}")
        // The url parameter is ignored. The intent extra wins, then the manager's URL, then an
        // empty string.
        val url = this.intent.getStringExtra("arg_mfa_raw_url")
-            ?: mfaController.getEkeyMfaAuthFlowUrl() ?: ""
+            ?: mfaController.mfaUrl() ?: ""
 
 
         return MfaAuthWebViewFragment.newInstance(url,getEKeySetupFlowModelArg())

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import app.ekey.logging.DebugLogger
 import app.ekey.logging.MfaSetupWebInterface
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
-import logging.Logger
+import app.util3.Logger
 import app.mfa.MfaManager
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -98,7 +98,7 @@ class MfaAuthWebViewFragment : WebPageFragment(), KoinComponent {
                 }
                 return arguments?.getParcelable<EKeySetupFlowStaticData?>("ekey_flow_model")
             } catch (e: Exception) {
-                Logger.logDebug(WebPageFragment.TAG, "getEKeySetupFlowModelArg Exception:$e")
+                Logger.logDebug("MfaAuthWebViewFragment", "getEKeySetupFlowModelArg Exception:$e")
                 return null
             }
         }

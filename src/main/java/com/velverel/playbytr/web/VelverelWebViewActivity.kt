@@ -7,7 +7,7 @@ import android.view.MenuItem
 import app.databinding.ToolbarFrameBinding
 import app.common.AppUtils
 import app.ekey.logging.LogSink
-import tracing.TraceSection
+import app.tracing.TraceSection
 import com.velverel.playbytr.activities.main.BaseActivity
 
 open class VelverelWebViewActivity : BaseActivity(),LogSink {
@@ -66,12 +66,12 @@ open class VelverelWebViewActivity : BaseActivity(),LogSink {
      * was not set.
      */
     protected open fun createWebController(url: String?, progressEnabled: Boolean): WebPageFragment {
-        return WebPageFragment.newInstance(url = url, progressEnabled = progressEnabled)
+        return WebPageFragment.newInstance(url = url, showProgress = progressEnabled)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Marks the start and end of the menu handling for tracing
-        TraceSection.enter(item)
+        TraceSection.enter(item.actionView)
         try {
             return when (item.itemId) {
                 android.R.id.home -> {

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.web
 
+import app.util3.isNotBlank
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.net.Uri
@@ -7,13 +8,12 @@ import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.net.toUri
 import app.auth.cache.UserRepository
-import config.RemoteConfig
+import app.config2.AppRemoteConfig
 import app.flags.SessionStore
 import app.model.reservation.ReservationDates
 import app.resources2.ColorIds
-import app.util3.HostUtils
-import util.Logger
-import app.util3.StringUtils
+import app.util3.getRootDomain
+import app.util3.Logger
 import app.util3.UrlParamUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -48,8 +48,8 @@ object WebLinkLauncher : KoinComponent {
      * The suffix is appended verbatim, with no separator added between it and the URL.
      */
     fun appendConfigSuffix(url: String): String {
-        val suffix = RemoteConfig.appUrlParameter
-        return if (StringUtils.isNotBlank(suffix)) {
+        val suffix = AppRemoteConfig.getWebsiteAppParameter()
+        return if (suffix.isNotBlank()) {
             url + suffix
         } else url
     }
@@ -64,7 +64,7 @@ object WebLinkLauncher : KoinComponent {
         }
         val isAllowedRoot =
             allowedDomains.any { domain ->
-                domain.equals(HostUtils.getRootDomain(url.toUri()), true)
+                domain.equals(getRootDomain(url.toUri()), true)
 
             }
 
@@ -85,7 +85,7 @@ object WebLinkLauncher : KoinComponent {
             if ((tripCode.isNullOrBlank() || (!legacyTripCode.isNullOrBlank())))
                 // A blank tripCode yields no trip at all, even when legacyTripCode is set; a blank
                 // legacyTripCode keeps tripCode.
-                if (!tripCode.isNullOrBlank() && StringUtils.isNotBlank(legacyTripCode))
+                if (!tripCode.isNullOrBlank() && legacyTripCode.isNotBlank())
                     legacyTripCode
                 else
                     null
@@ -129,7 +129,7 @@ object WebLinkLauncher : KoinComponent {
         val mdcConfig = ConfigResponse.getMdcUrl(configStore) ?: ""
         var ottToken: String? = ""
         var ottDob = ""
-        if (authRepository.isLoggedIn) {
+        if (authRepository.isLoggedIn()) {
             val tokenResult = authRepository.getElvoFen()
             ottToken = when (tokenResult) {
                 is OpResult.Successful -> tokenResult.data
@@ -170,7 +170,7 @@ object WebLinkLauncher : KoinComponent {
         withContext(Dispatchers.IO) {
             // The domain check uses the URL as passed in. If the token fetch fails, the URL comes
             // back unchanged, placeholders included.
-            if (authRepository.isLoggedIn && isAuthTokenUrl(urlAppended)) {
+            if (authRepository.isLoggedIn() && isAuthTokenUrl(urlAppended)) {
                 val tokenResult = authRepository.getElvoFen()
                 val ottToken = when (tokenResult) {
                     is OpResult.Successful -> tokenResult.data
@@ -198,7 +198,7 @@ object WebLinkLauncher : KoinComponent {
     ) {
         // Returns without launching when the reservation has no arrival date or no check-in URL
         // can be built.
-        val arrivalDate: LocalDate = ReservationDates.arrivalDateTime(reservation)?.toLocalDate()
+        val arrivalDate: LocalDate = ReservationDates.checkInDateTime(reservation)?.toLocalDate()
             ?: return
         val arrival = ConfigResponse.getArrivalSettings(configStore)
         launchUrl(
@@ -230,7 +230,7 @@ object WebLinkLauncher : KoinComponent {
         context: Context,
         reservation: HotelReservation
     ) {
-        val departureDate = ReservationDates.arrivalDateTime(reservation)?.toLocalDate() ?: return
+        val departureDate = ReservationDates.checkOutDateTime(reservation)?.toLocalDate() ?: return
         val departure = ConfigResponse.getDepartureSettings(configStore)
         launchUrl(
             context,

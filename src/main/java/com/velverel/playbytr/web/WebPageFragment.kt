@@ -44,8 +44,8 @@ import app.resources2.DimenIds
 import app.resources2.IntegerResources
 import app.resources2.StringResources
 import app.resources2.ViewIds
-import trace.TraceSection
-import util.Logger
+import app.tracing.TraceSection
+import app.util3.Logger
 import app.util3.SavedFile
 import app.viewmodel2.WebRefreshViewModel
 
@@ -83,7 +83,7 @@ open class WebPageFragment : LocationFragment() {
     }
 
     protected val webView : WebView
-        get() = binding.webview
+        get() = binding.webView
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -97,7 +97,7 @@ open class WebPageFragment : LocationFragment() {
      * there is no history left.
      */
     override fun onBackPressed(): Boolean {
-        val webView = binding.webview
+        val webView = binding.webView
         if (webView.canGoBack()) {
             webView.goBack()
             return true
@@ -152,7 +152,7 @@ open class WebPageFragment : LocationFragment() {
             layoutParams.topMargin = resources.getDimensionPixelSize(DimenIds.headerTopMargin)
         }
 
-        val webView = binding.webview
+        val webView = binding.webView
 
         //Clear web storage for signed-out users.
         if (!authRepo.isLoggedIn()) {
@@ -171,11 +171,11 @@ open class WebPageFragment : LocationFragment() {
         }
         // Multiple-window support follows the same argument that decides whether the
         // WebChromeClient below is installed.
-        webView.settings?.supportMultipleWindows = allowNewWindows
+        webView.settings?.setSupportMultipleWindows(allowNewWindows)
 
         //Load WebView contents.
-        viewModel.resultLiveData.observe(viewLifecycleOwner) { url ->
-            loadUrlAndShowRefresh(webView, url)
+        viewModel.getResultLiveData().observe(viewLifecycleOwner) { url ->
+            (url as? String)?.let { loadUrlAndShowRefresh(webView, it) }
         }
 
         //Prefill the contact form with the user's email and TR number.
@@ -195,7 +195,7 @@ open class WebPageFragment : LocationFragment() {
 
             override fun onPageFinished(view: WebView, url: String) {
 
-                pageUrlState.n(url)
+                pageUrlState.postValue(url)
 
                 Logger.logDebug("LoyaltyApp", "VelverelWebFragment: onPageFinished: $url")
 
@@ -296,7 +296,7 @@ open class WebPageFragment : LocationFragment() {
             }
         }
 
-        webViewState.p(webView)
+        webViewState.postValue(webView)
 
         //Setup swipe-to-refresh using the view model.
         binding.swipeRefresh.also {
@@ -365,17 +365,17 @@ open class WebPageFragment : LocationFragment() {
     }
 
     private fun refreshPage(layout: SwipeRefreshLayout) {
-        TraceSection.begin()
+        TraceSection.enter(null)
         try {
             stopRefreshOrReload(layout)
         } finally {
-            TraceSection.end()
+            TraceSection.exit()
         }
     }
 
     private fun stopRefreshOrReload(layout: SwipeRefreshLayout) {
         if (viewModel.isTimeToSwipeRefresh()) {
-            viewModel.refreshNow()
+            viewModel.loadUrl()
         } else {
             // When a refresh isn't due yet, the spinner is still dismissed after one second, so
             // the pull gesture ends without reloading the page.

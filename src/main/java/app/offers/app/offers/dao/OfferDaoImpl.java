@@ -4,17 +4,18 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import c2.A_2;
-import c2.k_2;
-import c2.s_2;
-import c2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velverel.playbytr.offers.db.entity.OfferEntity;
 import com.velverel.playbytr.offers.db.typeconverters.DateTimeConverters;
 import com.velverel.playbytr.offers.db.typeconverters.StringSetConverter;
 
-import e2.a_2;
-import e2.b_2;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import java.util.concurrent.Callable;
  * columns back by name.
  */
 public final class OfferDaoImpl implements OfferDao {
-  private final s_2 database;
+  private final RoomDatabase database;
 
   /**
    * One converter of each kind is held per DAO and shared by the insert binding and every read.
@@ -38,27 +39,27 @@ public final class OfferDaoImpl implements OfferDao {
 
   private final StringSetConverter setConverter = new StringSetConverter();
 
-  private final k_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final A_2 deleteOfferAdapter;
+  private final SharedSQLiteStatement deleteOfferAdapter;
 
-  private final A_2 updateSavedAdapter;
+  private final SharedSQLiteStatement updateSavedAdapter;
 
-  private final A_2 updateReadAdapter;
+  private final SharedSQLiteStatement updateReadAdapter;
 
-  private final A_2 updateAcceptedAdapter;
+  private final SharedSQLiteStatement updateAcceptedAdapter;
 
-  private final A_2 updateRedeemedAdapter;
+  private final SharedSQLiteStatement updateRedeemedAdapter;
 
-  private final A_2 deleteAllAdapter;
+  private final SharedSQLiteStatement deleteAllAdapter;
 
-  private final A_2 deleteExpiredAdapter;
+  private final SharedSQLiteStatement deleteExpiredAdapter;
 
-  public OfferDaoImpl(final s_2 __db) {
+  public OfferDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new k_2(__db) {
+    this.insertAdapter = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE drops any row that conflicts on a unique key and writes this one
         // whole. So isSaved, isRead, isAccepted and the other flags take the entity's values, not
         // the stored ones. The 26 placeholders follow the column list, and the bind indices 1 to
@@ -68,148 +69,148 @@ public final class OfferDaoImpl implements OfferDao {
 
       // Binds every column of the offer to the insert statement
       @Override
-      protected void i(final i2.k_2 statement, final Object value) {
+      protected void bind(final SupportSQLiteStatement statement, final Object value) {
         final OfferEntity entity = (OfferEntity) value;
         // offerId, title, source, pref and ruleId are bound with no null check, unlike the
         // optional columns. The entity must supply all five.
-        statement.p0(1, entity.getOfferId());
+        statement.bindString(1, entity.getOfferId());
         if (entity.getDisplayId() == null) {
-          statement.L0(2);
+          statement.bindNull(2);
         } else {
-          statement.p0(2, entity.getDisplayId());
+          statement.bindString(2, entity.getDisplayId());
         }
-        statement.p0(3, entity.getTitle());
+        statement.bindString(3, entity.getTitle());
         if (entity.getDescription() == null) {
-          statement.L0(4);
+          statement.bindNull(4);
         } else {
-          statement.p0(4, entity.getDescription());
+          statement.bindString(4, entity.getDescription());
         }
-        // Dates are stored as the Long from toTimestamp. A null from the converter is written as
+        // Dates are stored as the Long from toEpochMillis. A null from the converter is written as
         // SQL NULL, not bound as a number.
-        final Long _tmp = dateConverter.toTimestamp(entity.getValidStartDate());
+        final Long _tmp = dateConverter.toEpochMillis(entity.getValidStartDate());
         if (_tmp == null) {
-          statement.L0(5);
+          statement.bindNull(5);
         } else {
-          statement.v0(5, _tmp);
+          statement.bindLong(5, _tmp);
         }
-        final Long _tmp_1 = dateConverter.toTimestamp(entity.getValidEndDate());
+        final Long _tmp_1 = dateConverter.toEpochMillis(entity.getValidEndDate());
         if (_tmp_1 == null) {
-          statement.L0(6);
+          statement.bindNull(6);
         } else {
-          statement.v0(6, _tmp_1);
+          statement.bindLong(6, _tmp_1);
         }
-        statement.p0(7, entity.getSource());
-        statement.p0(8, entity.getPref());
-        statement.p0(9, entity.getRuleId());
+        statement.bindString(7, entity.getSource());
+        statement.bindString(8, entity.getPref());
+        statement.bindString(9, entity.getRuleId());
         // A null string from setToString is stored as NULL. On read, propertyList must convert
         // back to a non-null set or the whole query fails.
-        final String _tmp_2 = setConverter.setToString(entity.getPropertyList());
+        final String _tmp_2 = setConverter.toJson2(entity.getPropertyList());
         if (_tmp_2 == null) {
-          statement.L0(10);
+          statement.bindNull(10);
         } else {
-          statement.p0(10, _tmp_2);
+          statement.bindString(10, _tmp_2);
         }
         if (entity.getStatus() == null) {
-          statement.L0(11);
+          statement.bindNull(11);
         } else {
-          statement.p0(11, entity.getStatus());
+          statement.bindString(11, entity.getStatus());
         }
         if (entity.getSubType() == null) {
-          statement.L0(12);
+          statement.bindNull(12);
         } else {
-          statement.p0(12, entity.getSubType());
+          statement.bindString(12, entity.getSubType());
         }
         // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
         final int _tmp_3 = entity.isSaved() ? 1 : 0;
-        statement.v0(13, _tmp_3);
+        statement.bindLong(13, _tmp_3);
         final int _tmp_4 = entity.isRead() ? 1 : 0;
-        statement.v0(14, _tmp_4);
+        statement.bindLong(14, _tmp_4);
         final int _tmp_5 = entity.isTrashed() ? 1 : 0;
-        statement.v0(15, _tmp_5);
+        statement.bindLong(15, _tmp_5);
         final int _tmp_6 = entity.isAccepted() ? 1 : 0;
-        statement.v0(16, _tmp_6);
+        statement.bindLong(16, _tmp_6);
         final int _tmp_7 = entity.isRedeemed() ? 1 : 0;
-        statement.v0(17, _tmp_7);
+        statement.bindLong(17, _tmp_7);
         final int _tmp_8 = entity.isReviewed() ? 1 : 0;
-        statement.v0(18, _tmp_8);
+        statement.bindLong(18, _tmp_8);
         final int _tmp_9 = entity.isMdc() ? 1 : 0;
-        statement.v0(19, _tmp_9);
+        statement.bindLong(19, _tmp_9);
         final int _tmp_10 = entity.isFsp() ? 1 : 0;
-        statement.v0(20, _tmp_10);
+        statement.bindLong(20, _tmp_10);
         final int _tmp_11 = entity.getHasMultipleCoupons() ? 1 : 0;
-        statement.v0(21, _tmp_11);
+        statement.bindLong(21, _tmp_11);
         if (entity.getImageUrl() == null) {
-          statement.L0(22);
+          statement.bindNull(22);
         } else {
-          statement.p0(22, entity.getImageUrl());
+          statement.bindString(22, entity.getImageUrl());
         }
         // offerPriority is a primitive int, so it is always bound and never NULL.
-        statement.v0(23, entity.getOfferPriority());
-        final String _tmp_12 = setConverter.setToString(entity.getCategories());
+        statement.bindLong(23, entity.getOfferPriority());
+        final String _tmp_12 = setConverter.toJson2(entity.getCategories());
         if (_tmp_12 == null) {
-          statement.L0(24);
+          statement.bindNull(24);
         } else {
-          statement.p0(24, _tmp_12);
+          statement.bindString(24, _tmp_12);
         }
-        final String _tmp_13 = setConverter.setToString(entity.getFilterableStrings());
+        final String _tmp_13 = setConverter.toJson2(entity.getFilterableStrings());
         if (_tmp_13 == null) {
-          statement.L0(25);
+          statement.bindNull(25);
         } else {
-          statement.p0(25, _tmp_13);
+          statement.bindString(25, _tmp_13);
         }
-        final Long _tmp_14 = dateConverter.toTimestamp(entity.getExpirationDateTime());
+        final Long _tmp_14 = dateConverter.toEpochMillis(entity.getExpirationDateTime());
         if (_tmp_14 == null) {
-          statement.L0(26);
+          statement.bindNull(26);
         } else {
-          statement.v0(26, _tmp_14);
+          statement.bindLong(26, _tmp_14);
         }
       }
     };
-    this.deleteOfferAdapter = new A_2(__db) {
+    this.deleteOfferAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM integrated_offers_table WHERE offerId = ?";
         return _query;
       }
     };
-    this.updateSavedAdapter = new A_2(__db) {
+    this.updateSavedAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE integrated_offers_table SET isSaved = ?  WHERE offerId = ?";
         return _query;
       }
     };
-    this.updateReadAdapter = new A_2(__db) {
+    this.updateReadAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE integrated_offers_table SET isRead = ? WHERE offerId = ?";
         return _query;
       }
     };
-    this.updateAcceptedAdapter = new A_2(__db) {
+    this.updateAcceptedAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE integrated_offers_table SET isAccepted = ? WHERE offerId = ?";
         return _query;
       }
     };
-    this.updateRedeemedAdapter = new A_2(__db) {
+    this.updateRedeemedAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE integrated_offers_table SET isRedeemed = ? WHERE offerId = ?";
         return _query;
       }
     };
-    this.deleteAllAdapter = new A_2(__db) {
+    this.deleteAllAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM integrated_offers_table";
         return _query;
       }
     };
-    this.deleteExpiredAdapter = new A_2(__db) {
+    this.deleteExpiredAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The stored value is read as Unix seconds and compared with CURRENT_TIMESTAMP, which
         // SQLite gives in UTC. These only line up if toTimestamp writes seconds. A stored 0 reads
         // as 1970-01-01 00:00:00, so that row is removed unless it is accepted. A NULL expiration
@@ -225,7 +226,7 @@ public final class OfferDaoImpl implements OfferDao {
    * Collections.emptyList is immutable and shared, so callers must not add to the list returned
    * here.
    */
-  public static List emptyOffers() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -238,38 +239,38 @@ public final class OfferDaoImpl implements OfferDao {
     // validEndDate, then to title. SQLite sorts NULL first in ascending order, so an offer with no
     // end date comes before dated offers of the same priority.
     final String _sql = "SELECT * FROM integrated_offers_table WHERE source IS NOT NULL ORDER BY offerPriority ASC, validEndDate ASC, title ASC ";
-    final v_2 _statement = v_2.h(_sql, 0);
-    database.d();
-    final Cursor _cursor = b_2.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Indices are looked up by column name once per query, so SELECT * does not depend on the
       // table's column order.
-      final int _cursorIndexOfOfferId = a_2.d(_cursor, "offerId");
-      final int _cursorIndexOfDisplayId = a_2.d(_cursor, "displayId");
-      final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-      final int _cursorIndexOfDescription = a_2.d(_cursor, "description");
-      final int _cursorIndexOfValidStartDate = a_2.d(_cursor, "validStartDate");
-      final int _cursorIndexOfValidEndDate = a_2.d(_cursor, "validEndDate");
-      final int _cursorIndexOfSource = a_2.d(_cursor, "source");
-      final int _cursorIndexOfPref = a_2.d(_cursor, "pref");
-      final int _cursorIndexOfRuleId = a_2.d(_cursor, "ruleId");
-      final int _cursorIndexOfPropertyList = a_2.d(_cursor, "propertyList");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfSubType = a_2.d(_cursor, "subType");
-      final int _cursorIndexOfIsSaved = a_2.d(_cursor, "isSaved");
-      final int _cursorIndexOfIsRead = a_2.d(_cursor, "isRead");
-      final int _cursorIndexOfIsTrashed = a_2.d(_cursor, "isTrashed");
-      final int _cursorIndexOfIsAccepted = a_2.d(_cursor, "isAccepted");
-      final int _cursorIndexOfIsRedeemed = a_2.d(_cursor, "isRedeemed");
-      final int _cursorIndexOfIsReviewed = a_2.d(_cursor, "isReviewed");
-      final int _cursorIndexOfIsMdc = a_2.d(_cursor, "isMdc");
-      final int _cursorIndexOfIsFsp = a_2.d(_cursor, "isFsp");
-      final int _cursorIndexOfHasMultipleCoupons = a_2.d(_cursor, "hasMultipleCoupons");
-      final int _cursorIndexOfImageUrl = a_2.d(_cursor, "imageUrl");
-      final int _cursorIndexOfOfferPriority = a_2.d(_cursor, "offerPriority");
-      final int _cursorIndexOfCategories = a_2.d(_cursor, "categories");
-      final int _cursorIndexOfFilterableStrings = a_2.d(_cursor, "filterableStrings");
-      final int _cursorIndexOfExpirationDateTime = a_2.d(_cursor, "expirationDateTime");
+      final int _cursorIndexOfOfferId = CursorUtil.getColumnIndexOrThrow(_cursor, "offerId");
+      final int _cursorIndexOfDisplayId = CursorUtil.getColumnIndexOrThrow(_cursor, "displayId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfValidStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validStartDate");
+      final int _cursorIndexOfValidEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validEndDate");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfPref = CursorUtil.getColumnIndexOrThrow(_cursor, "pref");
+      final int _cursorIndexOfRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "ruleId");
+      final int _cursorIndexOfPropertyList = CursorUtil.getColumnIndexOrThrow(_cursor, "propertyList");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "subType");
+      final int _cursorIndexOfIsSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "isSaved");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfIsTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "isTrashed");
+      final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+      final int _cursorIndexOfIsRedeemed = CursorUtil.getColumnIndexOrThrow(_cursor, "isRedeemed");
+      final int _cursorIndexOfIsReviewed = CursorUtil.getColumnIndexOrThrow(_cursor, "isReviewed");
+      final int _cursorIndexOfIsMdc = CursorUtil.getColumnIndexOrThrow(_cursor, "isMdc");
+      final int _cursorIndexOfIsFsp = CursorUtil.getColumnIndexOrThrow(_cursor, "isFsp");
+      final int _cursorIndexOfHasMultipleCoupons = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMultipleCoupons");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfOfferPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "offerPriority");
+      final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+      final int _cursorIndexOfFilterableStrings = CursorUtil.getColumnIndexOrThrow(_cursor, "filterableStrings");
+      final int _cursorIndexOfExpirationDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDateTime");
       // The list is sized to the row count up front. An empty result gives an empty list, not
       // null.
       final List<OfferEntity> _result = new ArrayList<OfferEntity>(_cursor.getCount());
@@ -322,7 +323,7 @@ public final class OfferDaoImpl implements OfferDao {
           _tmp_2 = _cursor.getString(_cursorIndexOfPropertyList);
         }
         final Set<String> _tmpPropertyList;
-        final Set<String> _tmp_3 = setConverter.stringToSet(_tmp_2);
+        final Set<String> _tmp_3 = setConverter.fromJson2(_tmp_2);
         if (_tmp_3 == null) {
           // propertyList is the one set column that must convert to a non-null set. categories and
           // filterableStrings below pass a null straight through. If stringToSet returns null for
@@ -394,7 +395,7 @@ public final class OfferDaoImpl implements OfferDao {
         } else {
           _tmp_13 = _cursor.getString(_cursorIndexOfCategories);
         }
-        _tmpCategories = setConverter.stringToSet(_tmp_13);
+        _tmpCategories = setConverter.fromJson2(_tmp_13);
         final Set<String> _tmpFilterableStrings;
         final String _tmp_14;
         if (_cursor.isNull(_cursorIndexOfFilterableStrings)) {
@@ -402,7 +403,7 @@ public final class OfferDaoImpl implements OfferDao {
         } else {
           _tmp_14 = _cursor.getString(_cursorIndexOfFilterableStrings);
         }
-        _tmpFilterableStrings = setConverter.stringToSet(_tmp_14);
+        _tmpFilterableStrings = setConverter.fromJson2(_tmp_14);
         final Long _tmp_15;
         if (_cursor.isNull(_cursorIndexOfExpirationDateTime)) {
           _tmp_15 = null;
@@ -417,7 +418,7 @@ public final class OfferDaoImpl implements OfferDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -426,38 +427,38 @@ public final class OfferDaoImpl implements OfferDao {
     // Only rows with a non-null source match, so a stored offer whose source is NULL reads as
     // absent. If several rows matched, the ORDER BY decides which one moveToFirst picks.
     final String _sql = "SELECT * FROM integrated_offers_table WHERE offerId = ? AND source IS NOT NULL ORDER BY offerPriority ASC, validEndDate ASC, title ASC";
-    final v_2 _statement = v_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.p0(_argIndex, offerId);
-    database.d();
-    final Cursor _cursor = b_2.c(database, _statement, false, null);
+    _statement.bindString(_argIndex, offerId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfOfferId = a_2.d(_cursor, "offerId");
-      final int _cursorIndexOfDisplayId = a_2.d(_cursor, "displayId");
-      final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-      final int _cursorIndexOfDescription = a_2.d(_cursor, "description");
-      final int _cursorIndexOfValidStartDate = a_2.d(_cursor, "validStartDate");
-      final int _cursorIndexOfValidEndDate = a_2.d(_cursor, "validEndDate");
-      final int _cursorIndexOfSource = a_2.d(_cursor, "source");
-      final int _cursorIndexOfPref = a_2.d(_cursor, "pref");
-      final int _cursorIndexOfRuleId = a_2.d(_cursor, "ruleId");
-      final int _cursorIndexOfPropertyList = a_2.d(_cursor, "propertyList");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfSubType = a_2.d(_cursor, "subType");
-      final int _cursorIndexOfIsSaved = a_2.d(_cursor, "isSaved");
-      final int _cursorIndexOfIsRead = a_2.d(_cursor, "isRead");
-      final int _cursorIndexOfIsTrashed = a_2.d(_cursor, "isTrashed");
-      final int _cursorIndexOfIsAccepted = a_2.d(_cursor, "isAccepted");
-      final int _cursorIndexOfIsRedeemed = a_2.d(_cursor, "isRedeemed");
-      final int _cursorIndexOfIsReviewed = a_2.d(_cursor, "isReviewed");
-      final int _cursorIndexOfIsMdc = a_2.d(_cursor, "isMdc");
-      final int _cursorIndexOfIsFsp = a_2.d(_cursor, "isFsp");
-      final int _cursorIndexOfHasMultipleCoupons = a_2.d(_cursor, "hasMultipleCoupons");
-      final int _cursorIndexOfImageUrl = a_2.d(_cursor, "imageUrl");
-      final int _cursorIndexOfOfferPriority = a_2.d(_cursor, "offerPriority");
-      final int _cursorIndexOfCategories = a_2.d(_cursor, "categories");
-      final int _cursorIndexOfFilterableStrings = a_2.d(_cursor, "filterableStrings");
-      final int _cursorIndexOfExpirationDateTime = a_2.d(_cursor, "expirationDateTime");
+      final int _cursorIndexOfOfferId = CursorUtil.getColumnIndexOrThrow(_cursor, "offerId");
+      final int _cursorIndexOfDisplayId = CursorUtil.getColumnIndexOrThrow(_cursor, "displayId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfValidStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validStartDate");
+      final int _cursorIndexOfValidEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validEndDate");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfPref = CursorUtil.getColumnIndexOrThrow(_cursor, "pref");
+      final int _cursorIndexOfRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "ruleId");
+      final int _cursorIndexOfPropertyList = CursorUtil.getColumnIndexOrThrow(_cursor, "propertyList");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "subType");
+      final int _cursorIndexOfIsSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "isSaved");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfIsTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "isTrashed");
+      final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+      final int _cursorIndexOfIsRedeemed = CursorUtil.getColumnIndexOrThrow(_cursor, "isRedeemed");
+      final int _cursorIndexOfIsReviewed = CursorUtil.getColumnIndexOrThrow(_cursor, "isReviewed");
+      final int _cursorIndexOfIsMdc = CursorUtil.getColumnIndexOrThrow(_cursor, "isMdc");
+      final int _cursorIndexOfIsFsp = CursorUtil.getColumnIndexOrThrow(_cursor, "isFsp");
+      final int _cursorIndexOfHasMultipleCoupons = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMultipleCoupons");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfOfferPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "offerPriority");
+      final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+      final int _cursorIndexOfFilterableStrings = CursorUtil.getColumnIndexOrThrow(_cursor, "filterableStrings");
+      final int _cursorIndexOfExpirationDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDateTime");
       final OfferEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpOfferId;
@@ -505,7 +506,7 @@ public final class OfferDaoImpl implements OfferDao {
           _tmp_2 = _cursor.getString(_cursorIndexOfPropertyList);
         }
         final Set<String> _tmpPropertyList;
-        final Set<String> _tmp_3 = setConverter.stringToSet(_tmp_2);
+        final Set<String> _tmp_3 = setConverter.fromJson2(_tmp_2);
         if (_tmp_3 == null) {
           throw new IllegalStateException("Expected NON-NULL 'java.util.Set<java.lang.String>', but it was NULL.");
         } else {
@@ -574,7 +575,7 @@ public final class OfferDaoImpl implements OfferDao {
         } else {
           _tmp_13 = _cursor.getString(_cursorIndexOfCategories);
         }
-        _tmpCategories = setConverter.stringToSet(_tmp_13);
+        _tmpCategories = setConverter.fromJson2(_tmp_13);
         final Set<String> _tmpFilterableStrings;
         final String _tmp_14;
         if (_cursor.isNull(_cursorIndexOfFilterableStrings)) {
@@ -582,7 +583,7 @@ public final class OfferDaoImpl implements OfferDao {
         } else {
           _tmp_14 = _cursor.getString(_cursorIndexOfFilterableStrings);
         }
-        _tmpFilterableStrings = setConverter.stringToSet(_tmp_14);
+        _tmpFilterableStrings = setConverter.fromJson2(_tmp_14);
         final Long _tmp_15;
         if (_cursor.isNull(_cursorIndexOfExpirationDateTime)) {
           _tmp_15 = null;
@@ -599,72 +600,72 @@ public final class OfferDaoImpl implements OfferDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
-  // Sets the isRead flag of one offer inside a transaction
+  // Sets the isSaved flag of one offer inside a transaction
   @Override
   public void setOfferFlag(final String offerId, final boolean flag) {
-    database.d();
-    final i2.k_2 _stmt = updateReadAdapter.b();
-    // Index 1 is the new isRead value and index 2 is the offerId, matching the order of the two
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateSavedAdapter.acquire();
+    // Index 1 is the new isSaved value and index 2 is the offerId, matching the order of the two
     // placeholders in the UPDATE. An offerId with no row updates nothing and raises no SQL error.
     int _argIndex = 1;
     final int _tmp = flag ? 1 : 0;
-    _stmt.v0(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.p0(_argIndex, offerId);
+    _stmt.bindString(_argIndex, offerId);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.y();
-        database.E();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
-      updateReadAdapter.h(_stmt);
+      updateSavedAdapter.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<OfferEntity>> getOffersLiveData() {
     final String _sql = "SELECT * FROM integrated_offers_table WHERE source IS NOT NULL ORDER BY offerPriority ASC, validEndDate ASC, title ASC";
-    final v_2 _statement = v_2.h(_sql, 0);
-    return database.n().e(new String[]{"integrated_offers_table"}, false, new Callable<List<OfferEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"integrated_offers_table"}, false, new Callable<List<OfferEntity>>() {
       @Override
       public List<OfferEntity> call() {
         // The statement is built once outside the callable and reused by every run, so only the
         // cursor is closed here. The statement is released in finalize.
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfOfferId = a_2.d(_cursor, "offerId");
-          final int _cursorIndexOfDisplayId = a_2.d(_cursor, "displayId");
-          final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-          final int _cursorIndexOfDescription = a_2.d(_cursor, "description");
-          final int _cursorIndexOfValidStartDate = a_2.d(_cursor, "validStartDate");
-          final int _cursorIndexOfValidEndDate = a_2.d(_cursor, "validEndDate");
-          final int _cursorIndexOfSource = a_2.d(_cursor, "source");
-          final int _cursorIndexOfPref = a_2.d(_cursor, "pref");
-          final int _cursorIndexOfRuleId = a_2.d(_cursor, "ruleId");
-          final int _cursorIndexOfPropertyList = a_2.d(_cursor, "propertyList");
-          final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-          final int _cursorIndexOfSubType = a_2.d(_cursor, "subType");
-          final int _cursorIndexOfIsSaved = a_2.d(_cursor, "isSaved");
-          final int _cursorIndexOfIsRead = a_2.d(_cursor, "isRead");
-          final int _cursorIndexOfIsTrashed = a_2.d(_cursor, "isTrashed");
-          final int _cursorIndexOfIsAccepted = a_2.d(_cursor, "isAccepted");
-          final int _cursorIndexOfIsRedeemed = a_2.d(_cursor, "isRedeemed");
-          final int _cursorIndexOfIsReviewed = a_2.d(_cursor, "isReviewed");
-          final int _cursorIndexOfIsMdc = a_2.d(_cursor, "isMdc");
-          final int _cursorIndexOfIsFsp = a_2.d(_cursor, "isFsp");
-          final int _cursorIndexOfHasMultipleCoupons = a_2.d(_cursor, "hasMultipleCoupons");
-          final int _cursorIndexOfImageUrl = a_2.d(_cursor, "imageUrl");
-          final int _cursorIndexOfOfferPriority = a_2.d(_cursor, "offerPriority");
-          final int _cursorIndexOfCategories = a_2.d(_cursor, "categories");
-          final int _cursorIndexOfFilterableStrings = a_2.d(_cursor, "filterableStrings");
-          final int _cursorIndexOfExpirationDateTime = a_2.d(_cursor, "expirationDateTime");
+          final int _cursorIndexOfOfferId = CursorUtil.getColumnIndexOrThrow(_cursor, "offerId");
+          final int _cursorIndexOfDisplayId = CursorUtil.getColumnIndexOrThrow(_cursor, "displayId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfValidStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validStartDate");
+          final int _cursorIndexOfValidEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validEndDate");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfPref = CursorUtil.getColumnIndexOrThrow(_cursor, "pref");
+          final int _cursorIndexOfRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "ruleId");
+          final int _cursorIndexOfPropertyList = CursorUtil.getColumnIndexOrThrow(_cursor, "propertyList");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "subType");
+          final int _cursorIndexOfIsSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "isSaved");
+          final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+          final int _cursorIndexOfIsTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "isTrashed");
+          final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+          final int _cursorIndexOfIsRedeemed = CursorUtil.getColumnIndexOrThrow(_cursor, "isRedeemed");
+          final int _cursorIndexOfIsReviewed = CursorUtil.getColumnIndexOrThrow(_cursor, "isReviewed");
+          final int _cursorIndexOfIsMdc = CursorUtil.getColumnIndexOrThrow(_cursor, "isMdc");
+          final int _cursorIndexOfIsFsp = CursorUtil.getColumnIndexOrThrow(_cursor, "isFsp");
+          final int _cursorIndexOfHasMultipleCoupons = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMultipleCoupons");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfOfferPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "offerPriority");
+          final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+          final int _cursorIndexOfFilterableStrings = CursorUtil.getColumnIndexOrThrow(_cursor, "filterableStrings");
+          final int _cursorIndexOfExpirationDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDateTime");
           final List<OfferEntity> _result = new ArrayList<OfferEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final OfferEntity _item;
@@ -713,7 +714,7 @@ public final class OfferDaoImpl implements OfferDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfPropertyList);
             }
             final Set<String> _tmpPropertyList;
-            final Set<String> _tmp_3 = setConverter.stringToSet(_tmp_2);
+            final Set<String> _tmp_3 = setConverter.fromJson2(_tmp_2);
             if (_tmp_3 == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.Set<java.lang.String>', but it was NULL.");
             } else {
@@ -782,7 +783,7 @@ public final class OfferDaoImpl implements OfferDao {
             } else {
               _tmp_13 = _cursor.getString(_cursorIndexOfCategories);
             }
-            _tmpCategories = setConverter.stringToSet(_tmp_13);
+            _tmpCategories = setConverter.fromJson2(_tmp_13);
             final Set<String> _tmpFilterableStrings;
             final String _tmp_14;
             if (_cursor.isNull(_cursorIndexOfFilterableStrings)) {
@@ -790,7 +791,7 @@ public final class OfferDaoImpl implements OfferDao {
             } else {
               _tmp_14 = _cursor.getString(_cursorIndexOfFilterableStrings);
             }
-            _tmpFilterableStrings = setConverter.stringToSet(_tmp_14);
+            _tmpFilterableStrings = setConverter.fromJson2(_tmp_14);
             final Long _tmp_15;
             if (_cursor.isNull(_cursorIndexOfExpirationDateTime)) {
               _tmp_15 = null;
@@ -811,7 +812,7 @@ public final class OfferDaoImpl implements OfferDao {
       // Releases the query once the callable is collected
       @Override
       protected void finalize() {
-        _statement.q();
+        _statement.release();
       }
     });
   }
@@ -819,20 +820,20 @@ public final class OfferDaoImpl implements OfferDao {
   // Deletes every offer inside a transaction
   @Override
   public void refresh() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // Every row is removed, including accepted offers that the expiry delete would keep. Nothing
     // is reinserted here.
-    final i2.k_2 _stmt = deleteAllAdapter.b();
+    final SupportSQLiteStatement _stmt = deleteAllAdapter.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.y();
-        database.E();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
-      deleteAllAdapter.h(_stmt);
+      deleteAllAdapter.release(_stmt);
     }
   }
 }

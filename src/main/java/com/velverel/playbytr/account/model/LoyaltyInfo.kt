@@ -1,6 +1,6 @@
 package com.velverel.playbytr.account.model
 
-import logging.AppLogger
+import app.util3.Logger
 import java.text.NumberFormat
 
 data class LoyaltyInfo(
@@ -97,7 +97,7 @@ data class LoyaltyInfo(
                 }
             } catch (e: Exception) {
                 // Any parse failure is logged and treated as not waiting.
-                AppLogger.log("Loyalty Info", "Waiting for Invitation Exception: $e")
+                Logger.logDebug("Loyalty Info", "Waiting for Invitation Exception: $e")
                 false
             } 
         }

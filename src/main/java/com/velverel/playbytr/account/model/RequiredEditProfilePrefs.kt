@@ -13,8 +13,8 @@ data class RequiredEditProfilePrefs(
          * neither is.
          */
         fun getPreferredAddress(): EditProfileAddressPref? = when {
-                homeAddress.isPreferredAddress() -> homeAddress
-                businessAddress.isPreferredAddress() -> businessAddress
+                homeAddress.isPreferredAddress -> homeAddress
+                businessAddress.isPreferredAddress -> businessAddress
                 else -> null
         }
 
@@ -23,11 +23,11 @@ data class RequiredEditProfilePrefs(
          * "Business". "Home" is also the default when neither address is preferred.
          */
         fun getPreferredAddressName(): String = when {
-                homeAddress.isPreferredAddress() -> when {
+                homeAddress.isPreferredAddress -> when {
                         homeAddress.address.name.isNotEmpty() -> homeAddress.address.name
                         else -> "Home"
                 }
-                businessAddress.isPreferredAddress() -> when {
+                businessAddress.isPreferredAddress -> when {
                         businessAddress.address.name.isNotEmpty() -> businessAddress.address.name
                         else -> "Business"
                 }

@@ -1,22 +1,22 @@
 package com.velverel.playbytr.account.model
 
-import dl.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.text.NumberFormat
 
 data class Tier(
-        @c_2("name") val name: String?,
-        @c_2("mincredits") val minCredits: String?,
-        @c_2("maxcredits") val maxCredits: String?,
-        @c_2("description") val description: String?,
-        @c_2("mobiledescription") val mobileDescription: String?,
-        @c_2("guestprofiletiercode") val guestProfileTierCode: String?,
-        @c_2("color") val color: String?,
-        @c_2("fontcolor") val fontColor: String?,
-        @c_2("topbenefits") val topBenefits: List<String>?,
-        @c_2("caesarsrewardsvisapromotext") val velverelRewardsVisaPromoText: String?,
-        @c_2("mainImage") val mainImage: TierImages?,
-        @c_2("mobileImage") val mobileImage: TierImages?
+        @SerializedName("name") val name: String?,
+        @SerializedName("mincredits") val minCredits: String?,
+        @SerializedName("maxcredits") val maxCredits: String?,
+        @SerializedName("description") val description: String?,
+        @SerializedName("mobiledescription") val mobileDescription: String?,
+        @SerializedName("guestprofiletiercode") val guestProfileTierCode: String?,
+        @SerializedName("color") val color: String?,
+        @SerializedName("fontcolor") val fontColor: String?,
+        @SerializedName("topbenefits") val topBenefits: List<String>?,
+        @SerializedName("caesarsrewardsvisapromotext") val velverelRewardsVisaPromoText: String?,
+        @SerializedName("mainImage") val mainImage: TierImages?,
+        @SerializedName("mobileImage") val mobileImage: TierImages?
 ) {
         /**
          * Null minCredits gives ""; non-numeric text throws. Grouping follows the default locale,

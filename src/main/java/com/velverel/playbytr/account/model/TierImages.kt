@@ -1,8 +1,8 @@
 package com.velverel.playbytr.account.model
 
-import dl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one image URL, read from the "url" key; url is non-null.
  */
-data class TierImages(@c_2("url") val url: String)
+data class TierImages(@SerializedName("url") val url: String)

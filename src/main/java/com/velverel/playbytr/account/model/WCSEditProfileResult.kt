@@ -6,11 +6,11 @@ import com.velverel.playbytr.dataobjects.GuestPreferenceUpdate
 import com.velverel.playbytr.dataobjects.MobileNumberUpdate
 import com.velverel.playbytr.responses.WCSBaseResponse
 
-import dl.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class WCSEditProfileResult : WCSBaseResponse(), EditProfileUpdateResponse {
-    @c_2("@account")
+    @SerializedName("@account")
     var account = ""
     override var resultstatus: String? = null
     override var resultcode: String? = null

@@ -18,9 +18,9 @@ import resources.R
 import rewards.ProfileViewModel
 import rewards.RewardsViewModel
 import app.session.AnalyticsTracker
-import ui.applyWindowInsetPadding
-import util.Logger
-import viewmodel.AccountViewModel
+import app.ui.applyWindowInsetPadding
+import app.util3.Logger
+import app.viewmodel3.MainViewModel
 import app.viewmodel3.NetworkStatusViewModel
 
 class DashboardActivity : BottomNavActivity() {
@@ -50,7 +50,7 @@ class DashboardActivity : BottomNavActivity() {
          * connected.
          */
         private fun updateBalanceVisibility(activity: DashboardActivity, isVisible: Boolean) {
-            activity.binding.contentBinding.bannerText.text = activity.loginViewModel.bannerText
+            activity.binding.contentBinding.labelText.text = activity.loginViewModel.bannerText
             activity.binding.contentBinding.root.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
@@ -63,7 +63,7 @@ class DashboardActivity : BottomNavActivity() {
 
     private var webFragment: OptInWebFragment? = null
 
-    private val accountViewModel: AccountViewModel by viewModels()
+    private val accountViewModel: MainViewModel by viewModels()
 
     private fun showRewardsFragment() {
         // A missing account URL becomes an empty string; the override is passed alongside it.
@@ -73,9 +73,9 @@ class DashboardActivity : BottomNavActivity() {
 
         Logger.logDebug("my_rewards_fragment_tag", "Passed URL Override:$urlOverride")
         Logger.logDebug("my_rewards_fragment_tag", "Normal Url:$accountUrl")
-        val fragment = OptInWebFragment.FACTORY.newInstance(
+        val fragment = OptInWebFragment.newInstance(
             accountUrl,
-            overrideUrl = urlOverride,
+            initialOverrideUrl = urlOverride,
         )
 
         webFragment = fragment
@@ -92,7 +92,7 @@ class DashboardActivity : BottomNavActivity() {
     }
 
     private fun showSignInFragment() {
-        val fragment = SignInSignUpFragment.FACTORY.create()
+        val fragment = SignInSignUpFragment.newInstance()
 
         supportFragmentManager.commit {
             setReorderingAllowed(true)
@@ -123,15 +123,15 @@ class DashboardActivity : BottomNavActivity() {
             this,
             R.layout.activity_dashboard,
         ).also {
-            it.viewModel = accountViewModel
+            it.setViewModel(accountViewModel)
             // Needed so LiveData bound in the layout updates with this activity's lifecycle.
             it.lifecycleOwner = this
 
-            it.rootPageTopBar.applyWindowInsetPadding(
-                applyBottom = true,
+            it.contentRoot.applyWindowInsetPadding(
+                bottom = true,
             )
-            it.toolbarBinding.toolbar.applyWindowInsetPadding(
-                applyBottom = true,
+            it.toolbarBinding.container.applyWindowInsetPadding(
+                bottom = true,
             )
         }
 
@@ -198,7 +198,7 @@ class DashboardActivity : BottomNavActivity() {
     }
 
     private fun setupListeners() {
-        binding.contentBinding.bannerAction.setOnClickListener {
+        binding.contentBinding.iconEnd.setOnClickListener {
             onRefreshClick(this, it)
         }
 

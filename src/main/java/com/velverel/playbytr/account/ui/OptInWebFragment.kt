@@ -9,12 +9,12 @@ import com.velverel.playbytr.web.model.SwipeRefreshSettings
 import app.mfa.MfaManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.Logger
+import app.util3.Logger
 
 class OptInWebFragment :
     WebPageFragment(), KoinComponent {
 
-    private val viewModel: MfaManager by inject()
+    private val mfaManager: MfaManager by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Logger.logDebug(TAG, "onViewCreated Called")
@@ -29,7 +29,7 @@ class OptInWebFragment :
                 if(key.equals("optin",true)) {
                     // Only the parameter name is passed, matched ignoring case, and never its
                     // value. Each such name in the URL triggers one call.
-                    viewModel.storeOptInValue(key)
+                    mfaManager.storeOptInValue(key)
                 }
             }
 

@@ -47,29 +47,30 @@ import com.velverel.playbytr.auth.ui.SignInActivity
 import com.velverel.playbytr.auth.ui.SignInFragment
 import com.velverel.playbytr.dataobjects.AppUpdateSettingsAndroid
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
-import com.velverel.playbytr.retrofitnetwork.errorhandling.getOauthErrorOpResult
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OauthErrorOpResult
+import com.velverel.playbytr.rewardscard.LaunchMode
 import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper
 import com.gimbal.airship.AirshipAdapter
 import com.urbanairship.UAirship
+import com.urbanairship.automation.InAppAutomation
 
 import app.agecheck.AgeCheckViewModel
 import app.fingerprint.FingerprintAuthHelper
 import app.auth.cache.UserRepository
-import common.getVersionCode
-import common.isOsVersionSupported
-import common.isPlayServicesAvailable
-import common.showErrorDialog
-import common.showErrorDialogWithNegative
-import common.showFragmentWithCallback
-import common.toSpanned
+import app.common.getVersionCode
+import app.common.isOsVersionSupported
+import app.common.isPlayServicesAvailable
+import app.common.showErrorDialog
+import app.common.showErrorDialog as showErrorDialogWithNegative
+import app.common.showFragmentWithCallback
+import app.common.toSpanned
 import app.config.ConfigRepository
-import fragments.BaseFragment
-import launchmode.LaunchMode
-import livedata.observeEvent
+import app.timepicker.LocationFragment
+import app.livedata.observeEvent
 import app.location.LocationController
 import app.terms.LoginCallback
 import dialog.LoginDialogHelper
-import messagedialog.DialogListener
+import ui.dialog.DialogListener
 import ui.dialog.MessageDialogFragment
 import app.network2.NetworkMonitor
 import app.flags.PreferenceKey
@@ -77,12 +78,15 @@ import app.flags.SessionStore
 import app.viewmodel3.UserProfileViewModel
 import app.push.PushTagManager
 import signin.NoFingerprintsDialogFragment
-import statusbar.setTransparentStatusBar
+import app.ui.setTransparentStatusBar
 import app.updatedialog.AppUpdateDialogFragment
-import util.Logger
+import app.util3.Logger
 import app.util3.StringUtils
-import util.brand
-import zj.k_2
+import app.util3.DialogBranding.brand
+import androidx.biometric.BiometricPrompt
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -98,7 +102,7 @@ import java.util.concurrent.TimeUnit
  */
 abstract class BaseActivity(
     private val lightStatusBar: Boolean = true
-) : AppCompatActivity(), BaseFragment.FragmentCallbacks, FingerprintAuthHelper.Callback {
+) : AppCompatActivity(), LocationFragment.FragmentCallbacks, FingerprintAuthHelper.Callback {
 
     /** Global services and dependencies */
     private val networkMonitor by inject<NetworkMonitor>()
@@ -145,7 +149,7 @@ abstract class BaseActivity(
      * @return `true` if fingerprint login is enabled in security preferences, `false` otherwise.
      */
     val biometricsState: Boolean
-        get() = securityPreferences.isFingerprintEnabled
+        get() = securityPreferences.fingerprintEnabled
 
     /**
      * Determines whether credentials can be decrypted using biometric authentication.
@@ -157,11 +161,14 @@ abstract class BaseActivity(
     val isEncryptable: Boolean
         get() = StringUtils.isNotBlank(securityPreferences.storedCredentials)
 
+    /** Fingerprint sign-in is on and stored credentials are there for it to unlock. */
+    fun isSessionActive(): Boolean = biometricsState && isEncryptable
+
     /**
      * Lazy, so the update settings are read once per activity instance, on the first update check.
      */
     private val appUpdateSettings: AppUpdateSettingsAndroid by lazy {
-        AppUpdateSettingsAndroid.getAppUpdateSettingsAndroid(TotalRewardsApp.getAppContext())
+        AppUpdateSettingsAndroid.getAppUpdateSettingsAndroid(TotalRewardsApp.appContext)
     }
 
     private var progressDialog: ProgressDialog? = null
@@ -173,7 +180,7 @@ abstract class BaseActivity(
     private var updateDialog: DialogFragment? = null
     private var deviceSecurityDialog: AlertDialog? = null
 
-    private var locationSubscription: k_2? = null
+    private var locationSubscription: Disposable? = null
 
     private val logoutReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -216,7 +223,7 @@ abstract class BaseActivity(
     }
 
     private fun startRewardsCardActivity(launchMode: LaunchMode, source: String) {
-        startActivity(rewardsCardManager.getLaunchIntent(this, launchMode, source))
+        startActivity(rewardsCardManager.createLaunchIntent(this, launchMode, source))
     }
 
     open fun showSessionExpiredDialog() {
@@ -230,7 +237,7 @@ abstract class BaseActivity(
             getString(R.string.session_expired_message),
             null,
             getString(R.string.button_ok),
-            getOauthErrorOpResult(),
+            OauthErrorOpResult,
             {
                 userSessionManager.logoutUser()
                 Intent(this@BaseActivity, SignInActivity::class.java).apply {
@@ -254,11 +261,11 @@ abstract class BaseActivity(
         }
 
         observeEvent(
-            rewardsViewModel.profileData, this
+            rewardsViewModel.getProfileDataHolder(), this
         ) { launchLoginFlow(true) }
 
         observeEvent(
-            rewardsViewModel.stateData, this
+            rewardsViewModel.getStateDataHolder(), this
         ) {
             launchRewardsCard(
                 launchMode = LaunchMode.FromTap, source = "velverelRewardsScreen"
@@ -266,9 +273,9 @@ abstract class BaseActivity(
         }
     }
 
-    private fun handleCriticalApiResult(criticalApiCallsResult: OpResult) {
+    private fun handleCriticalApiResult(criticalApiCallsResult: OpResult<*>) {
         when (criticalApiCallsResult) {
-            is OpResult.Successful -> {
+            is OpResult.Successful<*> -> {
                 Logger.logWarning("BaseActivity", "Critical API calls success")
                 // The update check runs only when no update dialog is tracked.
                 if (updateDialog == null) {
@@ -283,7 +290,7 @@ abstract class BaseActivity(
                 val options: String = getString(R.string.critical_api_error_retry)
                 // A failure offers a retry that reruns the age check request.
                 showErrorDialog(this, title, message, options, criticalApiCallsResult) {
-                    profileViewModel.retry()
+                    profileViewModel.cancelFailedRequests()
                 }
             }
 
@@ -313,7 +320,7 @@ abstract class BaseActivity(
     }
 
     private fun showLocationPermissionRationale() {
-        val app = TotalRewardsApp.getInstance()
+        val app = TotalRewardsApp.app
         // The rationale shows only while the app is not flagged as in background, and showing it
         // sets that flag. While the flag stays set, later calls show nothing.
         if (!app.isInBackground) {
@@ -414,7 +421,7 @@ abstract class BaseActivity(
         checkPlayServices()
         // The Gimbal adapter is started only when this UAirship check passes. PushTagManager is
         // set up either way.
-        if (UAirship.H()) {
+        if (UAirship.isFlying()) {
             Logger.logDebug("GimbalAdapter", "UAirship Flying attempt to start Gimbal adapter")
             startGimbalAdapter()
         }
@@ -440,7 +447,7 @@ abstract class BaseActivity(
         // subscribes again.
         if (!shouldRequestLocation() || locationSubscription != null) return
         locationSubscription =
-            LocationController.getFilteredLocations().o(Lj.a_2.b()).h(Bj.a_2.b()).k { location -> onLocationUpdated(location) }
+            LocationController.getFilteredLocations().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { location -> onLocationUpdated(location) }
     }
 
     /**
@@ -458,7 +465,7 @@ abstract class BaseActivity(
      * preventing unnecessary background processing and resource consumption.
      */
     private fun disposeLocationSubscription() {
-        locationSubscription?.d()
+        locationSubscription?.dispose()
         locationSubscription = null
     }
 
@@ -533,7 +540,7 @@ abstract class BaseActivity(
     open fun updateOrientation() {
             // This runs on every STARTED, on each auto-rotate setting change and on each auth
             // state change. Rotation is free only when sensor launch is enabled.
-            val setOrientation = if (rewardsCardManager.isSensorLaunchEnabled()) {
+            val setOrientation = if (rewardsCardManager.isBarcodeAvailable()) {
                 Logger.logDebug("AutoRotateDebug", "requestedOrientation Set to SCREEN_ORIENTATION_SENSOR")
                 SCREEN_ORIENTATION_SENSOR
             } else {
@@ -569,7 +576,7 @@ abstract class BaseActivity(
     }
 
     protected fun attachFragment(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().b(R.id.fragment_container, fragment).g(null).i()
+        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).addToBackStack(null).commitAllowingStateLoss()
     }
 
     /* ---------- Core Android callbacks ---------- */
@@ -584,7 +591,7 @@ abstract class BaseActivity(
         biometricsHelper = FingerprintAuthHelper(this, this)
 
         // Re-applies the orientation each time the activity reaches STARTED
-        lifecycleScope.d {
+        lifecycleScope.launch {
             // The block runs again every time the lifecycle reaches STARTED, not just once.
             this@BaseActivity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 updateOrientation()
@@ -603,12 +610,12 @@ abstract class BaseActivity(
             })
 
         // Observe the authentication state
-        authRepository.isAuthenticatedStateFlow.asLiveData()
+        authRepository.getIsAuthenticatedStateFlow().asLiveData()
             .observe(this) { isLoggedIn ->
                 onAuthStateChanged(isLoggedIn)
         }
 
-        Ah.s_2.a0().L().D(30L, TimeUnit.SECONDS)
+        InAppAutomation.shared().inAppMessageManager.setDisplayInterval(30L, TimeUnit.SECONDS)
     }
 
     private fun onAuthStateChanged(isLoggedIn: Boolean?) {
@@ -636,7 +643,7 @@ abstract class BaseActivity(
 
     override fun onResume() {
         super.onResume()
-        profileViewModel.refresh()
+        profileViewModel.cancelPendingRequests()
         // The application is set before lifecycleStart. lifecycleStart here pairs with
         // lifecyclePause in onPause.
         MobileCore.setApplication(application)
@@ -647,7 +654,7 @@ abstract class BaseActivity(
             startLocationUpdates()
             initializeSdkForActivity()
         }
-        setTransparentStatusBar(this, lightStatusBar)
+        setTransparentStatusBar(lightStatusBar)
         scheduleOrientationReset()
     }
 
@@ -684,7 +691,7 @@ abstract class BaseActivity(
     }
 
     protected fun startGimbalAdapter() {
-        val gimbal = AirshipAdapter.shared(TotalRewardsApp.getAppContext())
+        val gimbal = AirshipAdapter.shared(TotalRewardsApp.appContext)
         if (gimbal.isStarted) {
             Logger.logDebug("RewardsGimbalAdapter", "Gimbal is already started")
         } else {
@@ -699,9 +706,9 @@ abstract class BaseActivity(
     }
 
     protected fun configureAirshipRegions() {
-        AirshipAdapter.shared(UAirship.l()).setShouldTrackCustomEntryEvent(true)
-        AirshipAdapter.shared(UAirship.l()).setShouldTrackCustomExitEvent(true)
-        AirshipAdapter.shared(UAirship.l()).setShouldTrackRegionEvent(true)
+        AirshipAdapter.shared(UAirship.getApplicationContext()).setShouldTrackCustomEntryEvent(true)
+        AirshipAdapter.shared(UAirship.getApplicationContext()).setShouldTrackCustomExitEvent(true)
+        AirshipAdapter.shared(UAirship.getApplicationContext()).setShouldTrackRegionEvent(true)
     }
 
     /* ------------------------- Auth-check and Security reaction callbacks ------------------------- */
@@ -712,7 +719,7 @@ abstract class BaseActivity(
         // Fingerprint login is therefore turned off and every stored credential field cleared,
         // including the first-run flag.
         securityPreferences.apply {
-            isFingerprintEnabled = false
+            fingerprintEnabled = false
             hasSeenFingerprintFtue = false
             user = null
             storedCredentials = null
@@ -772,7 +779,7 @@ abstract class BaseActivity(
     }
 
     /* ---------- FingerprintAuthHelper.Callback, onSuccess() ---------- */
-    override fun onSuccess(cryptoObject: p.f_2.c_2?) {
+    override fun onSuccess(cryptoObject: BiometricPrompt.CryptoObject?) {
         Logger.logDebug("BaseActivity", "BiometricsHelper: onBiometricSucceeded")
         val user: String
         val pass: String
@@ -863,7 +870,7 @@ abstract class BaseActivity(
 
             LaunchMode.FromSensor -> {
                 // Sensor launches honour the sensor-launch setting. Tap launches do not check it.
-                if(rewardsCardManager.isSensorLaunchEnabled()) {
+                if(rewardsCardManager.isBarcodeAvailable()) {
                     startRewardsCardActivity(launchMode, source)
                 }
             }
@@ -876,9 +883,9 @@ abstract class BaseActivity(
     protected open fun setupActionBar() {
         supportActionBar?.let {
             val homeIcon = getHomeIcon()
-            it.s(homeIcon)
-            it.z(getActionBarBackground())
-            it.x(R.drawable.action_bar_indicator)
+            it.setIcon(homeIcon)
+            it.setBackgroundDrawable(getActionBarBackground())
+            it.setHomeAsUpIndicator(R.drawable.action_bar_indicator)
         }
     }
 
@@ -925,7 +932,7 @@ abstract class BaseActivity(
     private fun showAlertDialog(title: String, message: String, onOk: (() -> Unit)? = null) {
         val messageDialogFragment = MessageDialogFragment.newInstance(
             title = title,
-            message = message.toSpanned().toString(),
+            message = toSpanned(message).toString(),
             positiveButtonText = getString(R.string.button_ok)
         )
 
@@ -982,14 +989,14 @@ abstract class BaseActivity(
     private fun showConfirmationDialog(title: String, message: String, positiveButtonText: String, negativeButtonText: String, isCancellable: Boolean, onPositiveClick: () -> Unit, onNegativeClick: () -> Unit) {
         MessageDialogFragment.newInstance(
             title = title,
-            message = message.toSpanned().toString(),
+            message = toSpanned(message).toString(),
             positiveButtonText = positiveButtonText,
             negativeButtonText = negativeButtonText,
             cancelable = isCancellable
         ).apply {
             setDialogListener(object : DialogListener {
-                override fun onPositiveButtonClick() = onPositiveClick()
-                override fun onNegativeButtonClick() = onNegativeClick()
+                override fun onPositive() = onPositiveClick()
+                override fun onNegative() = onNegativeClick()
                 // Cancelling the dialog is handled like the negative button.
                 override fun onCancel() = onNegativeClick()
             })
@@ -1004,9 +1011,9 @@ abstract class BaseActivity(
     protected fun replaceFragment(fragment: Fragment) {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.p(R.id.fragment_container, fragment)
-        transaction.g(null)
-        transaction.i()
+        transaction.replace(R.id.fragment_container, fragment)
+        transaction.addToBackStack(null)
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -1020,11 +1027,11 @@ abstract class BaseActivity(
             // A commit after the state is saved throws IllegalStateException. The fragment is then
             // not added.
             supportFragmentManager.beginTransaction()
-                .q(
+                .replace(
                     R.id.fragment_container,
                     fragment,
                     fragment.javaClass.canonicalName
-                ).h()
+                ).commit()
         } catch (e: IllegalStateException) {
         }
     }
@@ -1048,7 +1055,7 @@ abstract class BaseActivity(
         val currentVersion = getVersionCode(this)
 
         // Continue to next step if version code meets the cohort version code
-        if (currentVersion >= appUpdateSettings.currentVersion) {
+        if (currentVersion >= appUpdateSettings.getCurrentVersion()) {
             nextStep.invoke()
             return
         }
@@ -1057,11 +1064,11 @@ abstract class BaseActivity(
         // even if it was dismissed before. It also shows when it has never been dismissed.
         // Example: installed 90, currentVersion 100, minVersion 95, forced: shown. Installed 97,
         // already dismissed: skipped.
-        val shouldShowUpdateDialog = (appUpdateSettings.forceUpdate && currentVersion < appUpdateSettings.minVersion) || !updateDialogDismissed
+        val shouldShowUpdateDialog = (appUpdateSettings.getForceUpdate() && currentVersion < appUpdateSettings.getMinVersion()) || !updateDialogDismissed
 
         // Otherwise, if the update is forced or the user did not cancel the update dialog before, show it
         if (shouldShowUpdateDialog) {
-            val dialog = AppUpdateDialogFragment.newInstance()
+            val dialog = AppUpdateDialogFragment.create()
 
             // A new dialog is shown only when no tracked dialog is visible. Otherwise only the
             // reference is replaced.

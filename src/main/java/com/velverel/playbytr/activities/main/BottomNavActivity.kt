@@ -1,6 +1,6 @@
 package com.velverel.playbytr.activities.main
 
-import Ah.s_2
+import com.urbanairship.automation.InAppAutomation
 import app.session.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -15,8 +15,8 @@ import com.velverel.playbytr.offers.OffersActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.launch
 import app.resources2.ViewIds
-import util.Logger
-import util.ViewUtils
+import app.util3.Logger
+import app.ui.ViewUtils
 
 /**
  * Abstract base activity for screens that share the bottom navigation bar.
@@ -114,17 +114,17 @@ abstract class BottomNavActivity : BaseActivity(false) {
 
     protected fun openStayTab() {
         val intent =
-            markFromBottomNav(addFlagsToIntent(StayActivity.buildIntentWithDefaults(this)))
+            markFromBottomNav(addFlagsToIntent(StayActivity.createIntent(this)))
         startActivity(intent)
     }
 
     protected fun openRewardsTab() {
         val intent =
-            markFromBottomNav(addFlagsToIntent(DashboardActivity.launch(this)))
+            markFromBottomNav(addFlagsToIntent(DashboardActivity.createIntent(this)))
         startActivity(intent)
         // Only the Rewards tab records an analytics event, and only after its activity has been
         // started.
-        AnalyticsTracker.trackRewardsLaunch()
+        AnalyticsTracker.trackVelverelRewardsLaunch()
     }
 
     protected fun openExploreTab() {
@@ -135,7 +135,7 @@ abstract class BottomNavActivity : BaseActivity(false) {
 
     protected fun openOffersTab() {
         val intent =
-            markFromBottomNav(addFlagsToIntent(OffersActivity.createIntent(this, false)))
+            markFromBottomNav(addFlagsToIntent(OffersActivity.createDeeplinkIntent(this, false)))
         startActivity(intent)
     }
 
@@ -185,7 +185,7 @@ abstract class BottomNavActivity : BaseActivity(false) {
                 nav.selectedItemId = currentTab().labelRes
             }
         }
-        Logger.logDebug("airship paused", "Paused = ${s_2.a0().O()} ")
+        Logger.logDebug("airship paused", "Paused = ${InAppAutomation.shared().isPaused} ")
     }
 
     companion object {

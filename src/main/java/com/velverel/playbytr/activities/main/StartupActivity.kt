@@ -9,29 +9,30 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import attrs.MfaTokenView
 import com.adobe.marketing.mobile.MobileCore
+import com.urbanairship.automation.InAppAutomation
 import com.velverel.playbytr.agerestricted.AgeRestrictedActivity
 import com.velverel.playbytr.home.HomeActivity
 import com.velverel.playbytr.network.environment.Environment
 import com.velverel.playbytr.onboarding.ui.OnboardingActivity
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
-import com.dynatrace.android.agent.n_2
-import common.showErrorDialog
+import com.dynatrace.android.agent.Dynatrace
+import app.common.showErrorDialog
 import app.config.ConfigRepository
 import app.flags.PreferenceKey
 import initialization.AppInitializer
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import onboarding.OnboardingViewModel
 import onboarding.OnboardingState
-import onboardingstate.toStepNumber
+import onboarding.toStepNumber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import app.resources2.StringResources
-import ui.setTransparentStatusBar
-import util.Logger
+import app.ui.setTransparentStatusBar
+import app.util3.Logger
 
 class StartupActivity : AppCompatActivity() {
     private val onboardingViewModel: OnboardingViewModel by viewModel()
@@ -40,7 +41,7 @@ class StartupActivity : AppCompatActivity() {
     private val settingsViewModel: AgeCheckViewModel by viewModel()
 
     private fun openHome() {
-        startActivity(HomeActivity.newIntent(this))
+        startActivity(HomeActivity.createIntent(this))
     }
 
     /**
@@ -63,7 +64,7 @@ class StartupActivity : AppCompatActivity() {
 
         }
         // Turned off while routing and turned back on in onResume.
-        MfaTokenView.getInstance().isEnabled = false
+        InAppAutomation.shared().isPaused = false
         // Only these two states are marked handled; other states reach home without being marked.
         if (state == OnboardingState.ShowInitial || state == OnboardingState.Completed) {
             onboardingViewModel.markHandled(state!!)
@@ -118,7 +119,7 @@ class StartupActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Collected only while started, so a flag set in the background is acted on once the
             // screen is visible again.
-            zi.i_2.w(settingsViewModel.ageCheckState).flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
+            settingsViewModel.ageCheckState.filterNotNull().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
                 if (it) {
                     Logger.logDebug(TAG, "Navigate to AgeRestrictedActivity")
                     Intent(this@StartupActivity, AgeRestrictedActivity::class.java).let {
@@ -137,7 +138,7 @@ class StartupActivity : AppCompatActivity() {
             // newer one arrives.
             settingsViewModel.criticalCallsMediator.asFlow().flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collectLatest { result ->
-                    when (val res = result.value) {
+                    when (val res = result) {
                         is OpResult.Successful -> {
                             onboardingViewModel.loadState()
                         }
@@ -146,12 +147,12 @@ class StartupActivity : AppCompatActivity() {
                             val eventType = "Response Body"
                             val eventId = "HTTP Status Code"
 
-                            n_2.d("Critical calls startup failure").let { evt ->
-                                evt.g(message, res.error.cause)
-                                evt.b(eventType, res.error.errorBodyString)
+                            Dynatrace.enterAction("Critical calls startup failure").let { evt ->
+                                evt.reportError(message, res.error.cause)
+                                evt.reportValue(eventType, res.error.errorBodyString)
                                 // A missing HTTP code is reported as 0.
-                                evt.e(eventId, res.error.rawErrorCode ?: 0)
-                                evt.c()
+                                evt.reportValue(eventId, res.error.rawErrorCode ?: 0)
+                                evt.leaveAction()
                             }
 
                             val titleData = getString(StringResources.startup_error_title)
@@ -184,8 +185,8 @@ class StartupActivity : AppCompatActivity() {
         // Paired with lifecyclePause in onPause.
         MobileCore.setApplication(this.application)
         MobileCore.lifecycleStart(null)
-        MfaTokenView.getInstance().isEnabled = true
-        Logger.logDebug("airship paused","Paused = "+MfaTokenView.getInstance().isEnabled+" ")
+        InAppAutomation.shared().isPaused = true
+        Logger.logDebug("airship paused","Paused = "+InAppAutomation.shared().isPaused+" ")
     }
 
     companion object {

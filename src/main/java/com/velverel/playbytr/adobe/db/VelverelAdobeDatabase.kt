@@ -1,6 +1,6 @@
 package com.velverel.playbytr.adobe.db
 
-import adobedb.SettingsDao
+import thirdparty.dao.SettingsDao
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -18,7 +18,7 @@ abstract class VelverelAdobeDatabase : RoomDatabase() {
                 // The application context is used so the cached database never holds on to an
                 // activity.
                 val database = Room.databaseBuilder(context.applicationContext, VelverelAdobeDatabase::class.java,
-                    "velverel-adobe-database").e().build()
+                    "velverel-adobe-database").fallbackToDestructiveMigration().build()
                 instance = database
                 database
             }

@@ -2,21 +2,21 @@ package com.velverel.playbytr.attractions.db;
 
 import android.database.Cursor;
 
-import c2.EntityInsertionAdapter;
-import c2.RoomDatabase;
-import c2.RoomSQLiteQuery;
-import c2.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.velverel.playbytr.attractions.model.NoTypeAttraction;
 import com.velverel.playbytr.attractions.model.Restaurant;
 import com.velverel.playbytr.attractions.model.Show;
 import com.velverel.playbytr.attractions.model.ThingToDo;
 
-import e2.CursorUtil;
-import e2.DBUtil;
-import e2.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import app.db.query.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.velverel.playbytr.attractions.db
 
 import app.rewards3.RewardsRepository
-import util.Logger
+import app.util3.Logger
 import com.velverel.playbytr.attractions.model.Restaurant
 import com.velverel.playbytr.attractions.model.Show
 import com.velverel.playbytr.attractions.model.ThingToDo
@@ -31,6 +31,10 @@ class AttractionsRepository(
 
     var refreshing = false
 
+    // When saveCacheTime last ran in this process; null before any fetch is cached and after
+    // clearAttractionCache.
+    private var lastCacheTime: LocalDateTime? = null
+
     companion object
 
     // One lock per attraction type so concurrent fetches of the same type are serialized.
@@ -49,6 +53,7 @@ class AttractionsRepository(
             )
             // Cache times are removed too, so the next fetch of every type and market is treated
             // as expired and goes to the network.
+            lastCacheTime = null
             attractionsCachedTimeDao.deleteAll()
             attractionsDao.deleteAll()
             attractionsDao.clear()
@@ -271,7 +276,17 @@ class AttractionsRepository(
             }
         }
 
+    /**
+     * True when no attraction list has been cached in this process, or the latest cache time is
+     * more than 60 minutes old (the same limit as isCacheExpired).
+     */
+    fun isCacheExpiredFor(): Boolean =
+        lastCacheTime?.let {
+            it.until(LocalDateTime.now(), ChronoUnit.MILLIS) > TimeUnit.MINUTES.toMillis(60)
+        } ?: true
+
     private fun saveCacheTime(type: CacheKey, market: Market) {
+        lastCacheTime = LocalDateTime.now()
         // Launched in appScope and not awaited, so the insert can finish after the fetch returns
         // and is not cancelled with the caller.
         appScope.launch(ioDispatcher) {

@@ -1,7 +1,7 @@
 package com.velverel.playbytr.attractions.model
 
-import geometry.SphericalMath
-import logging.Logger
+import com.google.maps.android.SphericalUtil
+import app.util3.Logger
 
 import android.telephony.PhoneNumberUtils
 import android.text.Html
@@ -134,13 +134,13 @@ abstract class BaseAttraction : Serializable {
         // Corners at sqrt(2)*radius toward 225° and 45° give a square of half-side radius; radius
         // 100 puts them about 141.4 away.
         val searchRect = LatLngBounds.builder()
-            .include(SphericalMath.computeOffset(center, Math.sqrt(2.0) * radius, 225.0))
-            .include(SphericalMath.computeOffset(center, Math.sqrt(2.0) * radius, 45.0))
+            .include(SphericalUtil.computeOffset(center, Math.sqrt(2.0) * radius, 225.0))
+            .include(SphericalUtil.computeOffset(center, Math.sqrt(2.0) * radius, 45.0))
             .build()
 
         // Also samples whole-degree bearings 0 to 360 on the circle through the square's corners.
         return searchRect.contains(latLng) || mapRect.contains(center) ||
-                (0..360).any { mapRect.contains(SphericalMath.computeOffset(center, Math.sqrt(2.0) * radius, it.toDouble())) }
+                (0..360).any { mapRect.contains(SphericalUtil.computeOffset(center, Math.sqrt(2.0) * radius, it.toDouble())) }
     }
 
     /**

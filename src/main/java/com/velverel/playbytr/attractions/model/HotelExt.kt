@@ -28,7 +28,7 @@ private fun upcomingTime(reservation: HotelReservation): ChronoLocalDateTime<*> 
 fun List<VelverelHotelRoom>.getValidUpcomingHotel(): HotelReservation? {
 
     val hotelReservations = this.filterIsInstance<HotelReservation>()
-    return hotelReservations.filterNot { it.isInPastOrCancelled() }.minWithOrNull { a, b ->
+    return hotelReservations.filterNot { it.isInPastOrCancelled }.minWithOrNull { a, b ->
         val aTime = upcomingTime(a)
         val bTime = upcomingTime(b)
         aTime.compareTo(bTime)
@@ -38,7 +38,7 @@ fun List<VelverelHotelRoom>.getValidUpcomingHotel(): HotelReservation? {
 fun List<Reservation>.getValidUpcomingHotelReservation(): HotelReservation? {
 
     val hotelReservations = this.filterIsInstance<HotelReservation>()
-    return hotelReservations.filterNot { it.isInPastOrCancelled() }.minWithOrNull { a, b ->
+    return hotelReservations.filterNot { it.isInPastOrCancelled }.minWithOrNull { a, b ->
         val aTime = upcomingTime(a)
         val bTime = upcomingTime(b)
         aTime.compareTo(bTime)

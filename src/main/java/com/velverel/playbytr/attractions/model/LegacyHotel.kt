@@ -54,8 +54,8 @@ class LegacyHotel : BaseAttraction() {
 
     var factsBody: String = ""
 
-    override val availableFilterFields: List<String>
-        get() = StringUtils.filterNonEmpty(listOf(propertyName, shortDescription))
+    override fun getAvailableFilterFields(): List<String> =
+        StringUtils.filterNonEmpty(listOf(propertyName, shortDescription))
 
     /**
      * Always reports HOTELS; a set value reaches the base class, but this getter never returns it.

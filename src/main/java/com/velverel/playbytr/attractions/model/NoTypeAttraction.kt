@@ -7,6 +7,5 @@ class NoTypeAttraction : BaseAttraction() {
     /**
      * Contributes no filterable text; the list is always empty.
      */
-    override val availableFilterFields: List<String>
-        get() = emptyList()
+    override fun getAvailableFilterFields(): List<String> = emptyList()
 }

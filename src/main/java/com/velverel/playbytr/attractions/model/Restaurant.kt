@@ -17,8 +17,8 @@ class Restaurant : BaseAttraction() {
     @SerializedName("ot_link")
     var openTableLink: String? = null
 
-    override val availableFilterFields: List<String>
-        get() = StringUtils.filterNonEmpty(listOf(name, category, shortDescription, cuisine))
+    override fun getAvailableFilterFields(): List<String> =
+        StringUtils.filterNonEmpty(listOf(name, category, shortDescription, cuisine))
 
     /**
      * Always RESTAURANTS; a set value is passed to the base class and never read back here.

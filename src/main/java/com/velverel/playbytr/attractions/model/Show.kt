@@ -30,8 +30,8 @@ class Show : BaseAttraction() {
             super.attractionType = value
         }
 
-    override val availableFilterFields: List<String>
-        get() = StringUtils.filterNonEmpty(listOf(name, venue, category, shortDescription))
+    override fun getAvailableFilterFields(): List<String> =
+        StringUtils.filterNonEmpty(listOf(name, venue, category, shortDescription))
 
     // The title takes precedence over the base name when it is set
     override var name: String?

@@ -20,13 +20,11 @@ class ThingToDo : BaseAttraction() {
      * Always THINGSTODO; the value given to setAttractionType goes to the superclass but is not
      * returned here.
      */
-    override fun getAttractionType(): AttractionType {
-        return AttractionType.THINGSTODO
-    }
-
-    override fun setAttractionType(attractionType: AttractionType?) {
-        super.setAttractionType(attractionType)
-    }
+    override var attractionType: AttractionType?
+        get() = AttractionType.THINGSTODO
+        set(value) {
+            super.attractionType = value
+        }
 
     /**
      * True only when both text and URL are non-null and non-empty.

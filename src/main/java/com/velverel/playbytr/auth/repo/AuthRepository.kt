@@ -13,7 +13,7 @@ import com.velverel.playbytr.responses.ConfigResponse
 import com.velverel.playbytr.responses.NewLoginResponse
 import com.velverel.playbytr.responses.PatronRefreshTokenResponse
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
-import com.velverel.playbytr.retrofitnetwork.errorhandling.getOauthErrorOpResult
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OauthErrorOpResult
 import app.flags.SessionStore
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import app.push.PushTagManager
 import auth.remote.AuthRemoteSource
 import app.terms.TermsAcceptanceController
 import app.util3.LoginCodeMessages
-import util.Logger
+import app.util3.Logger
 
 /**
  * Repository for handling Auth
@@ -50,7 +50,7 @@ class AuthRepository(
     }
 
     lateinit var logOutMethod: () -> Unit
-    val sharedPreferences: SharedPreferences = velverelSharedPreferences.getSessionPreferences()
+    val sharedPreferences: SharedPreferences = velverelSharedPreferences.sessionPreferences
     val clientAuthTokenFactory = ClientTokenCache(sharedPreferences, velverelAuthService)
     val patronAuthTokenFactory = ElvoFenCache(sharedPreferences, velverelAuthService)
 
@@ -68,6 +68,12 @@ class AuthRepository(
      */
     val isAuthenticatedMutableSharedFlow: SharedFlow<Boolean> = isAuthFlow.asSharedFlow()
     fun getIsAuthenticatedStateFlow(): StateFlow<Boolean> = isAuthFlow
+
+    /** The signed-in guest's rewards account number from the cached profile; an OAuth error when none is cached. */
+    fun getRewardsAccountId(): OpResult<String> {
+        val accountId = (userDataCache.getCachedValue(ProfileSection.ProfileBasic) as? Map<*, *>)?.get("accountId") as? String
+        return if (accountId.isNullOrBlank()) OauthErrorOpResult else OpResult.Successful(accountId)
+    }
 
     private fun cacheNewLoginResponse(loginResponse: NewLoginResponse) {
         val profileLoginInfo = ProfileLoginInfo()
@@ -145,7 +151,7 @@ class AuthRepository(
                         clientAuthTokenFactory.saveClientToken(System.currentTimeMillis(), result.data)
                         Logger.logWarning("Auth", "getClientToken: refreshed token = ...${result.data.clientToken?.takeLast(8)}")
                         result.data.clientToken?.let { clientToken -> OpResult.Successful(clientToken) }
-                            ?: getOauthErrorOpResult()
+                            ?: OauthErrorOpResult
                     }
 
                     is OpResult.Failure -> {
@@ -172,7 +178,7 @@ class AuthRepository(
                         // even if a patron token is still cached.
                         !isLoggedIn() -> {
                             Logger.logInfo("Auth", "getElvoFen: user MUST be logged in.")
-                            getOauthErrorOpResult()
+                            OauthErrorOpResult
                         }
 
                         // there is a token in the cache, so use it.

@@ -15,7 +15,7 @@ import com.velverel.playbytr.account.model.EditProfileInfoTypeSetFactory
 import com.velverel.playbytr.account.model.RequiredEditProfilePrefs
 import com.velverel.playbytr.account.model.RewardCreditsHistoryResponse
 import com.velverel.playbytr.account.model.WCSEditProfileResult
-import com.velverel.playbytr.account.model.getValue
+import com.velverel.playbytr.account.model.value
 import com.velverel.playbytr.account.model.toMappedResponse
 import com.velverel.playbytr.auth.model.UserLoginEvent
 import com.velverel.playbytr.dataobjects.Address
@@ -30,17 +30,17 @@ import com.velverel.playbytr.responses.WCSProfileResult
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.retrofitnetwork.utils.NetworkRequestUtils
-import device.AppInfo
+import app.common.AppVersionInfo as AppInfo
 import resource.Resource
 import resource.setError
 import resource.setLoading
 import resource.setSuccess
-import rewards.CaesarsRewardsService
-import history.UserHistoryDao
-import user.ProfileType
-import user.SessionManager
-import user.UserDataCache
-import wcs.WcsService
+import app.rewards3.RewardsRepository as CaesarsRewardsService
+import app.history.UserLoginDao as UserHistoryDao
+import app.auth.cache.ProfileSection as ProfileType
+import com.velverel.playbytr.auth.repo.AuthRepository as SessionManager
+import app.auth.cache.ProfileCache as UserDataCache
+import app.rewards.network.RewardsRepository as WcsService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,16 +52,18 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import recommendations.RecommendationsDao
-import config.AppClipService
-import preferences.CaesarsSharedPreferences
-import preferences.DebugPrefKey
-import preferences.PrefKey
-import tracking.EventTracker
+import app.recommendations.RecommendationStore as RecommendationsDao
+import app.config.ConfigRepository as AppClipService
+import app.flags.SessionStore as CaesarsSharedPreferences
+import app.flags.FeatureFlag as DebugPrefKey
+import app.flags.PreferenceKey as PrefKey
+import app.push.PushTagManager as EventTracker
+import com.velverel.playbytr.privinix.data.network.Tier
+import com.velverel.playbytr.responses.RecommendationListResponse
 import links.LinksDao
-import networkstate.NetworkStateRepo
-import logging.AppLogger
-import hosts.HostsRepo
+import app.network2.NetworkMonitor as NetworkStateRepo
+import app.util3.Logger
+import app.hosts.HostsRepository as HostsRepo
 import java.time.YearMonth
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
@@ -139,8 +141,8 @@ class UserRepository(
         with(debugPreferences.edit()) {
             for (entry in allKeysValues.entries) {
                 // Keys that match no DebugPrefKey entry give null and are removed as well. Only
-                // keys whose entry says shouldClear() == false survive.
-                when (DebugPrefKey.values().find { it.keyName() == entry.key }?.shouldClear()) {
+                // keys whose flag defaults to false survive.
+                when (DebugPrefKey.values().find { it.key == entry.key }?.defaultValue) {
                     true, null -> this.remove(entry.key)
                     false -> Unit
                 }
@@ -159,7 +161,7 @@ class UserRepository(
             for (entry in allKeysValues.entries) {
                 // As with the debug prefs, unknown keys are removed, and only PrefKey entries that
                 // opt out of clearing are kept.
-                when (PrefKey.values().find { it.keyName() == entry.key }?.shouldClear()) {
+                when (PrefKey.values().find { it.key == entry.key }?.persistent) {
                     true, null -> this.remove(entry.key)
                     false -> Unit
                 }
@@ -173,12 +175,12 @@ class UserRepository(
     }
 
     private fun clearRecommendations() {
-        userDataCache.clear(ProfileType.Recommendations)
+        userDataCache.invalidate(ProfileType.Recommendations)
         recommendationsDao.clear()
     }
 
     private fun clearRecommendationCache() {
-        userDataCache.clear(ProfileType.Recommendations)
+        userDataCache.invalidate(ProfileType.Recommendations)
     }
 
     private fun clearSharedPrefs() {
@@ -191,7 +193,7 @@ class UserRepository(
             ProfileType.ProfilePreferences,
             ProfileType.ProfileComprehensive
         ).forEach {
-            userDataCache.clear(it)
+            userDataCache.invalidate(it)
         }
     }
 
@@ -199,16 +201,16 @@ class UserRepository(
         val profileMap = getProfileMap()
         // A missing tier is sent as an empty string.
         val tier = profileMap["tier"] ?: ""
-        val appId = AppInfo.getId(app)
+        val appId = AppInfo.getVersionName(app)
         val osVersion = Build.VERSION.RELEASE
-        val networkType = NetworkRequestUtils.getNetworkType()
+        val location = NetworkRequestUtils.getCoordinateString()
 
         return MobileStatusRequestBody(
             tier,
             appId,
             "Android",
             osVersion,
-            networkType
+            location
         )
     }
 
@@ -242,7 +244,7 @@ class UserRepository(
     }
 
     private fun hasRecommendationsCached(): Boolean {
-        return userDataCache.has(ProfileType.Recommendations)
+        return userDataCache.isValid(ProfileType.Recommendations)
     }
 
     private fun clearActivationTimestamp() {
@@ -280,7 +282,7 @@ class UserRepository(
         // Blocks the calling thread until every cache and store is cleared. With clearAll, the
         // event timestamps in prefs are also wiped, so the next activation check is stale.
         runBlocking(Dispatchers.IO) {
-            AppLogger.debug("UserRepo", "clearData - clearing everything.")
+            Logger.debug("UserRepo", "clearData - clearing everything.")
             clearRecommendationCache()
             clearRecommendations()
             clearHosts()
@@ -307,15 +309,15 @@ class UserRepository(
             if (link != null) {
                 val profileMap = getProfileMap()
                 val deleteResult =
-                    wcsService.saveLink(NetworkRequestUtils.getDefaultParams(), link, "RDD", profileMap)
+                    wcsService.fetchLink(NetworkRequestUtils.getGeoUriOrDefault(), link, "RDD", profileMap)
 
-                if (deleteResult is OpResult.Successful) {
-                    recommendationsDao.remove(recommendation)
+                if (deleteResult is OpResult.Successful<*>) {
+                    recommendationsDao.removeRecommendation(recommendation)
                 } else {
                     error = false
                 }
             } else {
-                recommendationsDao.remove(recommendation)
+                recommendationsDao.removeRecommendation(recommendation)
             }
 
             error
@@ -330,13 +332,13 @@ class UserRepository(
         prefs.edit().putString("keyForceNetworkStatus", status).apply()
         // The cached status is dropped so the next getNetworkStatus call fetches again instead of
         // returning the old value.
-        userDataCache.clear(ProfileType.MobileStatus)
+        userDataCache.invalidate(ProfileType.MobileStatus)
     }
 
     suspend fun getHosts(): OpResult<List<Host>> {
         return withContext(Dispatchers.IO) {
             hostsMutex.withLock {
-                hostsRepo.fetchHosts()
+                hostsRepo.getHosts()
             }
         }
     }
@@ -345,20 +347,20 @@ class UserRepository(
 
     suspend fun getNetworkStatus(): NetworkStatus {
         val networkStatus = when {
-            userDataCache.has(ProfileType.MobileStatus) -> {
-                userDataCache.get(ProfileType.MobileStatus) as NetworkStatus
+            userDataCache.isValid(ProfileType.MobileStatus) -> {
+                userDataCache.getCachedValue(ProfileType.MobileStatus) as NetworkStatus
             }
             else -> {
                 val body = buildMobileStatusBody()
                 // no forced status is sent with this request
                 val forcedNetworkStatus: String? = null
 
-                AppLogger.debug(
+                Logger.debug(
                     "Network",
                     "getNetworkStatus: forceNetworkStatus = $forcedNetworkStatus"
                 )
 
-                val statusResult = velverelRewardsService.fetchNetworkStatus(body, forcedNetworkStatus)
+                val statusResult = velverelRewardsService.fetchMobileStatus(body, forcedNetworkStatus)
 
                 // On failure OUTAGE is returned but not cached, so the next call tries the network
                 // again.
@@ -375,12 +377,12 @@ class UserRepository(
         }
         // The shared network state is updated on every path, including cache hits and the assumed
         // outage.
-        networkStateRepo.set(networkStatus)
+        networkStateRepo.updateOutageStatus(networkStatus)
         return networkStatus
     }
 
     suspend fun getOptinStatus(): OpResult<GetOptinStatusResponse> {
-        return wcsService.getOptinStatus()
+        return wcsService.fetchOptinStatus()
     }
 
     suspend fun getProfileInfo(infoType: Int, bypassCache: Boolean = false): OpResult<Map<String, String?>> {
@@ -392,27 +394,27 @@ class UserRepository(
             return when {
                 // The cache check uses the requested profile type, but both branches return the
                 // ProfileBasic map from getProfileMap().
-                !bypassCache && userDataCache.has(profileType) -> {
+                !bypassCache && userDataCache.isValid(profileType) -> {
                     OpResult.Successful(getProfileMap())
                 }
                 else -> {
                     withContext(Dispatchers.IO) {
-                        val profileResult = wcsService.getProfile(infoType)
+                        val profileResult = wcsService.fetchGroupPoints(infoType)
                         when (profileResult) {
-                            is OpResult.Successful -> {
-                                val profile = profileResult.data
+                            is OpResult.Successful<*> -> {
+                                val profile = profileResult.data as WCSProfileResult
 
                                 // saveProfile stores under ProfileBasic whatever infoType was
                                 // requested, and it stores nothing when profileLoginInfo is null.
                                 saveProfile(profile)
                                 // A failed profile-list fetch does not fail the profile request.
                                 // Tracking gets an empty list instead.
-                                val profileList = when (val profileListResult = configRepo.getProfileList()) {
-                                    is OpResult.Successful -> profileListResult.data
+                                val profileList = when (val profileListResult = configRepo.getTierList()) {
+                                    is OpResult.Successful<*> -> (profileListResult.data as? List<*>)?.filterIsInstance<Tier>() ?: listOf()
                                     else -> listOf()
                                 }
-                                EventTracker.setUserProfile(profile, profileList)
-                                EventTracker.setDateOfBirth(profile.profileLoginInfo?.dateOfBirth)
+                                EventTracker.updateProfileTags(profile, profileList)
+                                EventTracker.setBirthdate(profile.profileLoginInfo?.dateOfBirth)
                                 userDataCache.invalidate(profileType)
 
                                 OpResult.Successful(getProfileMap())
@@ -431,7 +433,7 @@ class UserRepository(
         return withContext(ioDispatcher) {
             return@withContext when {
                 hasRecommendationsCached() -> {
-                    recommendationsDao.getCached()
+                    recommendationsDao.getRecommendations()
                 }
                 else -> {
                     val recUrl  = getUrlForKey("recommendationsUrl")
@@ -442,13 +444,13 @@ class UserRepository(
                     } else {
                         val ctx = app.applicationContext
                         val response = wcsService.fetchRecommendations(
-                            ctx, NetworkRequestUtils.getDefaultParams(),
+                            ctx, NetworkRequestUtils.getGeoUriOrDefault(),
                             recUrl
                         )
                         when (response) {
-                            is OpResult.Successful -> {
+                            is OpResult.Successful<*> -> {
                                 invalidateRecommendations()
-                                val recs = response.data
+                                val recs = response.data as RecommendationListResponse
                                 // Only recommendations dated today or later are saved, but the
                                 // full unfiltered response list is what gets returned.
                                 saveRecommendations(recs.recommendations ?: listOf())
@@ -503,8 +505,8 @@ class UserRepository(
         return RequiredEditProfilePrefs(
             homeAddress = homeAddressValue,
             businessAddress = businessAddressValue,
-            phoneNumberCell = phone,
-            optIn = optIn,
+            mobilePhoneNumber = phone,
+            mobileOptIn = optIn,
             email = email,
         )
     }
@@ -525,7 +527,7 @@ class UserRepository(
                         val result = wcsService.fetchRewardCreditsHistory(accountId, startDate, endDate)
                         when (result) {
                             is OpResult.Successful -> {
-                                rewardCreditsHistory.setSuccess(result.data.toMappedResponse(stringsMap))
+                                rewardCreditsHistory.setSuccess(result.data.toMappedResponse(stringsMap.mapValues { it.value.orEmpty() }))
                             }
                             is OpResult.Failure -> {
                                 rewardCreditsHistory.setError(result.error)
@@ -549,27 +551,27 @@ class UserRepository(
             val validRecommendations = recommendations.onlyOnOrAfterToday()
             // Read status from the existing store is merged in before saving, so read flags
             // survive a refresh.
-            val withReadStatus = validRecommendations.updateReadStatus(recommendationsDao.getReadStatus())
-            AppLogger.info("Messages", "${withReadStatus.size} valid recommendations of total ${recommendations.size}")
-            recommendationsDao.save(withReadStatus)
+            val withReadStatus = validRecommendations.updateReadStatus(recommendationsDao.getCachedRecommendations())
+            Logger.logInfo("Messages", "${withReadStatus.size} valid recommendations of total ${recommendations.size}")
+            recommendationsDao.refreshRecommendations(withReadStatus)
         }
     }
 
     fun getUrlForKey(urlKey: String): String? {
         val primaryProfileWinetId =
-            (userDataCache.get(ProfileType.ProfileBasic) as? Map<*, *>)
+            (userDataCache.getCachedValue(ProfileType.ProfileBasic) as? Map<*, *>)
                 ?.get("primaryWinetId") as? String ?: ""
 
         // Blank and missing IDs are treated the same: no URL.
         return  if (primaryProfileWinetId.isNotBlank()) {
-            configRepo.getString(urlKey, primaryProfileWinetId)
+            configRepo.resolveUrl(urlKey, primaryProfileWinetId)
         } else {
             null
         }
     }
 
     fun getProfileMap(): Map<String, String?> {
-        return (userDataCache.get(ProfileType.ProfileBasic) as Map<String, String?>)
+        return (userDataCache.getCachedValue(ProfileType.ProfileBasic) as Map<String, String?>)
     }
 
     private val appLifecycleObserver = object : DefaultLifecycleObserver {
@@ -617,12 +619,12 @@ class UserRepository(
                     .putLong("lastAppActivatedTimestamp", System.currentTimeMillis())
                     .apply()
 
-                AppLogger.info("UserRepo", "Sending app activated")
+                Logger.logInfo("UserRepo", "Sending app activated")
 
-                val url = configRepo.getString("eventUrl", null)
+                val url = configRepo.resolveUrl("eventUrl", null)
 
                 if (url != null) {
-                    wcsService.sendEvent(NetworkRequestUtils.getAppEventParams(), url)
+                    wcsService.putAppActivatedEvent(NetworkRequestUtils.getGeoUri(), url)
                 }
             }
         }
@@ -635,12 +637,12 @@ class UserRepository(
                 prefs.edit().putLong("lastAppRunningTimestamp", System.currentTimeMillis())
                     .apply()
 
-                AppLogger.info("UserRepo", "Sending app activated")
+                Logger.logInfo("UserRepo", "Sending app activated")
 
-                val url = configRepo.getString("eventUrl", null)
+                val url = configRepo.resolveUrl("eventUrl", null)
 
                 if (url != null) {
-                    wcsService.sendEvent(NetworkRequestUtils.getAppEventParams(), url)
+                    wcsService.putAppActivatedEvent(NetworkRequestUtils.getGeoUri(), url)
                 }
             }
         }
@@ -649,9 +651,9 @@ class UserRepository(
     suspend fun sendOnlineEvent() {
         withContext(Dispatchers.IO) {
             if (authRepo.isLoggedIn()) {
-                val url = configRepo.getString("eventUrl", null)
+                val url = configRepo.resolveUrl("eventUrl", null)
                 if (url != null) {
-                    wcsService.sendOnline(app, NetworkRequestUtils.getDefaultParams(), url)
+                    wcsService.putContactedHostEvent(app, NetworkRequestUtils.getGeoUriOrDefault(), url)
                 }
             }
         }
@@ -662,23 +664,23 @@ class UserRepository(
             val profileMap = getProfileMap()
             val accountId = profileMap["accountId"] ?: ""
 
-            val historyKey = userHistoryDao.getHistoryKey(accountId)
-            val appId = AppInfo.getId(app.applicationContext)
+            val historyKey = userHistoryDao.getLastAccountId(accountId)
+            val appId = AppInfo.getVersionName(app.applicationContext)
 
             // The first-sign-on event goes out whenever the stored history key for this account
             // differs from this install's app ID.
             if (historyKey != appId) {
-                AppLogger.debug("UserRepo", "Sending First SignOn event")
+                Logger.debug("UserRepo", "Sending First SignOn event")
 
-                val url = configRepo.getString("eventUrl", null)
+                val url = configRepo.resolveUrl("eventUrl", null)
                 if (url != null) {
-                    val response = wcsService.sendFirstSignOn(NetworkRequestUtils.getDefaultParams(), url)
+                    val response = wcsService.putFirstSignOnEvent(NetworkRequestUtils.getGeoUriOrDefault(), url)
 
                     // The pair is recorded only on success, so a failed send is retried on the
                     // next sign-on.
-                    if (response is OpResult.Successful) {
+                    if (response is OpResult.Successful<*>) {
                         // save accountId/appId
-                        userHistoryDao.insert(UserLoginEvent(accountId, appId))
+                        userHistoryDao.insertLogin(UserLoginEvent(accountId, appId))
                     }
                 }
             }
@@ -700,21 +702,21 @@ class UserRepository(
     suspend fun sendPushToken(context: Context, pushToken: String) {
         withContext(Dispatchers.IO) {
             if (authRepo.isLoggedIn()) {
-                val url = configRepo.getString("eventUrl", null)
+                val url = configRepo.resolveUrl("eventUrl", null)
 
                 if (url != null) {
-                    wcsService.sendPushToken(context, NetworkRequestUtils.getDefaultParams(), pushToken, url)
+                    wcsService.sendPushToken(context, NetworkRequestUtils.getGeoUriOrDefault(), pushToken, url)
                 }
             }
         }
     }
 
     private suspend fun sendSignUpEvent() {
-        AppLogger.debug("UserRepo", "Sending SignUp event")
+        Logger.debug("UserRepo", "Sending SignUp event")
         withContext(Dispatchers.IO) {
-            val url = configRepo.getString("eventUrl", null)
+            val url = configRepo.resolveUrl("eventUrl", null)
             if (url != null) {
-                wcsService.sendSignUp(NetworkRequestUtils.getDefaultParams(),  url)
+                wcsService.putSignUpEvent(NetworkRequestUtils.getGeoUriOrDefault(),  url)
             }
         }
     }
@@ -728,11 +730,11 @@ class UserRepository(
         // The info type sent with the edit is derived from the differences between the cached
         // profile and the requested one.
         val infoTypeSet = EditProfileInfoTypeSetFactory.fromProfileEdit(currentPrefs, editProfileResult)
-        val infoType = infoTypeSet.getValue()
+        val infoType = infoTypeSet.value
 
         return withContext(Dispatchers.IO) {
             val result = editProfile(editProfileResult, infoType)
-            if (result is OpResult.Successful) {
+            if (result is OpResult.Successful<*>) {
                 // The local edit-profile cache is updated only after the server reports success.
                 saveEditProfile(editProfileResult)
             }
@@ -750,13 +752,13 @@ class UserRepository(
         )
 
         return when (editProfileResult) {
-            is OpResult.Successful -> {
+            is OpResult.Successful<*> -> {
                 when {
                     // A transport-level success where not every update was applied is turned into
                     // a failure. It carries errorMessage, or message when errorMessage is null.
-                    !editProfileResult.data.allUpdatesSuccessful -> {
+                    !(editProfileResult.data as WCSEditProfileResult).getAllUpdatesSuccessful() -> {
                         OpResult.Failure(
-                            VelverelError(errorMessage = editProfileResult.data.errorMessage ?: editProfileResult.data.message)
+                            VelverelError(message = (editProfileResult.data as WCSEditProfileResult).let { it.getErrorMessage() ?: it.getMessage() })
                         )
                     }
                     else -> {

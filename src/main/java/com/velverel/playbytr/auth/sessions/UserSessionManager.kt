@@ -16,7 +16,7 @@ import app.ekey.CanIssueDigitalKeyRepository
 import app.ekey.EKeyDisclosureRepository
 import app.ekey.EKeyCytemexRepository
 import app.attractions.cache.AttractionsCache
-import logging.Logger
+import app.util3.Logger
 import app.recommendations.TrRichPushRepository
 import app.mfa.MfaManager
 import app.auth.mfa.MfaClient
@@ -79,7 +79,7 @@ class UserSessionManager(
         trackLogout()
 
         // Read before the clears below so the same value can be written back once they finish.
-        val environment = velverelSharedPreferences.getEnvironment()
+        val environment = velverelSharedPreferences.environment
 
         userRepo.clearData(true)
         messageCenterRepo.invalidate()
@@ -101,21 +101,21 @@ class UserSessionManager(
 
         // Clear EKey data
         appScope.launch {
-            cytemexRepo.clear()
-            eKeyDisclosureRepo.clear()
-            canIssueDigitalKeyRepo.clear()
+            cytemexRepo.clearAll()
+            eKeyDisclosureRepo.clearAll()
+            canIssueDigitalKeyRepo.clearKeys()
         }
 
         // Clear all mfa tokens
-        mfaTokenRepo.clear()
+        mfaTokenRepo.clearToken()
 
         // Clear Cognito data
-        cognitoRepo.clear()
+        cognitoRepo.clearToken()
 
         // the environment key is preserved across logouts
-        velverelSharedPreferences.setEnvironment(environment)
+        velverelSharedPreferences.environment = environment
 
-        UAirship.L().q().Q()
+        UAirship.shared().contact.reset()
 
         PushTagManager.removeTagsByPrefix("isAuthenticated", setOf("isAuthenticated"))
 
@@ -123,7 +123,7 @@ class UserSessionManager(
         clearWebViewCache()
 
         appScope.launch {
-            tortaRixRepo.clearData()
+            tortaRixRepo.clearCache()
         }
     }
 
@@ -145,8 +145,8 @@ class UserSessionManager(
     private fun trackLogout() {
         appScope.launch {
             userRepo.getProfileBasicData()["accountId"]?.let {
-                AnalyticsTracker.syncLoggedOutTrNumber(accountNumber = it)
-                SessionInfoHolder.refresh(ctx = TotalRewardsApp.getInstance())
+                AnalyticsTracker.syncLoggedOutTrNumber(trNumber = it)
+                SessionInfoHolder.startSessionRefresh(TotalRewardsApp.getInstance())
             }
         }
     }

@@ -16,7 +16,7 @@ import app.flags.SessionStore
 import org.koin.android.ext.android.inject
 import app.resources2.ResourceIds
 import app.resources2.StringResources
-import theme.Styles
+import com.velverel.playbytr.R
 
 /**
  * Screen that encrypts the just-entered credentials with the cipher unlocked by the biometric
@@ -39,8 +39,8 @@ class BiometricActivity : BaseActivity(), FingerprintFragment.FingerprintScreenI
     override fun cancel() {
         // Marking the first-run screen as seen stops SignInActivity from opening this screen again
         // after later sign-ins. Fingerprint sign-in stays off.
-        viewModel.setHasSeenFingerprintFtue(true)
-        viewModel.setFingerprintEnabled(false)
+        viewModel.hasSeenFingerprintFtue = true
+        viewModel.fingerprintEnabled = false
         finish()
     }
 
@@ -64,13 +64,13 @@ class BiometricActivity : BaseActivity(), FingerprintFragment.FingerprintScreenI
             // cipher used.
             val initVector = Base64.encodeToString(cipher.iv, Base64.DEFAULT)
 
-            viewModel.setStoredCredentials(encryptedString)
-            viewModel.setStoredInitVector(initVector)
-            viewModel.setUser(username)
+            viewModel.storedCredentials = encryptedString
+            viewModel.storedInitVector = initVector
+            viewModel.user = username
         } catch (e: Exception) {
             // On failure no flag is changed and the activity stays open, so the user can retry or
             // cancel.
-            AlertDialog.Builder(this, Styles.alert_dialog)
+            AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 .setTitle(StringResources.biometric_error_title)
                 .setMessage(getString(StringResources.biometric_error_message))
                 .setNegativeButton(StringResources.dialog_dismiss) { dialog, _ -> dialog.dismiss() }
@@ -80,8 +80,8 @@ class BiometricActivity : BaseActivity(), FingerprintFragment.FingerprintScreenI
         }
 
         // These flags are set only after the ciphertext, IV and user are stored.
-        viewModel.setHasSeenFingerprintFtue(true)
-        viewModel.setFingerprintEnabled(true)
+        viewModel.hasSeenFingerprintFtue = true
+        viewModel.fingerprintEnabled = true
         finish()
     }
 
@@ -94,7 +94,7 @@ class BiometricActivity : BaseActivity(), FingerprintFragment.FingerprintScreenI
 
     override fun onResume() {
         super.onResume()
-        supportActionBar?.l()
+        supportActionBar?.hide()
     }
 
     override fun openHelp() {

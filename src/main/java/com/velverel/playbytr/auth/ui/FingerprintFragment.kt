@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.view.ViewCompat
 import app.resources2.ResourceIds
 import app.resources2.ViewIds
 import app.timepicker.LocationFragment
-import tracing.TraceSection
-import util.Logger
+import app.tracing.TraceSection
+import app.util3.Logger
 
 /**
  * Fingerprint enrolment screen. Every button only forwards to the host activity through
@@ -19,14 +20,14 @@ import util.Logger
  */
 class FingerprintFragment : LocationFragment() {
 
-    private var listener: FingerprintScreenInterface? = null
+    private var screenListener: FingerprintScreenInterface? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
             // A host that does not implement the interface fails at attach with a RuntimeException
-            // naming the interface. A null activity leaves the listener null.
-            listener = activity as FingerprintScreenInterface?
+            // naming the interface. A null activity leaves the screenListener null.
+            screenListener = activity as FingerprintScreenInterface?
         } catch (e: ClassCastException) {
             Logger.logInfo("Auth", "onAttach: activity MUST implement FingerprintScreenInterface")
             throw RuntimeException("Activity must implement " + FingerprintScreenInterface::class.java.simpleName)
@@ -38,7 +39,7 @@ class FingerprintFragment : LocationFragment() {
         val root = inflater.inflate(ResourceIds.fragment_fingerprint, container, false)
 
         // The finally block closes the trace section even if the handler throws.
-        root.findViewById<View>(ViewIds.cancel_auth).setOnClickListener { view ->
+        ViewCompat.requireViewById<View>(root, ViewIds.cancel_auth).setOnClickListener { view ->
             TraceSection.enterClick(view)
             try {
                 cancelAuth()
@@ -46,7 +47,7 @@ class FingerprintFragment : LocationFragment() {
                 TraceSection.exitClick()
             }
         }
-        root.findViewById<TextView>(ViewIds.help_link).setOnClickListener { view ->
+        ViewCompat.requireViewById<TextView>(root, ViewIds.help_link).setOnClickListener { view ->
             TraceSection.enterClick(view)
             try {
                 requestHelp()
@@ -54,7 +55,7 @@ class FingerprintFragment : LocationFragment() {
                 TraceSection.exitClick()
             }
         }
-        root.findViewById<AppCompatButton>(ViewIds.fallback_button).setOnClickListener { view ->
+        ViewCompat.requireViewById<AppCompatButton>(root, ViewIds.fallback_button).setOnClickListener { view ->
             TraceSection.enterClick(view)
             try {
                 requestFallback()
@@ -62,8 +63,8 @@ class FingerprintFragment : LocationFragment() {
                 TraceSection.exitClick()
             }
         }
-        // This button and cancel_auth both end in the same listener.cancel().
-        root.findViewById<AppCompatButton>(ViewIds.cancel_button).setOnClickListener { view ->
+        // This button and cancel_auth both end in the same screenListener.cancel().
+        ViewCompat.requireViewById<AppCompatButton>(root, ViewIds.cancel_button).setOnClickListener { view ->
             TraceSection.enterClick(view)
             try {
                 cancelFingerprint()
@@ -79,23 +80,23 @@ class FingerprintFragment : LocationFragment() {
         super.onDetach()
         // The listener is cleared on detach, so a late tap becomes a no-op through the safe calls
         // below.
-        listener = null
+        screenListener = null
     }
 
     private fun cancelAuth() {
-        listener?.cancel()
+        screenListener?.cancel()
     }
 
     private fun requestHelp() {
-        listener?.openHelp()
+        screenListener?.openHelp()
     }
 
     private fun requestFallback() {
-        listener?.onFallback()
+        screenListener?.onFallback()
     }
 
     private fun cancelFingerprint() {
-        listener?.cancel()
+        screenListener?.cancel()
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.velverel.playbytr.account.ui.DashboardActivity
 import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.web.WebLinkLauncher
@@ -23,8 +23,8 @@ import org.koin.android.ext.android.inject
 import app.resources2.ResourceIds
 import app.resources2.StringResources
 import app.terms.LoginCallback
-import tracing.TraceSection
-import util.Logger
+import app.tracing.TraceSection
+import app.util3.Logger
 import app.util3.OnboardingStateManager
 
 /**
@@ -68,7 +68,7 @@ class SignInActivity : BaseActivity(), SignInFragment.SignInScreenInterface {
 
         // Without the deep-link extra, back always finishes this activity.
         if (this.intent.getBooleanExtra("deepLink", false)) {
-            if (supportFragmentManager.u0() <= 0 && isTaskRoot) {
+            if (supportFragmentManager.backStackEntryCount <= 0 && isTaskRoot) {
                 finish()
             } else {
                 super.onBackPressed()
@@ -91,7 +91,7 @@ class SignInActivity : BaseActivity(), SignInFragment.SignInScreenInterface {
             "sign_up_fragment",
             "get_started_fragment" -> {
                 signInPreferences.setOnboardingChecked(true)
-                !signInPreferences.shouldShowOnboarding && authManager.shouldPromptMfaForNotSet()
+                !signInPreferences.shouldShowOnboarding() && authManager.shouldPromptMfaForNotSet()
             }
             "pre_booking_auth_check" -> false
             else -> authManager.shouldPromptMfaForNotSet()
@@ -119,7 +119,7 @@ class SignInActivity : BaseActivity(), SignInFragment.SignInScreenInterface {
     private fun broadcastLoginSuccess() {
         // Receivers must register for this exact action string to hear about the login.
         val intent = Intent("com.velverel.playbytr:loginSuccessful")
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
     override fun onSignInSucceeded(user: String, pass: String) {
@@ -127,13 +127,13 @@ class SignInActivity : BaseActivity(), SignInFragment.SignInScreenInterface {
         // flow completes.
         lifecycleScope.launch {
             dialogManager.showLoginDialogIfNeeded(supportFragmentManager, true, object : LoginCallback {
-                override fun onSignedIn() {
+                override fun onComplete() {
                     Logger.logDebug("sign_in_activity_tag", "on Signed in called")
                     clearCredentialsIfDifferentUser(user)
                     // Enrolment is offered only while biometrics are enabled and the first-run
                     // screen was never seen. BiometricActivity sets that flag on both cancel and
                     // success.
-                    if (isBiometricsEnabled() && !viewModel.hasSeenFingerprintFtue()) {
+                    if (biometricsEnabled && !viewModel.hasSeenFingerprintFtue) {
                         Logger.logDebug("sign_in_activity_tag", "launch Biometric activity")
                         val intent = BiometricActivity.createIntent(this@SignInActivity, user, pass)
                         // 635 must match the request code handled in onActivityResult.
@@ -174,7 +174,7 @@ class SignInActivity : BaseActivity(), SignInFragment.SignInScreenInterface {
     }
 
     override fun onGuestContinue() {
-        retryBiometrics()
+        retryBiometricsFlow()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -198,16 +198,16 @@ class SignInActivity : BaseActivity(), SignInFragment.SignInScreenInterface {
     override fun onForgotPasswordRequested() {
         // When biometric credentials are stored, the user is warned first. Credentials are cleared
         // only if the user confirms.
-        if (hasEncryptedCredentials()) {
+        if (isEncryptable) {
             AlertDialog.Builder(this)
-                .h(StringResources.forgot_password_biometric_warning)
-                .n(android.R.string.ok) { dialog, _ ->
+                .setMessage(StringResources.forgot_password_biometric_warning)
+                .setPositiveButton(android.R.string.ok) { dialog, _ ->
                     dialog.dismiss()
                     clearCredentialsIfDifferentUser(null)
                     WebLinkLauncher.launchForgotPassword(this)
                 }
-                .j(StringResources.forgot_password_cancel) { dialog, _ -> dialog.dismiss() }
-                .a()
+                .setNegativeButton(StringResources.forgot_password_cancel) { dialog, _ -> dialog.dismiss() }
+                .create()
                 .show()
         } else {
             WebLinkLauncher.launchForgotPassword(this)

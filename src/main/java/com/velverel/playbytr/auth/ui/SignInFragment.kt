@@ -27,14 +27,14 @@ import app.resources2.StringResources
 import app.resources2.StyleIds
 import app.signin.SignInViewModel
 import app.timepicker.LocationFragment
-import tracing.TraceSection
-import ui.applyWindowInsetPadding
-import common.showNetworkErrorDialogWithDefaults
+import app.tracing.TraceSection
+import app.ui.applyWindowInsetPadding
+import app.common.showNetworkErrorDialog
 import app.util3.LoginCodeMessages
-import util.Logger
+import app.util3.Logger
 import app.util3.TypefaceSpan
 import app.session.AnalyticsTracker
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.responses.NewLoginResponse
 import com.velverel.playbytr.retrofitnetwork.errorhandling.FailureType
@@ -56,9 +56,7 @@ class SignInFragment : LocationFragment() {
 		fun onSecondaryAction()
 	}
 
-	private val viewModel: SignInViewModel by lazy {
-		ViewModelResolver.resolveViewModel(this, null, SignInViewModel::class, null)
-	}
+	private val viewModel: SignInViewModel by viewModel()
 	private var binding: LoginFormBinding? = null
 	private var signInListener: SignInScreenInterface? = null
 
@@ -122,18 +120,18 @@ class SignInFragment : LocationFragment() {
 		viewModel.failureEvents.observe(viewLifecycleOwner) { args ->
 			showFailure(args)
 		}
-		viewModel.codeEvents.observe(viewLifecycleOwner) { args ->
+		viewModel.mappingEvents.observe(viewLifecycleOwner) { args ->
 			showLoginError(args)
 		}
 	}
 
-	private fun handleSignInResult(args: Triple<String, String, NewLoginResponse>) {
+	private fun handleSignInResult(args: Triple<String, String, NewLoginResponse?>) {
 		val userName = args.first
 		val password = args.second
 		val loginResult = args.third
 
 		// Only an explicit true counts. With false or null, nothing is closed or notified.
-		if (loginResult.isLoggedIn == true) {
+		if (loginResult?.isLoggedIn() == true) {
 			Logger.logWarning("Auth", "Finished SignIn successfully")
 			listener?.onClose()
 			signInListener?.onSignInSucceeded(userName, password)
@@ -146,15 +144,15 @@ class SignInFragment : LocationFragment() {
 		val title = LoginCodeMessages.getLoginMessage(loginCode, requireContext()) ?: ""
 		val subtitle = LoginCodeMessages.getLoginDescription(loginCode, requireContext()) ?: ""
 		val action = getString(StringResources.dialogActionLabel)
-		showNetworkErrorDialogWithDefaults(
+		showNetworkErrorDialog(
 			activity,
 			title,
 			subtitle,
 			action,
 			loginCode.failureType,
 			false,
-			onRetry = { handleLoginCode(loginCode) },
-			onDismiss = { handleLoginCode(loginCode) }
+			positiveCallback = { handleLoginCode(loginCode) },
+			negativeCallback = { handleLoginCode(loginCode) }
 		)
 	}
 
@@ -164,7 +162,7 @@ class SignInFragment : LocationFragment() {
 		val title = getFailureMessage(loginFailed)
 		val subtitle = getString(StringResources.failureDialogSubtitle)
 		val action = getString(StringResources.dialogActionLabel)
-		showNetworkErrorDialogWithDefaults(activity, title, subtitle, action, loginFailed, false)
+		showNetworkErrorDialog(activity, title, subtitle, action, loginFailed, false)
 	}
 
 	private fun handleLoginCode(loginCode: NewLoginResponse.LoginCode) {
@@ -173,9 +171,9 @@ class SignInFragment : LocationFragment() {
 			NewLoginResponse.LoginCode.FAILURE_ACCOUNT_LOCKED_TO_MANY_FAILED_ATTEMPTS,
 			NewLoginResponse.LoginCode.FAILURE_PASSWORD_RESET_IS_NEEDED -> {
 				binding?.emailInput?.setText("")
-				// Uses whatever URL messageEvents holds at this moment. With null, only the
+				// Uses whatever URL passwordEvents holds at this moment. With null, only the
 				// progress is closed.
-				openExternalUrl(viewModel.messageEvents.value)
+				openExternalUrl(viewModel.passwordEvents.value)
 			}
 			NewLoginResponse.LoginCode.FAILURE_ONLINE_PROFILE_DOES_NOT_EXIST,
 			NewLoginResponse.LoginCode.FAILURE_ACCOUNT_IS_NOT_ACTIVATED -> {
@@ -225,7 +223,7 @@ class SignInFragment : LocationFragment() {
 			val footerButton = footerBinding.button
 			footerButton.setOnClickListener { view -> handleBackClick(this, view) }
 			val footer: ConstraintLayout = footerBinding.container
-			footer.applyWindowInsetPadding(includeBottom = true)
+			footer.applyWindowInsetPadding(bottom = true)
 
 			val signInButton = binding.submitButton
 			signInButton.setOnClickListener { view ->

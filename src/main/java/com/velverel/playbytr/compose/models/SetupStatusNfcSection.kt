@@ -1,6 +1,6 @@
 package com.velverel.playbytr.compose.models
 
-import Q1.O_2
+import androidx.navigation.NavController
 import android.os.Bundle
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 
@@ -11,5 +11,5 @@ data class SetupStatusNfcSection(
     val launchOptions: Bundle,
     val hasNFCComponentLoadingError: Boolean,
     val reloadOnClick: (EKeySetupFlowStaticData) -> Unit,
-    val tutorialOnClick: (O_2) -> Unit
+    val tutorialOnClick: (NavController) -> Unit
 )

@@ -9,6 +9,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.velverel.playbytr.customgraphql.GetGalmeVelQuery
+import com.velverel.playbytr.customgraphql.GetGalmeVelQuery.MobileCard
 
 object GetGalmeVelQuery_ResponseAdapter {
     object Data : Adapter<GetGalmeVelQuery.Data> {
@@ -18,7 +19,7 @@ object GetGalmeVelQuery_ResponseAdapter {
             loop@ while(true) {
                 // The loop stops on the first index other than 0 from selectName.
                 when (reader.selectName(responseKeys)) {
-                    0 -> galmeVel = MobileCardAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                    0 -> galmeVel = MobileCardAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
@@ -28,9 +29,9 @@ object GetGalmeVelQuery_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetGalmeVelQuery.Data) {
             writer.name("galmeVel")
-            // The obj().nullable().list() chain matches the one in fromJson, so written JSON reads
+            // The obj().nullable().list().nullable() chain matches the one in fromJson, so written JSON reads
             // back the same way.
-            MobileCardAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.galmeVel)
+            MobileCardAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.galmeVel)
         }
     }
 }

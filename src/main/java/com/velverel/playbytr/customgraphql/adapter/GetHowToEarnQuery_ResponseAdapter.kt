@@ -9,16 +9,17 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.velverel.playbytr.customgraphql.GetHowToEarnQuery
+import com.velverel.playbytr.customgraphql.GetHowToEarnQuery.HowToEarn
 
 object GetHowToEarnQuery_ResponseAdapter {
     object Data : Adapter<GetHowToEarnQuery.Data> {
         private val responseKeys: List<String> = listOf("howToEarn")
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHowToEarnQuery.Data {
-            var howToEarn: List<HowToEarn?>? = null
+            var howToEarn: List<HowToEarn>? = null
             // Reads until selectName returns anything but 0, the index of "howToEarn".
             loop@ while(true) {
                 when (reader.selectName(responseKeys)) {
-                    0 -> howToEarn = HowToEarnAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                    0 -> howToEarn = HowToEarnAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
@@ -30,7 +31,7 @@ object GetHowToEarnQuery_ResponseAdapter {
             // No beginObject here; the writer must already be inside the object that holds this
             // field.
             writer.name("howToEarn")
-            HowToEarnAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.howToEarn)
+            HowToEarnAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.howToEarn)
         }
     }
 }

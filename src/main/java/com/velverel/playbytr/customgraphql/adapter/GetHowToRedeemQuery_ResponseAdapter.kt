@@ -9,6 +9,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.velverel.playbytr.customgraphql.GetHowToRedeemQuery
+import com.velverel.playbytr.customgraphql.GetHowToRedeemQuery.HowToRedeem
 
 object GetHowToRedeemQuery_ResponseAdapter {
     object Data : Adapter<GetHowToRedeemQuery.Data> {
@@ -19,7 +20,7 @@ object GetHowToRedeemQuery_ResponseAdapter {
                 when (reader.selectName(responseKeys)) {
                     // Element order follows the JSON array; each entry may be null through
                     // nullable().
-                    0 -> howToRedeem = HowToRedeemAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                    0 -> howToRedeem = HowToRedeemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
@@ -33,7 +34,7 @@ object GetHowToRedeemQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHowToRedeemQuery.Data) {
             writer.name("howToRedeem")
-            HowToRedeemAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.howToRedeem)
+            HowToRedeemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.howToRedeem)
         }
     }
 }

@@ -9,17 +9,18 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.velverel.playbytr.customgraphql.GetMarketsQuery
+import com.velverel.playbytr.customgraphql.GetMarketsQuery.Market
 
 object GetMarketsQuery_ResponseAdapter {
     object Data : Adapter<GetMarketsQuery.Data> {
         private val responseKeys: List<String> = listOf("markets")
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetMarketsQuery.Data {
-            var markets: List<Market?>? = null
+            var markets: List<Market>? = null
             loop@ while(true) {
                 // responseKeys has one entry, so 0 is the only index that reads a value.
                 when (reader.selectName(responseKeys)) {
-                    // The list adapter is not nullable, though each Market entry may be.
-                    0 -> markets = MarketAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                    // The list itself may be null; its Market entries may not.
+                    0 -> markets = MarketAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
@@ -29,7 +30,7 @@ object GetMarketsQuery_ResponseAdapter {
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetMarketsQuery.Data) {
             // The name must precede the value; the enclosing object is opened by the caller.
             writer.name("markets")
-            MarketAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.markets)
+            MarketAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.markets)
         }
     }
 }

@@ -9,18 +9,19 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.velverel.playbytr.customgraphql.GetPropertiesQuery
+import com.velverel.playbytr.customgraphql.GetPropertiesQuery.Property
 
 object GetPropertiesQuery_ResponseAdapter {
     object Data : Adapter<GetPropertiesQuery.Data> {
         private val responseKeys: List<String> = listOf("properties")
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPropertiesQuery.Data {
-            var properties: List<Property?>? = null
+            var properties: List<Property>? = null
             // Keeps reading while selectName matches "properties" (index 0); any other index ends
             // it.
             loop@ while(true) {
                 when (reader.selectName(responseKeys)) {
-                    // Null entries in the array are kept as null Property elements.
-                    0 -> properties = PropertyAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                    // The list itself may be null; its Property entries may not.
+                    0 -> properties = PropertyAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
@@ -32,7 +33,7 @@ object GetPropertiesQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPropertiesQuery.Data) {
             writer.name("properties")
-            PropertyAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.properties)
+            PropertyAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.properties)
         }
     }
 }

@@ -9,6 +9,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.velverel.playbytr.customgraphql.GetTiersQuery
+import com.velverel.playbytr.customgraphql.GetTiersQuery.RewardsTier
 
 object GetTiersQuery_ResponseAdapter {
     object Data : Adapter<GetTiersQuery.Data> {
@@ -22,7 +23,7 @@ object GetTiersQuery_ResponseAdapter {
             loop@ while(true) {
                 when (reader.selectName(responseKeys)) {
                     // Each tier may be null; the list adapter itself is not wrapped in nullable().
-                    0 -> rewardsTiers = RewardsTierAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
+                    0 -> rewardsTiers = RewardsTierAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
@@ -34,7 +35,7 @@ object GetTiersQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetTiersQuery.Data) {
             writer.name("rewardsTiers")
-            RewardsTierAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.rewardsTiers)
+            RewardsTierAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.rewardsTiers)
         }
     }
 }

@@ -8,16 +8,14 @@ import androidx.lifecycle.lifecycleScope
 import app.adapter.StayPagerAdapter
 import app.attractions.list.BraraLorListFragment
 import app.attractions.list.MyReservationsListFragment
-import app.common.AppUtils2
+import app.common.buildRewardsCard
 import app.databinding.MainActivityBinding2
-import app.livedata.LiveEvents
+import app.livedata.observeEvent
 import app.navigation.DeepLinkAction
 import app.resources2.StringResources
 import app.session.AnalyticsTracker
-import insets.applyWindowInsetPadding
-import utils.Logger
-import utils.ReservationUtils
-import app.util3.StringUtils
+import app.ui.applyWindowInsetPadding
+import app.util3.Logger
 import com.velverel.playbytr.activities.main.BottomNavActivity
 import com.velverel.playbytr.attractions.db.AttractionsRepository
 import com.velverel.playbytr.attractions.model.BaseAttraction
@@ -31,7 +29,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import dialogs.DialogListener
+import ui.dialog.DialogListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -118,15 +116,15 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
         // Force the lazy view model to initialize before the views are wired up.
         viewModel
 
-        binding.appBarLayout.applyWindowInsetPadding(top = true)
+        binding.appBar.applyWindowInsetPadding(top = true)
         binding.title.setText(getString(StringResources.stayTitle))
 
         binding.toolbarButtons.apply {
             val vm = viewModel
             setProfileSectionVisibility(View.GONE)
-            observeNewMessages(vm.bookingFlagLiveData, this@StayActivity)
-            setDefaultAction { vm.trackTabSelected() }
-            setMessagesClickedAction { vm.trackStayScreenView() }
+            observeNewMessages(vm.prGoldLD, this@StayActivity)
+            setDefaultAction { vm.trackBottomNavStay() }
+            setMessagesClickedAction { vm.trackStayViewMessagePage() }
         }
 
         readIntentExtras()
@@ -137,24 +135,24 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
         binding.pager.isUserInputEnabled = false
         setupTabs()
 
-        LiveEvents.observeEvent(viewModel.propCodeLiveData, this) { code ->
+        observeEvent(viewModel.propCodeLDl, this) { code ->
             WebLinkLauncher.launchGuestUrl(this, code)
         }
-        viewModel.dateValidLiveData.observe(this) {
+        viewModel.dateChangedFlow.observe(this) {
             if (it) {
                 PreciseLocationPromptActivity.start(this)
             }
         }
-        LiveEvents.observeEvent(viewModel.attractionMarketLiveData, this) { (attraction, destination) ->
+        observeEvent(viewModel.attractionMapLD, this) { (attraction, destination) ->
             showAttractionDetail(attraction, destination)
         }
-        LiveEvents.observeEvent(viewModel.openUrlLiveData, this) { url ->
-            WebLinkLauncher.launchUrl(this, url)
+        observeEvent(viewModel.openUrlSingleLD, this) { url ->
+            url?.let { WebLinkLauncher.launchUrl(this, it) }
         }
-        LiveEvents.observeEvent(viewModel.bookablePropCodeLiveData, this) { propCode ->
+        observeEvent(viewModel.propCodeLD, this) { propCode ->
             handleBookAttraction(propCode)
         }
-        LiveEvents.observeEvent(viewModel.upcomingFlagLiveData, this) {
+        observeEvent(viewModel.prGold, this) {
             // shouldSelectTab limits this automatic switch to the reservations tab to once per
             // activity instance, even if the flag is emitted again.
             if (it && shouldSelectTab) {
@@ -171,10 +169,10 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
             StayTab.BOOK_A_ROOM -> selectTab(0)
             StayTab.MY_RESERVATION -> {
                 selectTab(1)
-                viewModel.loadUpcomingReservations()
+                viewModel.loadUpcomingBookingFlow()
             }
             StayTab.UNKNOWN -> {
-                viewModel.loadUpcomingReservations()
+                viewModel.loadUpcomingBookingFlow()
             }
         }
 
@@ -184,13 +182,13 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
         clearIntentExtra(INITIAL_STAY_TAB_EXTRA)
 
         lifecycleScope.launchWhenStarted {
-            viewModel.stayScreenState.collect { state ->
+            viewModel.stayScreenFlow.collect { state ->
                 val bookTableScreenState = state.braraLorScreenState
                 val destination = bookTableScreenState?.market
                 val upcomingReservations = state.reservationScreenState?.upcomingReservations
                 val pastReservations = state.reservationScreenState?.pastReservations
 
-                val hasUpcomingReservations = ReservationUtils.hasReservations(upcomingReservations)
+                val hasUpcomingReservations = !upcomingReservations.isNullOrEmpty()
                 // A null list of past reservations is treated as having none.
                 val hasPastReservations = pastReservations?.isNotEmpty() ?: false
 
@@ -239,7 +237,7 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
         // handleBookAttraction. The pending property is opened whatever resultCode is.
         // pendingPropertyCode is set only when the dialog's negative action is chosen.
         if(requestCode == 104) {
-            pendingPropertyCode?.let { viewModel.openPropertyWeb(it) }
+            pendingPropertyCode?.let { viewModel.openWebLink(it) }
         }
     }
 
@@ -267,7 +265,7 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
         if (intent.hasExtra("source")) {
             val source = intent.getStringExtra("source") ?: default
             // A blank "source" is left in the intent and the default is returned.
-            if (StringUtils.hasText(source)) {
+            if (!source.isNullOrBlank()) {
                 intent.removeExtra("source")
                 return source
             }
@@ -293,11 +291,11 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
 
     private fun createPagerAdapter(): StayPagerAdapter {
         return StayPagerAdapter.create(
-            baseContext = baseContext,
+            context = baseContext,
             fm = supportFragmentManager,
-            lifecycle = lifecycle,
-            attractionListener = attractionListener,
-            reservationListener = reservationsListener,
+            lifeCycle = lifecycle,
+            braraLorFragmentListener = attractionListener,
+            myReservationsListListener = reservationsListener,
         )
     }
 
@@ -330,21 +328,21 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
             Logger.logDebug("stay_activity_tag", "bookATableScreenLoaded")
             viewModel.emitBraraLorState(
                 market = destination,
-                isBookATableDeepLink = initialLoad
+                isBraraLorFlow = initialLoad
             )
         }
 
         override fun onMarketSelected(destination: Market?) {
             Logger.logDebug("stay_activity_tag", "bookATableScreenResumed")
             // When no destination is loaded, the launch is tracked with an empty market code.
-            val code = viewModel.destinationLiveData.value?.marketCode ?: ""
+            val code = viewModel.destinationLD.value?.marketCode ?: ""
             AnalyticsTracker.trackStayScreenLaunch(code, getSourceTag())
         }
 
         override fun onAttractionSelected(attraction: BaseAttraction, isAuthenticated: Boolean) {
             viewModel.onAttractionClicked(
                 attraction = attraction,
-                isAuthenticated = isAuthenticated,
+                isBook = isAuthenticated,
             )
         }
 
@@ -369,22 +367,22 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
             return
         }
         Logger.logWarning("Attractions", "showAttractionDetail: ${attraction.name}")
-        AttractionDetailActivity.launch(this, attraction)
+        AttractionDetailActivity.startDetail(this, attraction)
     }
 
     private fun handleBookAttraction(propCode: String) {
         // A null authentication value counts as not authenticated.
-        val isAuthenticated = viewModel.authenticatedLiveData.value == true
+        val isAuthenticated = viewModel.authenticatedLD.value == true
         // The repository's refreshing flag is set before the dialog is shown. While it stays set,
         // later taps skip the dialog and open the property page directly, even when the user is
         // unauthenticated.
         if(!isAuthenticated && !attractionsDb.refreshing) {
             attractionsDb.refreshing = true
-            val dialog = AppUtils2.buildRewardsCard(this)
-            dialog.dialogListener = object : DialogListener {
+            val dialog = buildRewardsCard(this)
+            dialog.setDialogListener(object : DialogListener {
                 override fun onPositive() {
-                    viewModel.incrementClickCount()
-                    viewModel.openPropertyWeb(propCode)
+                    viewModel.clickAttractionCount()
+                    viewModel.openWebLink(propCode)
                     // Analytics calls run on the IO dispatcher to keep them off the main thread.
                     lifecycleScope.launch(Dispatchers.IO) {
                         AnalyticsTracker.PreBookingTracker.trackPreBookingAuthAlert(false)
@@ -396,8 +394,8 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
                     startActivityForResult(
                         SignInActivity.createIntent(
                             context = this@StayActivity,
-                            isAccountLogin = false,
-                            screen = "pre_booking_auth_check",
+                            deeplink = false,
+                            launchSource = "pre_booking_auth_check",
                         ),
                         104)
 
@@ -406,11 +404,11 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
                         AnalyticsTracker.PreBookingTracker.trackPreBookingAuthAlert(true)
                     }
                 }
-            }
+            })
             dialog.show(supportFragmentManager, "stayAttractionListDialogTag")
         } else {
-            viewModel.incrementClickCount()
-            viewModel.openPropertyWeb(propCode)
+            viewModel.clickAttractionCount()
+            viewModel.openWebLink(propCode)
         }
     }
 

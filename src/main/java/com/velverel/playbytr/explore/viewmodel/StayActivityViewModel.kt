@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel2
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.attractions.model.getLearnMoreURLWithEnvironment
 import com.velverel.playbytr.auth.repo.AuthRepository
@@ -37,7 +37,7 @@ import app.rewards2.PropertyFetcher
 import app.rewards2.ReservationsRefresher
 import app.empire.loaders.ReservationsLoader
 import app.auth.cache.UserRepository
-import util.Logger
+import app.util3.Logger
 import app.util3.ReservationButtonHelper
 
 class StayActivityViewModel(
@@ -49,7 +49,7 @@ class StayActivityViewModel(
     private val configRepo: ConfigRepository,
     private val getAllStructuredResDataUseCase: ReservationsLoader,
     private val messagesUseCase: MessageReadStatusChecker,
-) : BaseViewModel(), KoinComponent {
+) : BaseViewModel2(), KoinComponent {
 
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
@@ -106,9 +106,9 @@ class StayActivityViewModel(
     val dateChangedFlow: LiveData<Boolean> =
         combine(
             CurrentMarketManager.hasMarketFlow,
-            LocationController.locationFlow
+            LocationController.getLocationFlow()
         ) { hasMarket, date ->
-            DateRefreshPolicy.needsRefresh(hasMarket, date)
+            DateRefreshPolicy.INSTANCE.needsRefresh(hasMarket, date)
         }.asLiveData().distinctUntilChanged()
 
     private val isLoggedIn: Boolean by lazy {
@@ -175,11 +175,11 @@ class StayActivityViewModel(
         viewModelScope.launch(ioDispatcher) {
            val reservationData = getAllStructuredResDataUseCase.loadReservationsData()
             val isShowButton =
-                ReservationButtonHelper.hasUpcomingReservations(reservationData?.upcoming)
+                !reservationData?.upcoming.isNullOrEmpty()
             // When upcoming reservations exist, only the flag is set and the reservation state is
             // left as it was. Otherwise both lists, either of which may be null, are emitted.
             if (isShowButton) {
-                updateLiveValue(prGold, true)
+                setLiveData(prGold, true)
             } else {
                 emitReservationState(
                     upcomingReservation = reservationData?.upcoming,
@@ -216,19 +216,19 @@ class StayActivityViewModel(
 
             // Build the shared booking URL
             val url = WebLinkLauncher.buildBookingUrl(
-                winetId = reservationId,
-                elvoFen = elvoFen,
+                trNumber = reservationId,
+                token = elvoFen,
                 propCode = propCode,
-                location = null,
-                page = null,
-                bookATableType = null
+                tripCode = null,
+                travelDate = null,
+                legacyTripCode = null
             )
 
             // The refresh runs before the URL is handed to observers.
             koinService.refresh()
 
             // Emit the URL to the activity
-            updateLiveValue(openUrlSingleLD, url)
+            setLiveData(openUrlSingleLD, url)
 
         }
     }
@@ -248,25 +248,25 @@ class StayActivityViewModel(
         // prop code, then a non-blank learn-more URL opens a web page, and anything else falls
         // back to the map.
         viewModelScope.launch(ioDispatcher) {if (attraction == null) return@launch
-            val url = getLearnMoreURLWithEnvironment(
-                attraction, sharedPrefs.environment
+            val url = attraction.getLearnMoreURLWithEnvironment(
+                sharedPrefs.environment
             )
             if (attraction is PropertyUiModel && !attraction.isHideBookable) {
                 // A bookable property with a null prop code emits and tracks nothing, because the
                 // later branches are never reached for it.
                 attraction.propCode?.let { propCode ->
                     saveAttractionData(attraction, isBook)
-                    updateLiveValue(propCodeLD, propCode)
+                    setLiveData(propCodeLD, propCode)
                 }
             } else if (url.isNullOrBlank().not()) {
                 saveAttractionData(attraction, isBook)
-                updateLiveValue(openUrlSingleLD, url)
+                setLiveData(openUrlSingleLD, url)
             } else {
                 // The map fallback records a details launch rather than a webview open, and the
                 // market passed with it may be null.
                 saveAttractionData1(attraction, isBook)
                 val market = CurrentMarketManager.resolveCurrentMarket(app)
-                updateLiveValue(attractionMapLD, Pair(attraction, market))
+                setLiveData(attractionMapLD, Pair(attraction, market))
             }
         }
     }
@@ -279,12 +279,12 @@ class StayActivityViewModel(
     }
 
     fun setDestination(value: Market) {
-        postLiveValue(destinationLD, value)
+        postLiveData(destinationLD, value)
     }
 
     fun onPropCodeChanged(propCode: String) {
         trackCheckOut(propCode)
-        updateLiveValue(propCodeLDl, propCode)
+        setLiveData(propCodeLDl, propCode)
     }
 
     /**
@@ -305,7 +305,7 @@ class StayActivityViewModel(
     fun loadMessages() {
         viewModelScope.launch {
             val flag = messagesUseCase.hasUnreadMessages()
-            postLiveValue(prGoldLD, flag)
+            postLiveData(prGoldLD, flag)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import app.applyWindowInsetPadding
+import app.ui.applyWindowInsetPadding
 import app.databinding.FrameContainerBinding
 import app.resources2.StringResources
 import app.session.AnalyticsTracker
@@ -23,7 +23,7 @@ class HostActivity: HomeNavigatingActivity() {
 
             // The toolbar's back button goes through onBackPressed rather than finish().
             button.setOnClickListener { onBackPressed() }
-            toolbar.applyWindowInsetPadding(top = true)
+            container.applyWindowInsetPadding(top = true)
         }
 
         // Only launches carrying the "deepLinkAction" extra are tracked as deep-link visits.

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.HostsAdapter
 import app.auth.cache.UserRepository
 import app.common.AppUtils
-import common.showErrorDialogAcknowledged
+import app.common.showErrorDialogAcknowledged
 import app.databinding.RecyclerListBinding
 import app.hosts2.HostListViewModel
 import app.push.PushTagManager
 import app.resources2.StringResources
-import util.Logger
+import app.util3.Logger
 import com.velverel.playbytr.dataobjects.Host
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import org.koin.android.ext.android.inject
@@ -134,7 +134,7 @@ class HostContactFragment : Fragment(), HostsAdapter.HostListener {
         /**
          * The progress bar is hidden for both success and failure.
          */
-        private fun handleHostsResult(fragment: HostContactFragment, result: OpResult) {
+        private fun handleHostsResult(fragment: HostContactFragment, result: OpResult<*>) {
             fragment.binding.progressBar.visibility = View.GONE
 
             when (result) {
@@ -148,8 +148,9 @@ class HostContactFragment : Fragment(), HostsAdapter.HostListener {
                     }
                 }
                 is OpResult.Failure -> {
-                    (fragment.requireActivity() as AppCompatActivity).showErrorDialogAcknowledged(
-                        fragment.getString(StringResources.hosts_error_title),
+                    showErrorDialogAcknowledged(
+                    fragment.requireActivity() as AppCompatActivity,
+                    fragment.getString(StringResources.hosts_error_title),
                         fragment.getString(StringResources.error_dialog_message),
                         fragment.getString(StringResources.error_dialog_button),
                         result

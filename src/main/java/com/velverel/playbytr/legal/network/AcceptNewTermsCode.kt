@@ -11,8 +11,8 @@ import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
  */
 enum class AcceptNewTermsCode(val code: String,
                               val failureType: OpResult.Failure = OpResult.Failure(
-                                  err = VelverelError(
-                                      reqCode = AcceptTermsRepo.AGREE_TO_TERMS_URL_CODE,
+                                  error = VelverelError(
+                                      urlCode = AcceptTermsRepo.AGREE_TO_TERMS_URL_CODE,
                                       failureType = FailureType.AppFailure.SuccessWithError
                                   )
                               )) {

@@ -11,8 +11,8 @@ import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
  */
 enum class HasAcceptedNewTermsCode(val code: String,
                                    val failureType: OpResult.Failure = OpResult.Failure(
-                                       err = VelverelError(
-                                       reqCode = AcceptTermsRepo.HAS_AGREED_TO_TERMS_URL_CODE,
+                                       error = VelverelError(
+                                       urlCode = AcceptTermsRepo.HAS_AGREED_TO_TERMS_URL_CODE,
                                        failureType = FailureType.AppFailure.SuccessWithError
                                    )
 )

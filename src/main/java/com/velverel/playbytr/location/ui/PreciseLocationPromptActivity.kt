@@ -15,7 +15,7 @@ import app.location.LocationController
 import app.market.MarketViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.StringResources
-import app.push.StringCaseUtils
+import app.push.capitalize
 
 /**
  * Prompt activity for requesting precise location.
@@ -130,7 +130,7 @@ class PreciseLocationPromptActivity : AppCompatActivity() {
         if (market == null) return
         val marketName = market.uiFriendlyName ?: return
         binding.actionView.apply {
-            text = StringCaseUtils.capitalize(
+            text = capitalize(
                 getString(
                     StringResources.marketPromptTitle,
                     marketName
@@ -140,7 +140,7 @@ class PreciseLocationPromptActivity : AppCompatActivity() {
         }
         binding.messageView.apply {
             text = getString(
-                if (market.isVegas) {
+                if (market.isVegas()) {
                     StringResources.vegasPromptMessage
                 } else {
                     StringResources.marketPromptMessage

@@ -1,6 +1,6 @@
 package com.velverel.playbytr.network.environment
 
-import environment.EnvironmentType
+import app.environment.EnvironmentType
 
 data class Environment(
   val type: EnvironmentType,
@@ -18,4 +18,9 @@ data class Environment(
    */
   val baseAddress = "$baseAddressNoSlash/"
   val legacySafeTdsBaseUrl = "${baseAddress}WCS_SAFE_BASE_URL$tdsBasePath"
+
+  /** The environment's type, as production checks and release-stage names read it. */
+  val realType: EnvironmentType get() = type
+
+  fun todTestingHelper(): EnvironmentType = type
 }

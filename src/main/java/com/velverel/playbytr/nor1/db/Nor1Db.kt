@@ -1,11 +1,11 @@
 package com.velverel.playbytr.nor1.db
 
 import android.content.Context
-import c2.r_2
-import c2.s_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.nor1.availability.Nor1AvailabilityDao
 
-abstract class Nor1Db : s_2() {
+abstract class Nor1Db : RoomDatabase() {
     abstract fun getDao(): Nor1AvailabilityDao
 
     companion object {
@@ -18,8 +18,8 @@ abstract class Nor1Db : s_2() {
         fun getDatabase(context: Context): Nor1Db {
             if (instance == null) {
                 // The application context is used so the cached instance never holds an Activity.
-                instance = r_2.a(context.applicationContext, Nor1Db::class.java, "Nor1Db")
-                    .e().d()
+                instance = Room.databaseBuilder(context.applicationContext, Nor1Db::class.java, "Nor1Db")
+                    .fallbackToDestructiveMigration().build()
             }
             return instance!!
         }

@@ -1,6 +1,6 @@
 package com.velverel.playbytr.nor1.model
 
-import logging.Logger
+import app.util3.Logger
 import dates.checkInDateTime
 import dates.checkOutDateTime
 import com.velverel.playbytr.reservations.entity.HotelReservation

@@ -12,7 +12,7 @@ fun Nor1AvailabilityResponse?.toNor1Status(reservationId: String): Nor1Status? =
         val createdDateUtc = LocalDateTime.now(ZoneOffset.UTC).plusHours(1)
         return Nor1Status(
             reservationId = reservationId,
-            createdDateUtc = createdDateUtc,
+            cacheExpirationTime = createdDateUtc,
             success = this.success,
             salutation = this.content.salutation,
             firstName = this.content.firstName,
@@ -20,8 +20,8 @@ fun Nor1AvailabilityResponse?.toNor1Status(reservationId: String): Nor1Status? =
             title = this.content.title,
             description = this.content.description,
             button = this.content.button,
-            titleColor = this.colors.title,
-            descriptionColor = this.colors.description,
+            colorTitle = this.colors.title,
+            colorDescription = this.colors.description,
             imgSrc = this.imgSrc,
             offerLink = this.offerLink)
     }

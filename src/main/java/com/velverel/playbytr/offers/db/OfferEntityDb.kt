@@ -1,14 +1,14 @@
 package com.velverel.playbytr.offers.db
 
 import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.offers.dao.CouponDao
-import app.offers.dao.CouponDao2
-import app.offers.dao.OcrmRewardDao
+import app.offers.dao.OcrmRewardsDao
 import app.offers.dao.OfferDao
-import c2.r_2
-import c2.s_2
+import app.offers.dao.SfIncentivesDao
 
-internal abstract class OfferEntityDb : s_2() {
+internal abstract class OfferEntityDb : RoomDatabase() {
 
 	companion object {
 		private var instance: OfferEntityDb? = null
@@ -21,16 +21,16 @@ internal abstract class OfferEntityDb : s_2() {
 		fun getDatabase(context: Context): OfferEntityDb {
 			return instance ?: run {
 				val applicationContext = context.applicationContext
-				r_2.a(applicationContext, OfferEntityDb::class.java, "offerEntityDb.db")
-					.e()
-					.d()
+				Room.databaseBuilder(applicationContext, OfferEntityDb::class.java, "offerEntityDb.db")
+					.fallbackToDestructiveMigration()
+					.build()
 					.also { instance = it }
 			}
 		}
 	}
 
 	abstract fun getOfferDao(): CouponDao
-	abstract fun getOfferItemDao(): CouponDao2
+	abstract fun getOfferItemDao(): SfIncentivesDao
 	abstract fun getOfferSyncDao(): OfferDao
-	abstract fun getOfferMetaDao(): OcrmRewardDao
+	abstract fun getOfferMetaDao(): OcrmRewardsDao
 }

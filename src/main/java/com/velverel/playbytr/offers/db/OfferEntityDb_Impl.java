@@ -13,13 +13,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.offers.dao.CouponDao;
-import app.offers.dao.CouponDao2;
 import app.offers.dao.CouponDaoImpl;
-import app.offers.dao.OcrmRewardDao;
 import app.offers.dao.OcrmRewardDaoImpl;
-import app.offers.dao.OcrmRewardDao_Impl;
+import app.offers.dao.OcrmRewardsDao;
 import app.offers.dao.OfferDao;
 import app.offers.dao.OfferDaoImpl;
+import app.offers.dao.SfIncentivesDao;
+import app.offers.dao.SfIncentivesDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,9 +40,9 @@ public final class OfferEntityDb_Impl extends OfferEntityDb {
 
   private volatile CouponDao integratedOfferDao;
 
-  private volatile CouponDao2 couponDao;
+  private volatile SfIncentivesDao couponDao;
 
-  private volatile OcrmRewardDao ocrmRewardDao;
+  private volatile OcrmRewardsDao ocrmRewardDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -298,16 +298,16 @@ public final class OfferEntityDb_Impl extends OfferEntityDb {
     }
   }
 
-  // Builds an OcrmRewardDaoImpl and caches it in couponDao. getRequiredTypeConverters pairs
-  // CouponDao2 with the same class, so the two must stay in step.
+  // Builds an SfIncentivesDaoImpl and caches it in couponDao. getRequiredTypeConverters pairs
+  // SfIncentivesDao with the same class, so the two must stay in step.
   @Override
-  public CouponDao2 getOfferItemDao() {
+  public SfIncentivesDao getOfferItemDao() {
     if (couponDao != null) {
       return couponDao;
     } else {
       synchronized(this) {
         if(couponDao == null) {
-          couponDao = new OcrmRewardDaoImpl(this);
+          couponDao = new SfIncentivesDaoImpl(this);
         }
         return couponDao;
       }
@@ -330,18 +330,39 @@ public final class OfferEntityDb_Impl extends OfferEntityDb {
     }
   }
 
-  // Builds an OcrmRewardDao_Impl and caches it in ocrmRewardDao, using the same locking pattern as
+  // Builds an OcrmRewardDaoImpl and caches it in ocrmRewardDao, using the same locking pattern as
   // getOfferDao.
   @Override
-  public OcrmRewardDao getOfferMetaDao() {
+  public OcrmRewardsDao getOfferMetaDao() {
     if (ocrmRewardDao != null) {
       return ocrmRewardDao;
     } else {
       synchronized(this) {
         if(ocrmRewardDao == null) {
-          ocrmRewardDao = new OcrmRewardDao_Impl(this);
+          ocrmRewardDao = new OcrmRewardDaoImpl(this);
         }
         return ocrmRewardDao;
+      }
+    }
+  }
+
+  // Child tables are emptied before integrated_offers_table, so no foreign key is left dangling.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `coupon_table`");
+      _db.execSQL("DELETE FROM `sf_incentives_table`");
+      _db.execSQL("DELETE FROM `ocrm_rewards_table`");
+      _db.execSQL("DELETE FROM `integrated_offers_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -368,8 +389,8 @@ public final class OfferEntityDb_Impl extends OfferEntityDb {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(OfferDao.class, OfferDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CouponDao.class, CouponDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(OcrmRewardDao.class, OcrmRewardDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(CouponDao2.class, OcrmRewardDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(OcrmRewardsDao.class, OcrmRewardDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(SfIncentivesDao.class, SfIncentivesDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

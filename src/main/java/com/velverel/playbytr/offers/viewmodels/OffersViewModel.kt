@@ -1,8 +1,9 @@
 package com.velverel.playbytr.offers.viewmodels
 
-import analytics.Analytics.AccountTracker
-import analytics.Analytics.AccountTracker.AccountSource
-import analytics.Analytics.OffersTracker
+import app.util3.isOnOrBeforeDate
+import app.session.AnalyticsTracker.AccountTracker
+import app.session.AnalyticsTracker.AccountTracker.AccountSource
+import app.session.AnalyticsTracker.OffersTracker
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -10,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
 import com.velverel.playbytr.offers.db.entity.OfferEntity
@@ -19,17 +20,17 @@ import app.livedata.ResultWrapper
 import app.offers.OffersExperienceProvider
 import offers.viewmodel.OverlayMode
 import offers.viewmodel.StateFilter
-import app.common.AppUtils2
-import marketfilter.MarketFilter
-import markets.MarketsController
+import app.common.usLocale
+import app.markets.MarketFilter
+import com.velverel.playbytr.config.model.OffersExperience
+import app.location.NearbyMarketsTracker
 import messagecenter.recommendations.MessageReadStatusChecker
 import app.rewards2.PropertyFetcher
 import offers.sync.OfferRepository
 import app.resources2.StringResources
 import app.util3.LocalDateRange
-import app.util3.LocalDateUtils
-import util.Logger
-import wi.Y_2
+import app.util3.Logger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.time.LocalDate
@@ -47,7 +48,7 @@ class OffersViewModel(
     app: Application,
     private val offersRepo: OfferRepository,
     authRepo: AuthRepository,
-    private val marketsController: MarketsController,
+    val marketsController: NearbyMarketsTracker,
     private val messagesUseCase: MessageReadStatusChecker,
     getTestExperienceUseCase: OffersExperienceProvider,
     private val getAllPropertyUiModelsUseCase: PropertyFetcher
@@ -62,7 +63,7 @@ class OffersViewModel(
     private val offersSource = MutableLiveData<List<PropertyUiModel>>()
 
     init {
-        (viewModelScope.launch(Y_2.b()) {
+        (viewModelScope.launch(Dispatchers.IO) {
             offersSource.postValue(getAllPropertyUiModelsUseCase.loadAllProperties())
         })
     }
@@ -80,8 +81,8 @@ class OffersViewModel(
     private val marketPropertyCodes: LiveData<List<PropertyUiModel>> = offersSource.map {
         getMarketPropertyCodes(it)
     }
-    private val rawOffersLive = MutableLiveData<ResultWrapper<*>>()
-    private val messageStatus = MutableLiveData<ResultWrapper<*>>()
+    private val rawOffersLive = MutableLiveData<ResultWrapper>()
+    private val messageStatus = MutableLiveData<ResultWrapper>()
 
     private val overlayMode = MutableLiveData(OverlayMode.SHOW_OVER_FULL_SCREEN)
 
@@ -127,14 +128,14 @@ class OffersViewModel(
 
     private val emptyResultsFlag = MutableLiveData(false)
 
-    private val testExperienceState: LiveData<Boolean> = getTestExperienceUseCase.getOffersFlow().asLiveData()
+    private val testExperienceState: LiveData<OffersExperience> = getTestExperienceUseCase.offersFlow.asLiveData()
 
     /**
      * Every source recomputes the list in a coroutine because onFilterUpdated suspends on the
      * repository.
      */
     private val filteredOffers = MediatorLiveData<FilteredOffers>().apply {
-        this.addSource(offersRepo.offersLiveData) {
+        this.addSource(offersRepo.getOffersLiveData()) {
             if (!filterUpdating) {
                 postOverlayMode(OverlayMode.SHOW_OVER_FULL_SCREEN)
                 filterUpdating = true
@@ -147,7 +148,7 @@ class OffersViewModel(
                 onFilterUpdated()
             }
         }
-        this.addSource(marketsController.selectedMarketFlow.asLiveData()) {
+        this.addSource(marketsController.getSelectedMarketFlow().asLiveData()) {
             Logger.logDebug(
                 "Offers_debug",
                 "Filtered Offers Live data - destinationController.getOffersSelectedDestinationFlow $it"
@@ -172,21 +173,21 @@ class OffersViewModel(
                 onFilterUpdated()
                 // Reports whether the current selection differs from the selectedOffersFilter
                 // snapshot, which starts as Unset with no properties or types.
-                filterChanges.postToLiveData(hasFilterChanged())
+                filterChanges.postValue(hasFilterChanged())
             }
         }
         this.addSource(selectedProperties) {
             viewModelScope.launch {
                 Logger.logDebug("Offers_debug","Filtered Offers Live data - selectedPropertiesFilterLiveData $it")
                 onFilterUpdated()
-                filterChanges.postToLiveData(hasFilterChanged())
+                filterChanges.postValue(hasFilterChanged())
             }
         }
         this.addSource(selectedTypes) {
             viewModelScope.launch {
                 Logger.logDebug("Offers_debug","Filtered Offers Live data - selectedTypesFilterLiveData $it")
                 onFilterUpdated()
-                filterChanges.postToLiveData(hasFilterChanged())
+                filterChanges.postValue(hasFilterChanged())
             }
         }
     }
@@ -230,10 +231,9 @@ class OffersViewModel(
     }
 
     private fun getMarketPropertyCodes(list: List<PropertyUiModel>?): List<PropertyUiModel> {
-        return MarketFilter.filterPropertiesByMarket(
-            marketsController.selectedMarketFlow.asLiveData().value,
-            list
-        )
+        val marketName = marketsController.getSelectedMarketFlow().value
+        val market = marketsController.getMarkets()?.firstOrNull { it.uiFriendlyName.equals(marketName, ignoreCase = true) }
+        return MarketFilter.filterForMarket(market?.marketCode, list)?.filterNotNull().orEmpty()
     }
 
     /**
@@ -244,10 +244,10 @@ class OffersViewModel(
         propertyFilterOptions.addSource(marketPropertyCodes) {
             updatePropertyFilterOptions()
         }
-        propertyFilterOptions.addSource(offersRepo.offersLiveData) {
+        propertyFilterOptions.addSource(offersRepo.getOffersLiveData()) {
             updatePropertyFilterOptions()
         }
-        propertyFilterOptions.addSource(marketsController.selectedMarketFlow.asLiveData()) {
+        propertyFilterOptions.addSource(marketsController.getSelectedMarketFlow().asLiveData()) {
             updatePropertyFilterOptions()
         }
         filtersAvailable.addSource(filterChanges) {
@@ -257,9 +257,9 @@ class OffersViewModel(
             hasAnyFiltersChanged()
         }
         noOffersFlag.addSource(
-            offersRepo.offersLiveData
+            offersRepo.getOffersLiveData()
         ) { updateNoOffersFlag(it) }
-        noOffersFlag.addSource(offersRepo.loadingState.asLiveData()) { onLoadingChanged(it) }
+        noOffersFlag.addSource(offersRepo.getLoadingState().asLiveData()) { onLoadingChanged(it) }
         filterButtonVisible.addSource(noOffersState) { updateEmptyStateFlag(filterButtonVisible, !it) }
         filterButtonVisible.addSource(hasSelections) { updateAvailabilityFlag(filterButtonVisible, !it) }
     }
@@ -267,9 +267,9 @@ class OffersViewModel(
     /**
      * Only a Successful result clears the flag. Failure and any other content set it to true.
      */
-    private fun updateLoadingState(p: MediatorLiveData<Boolean>, a: ResultWrapper<*>) {
-        when (a.getContent()) {
-            is OpResult.Successful -> p.postValue(false)
+    private fun updateLoadingState(p: MediatorLiveData<Boolean>, a: ResultWrapper) {
+        when (a.peekContent()) {
+            is OpResult.Successful<*> -> p.postValue(false)
             is OpResult.Failure -> p.postValue(true)
             else -> p.postValue(true)
         }
@@ -284,7 +284,7 @@ class OffersViewModel(
      * empty, and the repository is not loading.
      */
     private fun updateNoOffersFlag(list: List<OfferEntity>?) {
-        val noOffers = hasSelections.value == false && (list == null || list.isEmpty()) && !offersRepo.isLoading
+        val noOffers = hasSelections.value == false && (list == null || list.isEmpty()) && !offersRepo.isLoading()
         noOffersFlag.postValue(noOffers)
     }
 
@@ -304,7 +304,7 @@ class OffersViewModel(
         p.postValue(buttonAvailable)
     }
 
-    private fun postOverlayMode(mode: OverlayMode) = overlayMode.postToLiveData(mode)
+    private fun postOverlayMode(mode: OverlayMode) = overlayMode.postValue(mode)
 
     // offers tagged with the placeholder code match every property filter
     private fun hasUnassignedProperty(entity: OfferEntity): Boolean = entity.propertyList.contains("---")
@@ -337,7 +337,7 @@ class OffersViewModel(
      * are the same day shows just "JAN 10".
      */
     private fun formatDateRangeLabel(theDateRange: LocalDateRange): String {
-        val format = DateTimeFormatter.ofPattern("MMM dd", AppUtils2.usLocale)
+        val format = DateTimeFormatter.ofPattern("MMM dd", usLocale())
         val s = if (theDateRange.start != theDateRange.endInclusive)
             theDateRange.start.format(format) + " - " + theDateRange.endInclusive.format(format)
         else
@@ -377,7 +377,7 @@ class OffersViewModel(
         StateFilter.Favorites -> this.isSaved
         StateFilter.ExpiringSoon -> this.validEndDate
             ?.toLocalDate()
-            ?.let { LocalDateUtils.isOnOrBefore(it, LocalDate.now().plusDays(7)) }
+            ?.let { it.isOnOrBeforeDate(LocalDate.now().plusDays(7)) }
             ?: false
 
         else -> true
@@ -398,15 +398,15 @@ class OffersViewModel(
      * then the date range, then state, property and type.
      */
     private suspend fun filterOffersForDestination(allOffers: List<OfferEntity>): List<OfferEntity> {
-        val marketName = marketsController.selectedMarketFlow.value
+        val marketName = marketsController.getSelectedMarketFlow().value
         Logger.logDebug("Offers_debug","Destination Controller Name: $marketName")
 
-        val market = marketsController.markets?.firstOrNull { it.uiFriendlyName?.equals(marketName, true) ?: false }
+        val market = marketsController.getMarkets()?.firstOrNull { it.uiFriendlyName?.equals(marketName, true) ?: false }
 
         Logger.logDebug("Offers_debug","destination Name matched: ${market?.uiFriendlyName}, destination MarketCode: ${market?.marketCode}")
 
         val destinationMarketCodes = market
-            ?.let { MarketFilter.marketPropertyCodesFor(it.marketCode, getAllPropertyUiModelsUseCase.loadAllProperties()) }
+            ?.let { m -> MarketFilter.filterForMarket(m.marketCode, getAllPropertyUiModelsUseCase.loadAllProperties()).orEmpty().mapNotNull { it?.propCode } }
         Logger.logDebug("Offers_debug","market Prop codes: $destinationMarketCodes");
 
         Logger.logDebug("Offers_debug","allOffers property codes: ${allOffers.flatMap { it.propertyList }.distinct()}")
@@ -500,9 +500,9 @@ class OffersViewModel(
         val anyFilteredOut = allOffers.size != filteredList.size
 
         Logger.logDebug("Offers","onFilterUpdated: ${filteredList.size} of ${allOffers.size} offers")
-        filteredOffers.postToLiveData(FilteredOffers(filteredList, anyFilteredOut))
+        filteredOffers.postValue(FilteredOffers(filteredList, anyFilteredOut))
 
-        if (!offersRepo.isLoading)
+        if (!offersRepo.isLoading())
             viewModelScope.launch {
                 postOverlayMode(OverlayMode.HIDE)
             }
@@ -524,7 +524,7 @@ class OffersViewModel(
             mutableSetOf()
         )
 
-        selectedFilter.properties.addAll(selectedProps)
+        selectedFilter.properties.addAll(selectedProps.filterNotNull())
         selectedFilter.types.addAll(selectedTypes)
 
         return selectedFilter
@@ -593,7 +593,7 @@ class OffersViewModel(
     data class FilteredOffers(val offers: List<OfferEntity>?, val anyOffersFiltered: Boolean)
 
     fun setDateRangeSelection(dateRange: LocalDateRange?) {
-        dateRangeSelection.updateLiveData(dateRange)
+        dateRangeSelection.postValue(dateRange)
     }
 
     fun getFilteredOffersCount(): LiveData<Int> {
@@ -621,7 +621,7 @@ class OffersViewModel(
         return _filterButtonVisible
     }
 
-    fun getDestinationController(): MarketsController {
+    fun getDestinationController(): NearbyMarketsTracker {
         val _marketsController1 = marketsController
         return _marketsController1
     }
@@ -636,12 +636,12 @@ class OffersViewModel(
         return _dateRangeLive
     }
 
-    fun getTestExperienceFlag(): LiveData<Boolean> {
+    fun getTestExperienceFlag(): LiveData<OffersExperience> {
         val _testExperienceState = testExperienceState
         return _testExperienceState
     }
 
-    fun getRawOffersLive(): LiveData<ResultWrapper<*>> {
+    fun getRawOffersLive(): LiveData<ResultWrapper> {
         val _rawOffersLive = rawOffersLive
         return _rawOffersLive
     }
@@ -678,7 +678,7 @@ class OffersViewModel(
 
     fun loadAndPostMessages() {
         viewModelScope.launch {
-            emptyResultsFlag.postToLiveData(messagesUseCase.hasUnreadMessages())
+            emptyResultsFlag.postValue(messagesUseCase.hasUnreadMessages())
         }
     }
 

@@ -5,8 +5,8 @@ import offers.viewmodel.StateFilter
 
 data class SelectedOffersFilter(
     val state: StateFilter,
-    val properties: Set<PropertyUiModel>,
-    val types: Set<String>
+    val properties: MutableSet<PropertyUiModel>,
+    val types: MutableSet<String>
 )
 {
     override fun equals(other: Any?): Boolean

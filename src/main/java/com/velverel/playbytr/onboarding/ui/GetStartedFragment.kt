@@ -16,9 +16,9 @@ import androidx.navigation.fragment.findNavController
 import com.velverel.playbytr.auth.ui.SignInActivity
 import com.velverel.playbytr.home.HomeActivity
 import app.databinding.AuthBaseBinding
-import livedata.observeEvent
+import app.livedata.observeEvent
 import app.location.LocationController
-import logging.Logger
+import app.util3.Logger
 import onboarding.NotificationPermission
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,7 +43,7 @@ class GetStartedFragment : Fragment()
             // The captured activity still serves as the intent's context after finish().
             it.finish()
 
-            startActivity(HomeActivity.createHomeIntent(it))
+            startActivity(HomeActivity.createIntent(it))
         }
     }
 
@@ -93,7 +93,7 @@ class GetStartedFragment : Fragment()
             AuthEvent.SignIn -> {
                 // Request codes 198 and 295 must match the ones checked in onActivityResult.
                 us.startActivityForResult(
-                    SignInActivity.createSignInIntent(us.context, false, "get_started_fragment"),
+                    SignInActivity.createIntent(us.context, false, "get_started_fragment"),
                     198
                 )
             }
@@ -186,8 +186,8 @@ class GetStartedFragment : Fragment()
             container,
             false
         ).apply {
-            viewModel = this@GetStartedFragment.viewModel
-            handler = this@GetStartedFragment
+            setViewModel(this@GetStartedFragment.viewModel)
+            setHandler(this@GetStartedFragment)
         }
 
         return binding.root
@@ -212,7 +212,7 @@ class GetStartedFragment : Fragment()
         // Tying the callback to this fragment removes it when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this) { consumeBackPress(this) }.isEnabled = true
 
-        viewModel.events.observeEvent(this) { handleEvent(this, it) }
+        viewModel.getEvents.observeEvent(this) { event: Any -> handleEvent(this, event as AuthEvent) }
     }
 
     // endregion

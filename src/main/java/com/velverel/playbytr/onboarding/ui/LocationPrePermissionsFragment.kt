@@ -55,7 +55,7 @@ class LocationPrePermissionsFragment : Fragment() {
     ) { _ ->
 
         // Update shown count and record the permission result.
-        if (LocationController.hasCoarsePermission() && settings.isEnabled) {
+        if (LocationController.hasCoarsePermission() && settings.enabled) {
             viewModel.recordShown(OnboardingState.ShowThird)
             animateOut()
             recordPermission(true)
@@ -64,14 +64,14 @@ class LocationPrePermissionsFragment : Fragment() {
             animateOut()
             // On denial, location features are switched off before the panel finishes animating
             // out.
-            LocationController.isEnabled = false
+            LocationController.setEnabled(false)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (LocationController.hasCoarsePermission() && settings.isEnabled) {
+        if (LocationController.hasCoarsePermission() && settings.enabled) {
             //If all permissions are granted, update shown count and leave onboarding.
             viewModel.recordShown(OnboardingState.Completed)
             navigateToHome()
@@ -86,7 +86,7 @@ class LocationPrePermissionsFragment : Fragment() {
         binding = DataBindingUtil.inflate<PermissionPromptBinding>(
             inflater, ResourceIds.fragmentLocationPrePermissions, container, false
         ).apply {
-            viewModel = permissionTracker
+            setViewModel(permissionTracker)
             lifecycleOwner = this@LocationPrePermissionsFragment
         }
 
@@ -104,9 +104,10 @@ class LocationPrePermissionsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Get notified of the choice made on the prompt
-        permissionTracker.events.observeEvent(this) { choice: LocationPermissionEvent ->
+        permissionTracker.getEvents.observeEvent(this) { event: Any ->
+            val choice = event as LocationPermissionEvent
             // Track this choice
-            val numberShown = viewModel.shownCount.value ?: 0
+            val numberShown = viewModel.getShownCount().value ?: 0
             val screenName = getString(StringResources.locationPrePermissionsScreenName)
             permissionTracker.launchChoice(numberShown, choice, screenName)
             //If allowed, launch permissions dialog.
@@ -129,14 +130,14 @@ class LocationPrePermissionsFragment : Fragment() {
     private fun navigateToHome() {
         activity?.finish()
         // If the fragment is already detached, context is null and Home is not started.
-        context?.let { startActivity(HomeActivity.get(it)) }
+        context?.let { startActivity(HomeActivity.createIntent(it)) }
     }
 
     /**
      * Moves on to the notification step, or leaves onboarding if notifications are already enabled.
      */
     private fun advance() {
-        if (!settings.isEnabled) findNavController().navigate(ViewIds.notificationPermissionFragment)
+        if (!settings.enabled) findNavController().navigate(ViewIds.notificationPermissionFragment)
         else navigateToHome()
     }
 

@@ -41,22 +41,22 @@ class NotificationPermissionFragment : Fragment() {
     private var permissionRequested = false
 
     /**
-     * The granted flag is ignored, and success is judged only by settings.isEnabled.
+     * The granted flag is ignored, and success is judged only by settings.enabled.
      */
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) {
 
-        if (settings.isEnabled){
+        if (settings.enabled){
             viewModel.recordShown(OnboardingState.ShowThird)
             animateOut()
             recordPermission(true)
         } else {
             recordPermission(false)
             animateOut()
-            // Clearing isPrompted after a denial marks the notification prompt as not yet
+            // Clearing prompted after a denial marks the notification prompt as not yet
             // answered.
-            settings.isPrompted = false
+            settings.setPrompted(false)
         }
     }
 
@@ -65,7 +65,7 @@ class NotificationPermissionFragment : Fragment() {
 
         // If notifications are already enabled, onboarding is marked completed and this step is
         // skipped.
-        if (settings.isEnabled) {
+        if (settings.enabled) {
             //If all permissions are granted, update shown count and leave onboarding.
             viewModel.recordShown(OnboardingState.Completed)
             navigateToHome()
@@ -80,7 +80,7 @@ class NotificationPermissionFragment : Fragment() {
         binding = DataBindingUtil.inflate<AnimatedPanelBinding>(
             inflater, ResourceIds.fragmentNotificationPermission, container, false
         ).apply {
-            viewModel = permissionTracker
+            setPanelState(permissionTracker)
             lifecycleOwner = this@NotificationPermissionFragment
         }
 
@@ -98,9 +98,10 @@ class NotificationPermissionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Get notified of the choice made on the prompt
-        permissionTracker.events.observeEvent(this) { choice: ConsentChoice ->
+        permissionTracker.getEvents.observeEvent(this) { event: Any ->
+            val choice = event as ConsentChoice
             // Track this choice
-            val numberShown = viewModel.shownCount.value ?: 0
+            val numberShown = viewModel.getShownCount().value ?: 0
             val screenName = getString(StringResources.notificationPermissionScreenName)
             permissionTracker.launchChoice(numberShown, choice, screenName)
             //If allowed, launch permissions dialog.
@@ -127,7 +128,7 @@ class NotificationPermissionFragment : Fragment() {
     private fun navigateToHome() {
         activity?.finish()
         // If the fragment is already detached, context is null and Home is not started.
-        context?.let { startActivity(HomeActivity.get(it)) }
+        context?.let { startActivity(HomeActivity.createIntent(it)) }
     }
 
     /**

@@ -5,22 +5,22 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import com.velverel.playbytr.home.HomeActivity
 import app.databinding.ToolbarBinding
-import drawables.DrawableLoader
 import app.location.LocationController
-import logging.Logger
-import app.core.NavController
-import navigation.NavControllerFinder
-import app.core.NavDestination
+import app.util3.Logger
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
 import onboarding.NotificationPermission
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.DrawableIds
 import app.resources2.ViewIds
-import tracing.TraceSection
-import ui.setTransparentStatusBar
+import app.tracing.TraceSection
+import app.ui.setTransparentStatusBar
 import app.viewmodels.OnboardingCounterViewModel
 
 /**
@@ -48,20 +48,20 @@ class OnboardingActivity : AppCompatActivity() {
                 .putExtra("extraSkipGetStarted", skipGetStarted)
 
         /**
-         * exitClick sits in finally so the trace section is closed even if navigation throws.
+         * exit sits in finally so the trace section is closed even if navigation throws.
          */
         private fun handleNavigationClick(activity: OnboardingActivity, view: View) {
-            TraceSection.enterClick(view)
+            TraceSection.enter(view)
             try {
                 handleBackNavigation(activity, view)
             } finally {
-                TraceSection.exitClick()
+                TraceSection.exit()
             }
         }
 
         private fun showToolbarAfterLayout(toolbar: Toolbar, activity: OnboardingActivity) {
             toolbar.navigationIcon =
-                DrawableLoader.getDrawable(activity, DrawableIds.toolbarNavigationIcon)
+                AppCompatResources.getDrawable(activity, DrawableIds.toolbarNavigationIcon)
 
             toolbar.setVisibility(View.VISIBLE)
         }
@@ -91,7 +91,7 @@ class OnboardingActivity : AppCompatActivity() {
             // otherwise the notification step. On the get-started step it is the first pending
             // permission. Any other destination leaves for home.
             when (currentController.currentDestination?.id) {
-                ViewIds.locationPermissionScreen -> if (activity.repository.getEnabled()) {
+                ViewIds.locationPermissionScreen -> if (activity.repository.enabled) {
                     activity.navigateHome()
                 } else {
                     activity.navController.navigate(ViewIds.notificationPermissionStep)
@@ -115,8 +115,8 @@ class OnboardingActivity : AppCompatActivity() {
         binding = ToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val navHostFragment = findViewById<View>(ViewIds.navHostFragment)
-        val navController = NavControllerFinder.findNavController(navHostFragment)
+        val navHostFragment = supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
+        val navController = navHostFragment.navController
 
         navController.addOnDestinationChangedListener { controller, destination, arguments ->
             onNavDestinationChanged(this, controller, destination, arguments)
@@ -127,8 +127,8 @@ class OnboardingActivity : AppCompatActivity() {
         this.navController = navController
 
         viewModel.setState(
-            skipGetStarted = intent.getBooleanExtra("extraSkipGetStarted", false),
-            currentInstance = intent.getIntExtra("extraCurrentInstance", 0)
+            granted = intent.getBooleanExtra("extraSkipGetStarted", false),
+            count = intent.getIntExtra("extraCurrentInstance", 0)
         )
 
         setupToolbar()
@@ -157,7 +157,7 @@ class OnboardingActivity : AppCompatActivity() {
 
         if (!hasLocationPermission) {
             navController.navigate(ViewIds.locationPermissionStep)
-        } else if (!repository.getEnabled()) {
+        } else if (!repository.enabled) {
             navController.navigate(ViewIds.notificationPermissionStep)
         } else {
             navigateHome()

@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import calendar.CalendarBaseDialogFragment
 import calendar.CheckInCalendarController
-import databinding.CalendarBinding
+import app.databinding.CalendarBinding
 import app.reservation.DateSelectionViewModel
 import app.util3.LocalDateRange
-import util.Logger
+import app.util3.Logger
 import java.time.LocalDate
+import java.time.YearMonth
 
 /**
  * Date picker for OpenTable reservation flow.
@@ -62,7 +63,7 @@ class OpenTableDatePickerDialog(
         binding.weekdayLabel.setOnClickListener {
             // This confirms with the view model's cached date, which can be null if nothing was
             // set.
-            listener?.onDateSelected(viewModel.dateLiveData.value)
+            listener?.onDateSelected(viewModel.getDateLiveData().value)
             dismiss()
         }
         binding.monthTitle.setOnClickListener {
@@ -76,16 +77,16 @@ class OpenTableDatePickerDialog(
     private fun setupCalendar() {
         // An earlier selection held in the view model survives reopening the dialog. Otherwise the
         // range start (today) is shown and stored.
-        val defaultDate = viewModel.dateLiveData.value ?: dateRange.start
+        val defaultDate = viewModel.getDateLiveData().value ?: dateRange.start
         // Only set initial default if no previous selection
-        if (viewModel.dateLiveData.value == null) {
+        if (viewModel.getDateLiveData().value == null) {
             viewModel.setSelectedDate(defaultDate)
         }
 
         calendar = CheckInCalendarController(dateRange, defaultDate)
         // Each change to the cached date re-runs updateState, and its callback writes the picked
         // date back to the view model.
-        viewModel.dateLiveData.observe(viewLifecycleOwner) { selectedDate ->
+        viewModel.getDateLiveData().observe(viewLifecycleOwner) { selectedDate ->
             Logger.logDebug("Attractions", "selectedDate = $selectedDate")
             calendar?.updateState { date ->
                 viewModel.setSelectedDate(date)
@@ -93,7 +94,7 @@ class OpenTableDatePickerDialog(
         }
 
         calendar?.let { cal ->
-            binding.calendarView.configureVerticalCalendarForCheckIn(dateRange, setOf(defaultDate), cal)
+            binding.calendarView.setDateRange(dateRange, YearMonth.from(defaultDate), cal)
         }
     }
 

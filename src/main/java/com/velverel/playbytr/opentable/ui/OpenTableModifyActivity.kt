@@ -6,11 +6,11 @@ import android.os.Bundle
 import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.reservations.entity.RestaurantReservation
 import databinding.FragmentHostBinding
-import host.ReservationModifyHost
+import listeners.OpenTableHost
 import app.resources2.StringResources
-import ui.applyWindowInsetPadding
+import app.ui.applyWindowInsetPadding
 
-class OpenTableModifyActivity : BaseActivity(), ReservationModifyHost {
+class OpenTableModifyActivity : BaseActivity(), OpenTableHost {
     private lateinit var binding: FragmentHostBinding
 
     companion object {
@@ -43,7 +43,7 @@ class OpenTableModifyActivity : BaseActivity(), ReservationModifyHost {
 
         // Set up edge-to-edge
         val toolbar = binding.settingsBinding.container
-        toolbar.applyWindowInsetPadding(applyTopInset = true)
+        toolbar.applyWindowInsetPadding(top = true)
 
         // With no reservation there is nothing to modify, so the activity closes instead of
         // showing an empty host.

@@ -1,17 +1,20 @@
 package com.velverel.playbytr.opentable.ui
 
+import app.util3.calendarToLocalDate
+import app.util3.calendarToLocalDateTime
+import app.util3.toEpochMillisAt
 import app.timepicker.LocationFragment
 import app.timepicker.TimePickerFragment
-import common.dpToPx
-import common.showCaesarsErrorDialog
-import common.usLocale
+import app.common.dpToPx
+import app.common.showCaesarsErrorDialog
+import app.common.usLocale
 import app.opentable.CalendarFactory
 import app.opentable.OpenTableAvailabilityResponse
 import app.opentable.OpenTableReservation
 import listeners.OpenTableHost
 import app.reservation.DateSelectionViewModel
 import app.reservation.OpenTableReservationViewModel
-import results.ReservationResult
+import app.result.ReservationResult
 import app.resources2.ColorIds
 import app.resources2.LayoutIds
 import res.PluralResources
@@ -19,13 +22,10 @@ import app.resources2.ResourceIds
 import app.resources2.StringResources
 import app.resources2.ViewIds
 import app.session.AnalyticsTracker
-import app.util3.LocalDateUtils
-import util.linkifyTexts
-import util.logDebug
-import util.logInfo
-import util.logWarning
+import app.util3.linkifyTexts
+import app.util3.Logger
 import app.databinding.SectionedFormBinding
-import di.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.velverel.playbytr.opentable.OpenTableBookingResponse
 import com.velverel.playbytr.opentable.OpenTableSlotLockResponse
 import com.velverel.playbytr.opentable.OpenTableTime
@@ -88,9 +88,7 @@ class OpenTableReservationFragment : LocationFragment() {
      */
     private var spinnerPosition: Int? = 1
 
-    private val reservationViewModel: OpenTableReservationViewModel by lazy {
-        ViewModelResolver.resolve(this, null, OpenTableReservationViewModel::class, null)
-    }
+    private val reservationViewModel: OpenTableReservationViewModel by viewModel()
 
     private val sharedViewModel: DateSelectionViewModel by viewModels(ownerProducer = { this as ViewModelStoreOwner })
 
@@ -109,12 +107,12 @@ class OpenTableReservationFragment : LocationFragment() {
     /**
      * All formats use usLocale, so labels do not follow the device locale.
      */
-    private val dayFormat = SimpleDateFormat("MMM dd", usLocale)
-    private val weekdayFormat = SimpleDateFormat("EEE, MMM dd", usLocale)
-    private val timeFormat = SimpleDateFormat("h:mm a", usLocale)
+    private val dayFormat = SimpleDateFormat("MMM dd", usLocale())
+    private val weekdayFormat = SimpleDateFormat("EEE, MMM dd", usLocale())
+    private val timeFormat = SimpleDateFormat("h:mm a", usLocale())
 
     private fun showSearchResults(searchResponse: OpenTableAvailabilityResponse) {
-        val tf = DateTimeFormatter.ofPattern("h:mm a", usLocale)
+        val tf = DateTimeFormatter.ofPattern("h:mm a", usLocale())
 
         if (searchResponse.timesAvailable?.isNotEmpty() == true) {
             timeRadioGroup?.visibility = View.VISIBLE
@@ -184,7 +182,7 @@ class OpenTableReservationFragment : LocationFragment() {
             messageText?.text =
                 getString(
                     StringResources.noAvailabilityAtVenue,
-                    reservationViewModel.getCurrentReservation()?.reservationVenue
+                    reservationViewModel.currentReservation?.reservationVenue
                 )
 
             messageText?.visibility = View.VISIBLE
@@ -207,7 +205,7 @@ class OpenTableReservationFragment : LocationFragment() {
         selectedSlotDate: Date,
     ) {
         if (activity != null) {
-            getDialogHost()?.onClose()
+            listener?.onClose()
 
             // A null or zero confirmation number counts as a failed booking and brings up the
             // error dialog.
@@ -216,7 +214,7 @@ class OpenTableReservationFragment : LocationFragment() {
                     requireActivity() as AppCompatActivity,
                     getString(
                         StringResources.bookingFailed,
-                        reservationViewModel.getCurrentReservation()?.reservationVenue ?: ""
+                        reservationViewModel.currentReservation?.reservationVenue ?: ""
                     ),
                     getString(StringResources.errorDialogTitle),
                     getString(StringResources.errorDialogButton),
@@ -232,16 +230,16 @@ class OpenTableReservationFragment : LocationFragment() {
                 otReservation.setConfirmationNumber(it)
             }
 
-            otReservation.guestName = reservationViewModel.getCurrentReservation()?.guestFirstName
+            otReservation.guestName = reservationViewModel.currentReservation?.guestFirstName
             otReservation.reservationDate = selectedSlotDate
             otReservation.partySize = response.partySize
 
-            logWarning("OpenTable", "Opentable Confirmation: ${response.confirmationNumber}")
+            Logger.logWarning("OpenTable", "Opentable Confirmation: ${response.confirmationNumber}")
 
             AnalyticsTracker.ReservationsTracker.trackModifyOpenTable(
-                reservationViewModel.getCurrentReservation()?.reservationVenue ?: "",
+                reservationViewModel.currentReservation?.reservationVenue ?: "",
                 otReservation.partySize,
-                otReservation.reservationDate
+                otReservation.reservationDate ?: selectedSlotDate
             )
             // The result is marked OK as soon as the booking succeeds, before the user reaches
             // Done. The Done button later adds the booked flag to the result.
@@ -299,7 +297,7 @@ class OpenTableReservationFragment : LocationFragment() {
 
             // The reservation's LocalDateTime is read in the device's default zone to obtain a
             // Date for the formatters.
-            Date(LocalDateUtils.toEpochMillisAt(it, id))
+            Date(it.toEpochMillisAt(id))
         }
 
         val dateStr = if (reservationDate != null) {
@@ -344,14 +342,14 @@ class OpenTableReservationFragment : LocationFragment() {
             is ReservationResult.Loading -> {
                 // The searched flag is true while a request is in flight and false once it
                 // succeeds or fails.
-                reservationViewModel.setSearched(true)
+                reservationViewModel.searched = true
             }
             is ReservationResult.Success -> {
-                reservationViewModel.setSearched(false)
+                reservationViewModel.searched = false
                 showSearchResults(result.value)
             }
             is ReservationResult.Failure -> {
-                reservationViewModel.setSearched(false)
+                reservationViewModel.searched = false
                 showNoSlots()
             }
         }
@@ -365,11 +363,11 @@ class OpenTableReservationFragment : LocationFragment() {
 
         val slotDate = slot.time
         val partySize = (partySizeSpinner?.selectedItemPosition ?: 1) + 1
-        val restPointID: String? = reservationViewModel.getCurrentReservation()?.openTableId
+        val restPointID: String? = reservationViewModel.currentReservation?.openTableId
 
         updateContinueButton()
         // This progress dialog is closed in handleSlotLockResult on either success or failure.
-        getDialogHost()?.onAction(
+        listener?.onAction(
             getString(StringResources.lockingSlotTitle),
             getString(StringResources.lockingSlotMessage),
             false
@@ -378,7 +376,7 @@ class OpenTableReservationFragment : LocationFragment() {
         // A lock is requested only when the reservation has an OpenTable id and the slot has a
         // time.
         if (restPointID != null && slotDate != null) {
-            reservationViewModel.lockTimeSlot(
+            reservationViewModel.fetchReservation(
                 restPointID,
                 slotDate,
                 partySize
@@ -395,7 +393,7 @@ class OpenTableReservationFragment : LocationFragment() {
         when (result) {
             is ReservationResult.Loading -> {}
             is ReservationResult.Success -> {
-                getDialogHost()?.onClose()
+                listener?.onClose()
                 // The lock and its slot time are stored together only on success. Continue is
                 // enabled just while slotLock is non-null.
                 slotLock = result.value
@@ -406,7 +404,7 @@ class OpenTableReservationFragment : LocationFragment() {
                 // On failure the selection is cleared first, so Continue is disabled before the
                 // error dialog appears.
                 resetSelection()
-                getDialogHost()?.onClose()
+                listener?.onClose()
                 showCaesarsErrorDialog(
                     requireActivity() as AppCompatActivity,
                     getString(StringResources.slotLockFailed),
@@ -492,7 +490,7 @@ class OpenTableReservationFragment : LocationFragment() {
 
         partySizeSpinner?.adapter = adapter
 
-        val partySize = reservationViewModel.getCurrentReservation()?.partySize ?: 2
+        val partySize = reservationViewModel.currentReservation?.partySize ?: 2
 
         // Spinner position is party size minus one, so a saved size of 4 selects position 3. A
         // size below 1 falls back to position 1, which is two guests.
@@ -546,7 +544,7 @@ class OpenTableReservationFragment : LocationFragment() {
 
     private fun bindViews() {
         summaryText = rootView?.findViewById(ViewIds.reservationSummary)
-        val reservation = reservationViewModel.getCurrentReservation()
+        val reservation = reservationViewModel.currentReservation
         if (reservation != null) {
             summaryText?.text = formatReservationSummary(reservation)
         }
@@ -570,8 +568,7 @@ class OpenTableReservationFragment : LocationFragment() {
     private fun setupContactOptions() {
         rootView?.findViewById<TextView>(ViewIds.contactText)?.let { textView ->
             textView.text = getString(StringResources.contactText)
-            linkifyTexts(
-                textView,
+            textView.linkifyTexts(
                 listOf(
                     getString(StringResources.firstLinkLabel),
                     getString(StringResources.secondLinkLabel),
@@ -602,7 +599,7 @@ class OpenTableReservationFragment : LocationFragment() {
         setupPartySpinner()
 
         val calendar = CalendarFactory.create(5)
-        val reservationDateTime = reservationViewModel.getCurrentReservation()?.reservationDateTime
+        val reservationDateTime = reservationViewModel.currentReservation?.reservationDateTime
         // The form starts from the existing reservation's date and time, with seconds and
         // milliseconds cleared. Calendar.MONTH is 0-based, so March (monthValue 3) becomes 2.
         if (reservationDateTime != null) {
@@ -629,7 +626,7 @@ class OpenTableReservationFragment : LocationFragment() {
     }
 
     private fun initViews(reservation: RestaurantReservation) {
-        logDebug("OpenTable", "initOpenTableLayouts")
+        Logger.logDebug("OpenTable", "initOpenTableLayouts")
 
         populateVenueHeader(reservation)
 
@@ -662,7 +659,7 @@ class OpenTableReservationFragment : LocationFragment() {
      * no search runs.
      */
     private fun isReservationModified(): Boolean {
-        val currentReservation = reservationViewModel.getCurrentReservation()
+        val currentReservation = reservationViewModel.currentReservation
         val isModified = with(currentReservation) {
             val savedPartySize = if (currentReservation?.partySize != null) {
                 currentReservation.partySize
@@ -674,7 +671,7 @@ class OpenTableReservationFragment : LocationFragment() {
 
             val newDate = if (selectedCalendar != null) {
                 selectedCalendar?.let {
-                    LocalDateUtils.calendarToLocalDateTime(
+                    calendarToLocalDateTime(
                         it
                     )
                 }
@@ -685,7 +682,7 @@ class OpenTableReservationFragment : LocationFragment() {
             val oldDate = currentReservation?.reservationDateTime
 
             if (newDate != null && oldDate != null) {
-                OpenTableReservationViewModel.isModified(
+                OpenTableReservationViewModel.hasChanged(
                     savedPartySize,
                     currentPartySize,
                     oldDate,
@@ -695,7 +692,7 @@ class OpenTableReservationFragment : LocationFragment() {
                 false
             }
         }
-        logDebug("OpenTable", "isCurrentReservationModified? $isModified")
+        Logger.logDebug("OpenTable", "isCurrentReservationModified? $isModified")
         return isModified
     }
 
@@ -719,7 +716,7 @@ class OpenTableReservationFragment : LocationFragment() {
         val picker = OpenTableDatePickerDialog.newInstance(sharedViewModel)
 
         // The picker opens on the currently selected day through the shared view model.
-        sharedViewModel.setSelectedDate(LocalDateUtils.calendarToLocalDate(selectedCalendar))
+        sharedViewModel.setSelectedDate(calendarToLocalDate(selectedCalendar))
 
         picker.setListener(object : OpenTableDatePickerDialog.OnDateSelectedListener {
             override fun onDateSelected(date: LocalDate?) {
@@ -814,7 +811,7 @@ class OpenTableReservationFragment : LocationFragment() {
         chooseOpenTimeBundle.putStringArray("minutesArray", arrayOf("00", "30"))
         chooseOpenTimeBundle.putInt("minutesInterval", 30)
         newFragment.setArguments(chooseOpenTimeBundle)
-        newFragment.setListener(TimePickerFragment.OnTimeSetListener { hours, minutes ->
+        newFragment.setListener(TimePickerFragment.TimeSetCallback { hours, minutes ->
             applyTime(hours, minutes)
         })
 
@@ -837,7 +834,7 @@ class OpenTableReservationFragment : LocationFragment() {
             // Times earlier than the current moment are refused with a dialog, and no search
             // follows.
             if (approvedCal.time.before(Calendar.getInstance().time)) {
-                getDialogHost()?.onNavigate(
+                listener?.onNavigate(
                     getString(StringResources.pastTimeTitle),
                     getString(StringResources.pastTimeMessage),
                 )
@@ -859,7 +856,7 @@ class OpenTableReservationFragment : LocationFragment() {
     }
 
     private fun showMissingRestaurant() {
-        logInfo("OpenTable", "no restaurant object found.")
+        Logger.logInfo("OpenTable", "no restaurant object found.")
         val activity = this.activity
         activity?.finish()
     }
@@ -877,8 +874,7 @@ class OpenTableReservationFragment : LocationFragment() {
         // The Date for the confirmation screen is built with the device's default zone, the same
         // way the summary converts its date.
         val selecteDdate = Date(
-            LocalDateUtils.toEpochMillisAt(
-                slotDateTime,
+            slotDateTime.toEpochMillisAt(
                 ZoneId.systemDefault(),
             )
         )
@@ -902,7 +898,7 @@ class OpenTableReservationFragment : LocationFragment() {
             is ReservationResult.Loading -> {
                 // The progress dialog stays open through Loading and is closed on Success or
                 // Failure.
-                getDialogHost()?.onAction(
+                listener?.onAction(
                     getString(StringResources.bookingTitle),
                     getString(StringResources.bookingMessage),
                     false,
@@ -917,13 +913,13 @@ class OpenTableReservationFragment : LocationFragment() {
             }
             is ReservationResult.Failure -> {
                 // The booking error dialog is shown only while a dialog host is available.
-                if (getDialogHost() != null) {
-                    getDialogHost()?.onClose()
+                if (listener != null) {
+                    listener?.onClose()
                     showCaesarsErrorDialog(
                         requireActivity() as AppCompatActivity,
                         getString(
                             StringResources.bookingFailed,
-                            reservationViewModel.getCurrentReservation()?.reservationVenue ?: "",
+                            reservationViewModel.currentReservation?.reservationVenue ?: "",
                         ),
                         getString(StringResources.errorDialogTitle),
                         getString(StringResources.errorDialogButton),
@@ -950,7 +946,7 @@ class OpenTableReservationFragment : LocationFragment() {
             getString(StringResources.confirmationGreeting, confirmationName.uppercase(Locale.US))
         rootView?.findViewById<TextView>(ViewIds.confirmationVenue)?.text = getString(
             StringResources.confirmationVenue,
-            reservationViewModel.getCurrentReservation()?.reservationVenue
+            reservationViewModel.currentReservation?.reservationVenue
         )
 
         // reservationDate was set from the selected slot date in handleBookingConfirmed, so it is
@@ -997,7 +993,7 @@ class OpenTableReservationFragment : LocationFragment() {
 
         // The reservation comes from the "argReservation" argument. If it is missing or of the
         // wrong type, the value is null and onCreateView finishes the activity.
-        reservationViewModel.setCurrentReservation(
+        reservationViewModel.currentReservation = (
             arguments?.getSerializable(
                 "argReservation"
             ) as? RestaurantReservation
@@ -1016,12 +1012,11 @@ class OpenTableReservationFragment : LocationFragment() {
                 container,
                 false,
             )
-        binding.viewModel = binding.viewModel
-        binding.handler = this
+        binding.setViewModel(reservationViewModel)
 
         rootView = binding.root
 
-        val reservation = reservationViewModel.getCurrentReservation()
+        val reservation = reservationViewModel.currentReservation
 
         if (reservation != null) {
             initViews(reservation)

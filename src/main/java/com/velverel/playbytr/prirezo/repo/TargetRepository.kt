@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 import app.util3.CacheInfo
 import app.util3.CacheKey
 import app.util3.ExpiringCache
-import common.Logger
+import app.util3.Logger
 import app.rewards2.PropertyFetcher
 import com.velverel.playbytr.network.environment.Environment
 import com.adobe.marketing.mobile.target.TargetParameters
@@ -23,7 +23,7 @@ import mapper.TargetCardMapper
 
 class TargetRepository(
     private val getAllPropertyUiModelsUseCase: PropertyFetcher,
-) : ExpiringCache<TargetRepository.TargetPlacement>(), KoinComponent {
+) : ExpiringCache(), KoinComponent {
 
     /**
      * Each placement keys its own entry in cacheMap, so each has its own expiry.
@@ -58,7 +58,7 @@ class TargetRepository(
      * Long.MIN_VALUE as the cache time marks a placement that has never been loaded, so the first
      * call always fetches.
      */
-    override val cacheMap =
+    private val cacheMap: Map<CacheKey, CacheInfo> =
         mapOf(
             TargetPlacement.ADOBE_TARGET_PROPERTIES to CacheInfo(propertiesTtlMillis, Long.MIN_VALUE),
             TargetPlacement.ADOBE_TARGET_RESTAURANTS to CacheInfo(restaurantsTtlMillis, Long.MIN_VALUE),
@@ -71,6 +71,8 @@ class TargetRepository(
      * list, not only the one being loaded.
      */
     private var currentMarket: String? = null
+
+    override fun getCacheMap(): Map<CacheKey, CacheInfo> = cacheMap
 
     private val targetService: SessionManager by inject()
 
@@ -259,5 +261,6 @@ class TargetRepository(
             }
         }
 
+    @JvmName("targetSessionManager")
     private fun getTargetService(): SessionManager = targetService
 }

@@ -13,7 +13,7 @@ import app.reactnative.bundle.ReactNativeActivityViewModel
 import app.reactnative.bundle.ReactNativeBundleBuilder
 import app.resources2.AttrIds
 import app.resources2.ViewIds
-import logging.Logger
+import app.util3.Logger
 import com.velverel.playbytr.TotalRewardsApp
 import com.velverel.playbytr.reactnative.domain.ExitStateBus
 import com.velverel.playbytr.reactnative.domain.ReactNativeComponentEnum
@@ -207,19 +207,19 @@ class VelverelReactNativeActivity : ReactNativeActivity(),
 
     private fun setLoadingVisible(visible:Boolean) {
         if (visible) {
-            binding.loadingAnimationLayout.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
             binding.animationView.let { lav ->
                 lav.visibility = View.VISIBLE
                 // The loop runs until visible is false, which resets repeatCount to 0.
                 lav.repeatCount = Animation.INFINITE
-                lav.u()
+                lav.playAnimation()
             }
         } else {
             binding.animationView.let { lav ->
                 lav.visibility = View.GONE
                 lav.repeatCount = 0
             }
-            binding.loadingAnimationLayout.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -247,7 +247,7 @@ class VelverelReactNativeActivity : ReactNativeActivity(),
                     if ((exitState != null) && (exitState.componentName?.equals(ReactNativeComponentEnum.CHECKOUT_FLOW.componentName, /* ignoreCase= */ true) == true)) {
                         // For the checkout flow, the activity finishes only from the post-checkout
                         // callback, after jsonPayload is handed over as the exchange code.
-                        loadingViewModel.processPostCheckout(exchangeCode = exitState.jsonPayload) {
+                        loadingViewModel.processPostCheckout(exitState.jsonPayload) {
                             finishWithAnimation()
                         }
                     } else {
@@ -274,8 +274,8 @@ class VelverelReactNativeActivity : ReactNativeActivity(),
           loadingViewModel.stateFlow.emit(value = true)
 
           val bundle = launchViewModel.buildBundle(
-            componentEnum = component,
-            extras = buildLaunchOptions()
+            reactNativeComponentEnum = component,
+            baseBundle = buildLaunchOptions()
           )
           // collectLatest builds a new ReactFragment for every emitted launchOptions, replacing
           // the previous one in the container and pushing another back stack entry.
@@ -316,7 +316,7 @@ class VelverelReactNativeActivity : ReactNativeActivity(),
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are passed on to the listener stored by requestPermissions, if any.
-        permissionListener?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionListener?.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     override fun requestPermissions(

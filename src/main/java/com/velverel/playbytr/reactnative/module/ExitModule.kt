@@ -1,6 +1,6 @@
 package com.velverel.playbytr.reactnative.module
 
-import reactexit.ReactNativeExitNotifier
+import com.velverel.playbytr.reactnative.domain.ExitStateBus
 
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -9,12 +9,12 @@ import com.facebook.react.bridge.ReactMethod
 class ExitModule(reactApplicationContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactApplicationContext) {
 
     /**
-     * Callable from JavaScript. Forwards both values, possibly null, to ReactNativeExitNotifier
+     * Callable from JavaScript. Forwards both values, possibly null, to ExitStateBus
      * unchanged.
      */
     @ReactMethod
     fun exitComponent(componentName: String?, jsonPayload: String?) {
-        ReactNativeExitNotifier.notifyExit(componentName, jsonPayload)
+        ExitStateBus.notifyExit(componentName, jsonPayload)
     }
 
     /**

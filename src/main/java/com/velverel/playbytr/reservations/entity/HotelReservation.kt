@@ -2,7 +2,7 @@ package com.velverel.playbytr.reservations.entity
 
 import androidx.annotation.Keep
 import app.model.reservation.ReservationDates
-import app.util3.LocalDateUtils
+import app.util3.isTodayZoned
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.time.LocalDate
@@ -102,7 +102,7 @@ class HotelReservation : Reservation(), Serializable {
     @SerializedName(HOTEL_RES_DISP_CHECKOUT_TIMESTAMP)
     var dispCheckOutTimeStamp = ""
 
-    override fun isExpired(): Boolean {
+    override val isExpired: Boolean get() {
         // Expired means check-out more than 90 days before today. No check-out date means not
         // expired.
         val expiredDate = LocalDate.now().minusDays(90)
@@ -110,15 +110,15 @@ class HotelReservation : Reservation(), Serializable {
         return reservationDate.isBefore(expiredDate)
     }
 
-    override fun isCurrent(): Boolean {
+    override val isCurrent: Boolean get() {
         return hotelStatus is HotelStatus.Current
     }
 
-    override fun isFuture(): Boolean {
+    override val isFuture: Boolean get() {
         return hotelStatus is HotelStatus.Future
     }
 
-    override fun isHistory(): Boolean { // Will need to be changed if the API's hotel status codes ever change //
+    override val isHistory: Boolean get() { // Will need to be changed if the API's hotel status codes ever change //
         val today = LocalDate.now()
         // A History status always counts. Otherwise it counts once the check-out date is before
         // today, and it never counts without a check-out date.
@@ -131,12 +131,12 @@ class HotelReservation : Reservation(), Serializable {
         }
     }
 
-    override fun isOther(): Boolean {
+    override val isOther: Boolean get() {
         // This comparison is case-sensitive, unlike hotelStatus.
         return status == HotelStatus.Future.Other.statusCode
     }
 
-    override fun isInPastOrCancelled(): Boolean {
+    override val isInPastOrCancelled: Boolean get() {
         if (isCancelled || isCheckedOut) return true
         val reservationDate = ReservationDates.checkOutDateTime(this)?.toLocalDate() ?: return false
         return reservationDate.isBefore(LocalDate.now())
@@ -150,11 +150,11 @@ class HotelReservation : Reservation(), Serializable {
     }
 
     fun isCurrentAndActive(): Boolean {
-        return isCurrent() && isActiveReservation()
+        return isCurrent && isActiveReservation()
     }
 
     fun isNor1UpgradeEligible(cutoffWindowHours: Long): Boolean {
-        if (isHistory()) {
+        if (isHistory) {
             return false
         }
         // Check-in must be strictly later than now plus the cutoff. With a cutoff of 48, a
@@ -201,9 +201,9 @@ class HotelReservation : Reservation(), Serializable {
 
         // A status that is neither Current nor Future, including an unknown code, is labelled
         // History.
-        reservation += if (isCurrent()) {
+        reservation += if (isCurrent) {
             "Current: "
-        } else if (isFuture()) {
+        } else if (isFuture) {
             "Future: "
         } else {
             "History: "
@@ -272,8 +272,8 @@ class HotelReservation : Reservation(), Serializable {
         }
 
     override val isTodayAndNotCanceled: Boolean
-        get() = isFuture() && ReservationDates.checkInDateTime(this)?.let {
-            LocalDateUtils.isTodayZoned(it)
+        get() = isFuture && ReservationDates.checkInDateTime(this)?.let {
+            isTodayZoned(it)
         } ?: false
 
     fun getRunTrizMappedStatus(): String {

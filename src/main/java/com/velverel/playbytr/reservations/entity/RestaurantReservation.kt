@@ -1,8 +1,8 @@
 package com.velverel.playbytr.reservations.entity
 
 import androidx.annotation.Keep
-import app.util3.LocalDateUtils
-import util.Logger
+import app.util3.isTodayLocal
+import app.util3.Logger
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.time.LocalDate
@@ -90,7 +90,7 @@ class RestaurantReservation : Reservation(), Serializable {
         get() = isCancelled || isHistory
 
     override val isTodayAndNotCanceled: Boolean
-        get() = !isCancelled && LocalDateUtils.isTodayLocal(reservationDateTime)
+        get() = !isCancelled && isTodayLocal(reservationDateTime)
 
     /**
      * This is looked up by reflection on every access, and it is null for any unrecognised status.

@@ -1,7 +1,7 @@
 package com.velverel.playbytr.reservations.entity
 
 import androidx.annotation.Keep
-import app.util3.LocalDateUtils
+import app.util3.isTodayLocal
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.text.ParseException
@@ -151,8 +151,8 @@ class ShowReservation : Reservation() {
      * device locale.
      */
     private val isCreated: Boolean
-        get() { return status.toLowerCase(Locale.US)
-            .equals(STATUS_CREATED.toLowerCase(Locale.US)) }
+        get() { return status.lowercase(Locale.US)
+            .equals(STATUS_CREATED.lowercase(Locale.US)) }
 
     @SerializedName(SHOW_RESERVATION_EVENT_NAME)
     var eventName: String? = null
@@ -160,12 +160,12 @@ class ShowReservation : Reservation() {
     @SerializedName(SHOW_RESERVATION_VENUE_INFO)
     private var venueInfo: VenueInfo? = null
 
-    override fun isTodayAndNotCanceled() : Boolean {
+    override val isTodayAndNotCanceled: Boolean get() {
         val eventDate = eventDateObj
-        return LocalDateUtils.isTodayLocal(eventDate)
+        return isTodayLocal(eventDate)
     }
 
-    override fun isCurrent() : Boolean {
+    override val isCurrent: Boolean get() {
         return isCreated
     }
 
@@ -173,7 +173,7 @@ class ShowReservation : Reservation() {
      * Only the calendar date is compared with the device's current date. An event earlier today is
      * not history, and an event today is neither history nor future.
      */
-    override fun isHistory() : Boolean {
+    override val isHistory: Boolean get() {
         val todayDate = LocalDate.now()
         val eventDate = eventDateObj
         if(eventDate != null) {
@@ -192,23 +192,23 @@ class ShowReservation : Reservation() {
      * The comparison is case-insensitive, so "Cancelled" and "cancelled" both match
      * STATUS_CANCELLED.
      */
-    override fun isCancelled() : Boolean {
-        return status.toLowerCase(java.util.Locale.US).equals(
-            STATUS_CANCELLED.toLowerCase(java.util.Locale.US))
+    override val isCancelled: Boolean get() {
+        return status.lowercase(java.util.Locale.US).equals(
+            STATUS_CANCELLED.lowercase(java.util.Locale.US))
     }
 
     /**
      * A reservation with no parseable event date counts here only when its status is cancelled.
      */
-    override fun isInPastOrCancelled() : Boolean {
-        return (isCancelled() || isHistory())
+    override val isInPastOrCancelled: Boolean get() {
+        return (isCancelled || isHistory)
     }
 
     /**
      * An event becomes expired when its date is more than 90 days before today. An event exactly
      * 90 days back is not expired.
      */
-    override fun isExpired() : Boolean {
+    override val isExpired: Boolean get() {
         val minExpiredDate = LocalDate.now().minusDays(90)
         val eventDate = eventDateObj
         if(eventDate != null) {
@@ -226,7 +226,7 @@ class ShowReservation : Reservation() {
     /**
      * The comparison is strictly after today, so an event today returns false.
      */
-    override fun isFuture() : Boolean {
+    override val isFuture: Boolean get() {
         val todayDate = LocalDate.now()
         val eventDate = eventDateObj
         if(eventDate != null) {

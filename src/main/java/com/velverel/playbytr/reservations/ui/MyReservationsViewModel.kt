@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsTracker
-import authrepo.AuthRepository
+import app.session.AnalyticsTracker
+import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.R
 import com.velverel.playbytr.auth.repo.UserRepository
 import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
@@ -28,26 +28,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.d0_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import dorvomex.PoiLookup
-import logging.AppLogger
-import nor1repo.Nor1Repository
+import app.util3.Logger
+import app.nor1.Nor1Repository
 import opentable.OpenTableRepository
-import preferences.CaesarsSharedPreferences
-import propertyresolver.PropertyResolver
-import reservationitems.ChildReservationItem
-import reservationitems.PastReservationItem
-import reservationitems.ReservationGroupieContract
-import reservationitems.SingleReservationItem
+import app.flags.SessionStore
+import app.markets.MarketFilter
+import app.attractions.list.ReservationCardWithOptions
+import app.attractions.list.ReservationCardSimple
+import state.ListStates
+import app.attractions.list.ReservationCardWithLaunch
 import reservationservice.ReservationService
 import reservationutil.ReservationDateUtil
 import statefuldata.StatefulData
 import statefuldata.setError
 import statefuldata.setLoading
 import statefuldata.setSuccess
-import usecases.GetAllPropertyUiModelsUseCase
+import app.rewards2.PropertyFetcher
 import usecases.GetRestaurantByRestResUseCase
 import java.time.LocalDate
 import java.util.Date
@@ -58,10 +58,10 @@ class MyReservationsViewModel(
     private val openTableRepo: OpenTableRepository,
     private val nor1Repo: Nor1Repository,
     private val authRepo: AuthRepository,
-    private val getAllPropertyUiModelsUseCase: GetAllPropertyUiModelsUseCase,
+    private val getAllPropertyUiModelsUseCase: PropertyFetcher,
     private val appScope: CoroutineScope,
     private val userRepository: UserRepository,
-    private val velverelSharedPreferences: CaesarsSharedPreferences,
+    private val velverelSharedPreferences: SessionStore,
     private val getRestaurantByRestResUseCase: GetRestaurantByRestResUseCase,
     private val ioDispatcher: CoroutineContext = Dispatchers.IO
 ) : AndroidViewModel(app) {
@@ -71,7 +71,7 @@ class MyReservationsViewModel(
         val past: List<ReservationViewState>
     )
 
-    private val sectionState = MutableStateFlow<ReservationGroupieContract.SectionType?>(null)
+    private val sectionState = MutableStateFlow<ListStates.ListState?>(null)
     private val sectionCards = MutableStateFlow<List<ResCardItem>?>(null)
 
     /**
@@ -84,7 +84,7 @@ class MyReservationsViewModel(
             ReservationListData(cards, tab)
         }.stateIn(
             viewModelScope,
-            d0_2.a.a(),
+            SharingStarted.WhileSubscribed(),
             null
         )
 
@@ -116,13 +116,13 @@ class MyReservationsViewModel(
         upcomingReservations: List<ReservationViewState>,
         pastReservations: List<ReservationViewState>,
         showErrorState: Boolean,
-    ): ReservationGroupieContract.SectionType {
+    ): ListStates.ListState {
         return when {
-            showErrorState -> ReservationGroupieContract.SectionType.ERROR
-            upcomingReservations.isNotEmpty() && pastReservations.isNotEmpty() -> ReservationGroupieContract.SectionType.ALL_RESERVATIONS
-            upcomingReservations.isNotEmpty() -> ReservationGroupieContract.SectionType.UPCOMING
-            pastReservations.isNotEmpty() -> ReservationGroupieContract.SectionType.PAST
-            else -> ReservationGroupieContract.SectionType.NONE
+            showErrorState -> ListStates.ListState.ERROR
+            upcomingReservations.isNotEmpty() && pastReservations.isNotEmpty() -> ListStates.ListState.ALL_RESERVATIONS
+            upcomingReservations.isNotEmpty() -> ListStates.ListState.UPCOMING
+            pastReservations.isNotEmpty() -> ListStates.ListState.PAST
+            else -> ListStates.ListState.NONE
         }
     }
 
@@ -136,7 +136,7 @@ class MyReservationsViewModel(
                 ResCardItem.ResChildListSectionCard(
                     null,
                     upcomingReservations.map {
-                        ChildReservationItem(it)
+                        ReservationCardWithOptions(it)
                     }
                 )
             }
@@ -145,12 +145,12 @@ class MyReservationsViewModel(
                 val firstReservation = upcomingReservations.first()
                 ResCardItem.ResSingleSectionCard(
                     null,
-                    SingleReservationItem(firstReservation)
+                    ReservationCardWithLaunch(firstReservation)
                 )
             }
 
             else -> {
-                AppLogger.debug(
+                Logger.logDebug(
                     "my_reservations_list_tag",
                     "Upcoming Section Error: upcomingReservations either empty or parse error"
                 )
@@ -167,13 +167,13 @@ class MyReservationsViewModel(
         mutableMapOf<String, Nor1Status>().also { map ->
 
             val nor: Nor1 = nor1Repo.getNor1Config()
-            AppLogger.debug(
+            Logger.logDebug(
                 "my_reservations_list_tag",
                 "nor1Config map: ${nor.isEnabled()}, ${nor.getCutoffWindowHours()}, ${nor.getProductionUrl()}"
             )
 
             if (!nor.isEnabled()) {
-                AppLogger.error("Reservations", "loadNor1UpgradeInfo: Nor1 is disabled.")
+                Logger.error("Reservations", "loadNor1UpgradeInfo: Nor1 is disabled.")
                 return@also
             }
 
@@ -183,7 +183,7 @@ class MyReservationsViewModel(
                 .mapNotNull { it.reservation as? HotelReservation }
                 .filter { it.isNor1UpgradeEligible(nor.getCutoffWindowHours().toLong()) }
 
-            AppLogger.info(
+            Logger.logInfo(
                 "Reservations",
                 "loadNor1UpgradeInfo: ${nor1Reservations.size} Nor1 potential reservations."
             )
@@ -194,14 +194,14 @@ class MyReservationsViewModel(
                 when (nor1Status) {
                     is OpResult.Successful -> {
                         map[reservation.getId()] = nor1Status.data
-                        AppLogger.debug(
+                        Logger.logDebug(
                             "Reservations",
                             "loadNor1UpgradeInfo: reservation: ${reservation.getId()}, status: ${nor1Status.data.getSuccess()}"
                         )
                     }
 
                     is OpResult.Failure -> {
-                        AppLogger.error(
+                        Logger.error(
                             "Reservations",
                             "loadNor1UpgradeInfo: reservation: ${reservation.getId()}, error: ${nor1Status.error}"
                         )
@@ -228,7 +228,7 @@ class MyReservationsViewModel(
             val today = LocalDate.now()
             val isUpcoming = when (res) {
                 is HotelReservation -> !res.isHistory()
-                is RestaurantReservation -> res.getReservationDateTime()
+                is RestaurantReservation -> res.reservationDateTime
                     ?.toLocalDate()
                     ?.isAfter(today) == true && !res.isCancelled()
                 else -> false
@@ -287,12 +287,12 @@ class MyReservationsViewModel(
         for ((reservationId, nor1) in map.entries) {
             // Only the first child-list card is searched. buildSections creates at most one.
             val childCard = list.filterIsInstance<ResCardItem.ResChildListSectionCard>().firstOrNull()
-            val childItem = childCard?.childItems?.firstOrNull { it.viewState.reservation.getId() == reservationId }
+            val childItem = childCard?.resChildListCards?.firstOrNull { it.state.reservation.getId() == reservationId }
             if (childItem != null && nor1.getSuccess()) {
                 // Flag bit that marks an available hotel upgrade
                 val upgradeBit = 4
-                val match = childItem.viewState
-                AppLogger.debug(
+                val match = childItem.state
+                Logger.logDebug(
                     "my_reservations_list_tag",
                     "${match.reservation.property?.name} hotel upgrades:${match.featureFlags or upgradeBit}"
                 )
@@ -302,13 +302,13 @@ class MyReservationsViewModel(
             }
 
             val singleCard = list.filterIsInstance<ResCardItem.ResSingleSectionCard>()
-                .firstOrNull { it.singleItem.viewState.reservation.getId() == reservationId }
+                .firstOrNull { it.resSingleCard.state.reservation.getId() == reservationId }
             // With no single card for this id, the loop moves on to the next entry.
-            val singleItem = singleCard?.singleItem ?: continue
-            val singleMatch = singleItem.viewState
+            val singleItem = singleCard?.resSingleCard ?: continue
+            val singleMatch = singleItem.state
             if (nor1.getSuccess()) {
                 val upgradeBit = 4
-                AppLogger.debug(
+                Logger.logDebug(
                     "my_reservations_list_tag",
                     "${singleMatch.reservation.property?.name} hotel upgrades:${singleMatch.featureFlags or upgradeBit}"
                 )
@@ -325,7 +325,7 @@ class MyReservationsViewModel(
     }
 
     private suspend fun refreshUpcomingList(updateReservationList: List<ResCardItem>) {
-        sectionState.emit(ReservationGroupieContract.SectionType.UPCOMING)
+        sectionState.emit(ListStates.ListState.UPCOMING)
         sectionCards.emit(updateReservationList)
     }
 
@@ -344,40 +344,40 @@ class MyReservationsViewModel(
         val ticketmasterCard = ResCardItem.ResTicketMasterSectionCard(null)
 
         return when (computeSectionState(upcomingReservations, pastReservations, showErrorState)) {
-            ReservationGroupieContract.SectionType.ERROR -> listOf(
+            ListStates.ListState.ERROR -> listOf(
                 ResCardItem.ResErrorSectionCard(null)
             )
 
-            ReservationGroupieContract.SectionType.NONE -> listOf(
+            ListStates.ListState.NONE -> listOf(
                 searchCard,
                 noUpcomingCard,
                 ticketmasterCard
             )
 
-            ReservationGroupieContract.SectionType.UPCOMING -> buildList {
+            ListStates.ListState.UPCOMING -> buildList {
                 buildUpcomingCard(upcomingReservations)?.let { add(it) }
                 add(searchCard)
                 add(ticketmasterCard)
             }
 
-            ReservationGroupieContract.SectionType.PAST -> listOf(
+            ListStates.ListState.PAST -> listOf(
                 searchCard,
                 noUpcomingCard,
                 ResCardItem.ResPastSectionCard(
                     application.getString(R.string.reservations_past_history_title),
-                    pastReservations.map { PastReservationItem(it) }
+                    pastReservations.map { ReservationCardSimple(it) }
                 ),
                 ticketmasterCard
             )
 
-            ReservationGroupieContract.SectionType.ALL_RESERVATIONS -> buildList {
+            ListStates.ListState.ALL_RESERVATIONS -> buildList {
                 buildUpcomingCard(upcomingReservations)?.let { add(it) }
                 add(searchCard)
 
                 add(
                     ResCardItem.ResPastSectionCard(
                         application.getString(R.string.reservations_past_history_title),
-                        pastReservations.map { PastReservationItem(it) }
+                        pastReservations.map { ReservationCardSimple(it) }
                     )
                 )
 
@@ -445,7 +445,7 @@ class MyReservationsViewModel(
                     }
 
                     is OpResult.Failure -> {
-                        AppLogger.error(
+                        Logger.error(
                             "OpenTable",
                             "cancelReservation: " + res.error
                         )
@@ -508,13 +508,13 @@ class MyReservationsViewModel(
                         result.data.asSequence().filterBookable().sortedByDateAsc()
                     )
 
-                    val propertyUiModels = getAllPropertyUiModelsUseCase.execute()
+                    val propertyUiModels = getAllPropertyUiModelsUseCase.loadAllProperties()
 
                     // Properties are attached to every fetched reservation before view states are
                     // built. The property lookups further down read item.reservation.property.
                     result.data.forEach { res ->
                         val prTicketCode = res.getPropertyCode()
-                        res.setProperty(PropertyResolver.findProperty(prTicketCode, propertyUiModels))
+                        res.setProperty(MarketFilter.findProperty(prTicketCode, propertyUiModels))
                     }
 
                     val viewStateUpcomingList = ReservationDateUtil.arrangeUpcoming(mapToViewStates(upcoming))
@@ -586,7 +586,7 @@ class MyReservationsViewModel(
                     )
 
                     val map = loadNor1UpgradeInfo(finalCallData.upcoming)
-                    AppLogger.debug("my_reservations_list_tag", "Nor1 map: ${map.toList()}")
+                    Logger.logDebug("my_reservations_list_tag", "Nor1 map: ${map.toList()}")
 
                     // An empty map leaves nor1Statuses and the cards unchanged.
                     if (map.isNotEmpty()) {

@@ -3,7 +3,7 @@ package com.velverel.playbytr.reservations.ui
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.reservations.entity.Reservation
 import com.velverel.playbytr.reservations.entity.RestaurantReservation
-import hoteldates.HotelReservationDates
+import app.model.reservation.ReservationDates
 import java.time.LocalDate
 import java.util.Comparator
 
@@ -15,13 +15,13 @@ import java.util.Comparator
 class ReservationDateAscComparator : Comparator<Reservation> {
     override fun compare(a: Reservation, b: Reservation): Int {
         val aDate = when (a) {
-            is HotelReservation -> HotelReservationDates.startDateTime(a)?.toLocalDate()
-            is RestaurantReservation -> a.getReservationDateTime()?.toLocalDate()
+            is HotelReservation -> ReservationDates.checkInDateTime(a)?.toLocalDate()
+            is RestaurantReservation -> a.reservationDateTime?.toLocalDate()
             else -> LocalDate.MAX
         }
         val bDate = when (b) {
-            is HotelReservation -> HotelReservationDates.startDateTime(b)?.toLocalDate()
-            is RestaurantReservation -> b.getReservationDateTime()?.toLocalDate()
+            is HotelReservation -> ReservationDates.checkInDateTime(b)?.toLocalDate()
+            is RestaurantReservation -> b.reservationDateTime?.toLocalDate()
             else -> LocalDate.MAX
         }
         return compareValues(aDate, bDate)

@@ -9,16 +9,14 @@ import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
 import app.databinding.ReservationHeaderBinding
 import app.resources2.ViewIds
-import app.trace.TraceSection
+import app.tracing.TraceSection
 import app.ui.applyWindowInsetPadding
 import com.velverel.playbytr.activities.main.BaseActivity
-import koin.resolver.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ReservationSearchActivity : BaseActivity() {
 
-    private val viewModel: ReservationsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ViewModelResolver.getViewModel(this, null, ReservationsViewModel::class, null)
-    }
+    private val viewModel: ReservationsViewModel by viewModel()
     private lateinit var binding: ReservationHeaderBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +30,7 @@ class ReservationSearchActivity : BaseActivity() {
         headerBinding.button.setOnClickListener { view ->
             onBackClick(this, view)
         }
-        headerBinding.toolbar.applyWindowInsetPadding(applyTop = true)
+        headerBinding.container.applyWindowInsetPadding(top = true)
 
         // Registered after setContentView, since the nav host must be in the view hierarchy first.
         // A newly added listener is also called at once for the current destination, so the header
@@ -64,11 +62,11 @@ class ReservationSearchActivity : BaseActivity() {
             view: View
         ) {
             // The trace section is closed in finally, so it ends even if navigation throws.
-            TraceSection.begin(view)
+            TraceSection.enter(view)
             try {
                 navigateUpOrFinish(activity, view)
             } finally {
-                TraceSection.end()
+                TraceSection.exit()
             }
         }
 

@@ -16,8 +16,8 @@ import com.velverel.playbytr.empire.model.Market
 import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
-import app.common.AppUtils2
-import filters.MarketFilter
+import app.common.AppUtils
+import app.markets.MarketFilter
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
@@ -25,14 +25,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import app.livedata.LiveEvents
 import app.empire.loaders.MarketDataRepository
+import app.location.toMarket
 import app.rewards2.PropertyFetcher
 import app.resources2.StringResources
-import result.ReservationResult
+import app.result.ReservationResult
 import app.auth.cache.UserRepository
 import app.util3.LocalDateRange
-import util.Logger
+import app.util3.Logger
 import app.util3.StringUtils
 
 class ReservationSearchViewModel(
@@ -63,7 +63,7 @@ class ReservationSearchViewModel(
       Logger.logDebug(TAG, "Market Results List Size:" + marketResults.getOrNull()?.size)
       Logger.logDebug(TAG, "All Properties List Size:" + allProperties.size)
       val bookable = if (marketResults.isSuccess) {
-        filterBookableMarkets(marketResults.getOrNull()?.sortedBy { it.uiFriendlyName })
+        filterBookableMarkets(marketResults.getOrNull()?.map { it.toMarket() }?.sortedBy { it.uiFriendlyName })
       } else {
         emptyList()
       }
@@ -77,7 +77,7 @@ class ReservationSearchViewModel(
   val destination: LiveData<Market> = destinationSource
   val marketsLiveData: LiveData<List<PropertyUiModel>> = destination.switchMap { market: Market ->
     liveData {
-      val properties = MarketFilter.propertiesFor(market.marketCode, allProperties)
+      val properties = MarketFilter.filterByMarketCode(market.marketCode, allProperties).filterNotNull()
       emit(properties)
     }
   }
@@ -104,7 +104,7 @@ class ReservationSearchViewModel(
    * the placeholder text.
    */
   val formattedDate: LiveData<String> = selectedDate.map { date: LocalDate? ->
-    date?.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", AppUtils2.getUsLocale()))
+    date?.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", AppUtils.getUsLocale()))
         ?: getApplication<Application>().getString(StringResources.datePlaceholder)
   }
 
@@ -128,9 +128,9 @@ class ReservationSearchViewModel(
 
     viewModelScope.launch(Dispatchers.IO) {
 
-      if (authRepo.isLoggedIn) {
+      if (authRepo.isLoggedIn()) {
         // A missing last name becomes an empty string, which still counts as missing for search.
-        lastNameSource.value = userRepo.profileBasicData["lastName"] ?: ""
+        lastNameSource.value = userRepo.getProfileBasicData()["lastName"] ?: ""
       }
       // Starting with no date makes the field show the placeholder.
       selectedDate.value = null
@@ -144,9 +144,9 @@ class ReservationSearchViewModel(
     val result: MutableList<Market> = mutableListOf()
     markets?.let {
       markets.forEach { market ->
-        val bookableLocations = MarketFilter.bookablePropertiesFor(
+        val bookableLocations = MarketFilter.filterByMarketCode(
             market.marketCode, allProperties
-        )
+        ).filter { it != null && !it.isHideBookable }
 
         if (bookableLocations.isNotEmpty()) {
           result.add(market)
@@ -171,7 +171,7 @@ class ReservationSearchViewModel(
   }
 
   private fun onReservationResult(reservation: HotelReservation?) {
-    LiveEvents.postEvent(reservationEvent, reservation)
+    reservationEvent.postValue(reservation)
     // A successful lookup that returns no reservation is reported as "no reservation", not as an
     // error.
     noReservation.value = reservation == null
@@ -217,7 +217,7 @@ class ReservationSearchViewModel(
         if (result is ReservationResult.Success<*>) {
           onReservationResult(result.value as HotelReservation?)
         } else if (result is ReservationResult.Failure) {
-          LiveEvents.postEvent(errorEvent, result.error as VelverelError)
+          errorEvent.postValue(result.error)
           // A failed lookup is tracked the same as one that finds no reservation.
           AnalyticsTracker.ReservationsTracker.trackFindReservation(false)
         }

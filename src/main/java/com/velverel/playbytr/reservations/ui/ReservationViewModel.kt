@@ -12,7 +12,6 @@ import com.velverel.playbytr.reservations.entity.Reservation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import livedata.postEvent
 import app.rewards2.PropertyFetcher
 
 class ReservationViewModel(
@@ -35,7 +34,7 @@ class ReservationViewModel(
    * Read on first access, then cached for the ViewModel's lifetime, so later login changes are not
    * seen.
    */
-  private val loggedInLazy = lazy { authRepo.isLoggedIn }
+  private val loggedInLazy = lazy { authRepo.isLoggedIn() }
 
   val searchedLive get() = searchedLiveData
 
@@ -51,13 +50,13 @@ class ReservationViewModel(
 
   fun markSearched(reservation: Reservation) {
     // Set synchronously, so the in-memory object is marked before the cache work runs.
-    reservation.searched = true
+    reservation.isSearched = true
     viewModelScope.launch(Dispatchers.IO) {
       // Delete and update run in order in one coroutine, so they never interleave with each other.
-      ReservationCache.deleteReservation(reservation)
-      ReservationCache.updateReservation(reservation)
+      ReservationCache.cancelReservation(reservation)
+      ReservationCache.saveReservation(reservation)
     }
     // Posted immediately, without waiting for the cache writes to finish.
-    searchedLiveData.postEvent(true)
+    searchedLiveData.postValue(true)
   }
 }

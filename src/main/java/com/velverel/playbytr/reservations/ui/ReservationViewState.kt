@@ -4,8 +4,7 @@ import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.reservations.entity.Reservation
 import java.io.Serializable
-import model.RoomReadyStatus
-import app.util3.StringUtils
+import app.roomstatus.TortaRixStatus
 
 data class ReservationViewState(
   val propertyName: String,
@@ -39,7 +38,7 @@ data class ReservationViewState(
   var propHasLegacyCheckIn: Boolean = false
   var propHasFindMyRoom: Boolean = false
 
-  var tortaRixStatus = RoomReadyStatus.STATUS_UNKNOWN
+  var tortaRixStatus = TortaRixStatus.STATUS_UNKNOWN
 
   var restaurantAttraction: RestaurantUiModel? = null
 
@@ -48,6 +47,6 @@ data class ReservationViewState(
 
   // Identity equality, additionally requiring the other state's upgrade link to pass the check
   override fun equals(other: Any?): Boolean {
-    return super.equals(other) && other is ReservationViewState && StringUtils.hasValue(other.nor1UpgradeLink)
+    return super.equals(other) && other is ReservationViewState && !other.nor1UpgradeLink.isNullOrBlank()
   }
 }

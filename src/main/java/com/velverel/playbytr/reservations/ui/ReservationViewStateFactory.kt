@@ -6,16 +6,16 @@ import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.reservations.entity.Reservation
 import com.velverel.playbytr.reservations.entity.RestaurantReservation
-import app.common.AppUtils2
+import app.common.AppUtils
 import app.model.reservation.ReservationDates
-import filters.MarketFilter
+import app.markets.MarketFilter
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.withContext
 import app.resources2.DrawableIds
 import app.resources2.StringResources
 import app.rewards2.PropertyFetcher
-import util.Logger
-import wi.Y_2
+import app.util3.Logger
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds one ReservationViewState per reservation. The property list is cached on the instance, so
@@ -25,7 +25,7 @@ class ReservationViewStateFactory(
     private val getAllPropertyUiModelsUseCase: PropertyFetcher
 ) {
     private fun isSearchedHotelReservation(reservation: Reservation): Boolean {
-        return reservation is HotelReservation && reservation.isSearched()
+        return reservation is HotelReservation && reservation.isSearched
     }
 
     // Actions are only offered for upcoming reservations
@@ -33,8 +33,8 @@ class ReservationViewStateFactory(
         return when {
             // History and current checks come before the type checks, so a past or in-progress
             // restaurant booking also gets 0.
-            reservation.isHistory() -> 0
-            reservation.isCurrent() -> 0
+            reservation.isHistory -> 0
+            reservation.isCurrent -> 0
             // Hotel actions need both the modifiable flag and a non-blank modify URL from
             // ReservationCache.
             reservation is HotelReservation && hotelModifiable && ReservationCache.getModifyUrl2().isNotBlank() -> 3
@@ -48,18 +48,18 @@ class ReservationViewStateFactory(
             is HotelReservation -> {
                 // The quoted comma is literal, giving e.g. "Fri, Mar 7". The US locale keeps day
                 // and month names in English whatever the device locale.
-                val dateFormatter = DateTimeFormatter.ofPattern("EEE',' MMM d", AppUtils2.getUsLocale())
-                val checkIn = ReservationDates.getCheckInDate(reservation)?.let { dateFormatter.format(it) } ?: ""
-                val checkOut = ReservationDates.getCheckOutDate(reservation)?.let { dateFormatter.format(it) } ?: ""
+                val dateFormatter = DateTimeFormatter.ofPattern("EEE',' MMM d", AppUtils.getUsLocale())
+                val checkIn = ReservationDates.checkInDateTime(reservation)?.let { dateFormatter.format(it) } ?: ""
+                val checkOut = ReservationDates.checkOutDateTime(reservation)?.let { dateFormatter.format(it) } ?: ""
                 // If either date is missing, the whole line is blank rather than half a range.
                 if (checkIn.isNotEmpty() && checkOut.isNotEmpty()) context.getString(StringResources.hotel_stay_dates, checkIn, checkOut) else ""
             }
 
             is RestaurantReservation -> {
                 // Gives e.g. "7:30 PM Fri, Mar 7".
-                val dateFormatter = DateTimeFormatter.ofPattern("h:mm a EEE',' MMM d", AppUtils2.getUsLocale())
-                val formattedDate = dateFormatter.format(reservation.getReservationDateTime())
-                context.getString(StringResources.restaurant_party_time, reservation.getPartySize(), formattedDate)
+                val dateFormatter = DateTimeFormatter.ofPattern("h:mm a EEE',' MMM d", AppUtils.getUsLocale())
+                val formattedDate = dateFormatter.format(reservation.reservationDateTime)
+                context.getString(StringResources.restaurant_party_time, reservation.partySize, formattedDate)
             }
 
             else -> ""
@@ -68,13 +68,13 @@ class ReservationViewStateFactory(
 
     private fun getStatusTextRes(reservation: Reservation): Int {
         return when (reservation) {
-            is HotelReservation -> if (reservation.isCancelled()) {
+            is HotelReservation -> if (reservation.isCancelled) {
                 DrawableIds.hotel_reservation_cancelled
             } else {
                 DrawableIds.hotel_reservation
             }
 
-            is RestaurantReservation -> if (reservation.isCancelled()) {
+            is RestaurantReservation -> if (reservation.isCancelled) {
                 DrawableIds.restaurant_reservation_cancelled
             } else {
                 DrawableIds.restaurant_reservation
@@ -86,7 +86,7 @@ class ReservationViewStateFactory(
 
     private fun getConfirmationText(reservation: Reservation, context: Context): String {
         return when (reservation) {
-            is HotelReservation -> context.getString(StringResources.confirmation_code, reservation.getConfirmationCode())
+            is HotelReservation -> context.getString(StringResources.confirmation_code, reservation.confirmationCode)
             else -> ""
         }
     }
@@ -97,7 +97,7 @@ class ReservationViewStateFactory(
     private suspend fun getPropertyName(e: Reservation): String {
         return when (e) {
             is HotelReservation -> {
-                withContext(Y_2.b()) {
+                withContext(Dispatchers.IO) {
                     // The check and the load run inside the same withContext block. Later hotel
                     // reservations reuse the list fetched here.
                     if (cachedProperties == null) {
@@ -109,11 +109,11 @@ class ReservationViewStateFactory(
                     val cachedUiModel = cachedProperties
                     // Not null here because the block above assigns it when it is null. An
                     // unmatched property code gives an empty name.
-                    MarketFilter.findProperty(e.getPropertyCode(), cachedUiModel!!)?.getPropertyName() ?: ""
+                    MarketFilter.findProperty(e.propertyCode, cachedUiModel!!)?.propertyName ?: ""
                 }
             }
 
-            is RestaurantReservation -> e.getReservationVenue() ?: ""
+            is RestaurantReservation -> e.reservationVenue ?: ""
             else -> ""
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ReservationViewStateKt")
+
 package com.velverel.playbytr.reservations.ui
 
 import android.view.View
@@ -11,7 +13,7 @@ fun ReservationViewState.isEqual(otherReservationViewState:ReservationViewState)
     val buttons = ReservationButtonHelper.getAllButtons(this)
     val otherButtons = ReservationButtonHelper.getAllButtons(otherReservationViewState)
     return this.reservation.confirmationCode == otherReservationViewState.reservation.confirmationCode &&
-        containsAll(buttons, otherButtons) &&
+        buttons.containsAll(otherButtons) &&
         this.reservation.status == otherReservationViewState.reservation.status &&
         this.formattedDates == otherReservationViewState.formattedDates &&
         this.tortaRixStatus == otherReservationViewState.tortaRixStatus

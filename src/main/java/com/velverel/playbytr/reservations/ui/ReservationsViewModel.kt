@@ -1,5 +1,6 @@
 package com.velverel.playbytr.reservations.ui
 
+import app.util3.parseZonedDateTime
 import app.session.AnalyticsTracker
 import app.session.AnalyticsTracker.ReservationsTracker
 import app.session.AnalyticsTracker.ReservationsTracker.ReservationSource
@@ -21,8 +22,8 @@ import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.reservations.entity.Reservation
 import com.velverel.playbytr.reservations.entity.RestaurantReservation
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
-import coordinator.ExitStateType
-import coordinator.ReactNativeCoordinator
+import app.reactnative.ExitStateType
+import com.velverel.playbytr.reactnative.domain.ExitStateBus
 import keyutil.DigitalKeyUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,13 +31,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import app.result.ReservationResult
 import livedata.postError
 import livedata.postLoading
 import livedata.postSuccess
 import app.reservations.ReservationRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.empire.loaders.ReservationListRepository
+import app.empire.loaders.ReservationsLoader
+import com.velverel.playbytr.dataobjects.ReservationsCallData
 import app.resources2.StringResources
 import app.rewards2.EKeyLauncher
 import app.rewards2.EKeyStatusResolver
@@ -44,8 +47,7 @@ import app.rewards2.EligibilityChecker
 import app.rewards2.EkeyBundleBuilder
 import app.rewards2.NfcKeyEligibilityChecker
 import app.rewards2.ReservationsRefresher
-import app.util3.LocalDateUtils
-import utils.Logger
+import app.util3.Logger
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
 
@@ -54,7 +56,7 @@ class ReservationsViewModel(
     private val authRepo: AuthRepository,
     private val openTableRepo: ReservationRepository,
     private val appScope: CoroutineScope,
-    private val getReservationViewStateList: ReservationListRepository,
+    private val getReservationViewStateList: ReservationsLoader,
     private val ioDispatcher: CoroutineContext = Dispatchers.IO,
 ) : AndroidViewModel(app), KoinComponent {
 
@@ -95,23 +97,23 @@ class ReservationsViewModel(
     private val eKeyPrompter: NfcKeyEligibilityChecker by inject()
 
     private val json = Json {
-        c(true)
-        d(true)
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 
     private val isLoggedIn: Boolean by lazy { authRepo.isLoggedIn() }
 
     init {
         viewModelScope.launch {
-            ReactNativeCoordinator.exitState.collect { state ->
-                Logger.logDebug("MyReservationViewModel", "ReactNativeCoordinator.exitState: ${state?.getComponentName()}, ${state?.getJsonPayload()}")
+            ExitStateBus.exitStates().collect { state ->
+                Logger.logDebug("MyReservationViewModel", "ExitStateBus exit: ${state?.componentName}, ${state?.jsonPayload}")
                 // String?.equals returns false for a null receiver, so a null exit state or
                 // component name is ignored rather than throwing.
-                if (state?.getComponentName().equals(ExitStateType.NFC_EKEY.value, ignoreCase = true)) {
+                if (state?.componentName.equals(ExitStateType.NFC_EKEY.componentName, ignoreCase = true)) {
                     val exitPayload = try {
                         // A null payload is decoded as an empty string, which fails to parse and
                         // falls into the catch below instead of skipping decoding.
-                        json.decodeFromString(NfcExitPayload.serializer(), state?.getJsonPayload() ?: "")
+                        json.decodeFromString(NfcExitPayload.serializer(), state?.jsonPayload ?: "")
                     } catch (e: Exception) {
                         Logger.logDebug("MyReservationViewModel", "parse exit payload exception: $e")
                         NfcExitPayload(success = false, error = e.message)
@@ -184,24 +186,22 @@ class ReservationsViewModel(
         cardsList.forEach { card ->
             when (card) {
                 is ResCardItem.ResSingleSectionCard -> {
-                    card.resSingleCard.setLaunchOptions(
+                    card.resSingleCard.launchOptions =
                         bundleProvider.fetchReservationBundle(
-                            card.resSingleCard.state.getReservation(),
+                            card.resSingleCard.state.reservation,
                         )
-                    )
                     // isSelected is recomputed on every rebuild from dismissedIds, so it follows
                     // the latest dismiss or restore.
-                    card.resSingleCard.isSelected = dismissedIds.contains(card.resSingleCard.state.getReservation().id)
+                    card.resSingleCard.isSelected = dismissedIds.contains(card.resSingleCard.state.reservation.id)
                 }
 
                 is ResCardItem.ResChildListSectionCard -> {
                     card.resChildListCards.forEach { childCard ->
-                        childCard.setLaunchOptions(
+                        childCard.launchOptions =
                             bundleProvider.fetchReservationBundle(
-                                childCard.state.getReservation(),
+                                childCard.state.reservation,
                             )
-                        )
-                        childCard.isSelected = dismissedIds.contains(childCard.state.getReservation().id)
+                        childCard.isSelected = dismissedIds.contains(childCard.state.reservation.id)
                     }
                 }
 
@@ -264,18 +264,19 @@ class ReservationsViewModel(
     fun reloadReservations() {
         viewModelScope.launch(Dispatchers.IO) {
             mutableLoading.emit(true)
-            when (val result = getReservationViewStateList.loadReservations()) {
-                is OpResult.Successful -> {
+            // No data means the reservations could not be loaded.
+            when (val result = getReservationViewStateList.loadReservationsData()) {
+                is ReservationsCallData -> {
                     // Loading is cleared before the cards are built, so collectors can briefly see
                     // loading false with the previous cards.
                     mutableLoading.emit(false)
                     buildCards(
-                        upcoming = result.data.upcoming,
-                        past = result.data.past
+                        upcoming = result.upcoming,
+                        past = result.past
                     )
                 }
 
-                is OpResult.Failure -> {
+                null -> {
                     mutableLoading.emit(false)
                     // A failure is rendered as empty lists with error set, which
                     // resolveSectionType turns into ERROR.
@@ -292,7 +293,7 @@ class ReservationsViewModel(
     fun refreshAndTrack() {
         // Runs in appScope, so the refresh and tracking continue after this ViewModel is cleared.
         appScope.launch(ioDispatcher) {
-            refresher()
+            refresher.refresh()
             ReservationsTracker.trackFindReservationLaunch()
         }
     }
@@ -319,8 +320,8 @@ class ReservationsViewModel(
         }
     }
 
-    fun getReservationCardResult(reservation: Reservation): LiveData<Boolean> {
-        val result = MutableLiveData<Boolean>()
+    fun getReservationCardResult(reservation: Reservation): LiveData<ReservationResult<Boolean>> {
+        val result = MutableLiveData<ReservationResult<Boolean>>()
         // For other reservation types, or when openTableId is null, the returned LiveData never
         // receives a value.
         if (reservation is RestaurantReservation && reservation.openTableId != null) {
@@ -337,7 +338,7 @@ class ReservationsViewModel(
                     }
 
                     is OpResult.Failure -> {
-                        Logger.logError("OpenTable", "cancelReservation: ${response.error}")
+                        Logger.error("OpenTable", "cancelReservation: ${response.error}")
                         result.postError(response.error)
                     }
                 }
@@ -396,10 +397,10 @@ class ReservationsViewModel(
             mutableLoading.emit(true)
 
             val eKeyAllowed = eKeyFeature.checkEligibility()
-            val keyAvailabilityDate = LocalDateUtils.toZonedDateTime(reservation.scheduledCheckIn)
+            val keyAvailabilityDate = parseZonedDateTime(reservation.scheduledCheckIn)
             // Refresh reservation from cache to get latest data when the digital key is available
             val latestReservation = if (
-                DigitalKeyUtil.isDigitalKeyAvailable(
+                DigitalKeyUtil.isKeyEligible(
                     eKeyAllowed,
                     keyAvailabilityDate?.toLocalDate(),
                     reservation.hotelStatus,
@@ -408,30 +409,30 @@ class ReservationsViewModel(
                 eKeyLauncher.prepare()
                 // prepare() runs before the cache lookup. If the cache has no success data or no
                 // matching id, the reservation passed in is used unchanged.
-                ReservationCache.getReservations().successData?.firstOrNull { it.id == reservation.id } ?: reservation
+                (ReservationCache.getReservations().getSuccessData()?.firstOrNull { it.id == reservation.id } as? HotelReservation) ?: reservation
             } else {
                 reservation
             }
 
-            val scheduledCheckInDate = LocalDateUtils.toZonedDateTime(latestReservation.scheduledCheckIn)
+            val scheduledCheckInDate = parseZonedDateTime(latestReservation.scheduledCheckIn)
             val launchOptions = hotelRepository.resolveEKeyStatus(
-                reservationId = latestReservation.id,
-                date = scheduledCheckInDate
+                contactKey = latestReservation.id,
+                checkInDate = scheduledCheckInDate
             )
             val canUseNfcKey = eKeyPrompter.canUseDigitalNfcKey(latestReservation)
 
             val payload = EKeySetupFlowStaticData(
-                reservationId = latestReservation.id,
-                propertyCode = latestReservation.propertyCode,
-                checkInDate = latestReservation.scheduledCheckIn,
-                isCheckedIn = latestReservation.isCurrent,
-                isRoomAssigned = latestReservation.hotelRooms?.isNotEmpty() ?: false,
-                checkInTime = latestReservation.property?.getCheckIn(),
-                confirmationNumber = latestReservation.confirmationCode,
-                parkingInstructionsText = latestReservation.property?.getEkeyParkingPassMessage(),
-                isNfcKeyAvailable = canUseNfcKey,
+                resId = latestReservation.id,
+                propCode = latestReservation.propertyCode,
+                scheduledCheckIn = latestReservation.scheduledCheckIn,
+                isCurrent = latestReservation.isCurrent,
+                hasRoom = latestReservation.hotelRooms?.isNotEmpty() ?: false,
+                checkInTime = latestReservation.property?.checkIn,
+                confCode = latestReservation.confirmationCode,
+                parkingWarningMessage = latestReservation.property?.ekeyParkingPassMessage,
+                canDigitalNfcKeyCurrentRes = canUseNfcKey,
             )
-            val model = EKeyLaunchModel(static = payload, options = launchOptions)
+            val model = EKeyLaunchModel(eKeySetupFlowStaticData = payload, route = launchOptions)
             // launching events
             eKeyLaunchEvents.emit(model)
             // Analytics uses the reservation passed in, not the refreshed one, so it reflects what

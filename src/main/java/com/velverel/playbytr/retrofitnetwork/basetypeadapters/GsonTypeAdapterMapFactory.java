@@ -27,7 +27,7 @@ public class GsonTypeAdapterMapFactory implements TypeAdapterFactory {
                     DelegatingTypeAdapter delegatingTypeAdapter = (DelegatingTypeAdapter) adapter;
                     // The delegate skips this factory, so default binding cannot recurse back
                     // here.
-                    delegatingTypeAdapter.delegateCreation(gson.getDelegateAdapter(this, type), gson.getAdapter(JsonElement.class));
+                    delegatingTypeAdapter.delegateCreation((TypeAdapter) gson.getDelegateAdapter(this, type), gson.getAdapter(JsonElement.class));
                 }
                 return (TypeAdapter<T>) adapter;
             }

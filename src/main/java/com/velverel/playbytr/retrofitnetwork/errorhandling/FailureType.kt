@@ -1,6 +1,6 @@
 package com.velverel.playbytr.retrofitnetwork.errorhandling
 
-import uj.s_2
+import retrofit2.Response
 
 // Failure codes:
 //   NetworkFailure.GeneralNetworkError(response).code: the remapped HTTP status code
@@ -23,7 +23,7 @@ sealed class FailureType(val code: Int) {
     /**
      * The code is remapped once, at construction.
      */
-    data class GeneralNetworkError(val response: s_2<*>) :
+    data class GeneralNetworkError(val response: Response<*>) :
       NetworkFailure(response.remappedHttpStatusCode())
   }
 

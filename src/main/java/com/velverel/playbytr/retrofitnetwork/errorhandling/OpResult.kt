@@ -16,4 +16,8 @@ sealed class OpResult<out T> {
          */
         return (this as? Successful)?.data
     }
+
+    /** [getSuccessData] in property form. */
+    val successData: T?
+        @JvmName("successData") get() = getSuccessData()
 }

@@ -4,22 +4,22 @@ package com.velverel.playbytr.retrofitnetwork.errorhandling
  * Shared single instances. Being data classes, they compare equal to any Failure with an equal
  * error.
  */
-val GenericErrorOpResult = OpResult.Failure(
+val genericErrorOpResult = OpResult.Failure(
     VelverelError("Error")
 )
 
 val NetworkStatusOutageErrorOpResult = OpResult.Failure(
     VelverelError(
-        failureStatus = "Network Outage Error",
-        errorSubCode = "MST",
-        errorType = FailureType.NetworkFailure.NetworkStatusOutage,
+        message = "Network Outage Error",
+        urlCode = "MST",
+        failureType = FailureType.NetworkFailure.NetworkStatusOutage,
     )
 )
 
 val OauthErrorOpResult = OpResult.Failure(
     VelverelError(
-        failureStatus = "Token Error",
-        errorSubCode = "OAT",
-        errorType = FailureType.NetworkFailure.TokenError,
+        message = "Token Error",
+        urlCode = "OAT",
+        failureType = FailureType.NetworkFailure.TokenError,
     )
 )

@@ -2,7 +2,7 @@ package com.velverel.playbytr.retrofitnetwork.errorhandling
 
 import app.session.AnalyticsTracker
 import androidx.annotation.Keep
-import uj.s_2
+import retrofit2.Response
 import javax.net.ssl.SSLException
 
 /*
@@ -14,7 +14,7 @@ class VelverelError constructor(
   val isUserFacingMessage: Boolean = false,
   cause: Throwable? = null,
   private val urlCode: String = DEFAULT_URL_CODE,
-  val response: s_2<*>? = null,
+  val response: Response<*>? = null,
   val failureType: FailureType = response.toFailureType(),
   val errorBodyString: String? = null
 ) : Throwable(message, cause) {
@@ -50,7 +50,7 @@ class VelverelError constructor(
 
   //simply return the raw HTTP status code of the response
   val rawErrorCode: Int?
-    get() = response?.b()
+    get() = response?.code()
 
   //simply return the raw url code
   val rawUrlCodeCode: String
@@ -58,12 +58,12 @@ class VelverelError constructor(
 
   override fun toString(): String {
     val alertCodeStr = errorAlertCode
-    // Falls back to the response's f() text when no message was given.
-    return "alert Code: " + alertCodeStr + " [" + (if (message != null) message else response?.f()) + "]"
+    // Falls back to the response's message() text when no message was given.
+    return "alert Code: " + alertCodeStr + " [" + (if (message != null) message else response?.message()) + "]"
   }
 
   fun trackErrorResponse() {
     // Only errors that carry a response are reported to analytics.
-    response?.g()?.let { AnalyticsTracker.trackServerError(it, message, urlCode) }
+    response?.raw()?.let { AnalyticsTracker.trackServerError(it, message, urlCode) }
   }
 }

@@ -2,16 +2,16 @@
 
 package com.velverel.playbytr.retrofitnetwork.errorhandling
 
-import logging.Logger
-import uj.s_2
+import app.util3.Logger
+import retrofit2.Response
 
 // A 401 from any endpoint other than the token endpoint is reported as a 500
-internal fun s_2<*>.remappedHttpStatusCode(): Int {
-  Logger.logDebug("Auth", "responses request Url:" + this.g().request.url)
+internal fun Response<*>.remappedHttpStatusCode(): Int {
+  Logger.logDebug("Auth", "responses request Url:" + this.raw().request.url)
   // The URL match ignores case; for example, a 401 from any URL without /oauth/token comes back as
   // 500.
-  return if (b() == VelverelError.HttpStatusUnauthorized
-      && !this.g().request.url.toString().contains("/oauth/token", true)
+  return if (code() == VelverelError.HttpStatusUnauthorized
+      && !this.raw().request.url.toString().contains("/oauth/token", true)
   ) {
     Logger.logInfo(
       "Network",
@@ -19,15 +19,15 @@ internal fun s_2<*>.remappedHttpStatusCode(): Int {
     )
     VelverelError.HttpStatusInternalServerError
   } else {
-    b()
+    code()
   }
 }
 
-fun s_2<*>?.toFailureType(): FailureType {
+fun Response<*>?.toFailureType(): FailureType {
   // A null response gives GeneralError (999) and 400 gives BadRequest; any other status, 2xx
   // included, becomes GeneralNetworkError with the remapped code.
   val generalErrorFailureType: FailureType = this?.run {
-    when (b()) {
+    when (code()) {
       VelverelError.HttpStatusBadRequest -> {
         FailureType.AppFailure.BadRequest
       }

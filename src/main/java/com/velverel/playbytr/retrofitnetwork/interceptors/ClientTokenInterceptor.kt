@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 class ClientTokenInterceptor(
     private val authRepo: AuthRepository
@@ -20,7 +20,7 @@ class ClientTokenInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // Blocks the OkHttp thread until the token is available, because intercept must return a
         // Response synchronously.
-        return runBlocking(Y_2.b()) {
+        return runBlocking(Dispatchers.IO) {
             val tokenResult = authRepo.getClientToken()
             when (tokenResult) {
                 is OpResult.Successful -> {

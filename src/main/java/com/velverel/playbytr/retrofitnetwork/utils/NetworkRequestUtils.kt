@@ -6,7 +6,7 @@ import com.velverel.playbytr.responses.StripeTokenResponse
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
 import com.velverel.playbytr.retrofitnetwork.errorhandling.FailureType
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
-import com.velverel.playbytr.retrofitnetwork.errorhandling.getNetworkStatusOutageErrorOpResult
+import com.velverel.playbytr.retrofitnetwork.errorhandling.NetworkStatusOutageErrorOpResult
 import com.velverel.playbytr.retrofitnetwork.interceptors.AuthTokenRefreshInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -17,7 +17,7 @@ import com.google.gson.stream.MalformedJsonException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import app.location.LocationController
-import logging.Logger
+import app.util3.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.auth.cache.UserRepository
@@ -64,7 +64,7 @@ object NetworkRequestUtils : KoinComponent {
      * Success needs both a 2xx code and a non-null body; a 2xx with no body goes through error
      * parsing and becomes a failure.
      */
-    fun executeRequest(opType: String, retrofitCall: () -> Response<*>): OpResult<*> = try {
+    fun <T> executeRequest(opType: String, retrofitCall: () -> Response<out T>): OpResult<T> = try {
         val responseBody = retrofitCall()
         if (responseBody.isSuccessful && responseBody.body() != null) {
             OpResult.Successful(responseBody.body()!!)
@@ -72,8 +72,8 @@ object NetworkRequestUtils : KoinComponent {
             parseErrorMessage(responseBody).let { em ->
                 val e = VelverelError(
                     message = em.message,
-                    isUserFacing = em.isUserFacing,
-                    opType = opType,
+                    isUserFacingMessage = em.isUserFacing,
+                    urlCode = opType,
                     response = responseBody,
                     errorBodyString = em.errorBodyString
                 )
@@ -86,8 +86,8 @@ object NetworkRequestUtils : KoinComponent {
         // SocketTimeoutException, ConnectException and MalformedJsonException are matched before
         // the general IOException case.
         val e = VelverelError(
-            opType = opType,
-            exception = exception,
+            urlCode = opType,
+            cause = exception,
             failureType = classifyFailure(exception)
         )
         logErrorResponse(e)
@@ -102,7 +102,7 @@ object NetworkRequestUtils : KoinComponent {
             // The status was read with runBlocking, which blocks the calling thread until the
             // repository answers.
             if (it == NetworkStatus.OUTAGE) {
-                getNetworkStatusOutageErrorOpResult()
+                NetworkStatusOutageErrorOpResult
             } else {
                 executeRequest(opType) { retrofitCall() }
             }
@@ -118,8 +118,8 @@ object NetworkRequestUtils : KoinComponent {
             parseErrorMessage(responseBody).let { em ->
                 val e = VelverelError(
                     message = em.message,
-                    isUserFacing = em.isUserFacing,
-                    opType = opType,
+                    isUserFacingMessage = em.isUserFacing,
+                    urlCode = opType,
                     response = responseBody,
                     errorBodyString = em.errorBodyString
                 )
@@ -129,8 +129,8 @@ object NetworkRequestUtils : KoinComponent {
         }
     } catch (exception: Exception) {
         val e = VelverelError(
-            opType = opType,
-            exception = exception,
+            urlCode = opType,
+            cause = exception,
             failureType = classifyFailure(exception)
         )
         logErrorResponse(e)
@@ -243,7 +243,7 @@ object NetworkRequestUtils : KoinComponent {
             if (status == NetworkStatus.OUTAGE) {
                 // Inside this suspend function the runBlocking above still blocks the current
                 // thread while the status is read.
-                getNetworkStatusOutageErrorOpResult()
+                NetworkStatusOutageErrorOpResult
             } else {
                 block()
             }
@@ -274,7 +274,7 @@ object NetworkRequestUtils : KoinComponent {
      * May be null if there is no current location.
      */
     fun getGeoUri(): String? {
-        return LocationController.getLatLng()?.let {
+        return LocationController.getLastKnownLatLng()?.let {
             String.format(geoFormatString, it.latitude, it.longitude)
         }
     }
@@ -283,7 +283,7 @@ object NetworkRequestUtils : KoinComponent {
      * Same six-decimal pair without the "geo:" prefix, falling back to "0.000000,0.000000".
      */
     fun getCoordinateString(): String {
-        return LocationController.getLatLng()?.let {
+        return LocationController.getLastKnownLatLng()?.let {
             String.format(coordFormatFmt, it.latitude, it.longitude)
         } ?: String.format(coordFormatFmt, 0f, 0f)
     }

@@ -7,12 +7,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.AppUtils
+import app.common.AppUtils
 import app.databinding.CalendarPageBinding
 import app.resources2.ViewIds
 import selection.DaySelector
-import tracing.TraceSection
+import app.tracing.TraceSection
 import app.util3.LocalDateRange
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.CalendarMonth
+import com.kizitonwose.calendar.core.DayPosition
+import com.kizitonwose.calendar.core.yearMonth
+import com.kizitonwose.calendar.view.MarginValues
+import com.kizitonwose.calendar.view.MonthDayBinder
+import com.kizitonwose.calendar.view.ViewContainer
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
@@ -29,8 +36,8 @@ class MonthCalendarView(
         inflateBinding(context)
     }
 
-    private fun onMonthScrolled(month: df.c_2) {
-        setMonthTitle(month.f())
+    private fun onMonthScrolled(month: CalendarMonth) {
+        setMonthTitle(month.yearMonth)
     }
 
     private fun setMonthTitle(month: YearMonth) {
@@ -51,16 +58,16 @@ class MonthCalendarView(
     ) {
         // Each bound falls back to the current month separately; with a null range only the
         // current month is available.
-        val startMonth = dateRange?.start?.let { ff.a_2.d(it) } ?: YearMonth.now()
-        val endMonth = dateRange?.endInclusive?.let { ff.a_2.d(it) } ?: YearMonth.now()
+        val startMonth = dateRange?.start?.yearMonth ?: YearMonth.now()
+        val endMonth = dateRange?.endInclusive?.yearMonth ?: YearMonth.now()
 
         binding.calendar.apply {
-            K1(2, 0, 2, 0)
+            monthMargins = MarginValues(2, 0, 2, 0)
             setHasFixedSize(true)
 
-            L1(startMonth, endMonth, DayOfWeek.SUNDAY)
+            setup(startMonth, endMonth, DayOfWeek.SUNDAY)
 
-            J1(initialMonth ?: YearMonth.now())
+            scrollToMonth(initialMonth ?: YearMonth.now())
         }
 
         // The title shows startMonth even when initialMonth differs, until onMonthScrolled updates
@@ -72,12 +79,12 @@ class MonthCalendarView(
 
         binding.calendar.dayBinder = DayBinder(selector)
 
-        binding.calendar.monthScrollListener = { month: df.c_2 -> onMonthScrolled(month) }
+        binding.calendar.monthScrollListener = { month: CalendarMonth -> onMonthScrolled(month) }
     }
 
     private fun markDates(dates: Iterable<LocalDate>) {
         dates.forEach { date ->
-            binding.calendar.H1(date)
+            binding.calendar.notifyDateChanged(date)
         }
     }
 
@@ -87,16 +94,16 @@ class MonthCalendarView(
      */
     class DayViewHolder(
         view: View
-    ) : ef.i_2(view) {
+    ) : ViewContainer(view) {
         val dayTextView: TextView? = view.findViewById(ViewIds.calendarDayText)
         val dayView: View? = view.findViewById(ViewIds.calendarDayBackground)
     }
 
     class DayBinder(
         private val selector: DaySelector
-    ) : ef.c_2<DayViewHolder> {
+    ) : MonthDayBinder<DayViewHolder> {
 
-        override fun b(view: View): DayViewHolder {
+        override fun create(view: View): DayViewHolder {
             return DayViewHolder(view)
         }
 
@@ -104,32 +111,32 @@ class MonthCalendarView(
          * The day number is set straight from Int.toString, not from a formatted resource.
          */
         @SuppressLint("SetTextI18n")
-        override fun a(container: DayViewHolder, day: df.b_2) {
-            when (day.e()) {
+        override fun bind(container: DayViewHolder, day: CalendarDay) {
+            when (day.position) {
                 // Only days of the shown month are styled and clickable; others are INVISIBLE so
                 // they keep their grid space.
-                df.d_2.THIS_MONTH -> {
-                    val dayStyle = selector.styleFor(day.b())
+                DayPosition.MonthDate -> {
+                    val dayStyle = selector.styleFor(day.date)
                     container.dayView?.setBackgroundResource(dayStyle.backgroundRes)
                     container.dayTextView?.setTextAppearance(dayStyle.textAppearance)
 
-                    container.dayTextView?.text = day.b().dayOfMonth.toString()
+                    container.dayTextView?.text = day.date.dayOfMonth.toString()
 
-                    container.a().visibility = View.VISIBLE
+                    container.view.visibility = View.VISIBLE
                     // The listener is set on every bind so it captures the day currently bound.
-                    container.a().setOnClickListener { view ->
+                    container.view.setOnClickListener { view ->
                         handleDayClick(day, view)
                     }
                 }
                 else -> {
-                    container.a().visibility = View.INVISIBLE
+                    container.view.visibility = View.INVISIBLE
                 }
             }
         }
 
         // Reports the click to the tracer around the selection
         private fun handleDayClick(
-            day: df.b_2,
+            day: CalendarDay,
             view: View
         ) {
             // Exit sits in finally so every enter is paired, even when selection throws.
@@ -142,10 +149,10 @@ class MonthCalendarView(
         }
 
         private fun notifySelected(
-            day: df.b_2,
+            day: CalendarDay,
             view: View
         ) {
-            selector.onDateSelected(day.b())
+            selector.onDateSelected(day.date)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.velverel.playbytr.compose.states.ekey
 
-import O.x1_2
-import Q1.O_2
+import androidx.compose.runtime.State
+import androidx.navigation.NavController
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 
 /**
@@ -9,7 +9,7 @@ import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
  * of storing them here.
  */
 data class EKeyCanIssueDigitalKeyLoadingScreenState(
-    val provisioningLoadingState: x1_2,
-    val fetchCanIssueDigitalKey: (staticFlowData: EKeySetupFlowStaticData, navController: O_2) -> Unit,
-    val onLaunchAnalytics: (staticFlowData: EKeySetupFlowStaticData) -> Unit,
+    val provisioningLoadingState: State<ProvisioningLoadingState>,
+    val fetchCanIssueDigitalKey: (staticFlowData: EKeySetupFlowStaticData?, navController: NavController?) -> Unit,
+    val onLaunchAnalytics: (staticFlowData: EKeySetupFlowStaticData?) -> Unit,
 )

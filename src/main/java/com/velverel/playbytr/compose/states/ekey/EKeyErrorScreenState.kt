@@ -1,7 +1,7 @@
 package com.velverel.playbytr.compose.states.ekey
 
 import app.checkin.step.DigitalKeyIssue
-import Q1.O_2
+import androidx.navigation.NavController
 import android.app.Activity
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 
@@ -12,8 +12,8 @@ import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 data class EKeyErrorScreenState(
     val primaryButtonOnClick: (
         digitalKeyIssue: DigitalKeyIssue,
-        staticFlowData: EKeySetupFlowStaticData,
-        navController: O_2,
+        staticFlowData: EKeySetupFlowStaticData?,
+        navController: NavController?,
         activity: Activity?,
     ) -> Unit,
     val exitOnClick: (Activity?) -> Unit,

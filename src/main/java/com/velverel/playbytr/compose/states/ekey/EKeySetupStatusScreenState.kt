@@ -1,8 +1,11 @@
 package com.velverel.playbytr.compose.states.ekey
 
+import app.checkin.step.CheckInIconResource
 import app.checkin.step.CheckInStep
-import O.x1_2
-import Q1.O_2
+import app.checkin.step.CheckInTextResource
+import com.velverel.playbytr.compose.models.SetupStatusNfcSection
+import androidx.compose.runtime.State
+import androidx.navigation.NavController
 import android.app.Activity
 import android.content.Context
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
@@ -13,21 +16,21 @@ import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
  * Activity.
  */
 data class EKeySetupStatusScreenState(
-    val mainIconType: x1_2,
-    val stepsSectionTitle: x1_2,
-    val steps: x1_2,
-    val primaryButtonType: x1_2,
+    val mainIconType: State<CheckInIconResource?>,
+    val stepsSectionTitle: State<CheckInTextResource?>,
+    val steps: State<List<EKeySetupStepState>>,
+    val primaryButtonType: State<Any?>,
     val primaryButtonOnClick: (
         checkInStep: CheckInStep,
-        staticFlowData: EKeySetupFlowStaticData,
-        navController: O_2,
+        staticFlowData: EKeySetupFlowStaticData?,
+        navController: NavController?,
         activity: Activity?,
     ) -> Unit,
-    val termsAndConditionsIsVisible: x1_2,
-    val termsAndConditionsOnClick: (context: Context, staticFlowData: EKeySetupFlowStaticData) -> Unit,
+    val termsAndConditionsIsVisible: State<Boolean>,
+    val termsAndConditionsOnClick: (context: Context?, staticFlowData: EKeySetupFlowStaticData?) -> Unit,
     val exitOnClick: (Activity?) -> Unit,
-    val generateScreenState: (EKeySetupFlowStaticData) -> Unit,
-    val nfcSectionState: x1_2,
-    val parkingWarningMessage: x1_2,
-    val alternativeWarningMessageState: x1_2,
+    val generateScreenState: (EKeySetupFlowStaticData?) -> Unit,
+    val nfcSectionState: State<SetupStatusNfcSection?>,
+    val parkingWarningMessage: State<String?>,
+    val alternativeWarningMessageState: State<Any?>,
 )

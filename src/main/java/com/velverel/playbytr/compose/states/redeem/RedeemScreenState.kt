@@ -1,13 +1,13 @@
 package com.velverel.playbytr.compose.states.redeem
 
-import O.x1_2
+import androidx.compose.runtime.State
 
 /**
  * Data class equality includes the launchActionUrl lambda, which compares by identity.
  */
 data class RedeemScreenState(
-    val error: x1_2,
-    val isLoading: x1_2,
-    val items: x1_2,
+    val error: State<Boolean>,
+    val isLoading: State<Boolean>,
+    val items: State<List<RedeemItemState>>,
     val launchActionUrl: (String, String) -> Unit
 )

@@ -1,11 +1,11 @@
 package com.velverel.playbytr.compose.states.rewards
 
-import rewards.RewardsTab
+import app.rewards.RewardsTab
 
 /**
  * The click callback receives the tab as a String, not a RewardsTab.
  */
-internal data class PriviNixState(
+data class PriviNixState(
     val tabs: List<RewardsTab>,
     val tabSelectedOnClick: (tab: String)  -> Unit,
 )

@@ -4,14 +4,13 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
+import app.jwt.db.CachedToken
 import app.jwt.db.JwtDao
 
 /**
- * Room uses these converters to store entity fields it cannot persist natively.
+ * Holds the guest's JWT (cognito_jwt_table); CognitoDB_Impl is its Room implementation.
  */
-@Database(entities = [CognitoEntity::class], version = 1)
-@TypeConverters(CognitoEntityConverters::class, UserAttributesTypeConverter::class)
+@Database(entities = [CachedToken::class], version = 1)
 
 abstract class CognitoDB : RoomDatabase() {
     abstract fun getCognitoDao(): JwtDao

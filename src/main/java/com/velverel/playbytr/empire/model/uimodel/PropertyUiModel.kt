@@ -48,7 +48,7 @@ class PropertyUiModel: BaseAttraction() {
     var propThingsToDo: List<ThingToDoUiModel> = listOf()
     var propShows: List<ShowUiModel> = listOf()
 
-    override fun getAvailableFilterFields(): List<String?> {
+    override fun getAvailableFilterFields(): List<String> {
         return StringUtils.filterNonEmpty(listOf(propertyName, shortDescription))
     }
 
@@ -56,13 +56,11 @@ class PropertyUiModel: BaseAttraction() {
      * Always reports HOTELS, whatever setAttractionType stored, since the setter only forwards to
      * super.
      */
-    override fun getAttractionType(): AttractionType {
-        return AttractionType.HOTELS
-    }
-
-    override fun setAttractionType(attractionType: AttractionType?) {
-        super.setAttractionType(attractionType)
-    }
+    override var attractionType: AttractionType?
+        get() = AttractionType.HOTELS
+        set(value) {
+            super.attractionType = value
+        }
 
     fun getCity(): String {
         return address?.city.orEmpty()

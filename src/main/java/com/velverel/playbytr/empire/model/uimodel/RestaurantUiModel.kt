@@ -24,15 +24,13 @@ class RestaurantUiModel: BaseAttraction() {
     /**
      * Always reports RESTAURANTS, since the setter only forwards to super.
      */
-    override fun getAttractionType(): AttractionType {
-        return AttractionType.RESTAURANTS
-    }
+    override var attractionType: AttractionType?
+        get() = AttractionType.RESTAURANTS
+        set(value) {
+            super.attractionType = value
+        }
 
-    override fun setAttractionType(attractionType: AttractionType?) {
-        super.setAttractionType(attractionType)
-    }
-
-    override fun getAvailableFilterFields(): List<String?> {
+    override fun getAvailableFilterFields(): List<String> {
         return StringUtils.filterNonEmpty(listOf(name, category, shortDescription, cuisine))
     }
 

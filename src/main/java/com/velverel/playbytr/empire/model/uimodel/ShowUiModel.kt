@@ -2,7 +2,7 @@ package com.velverel.playbytr.empire.model.uimodel
 
 import com.velverel.playbytr.attractions.model.AttractionType
 import com.velverel.playbytr.attractions.model.BaseAttraction
-import extensions.filterNonEmpty
+import app.util3.filterNonEmpty
 
 class ShowUiModel : BaseAttraction() {
 
@@ -22,7 +22,7 @@ class ShowUiModel : BaseAttraction() {
     /**
      * The getter always reports SHOWS; the setter only stores the value in the base class.
      */
-    override var attractionType: AttractionType
+    override var attractionType: AttractionType?
         get() = AttractionType.SHOWS
         set(attractionType) {
             super.attractionType = attractionType
@@ -35,8 +35,8 @@ class ShowUiModel : BaseAttraction() {
             super.name = value
         }
 
-    override val availableFilterFields: List<String>
-        get() = listOf(name, venue, category, shortDescription)
+    override fun getAvailableFilterFields(): List<String> =
+        listOf(name, venue, category, shortDescription)
             .filterNonEmpty()
 
     override fun toString(): String {

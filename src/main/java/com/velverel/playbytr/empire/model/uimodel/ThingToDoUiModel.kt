@@ -2,7 +2,7 @@ package com.velverel.playbytr.empire.model.uimodel
 
 import com.velverel.playbytr.attractions.model.AttractionType
 import com.velverel.playbytr.attractions.model.BaseAttraction
-import extensions.filterNonEmpty
+import app.util3.filterNonEmpty
 
 class ThingToDoUiModel : BaseAttraction() {
     /**
@@ -14,14 +14,14 @@ class ThingToDoUiModel : BaseAttraction() {
     /**
      * The getter always reports THINGSTODO, whatever was assigned.
      */
-    override var attractionType: AttractionType
+    override var attractionType: AttractionType?
         get() = AttractionType.THINGSTODO
         set(attractionType) {
             super.attractionType = attractionType
         }
 
-    override val availableFilterFields: List<String>
-        get() = listOf(name, category, shortDescription)
+    override fun getAvailableFilterFields(): List<String> =
+        listOf(name, category, shortDescription)
             .filterNonEmpty()
     
     /**

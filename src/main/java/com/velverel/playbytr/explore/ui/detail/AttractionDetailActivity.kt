@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import app.databinding.LottieOverlayBinding
 import app.resources2.ViewIds
-import ui.applyWindowInsetPadding
-import logging.Logger
+import app.ui.applyWindowInsetPadding
+import app.util3.Logger
 import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.attractions.model.BaseAttraction
 
@@ -34,7 +34,7 @@ class AttractionDetailActivity : BaseActivity() {
     private lateinit var binding: LottieOverlayBinding
 
     private fun setupToolbar() {
-        val container = binding.container
+        val container = binding.toolbar
         container.textView.text = ""
         container.button.setOnClickListener {
             // Going through the dispatcher means any registered back callbacks run, the same as
@@ -42,8 +42,8 @@ class AttractionDetailActivity : BaseActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        container.toolbar.applyWindowInsetPadding(
-            includeTop = true
+        container.container.applyWindowInsetPadding(
+            top = true
         )
     }
 

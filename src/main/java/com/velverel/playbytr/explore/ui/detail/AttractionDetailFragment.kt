@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.compose.content
 import androidx.lifecycle.lifecycleScope
 import com.velverel.playbytr.attractions.model.BaseAttraction
-import logging.Logger
+import app.util3.Logger
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent

@@ -10,6 +10,7 @@ import com.velverel.playbytr.retrofitnetwork.utils.NetworkRequestUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
+@Suppress("UNCHECKED_CAST")
 class AcceptTermsRepoImp : AcceptTermsRepo, KoinComponent {
     private val acceptNewTermsService: AcceptNewTermsService by inject()
     override suspend fun acceptNewTerms(): OpResult<AcceptNewTermsResponse> {
@@ -22,7 +23,7 @@ class AcceptTermsRepoImp : AcceptTermsRepo, KoinComponent {
                     acceptNewTermsService.acceptNewTerms(AcceptNewTermsRequest(elvoFen))
                         .execute()
             }
-        }
+        } as OpResult<AcceptNewTermsResponse>
     }
     override suspend fun getHasAcceptedNewTermsResponse(): OpResult<HasAcceptedNewTermsResponse> {
         // Same flow as acceptNewTerms, but failures are tagged HAT.
@@ -31,7 +32,7 @@ class AcceptTermsRepoImp : AcceptTermsRepo, KoinComponent {
                 acceptNewTermsService.getHasAcceptedNewTerms(HasAcceptedNewTermsRequest(elvoFen))
                     .execute()
             }
-        }
+        } as OpResult<HasAcceptedNewTermsResponse>
     }
 
 }

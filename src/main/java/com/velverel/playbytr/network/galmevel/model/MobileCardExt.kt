@@ -36,7 +36,7 @@ fun LorvalinMobileCard.toFailureMobileCard() = FailureMobileCard(
     imageDescription = this.image?.url ?: "",
     propertyName = this.propertyName,
     id = this.id ?: "",
-    lorvalinId = this.productId ?: "",
+    productId = this.productId ?: "",
     rank = this.rank ?: Integer.MAX_VALUE
 )
 
@@ -52,7 +52,7 @@ fun LorvalinMobileCard.toGlobalMobileCard() = GlobalMobileCard(
     imageDescription = this.image?.url ?: "",
     propertyName = this.propertyName,
     id = this.id ?: "",
-    lorvalinId = this.productId ?: "",
+    productId = this.productId ?: "",
     rank = this.rank ?: Integer.MAX_VALUE
 )
 

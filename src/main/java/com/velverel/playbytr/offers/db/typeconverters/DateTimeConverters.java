@@ -1,10 +1,10 @@
 package com.velverel.playbytr.offers.db.typeconverters;
 
-import app.util3.LocalDateUtils;
-
 import com.velverel.playbytr.network.ZonedDateTimeAdapter;
 
+import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.temporal.TemporalAccessor;
 
@@ -12,14 +12,14 @@ import kotlin.text.StringsKt;
 
 public final class DateTimeConverters {
     /**
-     * Epoch milliseconds to LocalDateTime; a null column value stays null.
+     * Epoch milliseconds to LocalDateTime in UTC; a null column value stays null.
      */
     public final LocalDateTime toLocalDateTime(Long value) {
-        return value != null ? LocalDateUtils.toLocalDateTime(value.longValue(), null, 1, null) : null;
+        return value != null ? LocalDateTime.ofInstant(Instant.ofEpochMilli(value.longValue()), ZoneOffset.UTC) : null;
     }
 
     public final Long toEpochMillis(LocalDateTime value) {
-        return value != null ? Long.valueOf(LocalDateUtils.toEpochMillis(value, null, 1, null)) : null;
+        return value != null ? Long.valueOf(value.toInstant(ZoneOffset.UTC).toEpochMilli()) : null;
     }
 
     // A null date is stored as an empty string

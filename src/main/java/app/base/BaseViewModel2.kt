@@ -1,0 +1,35 @@
+package app.base
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.livedata.ResultWrapper
+
+/**
+ * Base for view models that expose read-only [LiveData] backed by [MutableLiveData] and publish to
+ * them through these helpers, from the main thread or from a background dispatcher.
+ */
+abstract class BaseViewModel2 : ViewModel() {
+
+    /** Fires a signal [LiveData] that carries no value. */
+    protected fun callLiveData(liveData: LiveData<Unit>) = setLiveData(liveData, Unit)
+
+    /** Sets the value at once on the main thread; from any other thread it is posted. */
+    protected fun <T> setLiveData(liveData: LiveData<T>, value: T) {
+        val target = liveData as MutableLiveData<T>
+        if (Looper.myLooper() == Looper.getMainLooper()) target.value = value else target.postValue(value)
+    }
+
+    /** Posts the value to the main thread. */
+    protected fun <T> postLiveData(liveData: LiveData<T>, value: T) {
+        (liveData as MutableLiveData<T>).postValue(value)
+    }
+
+    /** Posts a result to this [LiveData] from any thread. */
+    protected fun <T> LiveData<T>.postResult(value: T) = postLiveData(this, value)
+
+    /** Publishes a one-time event, wrapped so that each observer handles it once. */
+    protected fun publishEvent(liveData: LiveData<ResultWrapper?>, event: Any) =
+        setLiveData(liveData, ResultWrapper(event))
+}

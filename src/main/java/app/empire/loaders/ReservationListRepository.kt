@@ -1,0 +1,4 @@
+package app.empire.loaders
+
+/** The reservations list loader is built as DebugRNHotelResViewModel. */
+typealias ReservationListRepository = DebugRNHotelResViewModel

@@ -1,0 +1,10 @@
+package app.image
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+
+/** A copy of this bitmap turned clockwise by [degrees]. */
+fun Bitmap.rotate(degrees: Float): Bitmap {
+    val matrix = Matrix().apply { postRotate(degrees) }
+    return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
+}

@@ -1,0 +1,19 @@
+// What React Native's autolinking generates at build time (Gradle plugin) for this app, which links
+// no community native modules: the core MainReactPackage only.
+package com.facebook.react;
+
+import com.facebook.react.shell.MainReactPackage;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class PackageList {
+    private final ReactNativeHost reactNativeHost;
+
+    public PackageList(ReactNativeHost reactNativeHost) {
+        this.reactNativeHost = reactNativeHost;
+    }
+
+    public ArrayList<ReactPackage> getPackages() {
+        return new ArrayList<>(Arrays.<ReactPackage>asList(new MainReactPackage()));
+    }
+}

@@ -1,0 +1,6 @@
+package com.velverel.playbytr.messages.model
+
+import com.urbanairship.messagecenter.Message
+
+/** A push inbox message shown in the message center, wrapping the push SDK's message. */
+class TrRichPushMessage(val richPushMessage: Message?) : TrMessage

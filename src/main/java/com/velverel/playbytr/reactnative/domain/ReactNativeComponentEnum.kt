@@ -1,0 +1,3 @@
+package com.velverel.playbytr.reactnative.domain
+
+typealias ReactNativeComponentEnum = app.reactnative.ExitStateType

@@ -1,0 +1,9 @@
+package comments.network
+
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
+import com.velverel.playbytr.tortarix.data.dtos.GetCommentsDto
+
+/** The LMS comments of a reservation (implemented by CommentsRepository). */
+interface TortaRixRemoteSource {
+    suspend fun getComments(propertyId: String, lastItemTimestamp: String): OpResult<GetCommentsDto?>
+}
