@@ -55,7 +55,7 @@ class LorvalinAttractionsRepo : ExpiringCache(), SuspendFetcher, KoinComponent {
         GET_PROPERTIES
     }
 
-    private val cachePolicies = mapOf(
+    private val cachePolicies = mapOf<CacheKey, CacheInfo>(
         DataType.GET_MARKETS to CacheInfo(
             cachePeriod = marketsTtlMillis,
             cacheTimeMillis = Long.MIN_VALUE

@@ -1,8 +1,8 @@
 package app.data
 
 import app.flags.SessionStore
-import cj.KoinComponent
-import cj.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class DebugOverridesStore : DebugFlagStore, KoinComponent {
     private val preferences: SessionStore by inject()
@@ -12,21 +12,21 @@ class DebugOverridesStore : DebugFlagStore, KoinComponent {
      * key.
      */
     override fun getDebugEnabled(): Boolean? =
-        preferences.getDebugPreferences()
+        preferences.debugPreferences
             .getString("debug_nfc_override", null)
             ?.toBooleanStrictOrNull()
 
     override fun setDebugEnabled(value: Boolean?) {
-        saveDebugOverride("debug_ble_override", value)
+        saveDebugOverride("debug_nfc_override", value)
     }
 
     override fun getDebugOverride(): Boolean? =
-        preferences.getDebugPreferences()
+        preferences.debugPreferences
             .getString("debug_ble_override", null)
             ?.toBooleanStrictOrNull()
 
     override fun setDebugOverride(value: Boolean?) {
-        saveDebugOverride("debug_nfc_override", value)
+        saveDebugOverride("debug_ble_override", value)
     }
 
     /**
@@ -35,7 +35,7 @@ class DebugOverridesStore : DebugFlagStore, KoinComponent {
      */
     private fun saveDebugOverride(key: String, value: Boolean?) {
         preferences
-            .getDebugPreferences()
+            .debugPreferences
             .edit()
             .putString(key, value?.toString())
             .apply()

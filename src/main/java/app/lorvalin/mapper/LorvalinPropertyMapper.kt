@@ -1,7 +1,15 @@
 package app.lorvalin.mapper
 
+import com.velverel.playbytr.lorvalin.data.entities.LorvalinMarketEntity
 import com.velverel.playbytr.lorvalin.data.entities.LorvalinPropertyEntity
+import com.velverel.playbytr.lorvalin.data.models.FeaturedImageEntityModel
+import com.velverel.playbytr.lorvalin.data.models.ImageEntityModel
+import com.velverel.playbytr.lorvalin.data.models.ThumbnailEntityModel
+import com.velverel.playbytr.lorvalin.repo.models.LorvalinFeaturedImage
+import com.velverel.playbytr.lorvalin.repo.models.LorvalinImage
+import com.velverel.playbytr.lorvalin.repo.models.LorvalinMarket
 import com.velverel.playbytr.lorvalin.repo.models.LorvalinProperty
+import com.velverel.playbytr.lorvalin.repo.models.LorvalinThumbnail
 
 /**
  * A null list gives an empty list. Null entries and entries whose id is null or blank are left
@@ -16,8 +24,7 @@ fun LorvalinPropertyEntity.toProperty(): LorvalinProperty? {
     // A missing id and a blank id both reject the entity, so whitespace-only ids are dropped too.
     val id = this.id ?: return null
     if (id.isBlank()) return null
-    // id was checked non-null above. Note the crossed image sources: image is built from
-    // featuredImage, and hero from image.
+    // id was checked non-null above.
     return LorvalinProperty(
         id = this.id!!,
         name = name,
@@ -29,9 +36,9 @@ fun LorvalinPropertyEntity.toProperty(): LorvalinProperty? {
         city = city,
         state = state,
         zip = zip,
-        image = GetLegacyThingsToDoForMarketUseCase.map(featuredImage),
-        hero = CanIssueDigitalKeyView.map(image),
-        thumbnail = ThumbnailMapper.map(thumbnail),
+        image = image?.let { LorvalinImage(it.url, it.altText) },
+        featuredImage = featuredImage?.let { LorvalinFeaturedImage(it.url, it.altText) },
+        thumbnail = thumbnail?.let { LorvalinThumbnail(it.url, it.altText) },
         marketCode = marketCode,
         marketRank = marketRank,
         timeZone = timeZone,
@@ -46,13 +53,100 @@ fun LorvalinPropertyEntity.toProperty(): LorvalinProperty? {
         checkoutTime = checkOut,
         nfcPassImageUrl = ekeyNfcPassImageUrl,
 
-        isDigitalBLEKeyIsActive = isDigitalBLEKeyIsActive,
-        isDigitalNFCKeyIsActive = isDigitalNFCKeyIsActive,
-        isDigitalCheckInIsActive = isDigitalCheckInIsActive,
+        digitalBLEKeyIsActive = digitalBLEKeyIsActive,
+        digitalNFCKeyIsActive = digitalNFCKeyIsActive,
+        digitalCheckInIsActive = digitalCheckInIsActive,
         digitalCheckInWindowStart = digitalCheckInWindowStart,
         digitalCheckInWindowEnd = digitalCheckInWindowEnd,
-        isDigitalCheckoutIsActive = isDigitalCheckoutIsActive,
+        digitalCheckoutIsActive = digitalCheckoutIsActive,
         digitalCheckoutWindowStart = digitalCheckoutWindowStart,
         ekeyParkingPassMessage = ekeyParkingPassMessage
     )
+}
+
+/** Reads the property store's raw list; entries that are not property entities are left out. */
+object LorvalinPropertyMapper {
+    fun toPropertyList(entities: List<*>?): List<LorvalinProperty> =
+        entities?.filterIsInstance<LorvalinPropertyEntity>().toPropertyList()
+}
+
+/** Stored market rows back to markets. */
+object MarketDtoMapper {
+    fun toMarkets(entities: List<LorvalinMarketEntity?>?): List<LorvalinMarket> =
+        entities.orEmpty().filterNotNull().map {
+            LorvalinMarket(
+                marketCode = it.marketCode,
+                destinationName = it.destinationName,
+                name = it.name,
+                latitude = it.latitude,
+                longitude = it.longitude,
+                maxLatitude = it.maxLatitude,
+                maxLongitude = it.maxLongitude,
+                minLatitude = it.minLatitude,
+                minLongitude = it.minLongitude
+            )
+        }
+}
+
+/** Markets to rows for the market store; the market code is the key, so markets without one are left out. */
+object MarketListConverter {
+    fun convert(markets: List<LorvalinMarket>): List<LorvalinMarketEntity> =
+        markets.mapNotNull { market ->
+            market.marketCode?.takeIf { it.isNotBlank() }?.let { code ->
+                LorvalinMarketEntity(
+                    marketCode = code,
+                    name = market.name,
+                    destinationName = market.destinationName,
+                    latitude = market.latitude,
+                    longitude = market.longitude,
+                    maxLatitude = market.maxLatitude,
+                    maxLongitude = market.maxLongitude,
+                    minLatitude = market.minLatitude,
+                    minLongitude = market.minLongitude
+                )
+            }
+        }
+}
+
+/** Properties to rows for the property store; the reverse of [toProperty]. */
+object PropertyListConverter {
+    fun convert(properties: List<LorvalinProperty>): List<LorvalinPropertyEntity> =
+        properties.filter { it.id.isNotBlank() }.map {
+            LorvalinPropertyEntity(
+                id = it.id,
+                name = it.name,
+                description = it.description,
+                phoneNumber = it.phoneNumber,
+                pageUrl = it.pageUrl,
+                addressLine1 = it.addressLine1,
+                addressLine2 = it.addressLine2,
+                city = it.city,
+                state = it.state,
+                zip = it.zip,
+                featuredImage = it.featuredImage?.let { img -> FeaturedImageEntityModel(img.url, img.altText) },
+                image = it.image?.let { img -> ImageEntityModel(img.url, img.altText) },
+                thumbnail = it.thumbnail?.let { img -> ThumbnailEntityModel(img.url, img.altText) },
+                marketCode = it.marketCode,
+                marketRank = it.marketRank,
+                timeZone = it.timeZone,
+                latitude = it.latitude,
+                longitude = it.longitude,
+                minLatitude = it.minLatitude,
+                minLongitude = it.minLongitude,
+                maxLatitude = it.maxLatitude,
+                maxLongitude = it.maxLongitude,
+                isBookable = it.isBookable,
+                checkIn = it.checkinTime,
+                checkOut = it.checkoutTime,
+                ekeyNfcPassImageUrl = it.nfcPassImageUrl,
+                digitalBLEKeyIsActive = it.digitalBLEKeyIsActive,
+                digitalNFCKeyIsActive = it.digitalNFCKeyIsActive,
+                digitalCheckInIsActive = it.digitalCheckInIsActive,
+                digitalCheckInWindowStart = it.digitalCheckInWindowStart,
+                digitalCheckInWindowEnd = it.digitalCheckInWindowEnd,
+                digitalCheckoutIsActive = it.digitalCheckoutIsActive,
+                digitalCheckoutWindowStart = it.digitalCheckoutWindowStart,
+                ekeyParkingPassMessage = it.ekeyParkingPassMessage
+            )
+        }
 }

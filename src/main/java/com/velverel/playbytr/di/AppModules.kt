@@ -201,6 +201,9 @@ object AppModules {
 
     /** Network clients, auth, users, GraphQL and the data repositories. */
     private val dataModule = module {
+        single<app.fetch2.SuspendFetcher> { app.attractions.LorvalinAttractionsRepo() }
+        single<app.remote.AttractionsApi> { app.remote.AttractionsService() }
+        single<app.data.DebugFlagStore> { app.data.DebugOverridesStore() }
         single<app.services.RewardsCallService> { app.lorvalin.RewardsRepositoryImpl() }
         // One Retrofit for the rewards REST services: the shared OkHttp client (a plain one until
         // the network clients define it), Gson, and the environment's base address (which the
