@@ -201,6 +201,7 @@ object AppModules {
 
     /** Network clients, auth, users, GraphQL and the data repositories. */
     private val dataModule = module {
+        single { app.empire.loaders.EmpireSettingsProvider(get()) }
         single<app.fetch2.SuspendFetcher> { app.attractions.LorvalinAttractionsRepo() }
         single<app.remote.AttractionsApi> { app.remote.AttractionsService() }
         single<app.data.DebugFlagStore> { app.data.DebugOverridesStore() }
