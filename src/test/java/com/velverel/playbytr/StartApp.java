@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
  * prints the activity on top, its fragments, dialogs and texts, and saves a PNG of the screen under
  * target/screens/. The app's log goes to stdout as it is written. A crash (on any thread) fails it.
  *
- * <p>Run: mvn -q test -Dtest=StartApp [-Dstart=.home.HomeActivity | -Dstart=HomeActivity |
+ * <p>Run: mvn -q test -Dtest=StartApp [-Dstart.runs=2] [-Dstart=.home.HomeActivity | -Dstart=HomeActivity |
  * -Dstart=scheme://host/path] [-Dplaybytr.backend.url=http://127.0.0.1:PORT for a backend already running]. Its
  * name is outside surefire's default test includes, so the normal test run leaves it out.
  */
@@ -104,19 +104,23 @@ public class StartApp {
     // As on a device, an exception no thread catches ends the app.
     Thread.setDefaultUncaughtExceptionHandler((thread, e) -> problem("the app crashed on thread " + thread.getName(), e));
     String start = System.getProperty("start", "").trim();
-    launch(firstIntent(start));
-    long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 8);
-    while (problems.isEmpty() && System.currentTimeMillis() < end) {
-      try {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      } catch (RuntimeException e) {
-        problem("the app crashed on the main looper", e);
-        break;
+    // -Dstart.runs=2 starts the app a second time after the first, as a user who comes back.
+    for (int run = 1; run <= Integer.getInteger("start.runs", 1) && problems.isEmpty(); run++) {
+      stack.forEach(controller -> controller.get().finish());
+      launch(firstIntent(start));
+      long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 8);
+      while (problems.isEmpty() && System.currentTimeMillis() < end) {
+        try {
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } catch (RuntimeException e) {
+          problem("the app crashed on the main looper", e);
+          break;
+        }
+        followStarts();
+        Thread.sleep(100);
       }
-      followStarts();
-      Thread.sleep(100);
+      report();
     }
-    report();
     if (!problems.isEmpty()) {
       throw new AssertionError(String.join("; ", problems));
     }
