@@ -50,9 +50,9 @@ public final class StandInBackend {
   /** The attraction lists: path name to the key the app reads them under. */
   private static final Map<String, String> LISTS = Map.of("restaurants", "restaurant", "shows", "event", "thingstodo", "thingstodo");
 
-  private final JsonObject data;
+  final JsonObject data;
   /** Session tokens (patron, refresh and client tokens) to the account number they stand for ("" = the app itself). */
-  private final Map<String, String> tokens = new HashMap<>();
+  final Map<String, String> tokens = new HashMap<>();
   /** Tables held for a booking: reservation token to the slot (restaurant_id, date_time, party_size, expires). */
   private final Map<String, JsonObject> locks = new HashMap<>();
   private final AtomicLong sequence = new AtomicLong(1000);
@@ -121,8 +121,21 @@ public final class StandInBackend {
     }
   }
 
+  /** The calls of one part of the app, each in its own file beside this one, with its own block of the data; null: not its call. */
+  interface Part {
+    Response route(StandInBackend backend, Request r, String[] p);
+  }
+
+  private static final Part[] PARTS = {new MapsPart(), new ShellPart(), new EKeyPart(), new AccountPart(), new StayPart(), new HomeWebPart(), new ExplorePart()};
+
   private Response route(Request r) {
     String[] p = r.path.split("/");
+    for (Part part : PARTS) {
+      Response answer = part.route(this, r, p);
+      if (answer != null) {
+        return answer;
+      }
+    }
     String wcs = data.get("wcsPath").getAsString();
     String auth = data.get("tdsAuthPath").getAsString();
     // Unsigned calls: config, network status, attractions, content.
@@ -528,7 +541,7 @@ public final class StandInBackend {
     "A key can be issued", "No such stay", "The stay was cancelled", "The stay is over", "Too early: keys open the day before arrival"};
 
   /** The guest's reservations by kind (made empty the first time). */
-  private JsonObject reservationsOf(String guest) {
+  JsonObject reservationsOf(String guest) {
     JsonObject list = data.getAsJsonObject("reservations").getAsJsonObject(guest);
     if (list == null) {
       list = object("hotelReservation", new JsonArray(), "restaurantReservation", new JsonArray(),
@@ -576,7 +589,7 @@ public final class StandInBackend {
   }
 
   /** Links in the data are written against this server ("{base}/pages/terms"). */
-  private JsonElement local(JsonElement element) {
+  JsonElement local(JsonElement element) {
     return expand(element, text -> text.replace("{base}", baseUrl()));
   }
 
@@ -591,7 +604,7 @@ public final class StandInBackend {
     return m.appendTail(out).toString();
   }
 
-  private JsonObject accountByNumber(String number) {
+  JsonObject accountByNumber(String number) {
     for (JsonElement element : data.getAsJsonArray("accounts")) {
       if (element.getAsJsonObject().get("accountid").getAsString().equals(number)) {
         return element.getAsJsonObject();
@@ -606,13 +619,13 @@ public final class StandInBackend {
         "expires_in", 3600, "token_type", "bearer", "scope", grant.equals("client_credentials") ? "Talisman" : "patron");
   }
 
-  private String newToken(String account) {
+  String newToken(String account) {
     String token = UUID.randomUUID().toString();
     tokens.put(token, account);
     return token;
   }
 
-  private static JsonObject object(Object... pairs) {
+  static JsonObject object(Object... pairs) {
     JsonObject object = new JsonObject();
     for (int i = 0; i < pairs.length; i += 2) {
       Object value = pairs[i + 1];
@@ -629,7 +642,7 @@ public final class StandInBackend {
     return object;
   }
 
-  private static JsonArray array(JsonElement... elements) {
+  static JsonArray array(JsonElement... elements) {
     JsonArray array = new JsonArray();
     for (JsonElement element : elements) {
       array.add(element);
@@ -638,22 +651,22 @@ public final class StandInBackend {
   }
 
   /** The WCS header of a call that went through. */
-  private static JsonObject success() {
+  static JsonObject success() {
     return object("resultCode", "WCS0000", "resultStatus", "Success", "resultMessage", "OK");
   }
 
-  private static Response ok(JsonElement body) {
+  static Response ok(JsonElement body) {
     return new Response(200, body);
   }
 
-  private static Response error(int status, String message) {
+  static Response error(int status, String message) {
     return new Response(status, object("error", message));
   }
 
-  private record Response(int status, JsonElement body) {}
+  record Response(int status, JsonElement body) {}
 
   /** A request, with the WCS and LMS proxy forms (ASP_Net/pbtrproxy.aspx?lb://tds/...) unwrapped to their path. */
-  private static final class Request {
+  static final class Request {
     final String method;
     final String path;
     final Map<String, String> query = new HashMap<>();

@@ -345,5 +345,8 @@ object AppModules {
         single { app.empire.loaders.RestaurantReservationMatcher(get(), get()) }
     }
 
-    val modules: List<Module> = listOf(startModule, appModule, uiModule, homeModule, dataModule, tabsModule, restModule)
+    val modules: List<Module> = listOf(
+        startModule, appModule, uiModule, homeModule, dataModule, tabsModule, restModule,
+        mapsModule, shellModule, ekeyModule, accountModule, stayModule, homeWebModule, exploreModule
+    )
 }

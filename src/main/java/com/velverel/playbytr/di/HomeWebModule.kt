@@ -1,0 +1,7 @@
+package com.velverel.playbytr.di
+
+import org.koin.dsl.module
+
+/** Onboarding, home, deep links, web screens and messages. */
+internal val homeWebModule = module {
+}
