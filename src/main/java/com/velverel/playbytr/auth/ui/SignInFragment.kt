@@ -338,7 +338,7 @@ class SignInFragment : LocationFragment() {
 		formBinding: LoginFormBinding,
 		view: View
 	) {
-		fragment.signIn(formBinding.passwordInput.text.toString(), formBinding.emailInput.text.toString())
+		fragment.signIn(formBinding.emailInput.text.toString(), formBinding.passwordInput.text.toString())
 	}
 
 	private fun onBackClicked(fragment: SignInFragment, view: View) {
@@ -369,7 +369,7 @@ class SignInFragment : LocationFragment() {
 	): Boolean {
 		// Only the Done action signs in. The event can be null for IME actions.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			fragment.signIn(formBinding.passwordInput.text.toString(), formBinding.emailInput.text.toString())
+			fragment.signIn(formBinding.emailInput.text.toString(), formBinding.passwordInput.text.toString())
 		}
 		// Returning false leaves the action unconsumed, so the IME still applies its default
 		// handling after the sign-in starts.
