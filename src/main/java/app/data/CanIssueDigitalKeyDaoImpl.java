@@ -121,7 +121,7 @@ public final class CanIssueDigitalKeyDaoImpl implements CanIssueDigitalKeyReader
     /**
      * Shared immutable empty list; callers cannot add to it.
      */
-    public static List<CanIssueDigitalKeyEntity> empty() {
+    public static List<Class<?>> empty() {
         return Collections.emptyList();
     }
 }

@@ -132,7 +132,7 @@ public final class CytemexSdkTokensDaoImpl implements ProfileLocalSource {
     /**
      * Shared immutable empty list; callers cannot add to it.
      */
-    public static List<CytemexSdkTokensEntity> empty() {
+    public static List<Class<?>> empty() {
         return Collections.emptyList();
     }
 }

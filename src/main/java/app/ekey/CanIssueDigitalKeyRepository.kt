@@ -14,4 +14,7 @@ interface CanIssueDigitalKeyRepository {
 
     /** Asks the server whether a key can be issued for the reservation, and stores the answer. */
     suspend fun issueKey(reservationId: String): OpResult<CanIssueDigitalKey>
+
+    /** Forgets the stored issue state of one reservation. */
+    suspend fun deleteKey(reservationId: String)
 }

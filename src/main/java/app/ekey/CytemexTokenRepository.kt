@@ -3,17 +3,18 @@ package app.ekey
 import app.auth.AuthRepository2
 import app.auth.mfa.MfaClient
 import app.ekey.api.EkeyApi
-import app.ekey.db.SdkTokensDao
+import com.velverel.playbytr.ekey.data.db.dao.SdkTokensDao
 import app.rewards2.AccountIdFetcher
 import app.util3.LocalDateUtils
 import app.util3.Logger
 import app.util3.StringUtils
 import com.velverel.playbytr.auth.repo.AuthRepository
-import com.velverel.playbytr.ekey.data.db.converters.toCytemexSdkTokens
+import com.velverel.playbytr.ekey.data.db.converters.CytemexSdkTokensConverter
 import com.velverel.playbytr.ekey.data.models.CytemexSdkTokensDto
 import com.velverel.playbytr.ekey.data.models.CytemexSdkTokensEntity
 import com.velverel.playbytr.ekey.data.models.CytemexSdkTokensRequest
 import com.velverel.playbytr.ekey.data.models.CytemexTokensErrorResponse
+import com.velverel.playbytr.ekey.domain.models.CytemexSdkTokens
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.retrofitnetwork.utils.NetworkRequestUtils
@@ -96,7 +97,7 @@ class CytemexTokenRepository: EKeyCytemexRepository, KoinComponent {
      * Retrofit's execute() blocks the calling thread, so callers keep this on Dispatchers.IO.
      */
     private fun fetchCytemexToken(jwt:String, request: CytemexSdkTokensRequest): Response<CytemexSdkTokensDto> {
-        return apiService.fetchCytemexToken( "Bearer $jwt", requestBody = request).execute()
+        return apiService.getCytemexToken( "Bearer $jwt", requestBody = request).execute()
     }
 
     // region Interface
@@ -141,7 +142,7 @@ class CytemexTokenRepository: EKeyCytemexRepository, KoinComponent {
      * The cached entity is returned without any network call while it is usable. Otherwise fresh
      * tokens are requested, validated and stored.
      */
-    override suspend fun fetchTokens(key: String, countryCode: String) = withContext(Dispatchers.IO) {
+    override suspend fun fetchTokens(key: String, countryCode: String): OpResult<CytemexSdkTokens?> = withContext(Dispatchers.IO) {
         val entity = loadEntity(key)
         val entityIsUsable = isEntityUsable(entity)
         if (entityIsUsable) {
@@ -152,14 +153,14 @@ class CytemexTokenRepository: EKeyCytemexRepository, KoinComponent {
         // through unchanged.
         if (result !is OpResult.Successful) {
             Logger.logDebug("CytemexRepoImp", "Cytemex Token Failure:$result")
-            return@withContext result
+            return@withContext result as OpResult.Failure
         }
         val dto = result.data
         val isUsableDto = isDtoUsable(dto)
         if (!isUsableDto) {
             return@withContext OpResult.Failure(
                 VelverelError(
-                    errorMessage = "getCytemexSdkTokens failure. Invalid response data detected",
+                    message = "getCytemexSdkTokens failure. Invalid response data detected",
                 )
             )
         }
@@ -171,7 +172,7 @@ class CytemexTokenRepository: EKeyCytemexRepository, KoinComponent {
         val refreshToken = dto.refreshToken.orEmpty()
         saveTokens(key, grantId, accessToken, tokenExpiration, refreshToken)
         Logger.logDebug("CytemexRepoImp", "Cytemex Token Success")
-        OpResult.Successful(result.data.toCytemexSdkTokens())
+        OpResult.Successful(CytemexSdkTokensConverter.toCytemexSdkTokens(result.data))
     }
 
     override suspend fun clearTokens() = withContext(Dispatchers.IO) {
@@ -185,38 +186,38 @@ class CytemexTokenRepository: EKeyCytemexRepository, KoinComponent {
     suspend fun requestTokens(key: String, countryCode: String) = withContext(Dispatchers.IO) {
         // Without a JWT there is no Bearer header, so this fails before any network call. The
         // error body is also encoded as JSON in errorData.
-        val jwtResponse = jwtProvider.getJwt()
+        val jwtResponse = jwtProvider.refreshToken()
         val jwt = jwtResponse.successData?.accessToken ?: ""
         val isJwtBlank = jwt.isBlank()
         if (isJwtBlank) {
             val errorResponse = CytemexTokensErrorResponse(
                 errorCode = 999,
-                errorMessage = "No Valid JWT Retrieved."
+                message = "No Valid JWT Retrieved."
             )
             val format = Json
             val errorJson = format.encodeToString(errorResponse)
             return@withContext OpResult.Failure(
                 VelverelError(
-                    errorMessage = "No Valid JWT Retrieved.",
-                    errorData = errorJson,
+                    message = "No Valid JWT Retrieved.",
+                    errorBodyString = errorJson,
                 )
             )
         }
 
-        // A missing account id, patron token or device id is sent as an empty string rather than
+        // A missing account id, patron token or MFA token is sent as an empty string rather than
         // aborting the request.
         val accountId = sessionProvider.fetchAccountId() ?: ""
         val elvoFenResponse = authRepository.getElvoFen()
         val elvoFen = elvoFenResponse.successData ?: ""
-        val deviceId = configStore.getDeviceId() ?: ""
-        // The lookup key is sent as hashedCardNumber, and countryCode is lowercased for the
-        // template id, e.g. "US" becomes "us".
+        val mfaToken = configStore.getToken() ?: ""
+        // The lookup key is sent as the reservation id, and countryCode (the property code) is
+        // lowercased, e.g. "US" becomes "us".
         val tokenRequest = CytemexSdkTokensRequest(
-            cardNumber = accountId,
-            elvoFen = elvoFen,
-            deviceIdentification = deviceId,
-            hashedCardNumber = key,
-            accessGrantTemplateId = countryCode.lowercase(),
+            crNumber = accountId,
+            token = elvoFen,
+            mfaToken = mfaToken,
+            reservationId = key,
+            propertyCode = countryCode.lowercase(),
         )
 
         NetworkRequestUtils.executeRequest("VIR") {

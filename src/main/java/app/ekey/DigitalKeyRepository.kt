@@ -2,12 +2,12 @@ package app.ekey
 
 import app.auth.AuthRepository2
 import app.ekey.api.EkeyApi
-import app.ekey.db.CanIssueDigitalKeyDao
+import com.velverel.playbytr.ekey.data.db.dao.CanIssueDigitalKeyDao
 import app.rewards2.StringKeyLoader
-import app.util3.isNotNullOrBlank
+import app.util3.isNotBlank
 import app.util3.isOnOrAfterLocalDateTime
 import com.velverel.playbytr.ekey.data.db.converters.CanIssueDigitalKeyConverter
-import com.velverel.playbytr.ekey.data.db.converters.CanIssueDigitalKeyDtoConverter
+import com.velverel.playbytr.ekey.data.db.converters.toCanIssueDigitalKey
 import com.velverel.playbytr.ekey.data.models.CanIssueDigitalKey
 import com.velverel.playbytr.ekey.data.models.CanIssueDigitalKeyDto
 import com.velverel.playbytr.ekey.data.models.CanIssueDigitalKeyEntity
@@ -23,7 +23,7 @@ import kotlinx.serialization.json.Json
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.Response
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
 
@@ -35,7 +35,7 @@ class DigitalKeyRepository : CanIssueDigitalKeyRepository, KoinComponent {
 
     companion object
 
-    private val context: CoroutineContext = Y_2.b()
+    private val context: CoroutineContext = Dispatchers.IO
     private val authProvider: AuthRepository2 by inject()
     private val api: EkeyApi by inject()
     private val dao: CanIssueDigitalKeyDao by inject()
@@ -81,14 +81,13 @@ class DigitalKeyRepository : CanIssueDigitalKeyRepository, KoinComponent {
         saveKey(reservationId, dto)
 
         // 5) Return domain model from DTO
-        val key = CanIssueDigitalKeyDtoConverter.toCanIssueDigitalKey(
-            dto,
+        val key = dto.toCanIssueDigitalKey(
             reservationId
         )
-        return@withContext OpResult.Successful(key)
+        return@withContext OpResult.Successful(key!!)
     }
 
-    override suspend fun deleteKey(reservationId: String): Unit = withContext(Y_2.b()) {
+    override suspend fun deleteKey(reservationId: String): Unit = withContext(Dispatchers.IO) {
 
         dao.deleteByReservationId(reservationId)
     }
@@ -116,7 +115,7 @@ class DigitalKeyRepository : CanIssueDigitalKeyRepository, KoinComponent {
 
         val entity = CanIssueDigitalKeyEntity(
             reservationId = reservationId,
-            canIssue = dto.success == true,
+            canIssueFlag = dto.success == true,
             reasonCode = dto.reasonCode,
             reason = dto.reason,
             expiration = expiration
@@ -141,7 +140,7 @@ class DigitalKeyRepository : CanIssueDigitalKeyRepository, KoinComponent {
             val entity = dao.getByReservationId(reservationId)
 
             //2 Validate reservation id
-            if (!entity?.reservationId.isNotNullOrBlank()) {
+            if (!entity?.reservationId.isNotBlank()) {
 
                 return@withContext false
             }
@@ -154,7 +153,7 @@ class DigitalKeyRepository : CanIssueDigitalKeyRepository, KoinComponent {
                 return@withContext true // key is valid according to the timestamp
             }
 
-            return@withContext entity!=null && entity.canIssue
+            return@withContext entity!=null && entity.canIssueFlag
         }
 
         return isValid
@@ -164,7 +163,7 @@ class DigitalKeyRepository : CanIssueDigitalKeyRepository, KoinComponent {
     // ---------------------------------------------------------------------------
 
     suspend fun requestIssue(reservationId: String): OpResult<CanIssueDigitalKeyDto> = withContext(context) {
-        val jwtResult = authProvider.getJwt()
+        val jwtResult = authProvider.refreshToken()
 
         // A failed or empty JWT lookup becomes a blank token, which stops the request before any
         // network call.
@@ -184,7 +183,7 @@ class DigitalKeyRepository : CanIssueDigitalKeyRepository, KoinComponent {
             return@withContext OpResult.Failure(
                 error = VelverelError(
                     message = "No Valid JWT Retrieved.",
-                    responseBody = errorBody
+                    errorBodyString = errorBody
                 )
             )
         }
@@ -197,7 +196,7 @@ class DigitalKeyRepository : CanIssueDigitalKeyRepository, KoinComponent {
             .lowercase()
 
         return@withContext NetworkRequestUtils.executeRequest(
-            tag = "CAN"
+            opType = "CAN"
         ) {
             executeIssueRequest(
                 accessToken = accessToken,
@@ -213,8 +212,8 @@ class DigitalKeyRepository : CanIssueDigitalKeyRepository, KoinComponent {
         propertyCode: String
     ): Response<CanIssueDigitalKeyDto> {
         return api.canIssueDigitalKey(
-            bearerToken = accessToken,
-            request = CanIssueDigitalKeyRequest(
+            jwt = accessToken,
+            requestBody = CanIssueDigitalKeyRequest(
                 reservationId = reservationId,
                 propertyCode = propertyCode.lowercase()
             )

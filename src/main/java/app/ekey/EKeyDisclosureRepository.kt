@@ -7,6 +7,8 @@ interface EKeyDisclosureRepository {
     /** Forgets every stored answer; run at sign-out. */
     fun clearAll()
 
+    suspend fun deleteDisclosure(disclosureId: String)
+
     suspend fun saveDisclosure(disclosureId: String, accepted: Boolean)
 
     suspend fun findDisclosure(disclosureId: String): EKeyDisclosure?

@@ -1,9 +1,9 @@
 package app.ekey
 
-import ekey.mapping.EKeyDisclosure
-import ekey.mapping.EKeyDisclosureMapper
+import com.velverel.playbytr.ekey.domain.models.EKeyDisclosure
+import ekey.mapping.toEKeyDisclosure
 import com.velverel.playbytr.ekey.data.models.EKeyDisclosureEntity
-import database.DisclosureDao
+import com.velverel.playbytr.ekey.data.db.dao.DisclosureDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class EKeyDisclosureRepository2 : EKeyDisclosureRepository, KoinComponent {
     override suspend fun findDisclosure(disclosureId: String): EKeyDisclosure? = withContext(ioContext) {
         // If no row is stored for the id, this yields null rather than an error.
         disclosureDao.findById(disclosureId)?.let { disclosureEntity ->
-            EKeyDisclosureMapper.toEKeyDisclosure(disclosureEntity)
+            disclosureEntity.toEKeyDisclosure()
         }
     }
 

@@ -14,7 +14,7 @@ class AccountIdFetcher : KoinComponent {
     private val userRepository: UserRepository by inject()
 
     suspend fun fetchAccountId(): String? = withContext(Dispatchers.IO) {
-        // Null when there is no success data or no accountId entry. A non-String value throws.
-        userRepository.fetchProfileBasic(1).getSuccessData()?.get("accountId") as String?
+        // Null when the stored profile has no accountId entry.
+        userRepository.getProfileBasicData()["accountId"]
     }
 }

@@ -13,18 +13,18 @@ class DigitalKeyAnalyticsReporter : KoinComponent {
     suspend fun reportKeyStates(reservations: List<HotelReservation>) {
         // Past or cancelled reservations are skipped. One event is sent for each remaining
         // reservation, in list order.
-        reservations.filter { !it.isInPastOrCancelled() }.forEach { reservation ->
+        reservations.filter { !it.isInPastOrCancelled }.forEach { reservation ->
             val state: DigitalKeyStateAnalyticModel? = service.buildKeyState(reservation)
             // A null state still sends an event, with empty strings and false in every field.
             AnalyticsTracker.DigitalKeyTracker.trackDigitalKeyState(
-                resId = state?.getResId() ?: "",
-                propCode = state?.getPropCode() ?: "",
-                dateArrival = state?.getDateArrival() ?: "",
-                ineligibleForDigitalKey = state?.getIneligibleForDigitalKey() ?: "",
-                acceptedDigitalKeyTerms = state?.getAcceptedDigitalKeyTerms() ?: false,
-                hasCytemexSDKToken = state?.getHasCytemexSDKToken() ?: false,
-                reservationInHouse = state?.isReservationInHouse() ?: false,
-                canIssueDigitalKey = state?.getCanIssueDigitalKey() ?: false,
+                resId = state?.resId ?: "",
+                propCode = state?.propCode ?: "",
+                dateArrival = state?.dateArrival ?: "",
+                ineligibleForDigitalKey = state?.ineligibleForDigitalKey ?: "",
+                acceptedDigitalKeyTerms = state?.acceptedDigitalKeyTerms ?: false,
+                hasCytemexSDKToken = state?.hasCytemexSDKToken ?: false,
+                reservationInHouse = state?.isReservationInHouse ?: false,
+                canIssueDigitalKey = state?.canIssueDigitalKey ?: false,
             )
         }
     }

@@ -13,7 +13,7 @@ class DigitalKeyStateAnalyzer: KoinComponent {
     private val disclosureService by inject<DigitalKeyDisclosureService>()
     private val verificationStatus by inject<TrvChecker>()
     private val mfaSettings by inject<FeatureFlags>()
-    private val eligibilityChecker by inject<EligibilityChecker>()
+    private val eligibilityChecker by inject<CacheKeyFetcher>()
 
     // Returns null when MFA is enabled and the user is verified
     private suspend fun fetchMfaStatus(): String? {
@@ -32,7 +32,7 @@ class DigitalKeyStateAnalyzer: KoinComponent {
 
     private fun hasRoomsToday(reservation: HotelReservation?): Boolean {
         if (reservation == null) return false
-        val localDate = ReservationDates.getArrivalDateTime(reservation)?.toLocalDate()
+        val localDate = ReservationDates.checkInDateTime(reservation)?.toLocalDate()
         // An arrival dated today or later passes this check; an earlier arrival returns false
         // before the rooms are looked at.
         val isTodayOrAfter = LocalDateUtils.isOnOrAfterDate(localDate, LocalDate.now())
@@ -51,7 +51,7 @@ class DigitalKeyStateAnalyzer: KoinComponent {
         return DigitalKeyStateAnalyticModel(
             reservation.id,
             reservation.propertyCode,
-            ReservationDates.getArrivalDate(reservation).toString(),
+            ReservationDates.checkInDateTime(reservation)?.toLocalDate().toString(),
             fetchMfaStatus(),
             disclosureService.isDisclosed(reservation.id),
             eligibilityChecker.fetchKey(reservation.id),

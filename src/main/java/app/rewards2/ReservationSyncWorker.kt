@@ -17,9 +17,9 @@ class ReservationSyncWorker : KoinComponent {
         // Reservations run one at a time. Each call finishes before the next starts, and an
         // exception stops the remaining reservations.
         reservations.forEach {
-            store.fetchDisclosure(it.id)
-            cache.loadKey(it.id)
-            flags.checkCanIssue(it.id)
+            store.findDisclosure(it.id)
+            cache.loadEntity(it.id)
+            flags.issueKey(it.id)
         }
     }
 }

@@ -4,13 +4,14 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.data.CanIssueDigitalKeyStateDao
+import app.data.CanIssueDigitalKeyReader
 import com.velverel.playbytr.ekey.data.db.dao.CanIssueDigitalKeyDao
+import com.velverel.playbytr.ekey.data.models.CanIssueDigitalKeyEntity
 
-@Database(entities = [CanIssueDigitalKeyStateEntity::class], version = 1)
+@Database(entities = [CanIssueDigitalKeyEntity::class], version = 1)
 abstract class CanIssueDigitalKeyDB : RoomDatabase() {
     abstract fun getCanIssueDigitalKeyDao(): CanIssueDigitalKeyDao
-    abstract fun getCanIssueDigitalKeyStateDao(): CanIssueDigitalKeyStateDao
+    abstract fun getCanIssueDigitalKeyStateDao(): CanIssueDigitalKeyReader
 
     companion object {
         private var instance: CanIssueDigitalKeyDB? = null

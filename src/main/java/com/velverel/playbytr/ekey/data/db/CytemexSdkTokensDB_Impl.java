@@ -3,18 +3,18 @@ package com.velverel.playbytr.ekey.data.db;
 import app.data.ProfileLocalSource;
 import app.data.CytemexSdkTokensDaoImpl;
 
-import roomdb.CardListRepository;
-import roomdb.DatabaseConfiguration;
-import roomdb.MfaTokenView;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
 
-import sqlite.GetAllLegacyRestaurantsForMarket;
-import sqlite.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import dbutil.DbUtil;
-import dbutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import dao.SdkTokensDao;
-import dao.SdkTokensDaoImpl;
+import com.velverel.playbytr.ekey.data.db.dao.SdkTokensDao;
+import com.velverel.playbytr.ekey.data.db.dao.SdkTokensDaoImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public final class CytemexSdkTokensDB_Impl extends CytemexSdkTokensDB {
   private volatile ProfileLocalSource cytemexDao;
 
   @Override
-  public ProfileLocalSource getCytemexSdkTokensDao() {
+  public ProfileLocalSource getCytemexSdkTokenStateDao() {
     // Double-checked locking on a volatile field. Both DAO getters lock on this, so one getter's
     // first call can briefly block the other's.
     if (cytemexDao != null) {
@@ -48,7 +48,7 @@ public final class CytemexSdkTokensDB_Impl extends CytemexSdkTokensDB {
   }
 
   @Override
-  public SdkTokensDao getCytemexSdkTokenStateDao() {
+  public SdkTokensDao getCytemexSdkTokensDao() {
     // Same pattern as above. The inner null check keeps a second SdkTokensDaoImpl from replacing
     // one another thread already built.
     if (sdkTokensDao != null) {
@@ -72,10 +72,10 @@ public final class CytemexSdkTokensDB_Impl extends CytemexSdkTokensDB {
   }
 
   @Override
-  protected GetAllLegacyRestaurantsForMarket createOpenHelper(DatabaseConfiguration configuration) {
-    final CardListRepository _openCallback = new CardListRepository(configuration, new CardListRepository.Callback(2) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(SqliteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Only resId, expirationTimeStamp and accessTokenExpiration are NOT NULL. accessGrantId,
         // accessToken and refreshToken may be null.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `cytemex_sdk_tokens_table` (`resId` TEXT NOT NULL, `expirationTimeStamp` INTEGER NOT NULL, `accessGrantId` TEXT, `accessToken` TEXT, `accessTokenExpiration` INTEGER NOT NULL, `refreshToken` TEXT, PRIMARY KEY(`resId`))");
@@ -86,54 +86,54 @@ public final class CytemexSdkTokensDB_Impl extends CytemexSdkTokensDB {
       }
 
       @Override
-      public void dropAllTables(SqliteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Listeners hear of the destructive migration after the drop, so they see the table
         // already gone.
         _db.execSQL("DROP TABLE IF EXISTS `cytemex_sdk_tokens_table`");
-        final List<? extends MfaTokenView.Callback> _callbacks = CytemexSdkTokensDB_Impl.this.callbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = CytemexSdkTokensDB_Impl.this.mCallbacks;
         if(_callbacks != null) {
-          for(MfaTokenView.Callback _callback : _callbacks) {
+          for(RoomDatabase.Callback _callback : _callbacks) {
             _callback.onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void onCreate(SqliteDatabase _db) {
-        final List<? extends MfaTokenView.Callback> _callbacks = CytemexSdkTokensDB_Impl.this.callbacks;
+      public void onCreate(SupportSQLiteDatabase _db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = CytemexSdkTokensDB_Impl.this.mCallbacks;
         if(_callbacks != null) {
-          for(MfaTokenView.Callback _callback : _callbacks) {
+          for(RoomDatabase.Callback _callback : _callbacks) {
             _callback.onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(SqliteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The connection is stored before the tracker is initialised and callbacks run, so both
         // use it.
-        CytemexSdkTokensDB_Impl.this.database = _db;
-        CytemexSdkTokensDB_Impl.this.initInvalidationTracker(_db);
-        final List<? extends MfaTokenView.Callback> _callbacks = CytemexSdkTokensDB_Impl.this.callbacks;
+        CytemexSdkTokensDB_Impl.this.mDatabase = _db;
+        CytemexSdkTokensDB_Impl.this.internalInitInvalidationTracker(_db);
+        final List<? extends RoomDatabase.Callback> _callbacks = CytemexSdkTokensDB_Impl.this.mCallbacks;
         if(_callbacks != null) {
-          for(MfaTokenView.Callback _callback : _callbacks) {
+          for(RoomDatabase.Callback _callback : _callbacks) {
             _callback.onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPostMigrate(SqliteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPreMigrate(SqliteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // FTS sync triggers are removed before migrating.
-        DbUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public CardListRepository.ValidationResult onValidateSchema(SqliteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsCytemexSdkTokensTable = new HashMap<String, TableInfo.Column>(6);
         // Each column's nullability flag must mirror the CREATE statement. For example,
         // accessToken is false here because its column allows NULL.
@@ -150,18 +150,35 @@ public final class CytemexSdkTokensDB_Impl extends CytemexSdkTokensDB {
         // A mismatch in any column, key or index fails validation. The expected and found layouts
         // are included in the message.
         if (!_infoCytemexSdkTokensTable.equals(_existingCytemexSdkTokensTable)) {
-          return new CardListRepository.ValidationResult(false, "cytemex_sdk_tokens_table(com.velverel.playbytr.ekey.data.models.CytemexSdkTokensEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "cytemex_sdk_tokens_table(com.velverel.playbytr.ekey.data.models.CytemexSdkTokensEntity).\n"
                   + " Expected:\n" + _infoCytemexSdkTokensTable + "\n"
                   + " Found:\n" + _existingCytemexSdkTokensTable);
         }
-        return new CardListRepository.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "fb1aa1d95dd632536f337070aa31e79f", "7231805c1a7919d14d7fec84c03a65b3");
-    final GetAllLegacyRestaurantsForMarket.Builder _builder = GetAllLegacyRestaurantsForMarket.Builder.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
         .build();
-    return configuration.openHelperFactory.create(_builder);
+    return configuration.sqliteOpenHelperFactory.create(_builder);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `cytemex_sdk_tokens_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -1,17 +1,17 @@
 package com.velverel.playbytr.ekey.data.db;
 
-import roomdb.CardListRepository;
-import roomdb.DatabaseConfiguration;
-import roomdb.MfaTokenView;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
 
-import sqlite.GetAllLegacyRestaurantsForMarket;
-import sqlite.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import dbutil.DbUtil;
-import dbutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import dao.DisclosureDao;
-import dao.DisclosureDaoImpl;
+import com.velverel.playbytr.ekey.data.db.dao.DisclosureDao;
+import com.velverel.playbytr.ekey.data.db.dao.DisclosureDaoImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,10 +52,10 @@ public final class EKeyDisclosureDB_Impl extends EKeyDisclosureDB {
   }
 
   @Override
-  protected GetAllLegacyRestaurantsForMarket createOpenHelper(DatabaseConfiguration configuration) {
-    final CardListRepository _openCallback = new CardListRepository(configuration, new CardListRepository.Callback(2) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(SqliteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // resId is the primary key, so there is at most one agreed row per resId.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `digital_key_disclosure_table` (`resId` TEXT NOT NULL, `agreed` INTEGER NOT NULL, PRIMARY KEY(`resId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -65,54 +65,54 @@ public final class EKeyDisclosureDB_Impl extends EKeyDisclosureDB {
       }
 
       @Override
-      public void dropAllTables(SqliteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Callbacks are told about the destructive migration only after the table is dropped.
         _db.execSQL("DROP TABLE IF EXISTS `digital_key_disclosure_table`");
-        final List<? extends MfaTokenView.Callback> _callbacks = EKeyDisclosureDB_Impl.this.callbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = EKeyDisclosureDB_Impl.this.mCallbacks;
         // A null callback list is skipped rather than iterated.
         if(_callbacks != null) {
-          for(MfaTokenView.Callback _callback : _callbacks) {
+          for(RoomDatabase.Callback _callback : _callbacks) {
             _callback.onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void onCreate(SqliteDatabase _db) {
-        final List<? extends MfaTokenView.Callback> _callbacks = EKeyDisclosureDB_Impl.this.callbacks;
+      public void onCreate(SupportSQLiteDatabase _db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = EKeyDisclosureDB_Impl.this.mCallbacks;
         if(_callbacks != null) {
-          for(MfaTokenView.Callback _callback : _callbacks) {
+          for(RoomDatabase.Callback _callback : _callbacks) {
             _callback.onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(SqliteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database field is set before the invalidation tracker is initialised and before
         // callbacks run, so both see the opened connection.
-        EKeyDisclosureDB_Impl.this.database = _db;
-        EKeyDisclosureDB_Impl.this.initInvalidationTracker(_db);
-        final List<? extends MfaTokenView.Callback> _callbacks = EKeyDisclosureDB_Impl.this.callbacks;
+        EKeyDisclosureDB_Impl.this.mDatabase = _db;
+        EKeyDisclosureDB_Impl.this.internalInitInvalidationTracker(_db);
+        final List<? extends RoomDatabase.Callback> _callbacks = EKeyDisclosureDB_Impl.this.mCallbacks;
         if(_callbacks != null) {
-          for(MfaTokenView.Callback _callback : _callbacks) {
+          for(RoomDatabase.Callback _callback : _callbacks) {
             _callback.onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPostMigrate(SqliteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPreMigrate(SqliteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // FTS sync triggers are dropped before any migration step runs.
-        DbUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public CardListRepository.ValidationResult onValidateSchema(SqliteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsDigitalKeyDisclosureTable = new HashMap<String, TableInfo.Column>(2);
         // resId carries 1 and agreed carries 0, matching resId as the only primary key column.
         // true matches NOT NULL.
@@ -125,18 +125,35 @@ public final class EKeyDisclosureDB_Impl extends EKeyDisclosureDB {
         // Any difference in columns, foreign keys or indices fails validation. The message shows
         // both layouts so the mismatch can be read off.
         if (!_infoDigitalKeyDisclosureTable.equals(_existingDigitalKeyDisclosureTable)) {
-          return new CardListRepository.ValidationResult(false, "digital_key_disclosure_table(com.velverel.playbytr.ekey.data.models.EKeyDisclosureEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "digital_key_disclosure_table(com.velverel.playbytr.ekey.data.models.EKeyDisclosureEntity).\n"
                   + " Expected:\n" + _infoDigitalKeyDisclosureTable + "\n"
                   + " Found:\n" + _existingDigitalKeyDisclosureTable);
         }
-        return new CardListRepository.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "21d735f9ab346df2c74c9e0af75b295f", "29196cd7c893490136a92898fd42051f");
-    final GetAllLegacyRestaurantsForMarket.Builder _builder = GetAllLegacyRestaurantsForMarket.Builder.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
         .build();
-    return configuration.openHelperFactory.create(_builder);
+    return configuration.sqliteOpenHelperFactory.create(_builder);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `digital_key_disclosure_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
