@@ -371,6 +371,12 @@ public abstract class ViewIds{
     public static int headerInfo = R.id.headerInfo;
     public static int messageText = R.id.messageText;
     public static int navHostFragment = R.id.navHostFragment;
+    public static int reservationSearchGraph = R.id.reservationSearchNavGraph;
+    public static int reservationSearchNavGraph = R.id.reservationSearchNavGraph;
+    public static int searchDestination = R.id.searchDestination;
+    public static int actionToReservationFound = R.id.actionToReservationFound;
+    public static int actionToReservationSearch = R.id.actionToReservationSearch;
+    public static int action_reservationFoundFragment_to_reservationSearchFragment = R.id.action_reservationFoundFragment_to_reservationSearchFragment;
     public static int offersContainer = R.id.offersContainer;
     public static int partySizeSpinner = R.id.partySizeSpinner;
     public static int phoneText = R.id.phoneText;
