@@ -1,6 +1,6 @@
 // Stand-in for the Airship (Urban Airship) Android SDK: keeps the push manager, channel and contact
-// state in memory (no network). Flying only after takeOff, which the app itself never calls (it has
-// no airshipconfig.properties or Autopilot), so isFlying() stays false in a plain run.
+// state in memory (no network). Flying after takeOff, which Autopilot does at the process start (from
+// AirshipInitializer, before Application.onCreate) when the app ships assets/airshipconfig.properties.
 package com.urbanairship;
 
 import android.app.Application;

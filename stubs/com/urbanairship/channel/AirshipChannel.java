@@ -13,7 +13,11 @@ public class AirshipChannel {
     private final Set<String> tags = new HashSet<>();
     private final Map<String, Set<String>> tagGroups = new HashMap<>();
 
+    private final java.util.List<AirshipChannelListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public String getId() { return id; }
+
+    public void addChannelListener(AirshipChannelListener listener) { listeners.add(listener); }
 
     public synchronized Set<String> getTags() { return new HashSet<>(tags); }
 

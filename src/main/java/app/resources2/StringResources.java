@@ -229,6 +229,14 @@ public abstract class StringResources {
     public static int vegasPromptMessage = R.string.vegasPromptMessage;
     public static int venueImageDescription = R.string.venueImageDescription;
     // Readable names used by the Application, push and location services.
+    // Shell part: calendar event, debug menu.
+    public static int calendarPermissionMessage = R.string.calendar_permission_message;
+    public static int calendarPermissionPositiveButton = R.string.calendar_permission_positive;
+    public static int calendarPermissionNegativeButton = R.string.calendar_permission_negative;
+    public static int eventAddedMessage = R.string.calendar_event_added;
+    public static int dialogPositiveButton = R.string.calendar_dialog_ok;
+    public static int eventAddedOpenCalendarButton = R.string.calendar_event_open_calendar;
+    public static int eventAddFailedMessage = R.string.calendar_event_add_failed;
     public static int alternate_markets = R.string.alternate_markets;
     public static int gimbal_api_key = R.string.gimbal_api_key;
     public static int default_title = R.string.default_title;

@@ -58,6 +58,7 @@ import app.location.NearbyMarketsTracker
 import app.network2.NetworkMonitor
 import okhttp3.OkHttpClient
 import app.location.DeviceLocation
+import app.push.AirshipEventListener
 import app.push.PromoNotificationFactory
 import app.push.PushTagManager
 import org.koin.core.qualifier.named
@@ -241,6 +242,11 @@ open class TotalRewardsApp : Application(), ReactApplication {
                 .shared()
                 .pushManager
                 .notificationProvider = PromoNotificationFactory(application, airshipConfig)
+            val eventListener = AirshipEventListener()
+            UAirship.shared().pushManager.addPushListener(eventListener)
+            UAirship.shared().pushManager.setNotificationListener(eventListener)
+            UAirship.shared().pushManager.addPushTokenListener(eventListener)
+            UAirship.shared().channel.addChannelListener(eventListener)
             Logger.logDebug("AcmePush", "Custom Notification Provider Set")
         } else {
             Logger.logDebug(
