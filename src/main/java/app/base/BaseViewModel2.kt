@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.api.ReservationResult
 import app.livedata.ResultWrapper
 
 /**
@@ -32,4 +33,9 @@ abstract class BaseViewModel2 : ViewModel() {
     /** Publishes a one-time event, wrapped so that each observer handles it once. */
     protected fun publishEvent(liveData: LiveData<ResultWrapper?>, event: Any) =
         setLiveData(liveData, ResultWrapper(event))
+
+    /** Marks a request under way, its success and its error on the request's [LiveData]. */
+    protected fun showLoading(liveData: LiveData<ReservationResult>) = setLiveData(liveData, ReservationResult.Loading)
+    protected fun showSuccess(liveData: LiveData<ReservationResult>, value: Any?) = setLiveData(liveData, ReservationResult.Success(value))
+    protected fun showError(liveData: LiveData<ReservationResult>, error: Throwable) = setLiveData(liveData, ReservationResult.Error(error))
 }

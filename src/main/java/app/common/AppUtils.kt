@@ -33,6 +33,11 @@ fun isPlayServicesAvailable(activity: Activity, requestCode: Int): Boolean {
 }
 
 object AppUtils : KoinComponent {
+    // Onboarding, home, deep links, web screens and messages.
+    /** The HTML of a message as styled text. */
+    @JvmStatic
+    fun formatText(text: String): CharSequence = toSpanned(text)
+
     private val sessionStore: SessionStore by inject()
 
     /** Attractions last fetched, by id, for screens opened from a list. */

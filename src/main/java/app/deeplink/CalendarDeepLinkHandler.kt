@@ -36,9 +36,9 @@ class CalendarDeepLinkHandler : DeepLinkHandler {
             title = uri.getQueryParameter("title").orEmpty(),
             description = uri.getQueryParameter("description").orEmpty(),
             location = uri.getQueryParameter("location").orEmpty(),
-            startDateTime = parseStartDateTime(uri),
-            endDateTime = parseEndDateTime(uri),
-            reminder = uri.getQueryParameter("reminder")?.toInt() ?: 0,
+            startDateTimeStr = parseStartDateTime(uri),
+            endDateTimeStr = parseEndDateTime(uri),
+            reminderNumMinBefore = uri.getQueryParameter("reminder")?.toInt() ?: 0,
         )
     }
 

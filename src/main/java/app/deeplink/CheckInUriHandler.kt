@@ -3,7 +3,7 @@ package app.deeplink
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.navigation.DeepLinkUtils
-import app.reactnative.flow.ExitStateType
+import app.reactnative.ExitStateType
 import app.reactnative.launcher.ReactNativeLauncher
 import app.session.AnalyticsTracker
 import app.util3.Logger

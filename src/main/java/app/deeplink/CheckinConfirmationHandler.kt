@@ -57,11 +57,11 @@ internal class CheckinConfirmationHandler: DeepLinkHandler, KoinComponent {
                     // reservationId is passed as shortName and confCode as accountId.
                     val launchIntent = VelverelReactNativeActivity.buildLaunchIntent(
                         context = activity,
-                        exitStateType = ExitStateType.CHECK_IN_CONFIRMATION,
+                        componentEnum = ExitStateType.CHECK_IN_CONFIRMATION,
                         source = "deepLink",
-                        shortName = reservationId,
-                        propertyCode = propCode,
-                        accountId = confCode
+                        hotelReservationId = reservationId,
+                        hotelReservationPropertyCode = propCode,
+                        hotelReservationConfirmationCode = confCode
                     )
                     Logger.logDebug(LOG_TAG, "activity is task root")
                     DeepLinkUtils.relaunchHome(activity, launchIntent)

@@ -54,11 +54,11 @@ internal class DigitalCheckInHandler: DeepLinkHandler, KoinComponent {
                     // accountId.
                     val launchIntent = VelverelReactNativeActivity.buildLaunchIntent(
                         context = activity,
-                        exitStateType = ExitStateType.CHECK_IN_FLOW,
+                        componentEnum = ExitStateType.CHECK_IN_FLOW,
                         source = "deepLink",
-                        shortName = reservationId,
-                        propertyCode = propCode,
-                        accountId = confCode
+                        hotelReservationId = reservationId,
+                        hotelReservationPropertyCode = propCode,
+                        hotelReservationConfirmationCode = confCode
                     )
                     Logger.logDebug(LOG_TAG, "activity is task root")
                     DeepLinkUtils.relaunchHome(activity, launchIntent)

@@ -54,11 +54,11 @@ internal class DigitalCheckOutHandler: DeepLinkHandler, KoinComponent {
                     // shortName carries the reservation id and accountId the confirmation code.
                     val launchIntent = VelverelReactNativeActivity.buildLaunchIntent(
                         context = activity,
-                        exitStateType = ExitStateType.CHECKOUT_FLOW,
+                        componentEnum = ExitStateType.CHECKOUT_FLOW,
                         source = "deepLink",
-                        shortName = reservationId,
-                        propertyCode = propCode,
-                        accountId = confCode
+                        hotelReservationId = reservationId,
+                        hotelReservationPropertyCode = propCode,
+                        hotelReservationConfirmationCode = confCode
                     )
                     Logger.logDebug(LOG_TAG, "activity is task root")
                     DeepLinkUtils.relaunchHome(activity, launchIntent)

@@ -4,9 +4,9 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.navigation.DeepLinkUtils
 import app.reactnative.launcher.ReactNativeLauncher
-import app.reactnative.model.ExitStateType
+import app.reactnative.ExitStateType
 import app.session.AnalyticsTracker
-import app.util.Logger
+import app.util3.Logger
 import app.util3.StringUtils
 import com.velverel.playbytr.reactnative.activity.VelverelReactNativeActivity
 import kotlinx.coroutines.runBlocking

@@ -3,7 +3,7 @@ package app.deeplink
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.navigation.DeepLinkUtils
-import app.util.Logger
+import app.util3.Logger
 import app.util3.StringUtils
 import app.util3.UrlParamUtils
 import com.velverel.playbytr.offers.OffersActivity
@@ -16,7 +16,7 @@ internal class OffersUriHandler : DeepLinkHandler, KoinComponent {
 
         runBlocking {
             val intent =
-                OffersActivity.createIntent(activity, extractOffersPath(uri.toString()), true)
+                OffersActivity.createIntentWithDeeplink(activity, extractOffersPath(uri.toString()), true)
             DeepLinkUtils.relaunchHome(activity, intent)
         }
 

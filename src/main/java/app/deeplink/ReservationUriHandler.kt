@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.empire.loaders.ReservationAttractionLoader
 import app.navigation.DeepLinkUtils
 import app.reservations.cache.ReservationCache
-import app.util.Logger
+import app.util3.Logger
 import com.velverel.playbytr.account.ui.DashboardActivity
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.explore.stay.StayActivity
@@ -47,7 +47,7 @@ class ReservationUriHandler(
                         activity,
                         StayActivity.StayTab.MY_RESERVATION,
                         true,
-                        sourceTab = "deepLink"
+                        source = "deepLink"
                     ).let { taskIntent ->
                         TaskStackBuilder.create(activity)
                             .addNextIntentWithParentStack(Intent(activity, HomeActivity::class.java).apply {

@@ -28,13 +28,13 @@ class StayDeepLinkHandler(
         DeepLinkUtils.relaunchHome(activity,
             StayActivity.createIntent(
                 context = activity,
-                tab = StayActivity.StayTab.BOOK_A_ROOM,
+                initialStayTab = StayActivity.StayTab.BOOK_A_ROOM,
                 fromDeepLink = true,
-                marketCode = marketCode,
-                marketCodeSource = "deepLink",
-                needsCheckInOut = checkInOut,
+                marketPickerCode = marketCode,
+                source = "deepLink",
+                isFromCheckInOut = checkInOut,
                 propertyCode = propCode,
-                visitAction = visitAction(uri)
+                deepLinkActions = visitAction(uri)
             )
         )
         return true

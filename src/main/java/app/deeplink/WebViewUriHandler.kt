@@ -10,11 +10,11 @@ import app.util3.UrlSanitizer
 import com.velverel.playbytr.web.WebDeepLinkActivity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import wi.R0_2
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class WebViewUriHandler : DeepLinkHandler, CoroutineScope {
-    private val scope = R0_2.b()
+    private val scope = SupervisorJob()
 
     private fun unwrapUrl(uri: Uri): String {
         val uriString = uri.toString()
@@ -54,7 +54,7 @@ class WebViewUriHandler : DeepLinkHandler, CoroutineScope {
     }
 
     override val coroutineContext: CoroutineContext
-        get() = scope + Y_2.b()
+        get() = scope + Dispatchers.IO
 
     companion object
 }

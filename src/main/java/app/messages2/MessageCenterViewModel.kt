@@ -1,6 +1,7 @@
 package app.messages2
 
-import base.BaseViewModel2
+import app.api.ReservationResult
+import app.base.BaseViewModel2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -30,9 +31,9 @@ class MessageCenterViewModel(
      * an error.
      */
     private fun dismissRichPush(message: TrRichPushMessage) =
-        message.richPushMessage?.let { it.e(); true } ?: false
+        message.richPushMessage?.let { it.delete(); true } ?: false
 
-    fun dismissMessage(message: TrMessage): LiveData<Unit> = MutableLiveData<Unit>().apply {
+    fun dismissMessage(message: TrMessage): LiveData<ReservationResult> = MutableLiveData<ReservationResult>().apply {
         // Loading is posted before the coroutine starts, so observers see it ahead of success or
         // error.
         showLoading(this)

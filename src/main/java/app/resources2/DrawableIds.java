@@ -4,6 +4,9 @@ package app.resources2;
  * Drawable ID holder sharing the high half 0x7F08. The low parts are not in declaration order.
  */
 public abstract class DrawableIds{
+    // Onboarding, home, deep links, web screens and messages.
+    public static int PLACEHOLDER = R.drawable.image_placeholder;
+    public static int NO_IMAGE = R.drawable.no_image_homeweb;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
     public static int rewardsLogo = R.drawable.rewards_logo;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).

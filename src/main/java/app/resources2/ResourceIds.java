@@ -6,6 +6,8 @@ package app.resources2;
  * and every caller reads the current value rather than a copy fixed when it was compiled.
  */
 public abstract class ResourceIds {
+    // Onboarding, home, deep links, web screens and messages.
+    public static int scrollContent = R.layout.scroll_content;
     // Layouts of the view-binding classes (PanelList, ProfileHeader, FormLayout, ToolbarFrame, FragmentHost2).
     public static int panel_list = R.layout.panel_list;
     public static int profileHeader = R.layout.profile_header;

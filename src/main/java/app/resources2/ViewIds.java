@@ -5,6 +5,10 @@ package app.resources2;
  * which stay below 0x0650 here. For example, viewA = 0x7F0A00A6 has low part 0x00A6 = 166.
  */
 public abstract class ViewIds{
+    // Onboarding, home, deep links, web screens and messages.
+    public static int scrollTitle = R.id.scroll_title;
+    public static int scrollImage = R.id.scroll_image;
+    public static int scrollSubtitle = R.id.scroll_subtitle;
     // Views bound by the view-binding classes (PanelList, ProfileHeader, Details, FormLayout).
     public static int card_view = R.id.card_view;
     public static int footer_layout = R.id.footer_layout;
@@ -306,7 +310,7 @@ public abstract class ViewIds{
     public static int end_guideline = R.id.end_guideline;
     public static int start_guideline = R.id.start_guideline;
     public static int calendar_view = R.id.calendar_view;
-    public static int content_frame = R.id.content_frame;
+    public static int content_frame = R.id.fragment_container;
     public static int navigation_view = R.id.navigation_view;
     public static int headerAction = R.id.headerAction;
     public static int headerMessage = R.id.headerMessage;

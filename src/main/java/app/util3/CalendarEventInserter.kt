@@ -22,7 +22,7 @@ object CalendarEventInserter {
         if (calendarId == INVALID_ID) {
             throw Exception(EVENT_ID_EXCEPTION_MESSAGE)
         } else {
-            put(CalendarContract.EventsColumns.CALENDAR_ID, findCalendarId(contentResolver))
+            put(CalendarContract.Events.CALENDAR_ID, findCalendarId(contentResolver))
         }
     }
 
@@ -121,7 +121,7 @@ object CalendarEventInserter {
             put(CalendarContract.Events.DTSTART, startTime)
             put(CalendarContract.Events.DTEND, endTime)
             // 1 is Events.STATUS_CONFIRMED.
-            put(CalendarContract.Events.EVENT_STATUS, 1)
+            put(CalendarContract.Events.STATUS, 1)
             if (location != null)
                 put(CalendarContract.Events.EVENT_LOCATION, location)
             // A missing start or end time forces an all-day event even when isAllDay is false.

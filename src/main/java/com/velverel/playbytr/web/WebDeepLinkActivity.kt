@@ -4,7 +4,7 @@ import app.session.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.v_2
+import androidx.core.app.TaskStackBuilder
 import com.velverel.playbytr.home.HomeActivity
 
 class WebDeepLinkActivity : AppCompatActivity() {
@@ -34,12 +34,12 @@ class WebDeepLinkActivity : AppCompatActivity() {
         // Coming back after the link was opened returns to the home screen
         if (paused) {
             // The flags bring an existing HomeActivity forward and clear the activities above it.
-            v_2.f(this).b(
+            TaskStackBuilder.create(this).addNextIntent(
                 Intent(this, HomeActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            ).q()
+            ).startActivities()
             finish()
         }
     }

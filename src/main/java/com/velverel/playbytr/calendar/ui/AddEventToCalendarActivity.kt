@@ -8,12 +8,12 @@ import android.os.Bundle
 import android.provider.CalendarContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import common.showErrorDialogWithCallbacks
-import common.showFragmentWithCallback
+import app.common.showErrorDialogWithCallbacks
+import app.common.showFragmentWithCallback
 import app.resources2.StringResources
 import app.util3.CalendarEventInserter
 import app.util3.LocalDateUtils
-import util.Logger
+import app.util3.Logger
 import com.velverel.playbytr.calendar.model.CalendarEventData
 import java.time.ZoneId
 import ui.dialog.MessageDialogFragment
@@ -103,10 +103,10 @@ class AddEventToCalendarActivity : AppCompatActivity() {
         showErrorDialogWithCallbacks(
             activity = this,
             permissionDialog,
-            onPositiveCtaClicked = {
+            positiveCallback = {
                 requestCalendarPermissions()
             },
-            onNegativeCtaClicked = { finish() })
+            negativeCallback = { finish() })
     }
 
     private fun insertEvent() {
@@ -125,15 +125,15 @@ class AddEventToCalendarActivity : AppCompatActivity() {
                 // sees the failure dialog.
                 val insertEventId = try {
                     CalendarEventInserter.insertEvent(
-                        resolver = contentResolver,
+                        contentResolver = contentResolver,
                         title = event.title,
-                        startDateTime = startTimeMillis,
-                        endDateTime = endTimeMillis,
-                        description = event.description,
-                        timezone = offsetZone,
-                        allDay = false,
-                        reminderNumMinBefore =
-                            event.reminderNumMinBefore,
+                        startTime = startTimeMillis,
+                        endTime = endTimeMillis,
+                        eventDescription = event.description,
+                        timeZone = offsetZone,
+                        isAllDay = false,
+                        reminderInMinutesFromEvent =
+                            event.reminderNumMinBefore.toLong(),
                         location = event.location,
                     )
                 } catch (ex: Exception) {
@@ -156,11 +156,11 @@ class AddEventToCalendarActivity : AppCompatActivity() {
                     // The positive button just closes. The negative button opens the device
                     // calendar at the event's start.
                     showErrorDialogWithCallbacks(activity = this,
-                        errorDialog = successDialog,
-                        onPositiveCtaClicked = {
+                        fragment = successDialog,
+                        positiveCallback = {
                             finish()
                         },
-                        onNegativeCtaClicked = {
+                        negativeCallback = {
                             openCalendarAtEvent(startTimeMillis)
 
                         }
@@ -191,7 +191,7 @@ class AddEventToCalendarActivity : AppCompatActivity() {
         )
         showFragmentWithCallback(activity = this,
             fragment = failedDialog,
-            onDialogClosed = {
+            positiveCallback = {
                 finish()
             }
         )

@@ -24,7 +24,7 @@ import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.messages.model.TrMessage
 import com.velverel.playbytr.messages.model.TrRecommendationMessage
 import com.velverel.playbytr.messages.model.TrRichPushMessage
-import com.urbanairship.messagecenter.m_2
+import com.urbanairship.messagecenter.Message
 import java.time.ZonedDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,7 +53,7 @@ class MessagesListFragment : LocationFragment() {
 
     interface MessagesListInterface {
         fun onRecommendationClicked(message: TrRecommendationMessage, position: Int)
-        fun onRichPushClicked(richPushMessage: m_2, position: Int)
+        fun onRichPushClicked(richPushMessage: Message, position: Int)
         fun onMessagesLoaded()
     }
     override fun onAttach(context: Context) {

@@ -60,16 +60,16 @@ class RecommendationFragment: Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Set text
-        binding.subtitleView.text = recommendation?.title.let {
+        binding.subTitle.text = recommendation?.title.let {
             // A null recommendation or a null or blank title gives an empty string, so formatText
             // only ever gets non-blank text.
             if (!it.isNullOrBlank()) AppUtils.formatText(it) else ""
         }
-        binding.titleView.text = recommendation?.detail.let {
+        binding.txtTitle.text = recommendation?.detail.let {
             if (!it.isNullOrBlank()) AppUtils.formatText(it) else ""
         }
 
-        binding.imageView.adjustViewBounds = true
+        binding.image.adjustViewBounds = true
 
         // Check that url is valid, otherwise set image resource as indicator of missing image
         recommendation?.imageString.let {
@@ -78,16 +78,16 @@ class RecommendationFragment: Fragment() {
             if(!it.isNullOrBlank() && Uri.parse(it).host != null) {
                 Picasso.get()
                     .load(it)
-                    .k(1080, 608)
-                    .i()
-                    .j(DrawableIds.PLACEHOLDER)
-                    .d(DrawableIds.PLACEHOLDER)
-                    .into(binding.imageView)
+                    .resize(1080, 608)
+                    .centerCrop()
+                    .placeholder(DrawableIds.PLACEHOLDER)
+                    .error(DrawableIds.PLACEHOLDER)
+                    .into(binding.image)
             } else {
-                binding.imageView.setImageResource(DrawableIds.NO_IMAGE)
+                binding.image.setImageResource(DrawableIds.NO_IMAGE)
                 // CENTER_INSIDE keeps the fallback drawable's aspect ratio and only ever scales it
                 // down.
-                binding.imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                binding.image.scaleType = ImageView.ScaleType.CENTER_INSIDE
             }
         }
     }

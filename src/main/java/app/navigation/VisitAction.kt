@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The stay deep link's name for [DeepLinkAction]. */
+typealias VisitAction = DeepLinkAction
