@@ -12,14 +12,6 @@ public abstract class StringResources {
     public static int DELETE_MESSAGE_BODY = R.string.delete_message_body_homeweb;
     public static int DELETE_BUTTON = R.string.delete_button_homeweb;
     public static int DELETE_MESSAGE_ERROR = R.string.delete_message_error_homeweb;
-    // The calendar deep link's screen.
-    public static int calendarPermissionMessage = R.string.calendar_permission_message;
-    public static int calendarPermissionPositiveButton = R.string.calendar_permission_positive;
-    public static int calendarPermissionNegativeButton = R.string.calendar_permission_negative;
-    public static int eventAddedMessage = R.string.event_added_message;
-    public static int eventAddedOpenCalendarButton = R.string.event_added_open_calendar;
-    public static int eventAddFailedMessage = R.string.event_add_failed_message;
-    public static int dialogPositiveButton = R.string.ok;
     // Time picker dialog buttons.
     public static int positiveButton = R.string.ok;
     public static int negativeButton = R.string.timePickerCancel;
