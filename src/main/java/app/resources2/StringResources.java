@@ -7,6 +7,11 @@ package app.resources2;
  * largest value is 15465137 below Integer.MAX_VALUE (2147483647), so every id fits in an int.
  */
 public abstract class StringResources {
+    // Onboarding, home, deep links, web screens and messages.
+    public static int DELETE_MESSAGE_TITLE = R.string.delete_message_title_homeweb;
+    public static int DELETE_MESSAGE_BODY = R.string.delete_message_body_homeweb;
+    public static int DELETE_BUTTON = R.string.delete_button_homeweb;
+    public static int DELETE_MESSAGE_ERROR = R.string.delete_message_error_homeweb;
     // Time picker dialog buttons.
     public static int positiveButton = R.string.ok;
     public static int negativeButton = R.string.timePickerCancel;
