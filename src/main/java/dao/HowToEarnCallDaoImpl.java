@@ -2,16 +2,17 @@ package dao;
 
 import android.database.Cursor;
 
-import c2.A_2;
-import c2.k_2;
-import c2.s_2;
-import c2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velverel.playbytr.privinix.data.db.model.HowToEarnCallEntity;
 import com.velverel.playbytr.privinix.data.db.typeconverters.EarnInfoListConverter;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,96 +22,96 @@ import java.util.List;
  * column.
  */
 public final class HowToEarnCallDaoImpl implements HowToEarnCallDao {
-    private final s_2 __db;
-    private final A_2 __preparedStmtOfClear;
-    private final k_2 __insertAdapterOfHowToEarnCallEntity;
+    private final RoomDatabase __db;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
+    private final EntityInsertionAdapter __insertAdapterOfHowToEarnCallEntity;
     private final EarnInfoListConverter typeConverter = new EarnInfoListConverter();
 
-    public HowToEarnCallDaoImpl(s_2 __db) {
+    public HowToEarnCallDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfHowToEarnCallEntity = new k_2(__db) {
-            @Override // c2.k_2
-            protected String e() {
+        this.__insertAdapterOfHowToEarnCallEntity = new EntityInsertionAdapter(__db) {
+            @Override 
+            protected String createQuery() {
                 // OR REPLACE overwrites a row that clashes on a unique column instead of failing
                 // the insert.
                 return "INSERT OR REPLACE INTO `earn_entry_table` (`callKey`,`earnInfoEntities`) VALUES (?,?)";
             }
 
-            @Override // c2.k_2
-            protected void i(i2.k_2 statement, Object object) {
+            @Override 
+            protected void bind(SupportSQLiteStatement statement, Object object) {
                 HowToEarnCallEntity entity = (HowToEarnCallEntity) object;
                 // Bind positions 1 and 2 follow the column order in the INSERT text.
-                statement.p0(1, entity.getCallKey());
-                String str = typeConverter.fromList(entity.getEarnInfoEntities());
+                statement.bindString(1, entity.getCallKey());
+                String str = typeConverter.convertListToString(entity.getEarnInfoEntities());
                 // A null converted string takes its own branch. On read, toList must turn it back
                 // into a list, or findByCallKey throws.
                 if (str == null) {
-                    statement.L0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.p0(2, str);
+                    statement.bindString(2, str);
                 }
             }
         };
-        this.__preparedStmtOfClear = new A_2(__db) {
-            @Override // c2.A_2
-            public String e() {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
+            @Override 
+            public String createQuery() {
                 return "DELETE FROM earn_entry_table";
             }
         };
     }
 
-    public static List emptyList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 
     @Override
     public void insert(HowToEarnCallEntity entity) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // If k throws, E() is skipped, but j() still runs in the finally block.
-            this.__insertAdapterOfHowToEarnCallEntity.k(entity);
-            this.__db.E();
+            this.__insertAdapterOfHowToEarnCallEntity.insert(entity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void clear() {
-        this.__db.d();
-        i2.k_2 stmt = this.__preparedStmtOfClear.b();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfClear.acquire();
         try {
-            this.__db.e();
+            this.__db.beginTransaction();
             try {
-                stmt.y();
-                this.__db.E();
+                stmt.executeUpdateDelete();
+                this.__db.setTransactionSuccessful();
             } finally {
-                this.__db.j();
+                this.__db.endTransaction();
             }
         } finally {
             // This outer finally hands the statement back even when the delete throws. It runs
             // after j().
-            this.__preparedStmtOfClear.h(stmt);
+            this.__preparedStmtOfClear.release(stmt);
         }
     }
 
     @Override
     public HowToEarnCallEntity findByCallKey(String callKey) {
         List _tmpEarnInfoEntities;
-        v_2 _statement = v_2.h("SELECT * FROM earn_entry_table WHERE callKey = ?", 1);
-        _statement.p0(1, callKey);
-        this.__db.d();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM earn_entry_table WHERE callKey = ?", 1);
+        _statement.bindString(1, callKey);
+        this.__db.assertNotSuspendingTransaction();
         HowToEarnCallEntity _result = null;
-        Cursor _cursor = b_2.c(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfCallKey = a_2.d(_cursor, "callKey");
-            int _cursorIndexOfEarnInfoEntities = a_2.d(_cursor, "earnInfoEntities");
+            int _cursorIndexOfCallKey = CursorUtil.getColumnIndexOrThrow(_cursor, "callKey");
+            int _cursorIndexOfEarnInfoEntities = CursorUtil.getColumnIndexOrThrow(_cursor, "earnInfoEntities");
             // Only the first matching row is read. With no match, the method returns null.
             if (_cursor.moveToFirst()) {
                 String _tmpCallKey = _cursor.getString(_cursorIndexOfCallKey);
                 String _tmpEarnInfoEntities2 = _cursor.isNull(_cursorIndexOfEarnInfoEntities) ? null : _cursor.getString(_cursorIndexOfEarnInfoEntities);
-                List list = this.typeConverter.toList(_tmpEarnInfoEntities2);
+                List list = this.typeConverter.convertStringToList(_tmpEarnInfoEntities2);
                 // A null list is reported as an exception and is never returned.
                 if (list == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velverel.playbytr.privinix.data.db.model.EarnInfoEntity>', but it was NULL.");
@@ -122,7 +123,7 @@ public final class HowToEarnCallDaoImpl implements HowToEarnCallDao {
         } finally {
             // The cursor and the statement are both released even if conversion throws.
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 }

@@ -14,8 +14,8 @@ import com.velverel.playbytr.privinix.data.network.EarnInfo
 import com.velverel.playbytr.privinix.data.network.RedeemInfo
 import org.koin.core.component.KoinComponent
 import org.koin.mp.KoinPlatformTools
-import wi.Y_2
-import service.RewardsCallService
+import kotlinx.coroutines.Dispatchers
+import app.services.RewardsCallService
 import mapper.EarnInfoDomainMapper
 import mapper.EarnInfoNetworkMapper
 import mapper.PartnerDomainMapper
@@ -63,7 +63,7 @@ class PriviNixRepoImp: KoinComponent, RewardsNetworkApi{
     @WorkerThread
     override suspend fun getPartnersList(): OpResult<*> {
         val cache = PriviNixCall.PARTNERS
-        return withContext(Y_2.b()) {
+        return withContext(Dispatchers.IO) {
             return@withContext if(isCacheFresh(cache)){
                 // Null, empty, unreadable or mis-cast cached data all end here. The timestamp and
                 // rows are cleared before refetching, so a bad entry can't keep reading as fresh.
@@ -91,7 +91,7 @@ class PriviNixRepoImp: KoinComponent, RewardsNetworkApi{
     @WorkerThread
     override suspend fun getHowToRedeemInfo(): OpResult<*> {
         val cache = PriviNixCall.HOW_TO_REDEEM
-        return withContext(Y_2.b()) {
+        return withContext(Dispatchers.IO) {
             return@withContext if(isCacheFresh(cache)){
                 try{
                     val data = readCachedData(cache) as List<RedeemInfo>?
@@ -115,7 +115,7 @@ class PriviNixRepoImp: KoinComponent, RewardsNetworkApi{
     @WorkerThread
     override suspend fun getHowToEarnInfo(): OpResult<*> {
         val cache = PriviNixCall.HOW_TO_EARN
-        return withContext(Y_2.b()) {
+        return withContext(Dispatchers.IO) {
             return@withContext if(isCacheFresh(cache)){
                 try{
                     val data = readCachedData(cache) as List<EarnInfo>?
@@ -141,7 +141,7 @@ class PriviNixRepoImp: KoinComponent, RewardsNetworkApi{
     @WorkerThread
     private suspend fun refreshHowToEarn(): OpResult<*>{
         val cache = PriviNixCall.HOW_TO_EARN
-        val opResult = callService.getHowToEarnInfo()
+        val opResult = callService.getWaysToEarn()
         if (opResult is OpResult.Successful) {
             storeData(cache, opResult.data)
             markCacheUpdated(cache)
@@ -155,7 +155,7 @@ class PriviNixRepoImp: KoinComponent, RewardsNetworkApi{
     @WorkerThread
     private suspend fun refreshHowToRedeem(): OpResult<*>{
         val cache = PriviNixCall.HOW_TO_REDEEM
-        val opResult = callService.getHowToRedeemInfo()
+        val opResult = callService.getRedeemInfo()
         if (opResult is OpResult.Successful) {
             storeData(cache, opResult.data)
             markCacheUpdated(cache)
@@ -169,7 +169,7 @@ class PriviNixRepoImp: KoinComponent, RewardsNetworkApi{
     @WorkerThread
     private suspend fun refreshPartners(): OpResult<*>{
         val cache = PriviNixCall.PARTNERS
-        val opResult = callService.getPartnersList()
+        val opResult = callService.getPartners()
         if (opResult is OpResult.Successful) {
             storeData(cache, opResult.data)
             markCacheUpdated(cache)

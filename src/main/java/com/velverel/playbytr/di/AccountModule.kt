@@ -1,7 +1,19 @@
 package com.velverel.playbytr.di
 
+import app.rewards.repo.PriviNixRepoImp
+import app.rewards.repo.RewardsNetworkApi
+import com.velverel.playbytr.privinix.data.db.PriviNixCallDb
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /** Sign-in, account, rewards, partners and offers. */
 internal val accountModule = module {
+    // The rewards programme's lists (earn, redeem, partners), cached a day in PriviNixCallDb.
+    single { PriviNixCallDb.getDatabase(androidContext()) }
+    single { get<PriviNixCallDb>().getEarnDao() }
+    single { get<PriviNixCallDb>().getRedeemDao() }
+    single { get<PriviNixCallDb>().getPartnersDao() }
+    single<RewardsNetworkApi> { PriviNixRepoImp() }
+    // The tier list (ConfigRepository.getTierList), cached in ConfigRepoDb.
+    single { com.velverel.playbytr.config.db.ConfigRepoDb.getDatabase(androidContext()).getConfigDao() }
 }

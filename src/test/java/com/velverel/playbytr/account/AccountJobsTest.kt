@@ -13,6 +13,9 @@ import com.velverel.playbytr.auth.ui.BiometricActivity
 import com.velverel.playbytr.auth.ui.SignInActivity
 import com.velverel.playbytr.offers.OffersActivity
 import com.velverel.playbytr.offers.OffersFragment
+import com.velverel.playbytr.partners.OurPartnersActivity
+import com.velverel.playbytr.privinix.data.db.model.PriviNixCall
+import dao.PartnersCallDao
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,6 +103,19 @@ class OffersTabTest {
     fun offersTabShowsTheOffersPage() {
         val activity = start<OffersActivity>()
         assertNotNull(waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? OffersFragment })
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class PartnersTest {
+    @Test
+    fun partnersScreenListsTheBackendsPartnersAndCachesThem() {
+        val activity = start<OurPartnersActivity>()
+        assertNotNull(waitFor { "Earn credits on every rental.".takeIf { it in activity.window.decorView.allTexts() } })
+        val dao = GlobalContext.get().get<PartnersCallDao>()
+        val cached = java.util.concurrent.Executors.newSingleThreadExecutor().submit<Any?> { dao.findByCallKey(PriviNixCall.PARTNERS.name) }.get()
+            as com.velverel.playbytr.privinix.data.db.model.PartnersCallEntity?
+        assertEquals(listOf("Harbour Car Rental"), cached?.partnersEntities?.map { it.name })
     }
 }
 

@@ -19,8 +19,8 @@ import dao.PartnersCallDao
     PartnersCallEntity::class], version = 10, exportSchema = false)
 abstract class PriviNixCallDb : RoomDatabase() {
     abstract fun getEarnDao(): HowToEarnCallDao
-    abstract fun getPartnerDao(): HowToRedeemCallDao
-    abstract fun getCallDao(): PartnersCallDao
+    abstract fun getRedeemDao(): HowToRedeemCallDao
+    abstract fun getPartnersDao(): PartnersCallDao
 
 
     companion object {

@@ -2,15 +2,17 @@ package com.velverel.playbytr.privinix.data.db;
 
 import androidx.room.InvalidationTracker;
 
-import roomdb.Database;
-import roomdb.DatabaseConfig;
-import roomdb.OpenHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.RoomOpenHelper;
 
-import roomutil.SchemaUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,68 +31,68 @@ public final class PriviNixCallDb_Impl extends PriviNixCallDb {
   private volatile dao.PartnersCallDao _partnersCallDao;
 
   @Override
-  protected SqlOpenHelper createOpenHelper(DatabaseConfig config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The 5 is the schema version; any change to the tables below needs a new version.
-    final OpenHelper _openHelper = new OpenHelper(config, new OpenHelper.Delegate(5) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
       @Override
-      public void createTables(SqlDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // One row per callKey (the primary key) with a single non-null TEXT payload column.
-        db.execSql("CREATE TABLE IF NOT EXISTS `earn_entry_table` (`callKey` TEXT NOT NULL, `earnInfoEntities` TEXT NOT NULL, PRIMARY KEY(`callKey`))");
-        db.execSql("CREATE TABLE IF NOT EXISTS `redeem_entry_table` (`callKey` TEXT NOT NULL, `redeemInfoEntities` TEXT NOT NULL, PRIMARY KEY(`callKey`))");
-        db.execSql("CREATE TABLE IF NOT EXISTS `partners_entry_table` (`callKey` TEXT NOT NULL, `partnersEntities` TEXT NOT NULL, PRIMARY KEY(`callKey`))");
-        db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `earn_entry_table` (`callKey` TEXT NOT NULL, `earnInfoEntities` TEXT NOT NULL, PRIMARY KEY(`callKey`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `redeem_entry_table` (`callKey` TEXT NOT NULL, `redeemInfoEntities` TEXT NOT NULL, PRIMARY KEY(`callKey`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `partners_entry_table` (`callKey` TEXT NOT NULL, `partnersEntities` TEXT NOT NULL, PRIMARY KEY(`callKey`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash must equal the first hash passed with this delegate, or the schema
         // counts as changed.
-        db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3708de57ca16b6e16e854833cb0490f')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3708de57ca16b6e16e854833cb0490f')");
       }
 
       @Override
-      public void dropTables(SqlDatabase db) {
-        db.execSql("DROP TABLE IF EXISTS `earn_entry_table`");
-        db.execSql("DROP TABLE IF EXISTS `redeem_entry_table`");
-        db.execSql("DROP TABLE IF EXISTS `partners_entry_table`");
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `earn_entry_table`");
+        db.execSQL("DROP TABLE IF EXISTS `redeem_entry_table`");
+        db.execSQL("DROP TABLE IF EXISTS `partners_entry_table`");
         // Callbacks hear of destructive migration only after all three tables are dropped.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((Database.Callback) mCallbacks.get(_i)).onDestructiveMigration(db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void onCreateCallbacks(SqlDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((Database.Callback) mCallbacks.get(_i)).onCreate(db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(db);
           }
         }
       }
 
       @Override
-      public void onOpenSetup(SqlDatabase db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // mDatabase is set before initInternal and the onOpen callbacks so both see the open
         // database.
         mDatabase = db;
-        initInternal(db);
+        internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((Database.Callback) mCallbacks.get(_i)).onOpen(db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(SqlDatabase db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void onPostMigrate(SqlDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
         // A migration may not recreate the master table, and the identity hash is kept there.
-        SchemaUtil.ensureMasterTable(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public OpenHelper.ValidationResult validateSchema(SqlDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsHowToEarnCallEntity = new HashMap<String, TableInfo.Column>(2);
         // Arguments after the type are not-null, then primary-key position: 1 means first key
         // column, 0 means not in the key.
@@ -103,7 +105,7 @@ public final class PriviNixCallDb_Impl extends PriviNixCallDb {
         // Any column, key or type difference fails the open and reports expected and found
         // layouts.
         if (!_infoHowToEarnCallEntity.equals(_existingHowToEarnCallEntity)) {
-          return new OpenHelper.ValidationResult(false, "earn_entry_table(com.velverel.playbytr.privinix.data.db.model.HowToEarnCallEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "earn_entry_table(com.velverel.playbytr.privinix.data.db.model.HowToEarnCallEntity).\n"
                   + " Expected:\n" + _infoHowToEarnCallEntity + "\n"
                   + " Found:\n" + _existingHowToEarnCallEntity);
         }
@@ -115,7 +117,7 @@ public final class PriviNixCallDb_Impl extends PriviNixCallDb {
         final TableInfo _infoHowToRedeemCallEntity = new TableInfo("redeem_entry_table", _columnsHowToRedeemCallEntity, _foreignKeysHowToRedeemCallEntity, _indicesHowToRedeemCallEntity);
         final TableInfo _existingHowToRedeemCallEntity = TableInfo.read(db, "redeem_entry_table");
         if (!_infoHowToRedeemCallEntity.equals(_existingHowToRedeemCallEntity)) {
-          return new OpenHelper.ValidationResult(false, "redeem_entry_table(com.velverel.playbytr.privinix.data.db.model.HowToRedeemCallEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "redeem_entry_table(com.velverel.playbytr.privinix.data.db.model.HowToRedeemCallEntity).\n"
                   + " Expected:\n" + _infoHowToRedeemCallEntity + "\n"
                   + " Found:\n" + _existingHowToRedeemCallEntity);
         }
@@ -127,19 +129,19 @@ public final class PriviNixCallDb_Impl extends PriviNixCallDb {
         final TableInfo _infoPartnersCallEntity = new TableInfo("partners_entry_table", _columnsPartnersCallEntity, _foreignKeysPartnersCallEntity, _indicesPartnersCallEntity);
         final TableInfo _existingPartnersCallEntity = TableInfo.read(db, "partners_entry_table");
         if (!_infoPartnersCallEntity.equals(_existingPartnersCallEntity)) {
-          return new OpenHelper.ValidationResult(false, "partners_entry_table(com.velverel.playbytr.privinix.data.db.model.PartnersCallEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "partners_entry_table(com.velverel.playbytr.privinix.data.db.model.PartnersCallEntity).\n"
                   + " Expected:\n" + _infoPartnersCallEntity + "\n"
                   + " Found:\n" + _existingPartnersCallEntity);
         }
         // Reached only when all three tables match exactly.
-        return new OpenHelper.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f3708de57ca16b6e16e854833cb0490f", "738d3fb2ec427b1bd1a5c5fa412c54ec");
-    final SqlOpenHelper.Configuration configuration = SqlOpenHelper.Configuration.of(config.context)
+    final SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context)
         .name(config.name)
         .callback(_openHelper)
         .build();
-    return config.openHelperFactory.create(configuration);
+    return config.sqliteOpenHelperFactory.create(configuration);
   }
 
   @Override
@@ -151,22 +153,22 @@ public final class PriviNixCallDb_Impl extends PriviNixCallDb {
   }
 
   @Override
-  public List getAutoMigrations(Map autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No automatic migrations; version changes rely on explicit migrations or recreation.
     return new ArrayList<>();
   }
 
   @Override
-  public Set getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> getDaoImplementations() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     HashMap<Class<?>, List<Class<?>>> _daosMap = new HashMap<Class<?>, List<Class<?>>>();
-    _daosMap.put(dao.HowToEarnCallDao.class, dao.HowToEarnCallDaoImpl.emptyList());
-    _daosMap.put(dao.HowToRedeemCallDao.class, dao.HowToRedeemCallDaoImpl.emptyList());
-    _daosMap.put(dao.PartnersCallDao.class, dao.PartnersCallDaoImpl.emptyList());
+    _daosMap.put(dao.HowToEarnCallDao.class, dao.HowToEarnCallDaoImpl.getRequiredConverters());
+    _daosMap.put(dao.HowToRedeemCallDao.class, dao.HowToRedeemCallDaoImpl.getRequiredConverters());
+    _daosMap.put(dao.PartnersCallDao.class, dao.PartnersCallDaoImpl.getRequiredConverters());
     return _daosMap;
   }
 
@@ -211,6 +213,21 @@ public final class PriviNixCallDb_Impl extends PriviNixCallDb {
         }
         return _partnersCallDao;
       }
+    }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `earn_entry_table`");
+      _db.execSQL("DELETE FROM `redeem_entry_table`");
+      _db.execSQL("DELETE FROM `partners_entry_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
     }
   }
 }
