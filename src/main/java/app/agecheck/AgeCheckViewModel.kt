@@ -95,6 +95,7 @@ class AgeCheckViewModel() : BaseViewModel2(), KoinComponent {
                         // This await returns the same request it was given.
                         val src = async { it }.await()
                         criticalCallsMediator.addSource(src) { evaluateResults() }
+                        (ageCheckResult as MediatorLiveData).addSource(src) { evaluateResults() }
                     }
                 }
             }
