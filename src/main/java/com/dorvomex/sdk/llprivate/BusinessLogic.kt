@@ -34,16 +34,12 @@ import kotlin.math.sin
  * responsible for actions relating to business requirements
  */
 
-val isKeyVenueData = curriedIsKey1("venueData")
 val keyVenueData = curriedKey1("venueData")
-val isKeyBaseMap = curriedIsKey2("location", "baseMap")
-val isKeyStructureAndLevelMap = curriedIsKey2("location", "structureAndLevelMap")
-val isKeyStyle = curriedIsKey2("location", "style")
-val isKeyTheme = curriedIsKey2("location", "theme")
-val isKeyPOIs = curriedIsKey1("pois")
 val keyPOIs = curriedKey1("pois")
-val isKeyNav = curriedIsKey1("nav")
 val keyNav = curriedKey1("nav")
+
+/** The key of a venue's file of this kind, e.g. "nav-<venueID>". */
+fun curriedKey1(name: String) = { venueID: String -> "$name-$venueID" }
 
 fun aNavPathGoesThroughSecurityCheckpoint(navPathsByNavAccessibilityType: Map<NavAccessibilityType, NavPath>) = navPathsByNavAccessibilityType.values.any( { navPath -> navPath.passesThroughSecurityCheckpoint() } )
 
@@ -454,7 +450,7 @@ fun determineNavEdgeType(navEdgeTypeString: String?, isSecurityCheckpoint: Boole
     } else {
         if (navEdgeTypeString.isNullOrEmpty()) {
             NavEdgeType.Ground
-        } else if (navEdgeTypeString.toLowerCase(Locale.getDefault()).contains("shuttle")) {
+        } else if (navEdgeTypeString.lowercase(Locale.getDefault()).contains("shuttle")) {
             NavEdgeType.Bus
         } else {
             NavEdgeType.valueOf(navEdgeTypeString)
@@ -778,7 +774,7 @@ fun getVisibleEntityIDs(
     // Only POI features with point geometry are kept.
     val pois = features.filter {
         (it.getStringProperty("aiLayer") == "poi" &&
-                it.geometry()?.type()?.toLowerCase(Locale.getDefault()) == "point")
+                it.geometry()?.type()?.lowercase(Locale.getDefault()) == "point")
     }
 
     // The same feature can be returned more than once, so ids are deduplicated.
@@ -1092,7 +1088,7 @@ fun shouldDeriveNavSegments(origin: LatLngLevel, destination: LatLngLevel, navPa
         navPathHasNavEdges(navPath) || areLatLngLevelEqual(origin, destination)
 
 fun tryExtractAboutColon(s: String) =
-        s.toLowerCase(Locale.getDefault()) == "about:"
+        s.lowercase(Locale.getDefault()) == "about:"
 
 fun updateLevelStatusMaybe(
         llViewModel: LLViewModel,

@@ -206,7 +206,7 @@ fun actionsForMaybeShowFollowMeModeButton(llState: LLState): List<LLAction> =
 fun actionsForMaybeTurningOffFollowMeMode(llViewModel: LLViewModel): List<LLAction> =
         mutableListOf<LLAction>().also {
             // e()!! throws if the view model holds no state.
-            val state = llViewModel.llState.e()!!
+            val state = llViewModel.llState.value!!
             with(state) {
                 if (null != currentLocation) {
                     val followMeMode = state.followMeMode
@@ -236,10 +236,10 @@ fun actionsForMaybeTurningOffFollowMeMode(llViewModel: LLViewModel): List<LLActi
                                                     20.0)
                                     val isCameraNearOrigin =
                                             isCameraTargetNearLocation(
-                                                    llViewModel.mapboxMap.n().target,
+                                                    llViewModel.mapboxMap.cameraPosition.target,
                                                     LatLngLevel(originNavNode.latLng, originNavNode.level),
                                                     llViewModel.renderedOrdinal,
-                                                    llViewModel.mapboxMap.n().zoom)
+                                                    llViewModel.mapboxMap.cameraPosition.zoom)
                                         // userPannedAway is false only when all four conditions
                                         // hold. Any other case during route guidance counts as
                                         // panned away.
@@ -253,10 +253,10 @@ fun actionsForMaybeTurningOffFollowMeMode(llViewModel: LLViewModel): List<LLActi
                                 // isCameraTargetNearLocation returns for the current location, on
                                 // the rendered ordinal and current zoom.
                                 isCameraTargetNearLocation(
-                                        llViewModel.mapboxMap.n().target,
+                                        llViewModel.mapboxMap.cameraPosition.target,
                                         currentLocation,
                                         llViewModel.renderedOrdinal,
-                                        llViewModel.mapboxMap.n().zoom)
+                                        llViewModel.mapboxMap.cameraPosition.zoom)
                             }
                     if (followMeMode && userPannedAway) {
                         Log.d("dorvomex", "Will dispatch SetFollowMeModeStart(false) followMeMode=|${followMeMode}| userPannedAway=|${userPannedAway}|")
@@ -276,7 +276,7 @@ fun actionsForOpeningPOIView(poi: POI, bearing: Double, referrer: String? = null
      // the visible map area above POIView.
      val latitudeOffset = calculateLatitudeOffsetToCenterPOIInVisibleAreaOfMapAbovePOIView(bearing)
      val longitudeOffset = calculateLongitudeOffsetToCenterPOIInVisibleAreaOfMapAbovePOIView(bearing)
-     val target = LatLng(poi.latLng.c() + latitudeOffset, poi.latLng.d() + longitudeOffset)
+     val target = LatLng(poi.latLng.latitude + latitudeOffset, poi.latLng.longitude + longitudeOffset)
     Log.d("dorvomex", "Will dispatch SetFollowMeModeStart(false) from actionsForOpeningPOIView")
     // Follow-me mode is turned off before the pan. Otherwise follow-me handling pans back to the
     // current location.
@@ -305,9 +305,9 @@ fun actionsForPOISelected(poi: POI, llViewModel: LLViewModel, cameraPosition: Ca
         actionsForMultiplePOIsSelected(listOf(poi)).toMutableList().also {
             // The level changes only when the POI is off the selected level; both flags false let
             // the nested call open POIView or pan.
-            if (poi.level != llViewModel.llState.e()!!.selectedLevel) {
+            if (poi.level != llViewModel.llState.value!!.selectedLevel) {
                 it.addAll(actionsForChangingLevelAndZoomingToSearchResultsOrBuildingCenter(
-                        llViewModel.llState.e()!!, poi.level, cameraPosition.target, cameraPosition, false, false))
+                        llViewModel.llState.value!!, poi.level, cameraPosition.target, cameraPosition, false, false))
             }
             // POIView opens for the POI even after a level change, so its pan comes last.
             it.addAll(actionsForOpeningPOIView(poi, cameraPosition.bearing.toDouble(), referrer, isUserInitiated))
@@ -552,7 +552,7 @@ fun searchForPOIsMatchingAutocompletionsAndReturnActionsForSearchSuggestionSelec
             val isAllPOIsOnOrdinal = (pois2.size == pois.size)
             // Suggestions are read from the view model's current state, not from llState. The !!
             // throws if they are null.
-            val searchSuggestions = llViewModel.llState.e()!!.searchSuggestions!!
+            val searchSuggestions = llViewModel.llState.value!!.searchSuggestions!!
             it.add(
                     LLAction.AddSearchSuggestionsToRecentSearches(searchSuggestions)
             )

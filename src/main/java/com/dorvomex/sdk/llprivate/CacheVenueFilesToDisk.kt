@@ -3,7 +3,7 @@ package com.dorvomex.sdk.llprivate
 /**
  * venueIDToLoad and venueFiles must already be in state, or !! throws.
  */
-private fun LLViewModel.cacheVenueFilesToDisk(assetVersion: String) {
+internal fun LLViewModel.cacheVenueFilesToDisk(assetVersion: String) {
   cacheLLVenueFiles(
     llState.value?.venueIDToLoad!!,
     assetVersion,

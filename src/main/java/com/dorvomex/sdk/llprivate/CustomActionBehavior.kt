@@ -10,7 +10,7 @@ enum class CustomActionBehavior {
         /**
          * Matching ignores case, and any other string throws instead of falling back.
          */
-        fun parse(str: String) : CustomActionBehavior = when(str.toLowerCase(Locale.getDefault())) {
+        fun parse(str: String) : CustomActionBehavior = when(str.lowercase(Locale.getDefault())) {
             "search" -> Search
             "grab" -> Grab
             else -> throw IllegalArgumentException("Unrecognized CustomActionBehavior [$str]")

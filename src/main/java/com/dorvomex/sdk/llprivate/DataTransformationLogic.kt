@@ -9,7 +9,7 @@ import android.location.Location
 import android.os.Build
 import android.util.Log
 import android.util.TypedValue
-import cm.a_2
+import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.dorvomex.sdk.R
 import com.dorvomex.sdk.llprotected.LLBeaconRegionEntry
 import com.dorvomex.sdk.llpublic.LLBuilding
@@ -36,7 +36,6 @@ import com.mapbox.mapboxsdk.camera.CameraUpdate
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
-import com.mapbox.mapboxsdk.style.expressions.Expression
 import java.io.File
 import java.text.DateFormat
 import java.text.ParseException
@@ -48,10 +47,11 @@ import kotlin.math.abs
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import wj.JsonFormatException
-import wj.JsonUtil
-import wj.m_2
-import wj.n_2
+import com.google.gson.JsonParseException
+import me.xdrop.fuzzywuzzy.model.BoundExtractedResult
+
+
+
 
 /**
  * An unknown queue type id or subtype id throws IllegalArgumentException instead of being dropped.
@@ -680,9 +680,9 @@ fun determineLevel(buildings: List<Building>, levelId: String): Level {
 fun deriveWeeklyOperatingHours(rawHours: String, locale: Locale): WeeklyOperatingHours {
     // There is one container per entry of WEEKDAY_2_LETTER_ABBREVIATIONS, in the same order,
     // because containers are later looked up by indexOf.
-    val weekdayContainers = mutableListOf<MutableList<Any>>()
+    val weekdayContainers = mutableListOf<MutableList<OperatingHoursClause>>()
     for (abbreviation in WEEKDAY_2_LETTER_ABBREVIATIONS) {
-        weekdayContainers.add(mutableListOf<Any>())
+        weekdayContainers.add(mutableListOf<OperatingHoursClause>())
     }
 
     for (weeklyHourBlock in rawHours.split(";")) {
@@ -951,7 +951,7 @@ fun extractBuildings(venueID: String, venueDataJsonObject: JsonObject) : List<Bu
             // Every building must name a default level that is among its levels, or extraction
             // stops with m_2.
             if (defaultLevel == null) {
-                throw m_2("Could not determine defaultLevel for |$buildingID|")
+                throw JsonParseException("Could not determine defaultLevel for |$buildingID|")
             }
             // Ordering reuses the same Level objects, so defaultLevel still refers to an entry of
             // orderedLevels.
@@ -1357,12 +1357,12 @@ fun extractTagTypeIfExist(
 fun extractTagsIfExist(poiJsonObject: JsonObject) : List<String> {
     return extractTagTypeIfExist(poiJsonObject, "isUserSearchable", true)
 }
-fun extractUniqueStringsFromStringMatches(matches: List<StringMatch<String>>, cutoff: Int): List<String> {
+fun extractUniqueStringsFromStringMatches(matches: List<BoundExtractedResult<String>>, cutoff: Int): List<String> {
     // The cutoff is inclusive: a score equal to it is kept.
     val extractedList = matches.filter { match ->
-        match.score() >= cutoff
+        match.score >= cutoff
     }.map { match ->
-        match.value()
+        match.referent
     }
     return toUniqueList(extractedList) // Remove duplicates if any
 }
@@ -1514,7 +1514,7 @@ fun injectPOILabels(featureCollection: String, pois: List<POI>): String {
     val poisByID = indexPOIsByID(pois)
     // Every feature must have a "properties" object, or this throws. Other exceptions from parsing
     // are not caught here.
-    val geoJson = JsonUtil.parse(featureCollection).asJsonObject
+    val geoJson = JsonParser.parseString(featureCollection).asJsonObject
     val features = geoJson["features"].asJsonArray
     for (feature in features) {
         val properties = feature.asJsonObject["properties"].asJsonObject
@@ -1611,7 +1611,7 @@ fun loadCustomActions(customActionsFilePath: String): List<CustomAction> {
     val customActions = mutableListOf<CustomAction>()
     try {
         val json = readAssetFromAssetsDirectoryAsString(llConfig().requireApplicationContext(), customActionsFilePath)
-        val jsonObject = JsonUtil.parse(json).asJsonObject
+        val jsonObject = JsonParser.parseString(json).asJsonObject
         if (jsonObject.has("places")) {
             val places = jsonObject["places"].asJsonArray
             places.forEachIndexed { index, place ->
@@ -1621,7 +1621,7 @@ fun loadCustomActions(customActionsFilePath: String): List<CustomAction> {
                     val requiredKeys = listOf("behavior", "value", "name", "icon", "normalColor")
                     requiredKeys.forEach { key ->
                         if (!place.has(key)) {
-                            throw JsonFormatException("expected JSON to contain key |$key| of type String at index |$index|")
+                            throw JsonParseException("expected JSON to contain key |$key| of type String at index |$index|")
                         }
                     }
                     val customActionBehavior = place["behavior"].asString
@@ -1638,16 +1638,16 @@ fun loadCustomActions(customActionsFilePath: String): List<CustomAction> {
                     )
                     customActions.add(customAction)
                 } else {
-                    throw JsonFormatException(
+                    throw JsonParseException(
                         "expected JSON to contain key places of type JsonObject but received type |${place.javaClass}| at index |$index|"
                     )
                 }
             }
         } else {
-            throw JsonFormatException("expected JSON to be a JsonObject containing key places")
+            throw JsonParseException("expected JSON to be a JsonObject containing key places")
         }
     } catch (e: Throwable) {
-        throw JsonFormatException(
+        throw JsonParseException(
             "Expected custom actions file |$customActionsFilePath| to be available and in proper form but " +
                 "got exception |$e]"
         )
@@ -1693,14 +1693,14 @@ fun maybeExtractHiddenPOIIDFromQuery(str: String): String? {
     } else {
         // handle hiddenPOIID in a JSON object
         try {
-            val json = JsonUtil.parse(cleansedQuery)
+            val json = JsonParser.parseString(cleansedQuery)
             val jsonObject = json.asJsonObject
             val poiIdElement = jsonObject["poiId"] // JSON key
             // Only a string poiId is accepted. A numeric or missing poiId leaves the result null.
             if (poiIdElement != null && poiIdElement.isJsonPrimitive && poiIdElement.asJsonPrimitive.isString) {
                 hiddenPOIID = poiIdElement.asString // JSON value
             }
-        } catch (e: JsonFormatException) {
+        } catch (e: JsonParseException) {
             // not JSON: no hidden POI ID
         } catch (e: IllegalStateException) {
             // not a JSON object: no hidden POI ID
@@ -1717,7 +1717,7 @@ fun injectCustomBadges(featureCollection: String, customBadges: List<CustomBadge
     val customBadgesByPOIID = indexCustomBadgesByPOIID(customBadges)
     val pois = customBadges.map{it.poi}
     val poisByID = indexPOIsByID(pois)
-    val geoJson = JsonUtil.parse(featureCollection).asJsonObject
+    val geoJson = JsonParser.parseString(featureCollection).asJsonObject
     val features = geoJson["features"].asJsonArray
     for (feature in features) {
         val properties = feature.asJsonObject["properties"].asJsonObject
@@ -1782,7 +1782,7 @@ fun maybeExtractSimPositionFromString(buildings: List<Building>, simPositionStri
     // or levelID throws instead.
     val simPositionStringIsNullOrBlank = (simPositionString == null || simPositionString.isBlank())
     if (!simPositionStringIsNullOrBlank) {
-        val jsonObject = JsonUtil.parse(simPositionString).asJsonObject
+        val jsonObject = JsonParser.parseString(simPositionString).asJsonObject
         val simPositionJsonObject = jsonObject["simPosition"].asJsonObject
         var lat: Double? = null
         if (simPositionJsonObject.has("lat")) {
@@ -1916,12 +1916,12 @@ fun parseLLUIThemeFontJsonObject(fontJsonObject: JsonObject): LLUIFont {
 fun parseLLUIThemeJson(jsonString: String, jsonDarkString: String?): LLUITheme {
     // The light theme must contain both "colors" and "fonts". A null dark string means every value
     // comes from the light theme.
-    val jsonObjectTheme = n_2.c(jsonString).asJsonObject
+    val jsonObjectTheme = JsonParser.parseString(jsonString).asJsonObject
 
     val colorsJsonObject = jsonObjectTheme.getAsJsonObject("colors")
     val fontsJsonObject = jsonObjectTheme.getAsJsonObject("fonts")
 
-    val jsonObjectThemeDark = jsonDarkString?.let { n_2.c(it).asJsonObject }
+    val jsonObjectThemeDark = jsonDarkString?.let { JsonParser.parseString(it).asJsonObject }
 
     val colorsDarkJsonObject = jsonObjectThemeDark?.getAsJsonObject("colors")
     val fontsDarkJsonObject = jsonObjectThemeDark?.getAsJsonObject("fonts")
@@ -2058,12 +2058,12 @@ fun parseLLUIThemeColorForKey(
 
 }
 
-fun parseMapBoxExpression(jsonElement: JsonElement): a_2 =
+fun parseMapBoxExpression(jsonElement: JsonElement): Expression =
         when {
             // Arrays and objects are handed over as their JSON text. Primitives become literal
             // values.
-            jsonElement.isJsonArray -> a_2.s(jsonElement.asJsonArray.toString())
-            jsonElement.isJsonObject -> a_2.s(jsonElement.asJsonObject.toString())
+            jsonElement.isJsonArray -> Expression.raw(jsonElement.asJsonArray.toString())
+            jsonElement.isJsonObject -> Expression.raw(jsonElement.asJsonObject.toString())
             jsonElement.isJsonPrimitive -> {
                 with(jsonElement.asJsonPrimitive) {
                     val literalValue: Any = when {
@@ -2073,7 +2073,7 @@ fun parseMapBoxExpression(jsonElement: JsonElement): a_2 =
                         isNumber -> asNumber
                         else -> throw IllegalArgumentException("Unhandled JsonPrimitive |${this}| while parsing to Mapbox Expression")
                     }
-                    a_2.n(literalValue)
+                    Expression.literal(literalValue)
                 }
             }
             else -> throw IllegalArgumentException("Unhandled JsonElement |${jsonElement}| while parsing to Mapbox Expression")
@@ -2086,7 +2086,7 @@ fun prependHTTPSIfMissingFromURL(url: String): String = if (url.startsWith("http
  * first throw NoSuchElementException.
  */
 internal fun queueSubtypesJSONToObj(json: String, availableQueueSubtypes: List<QueueSubtype>): List<QueueSubtype> {
-    val queueSubtypesJSON = n_2.c(json).asJsonArray
+    val queueSubtypesJSON = JsonParser.parseString(json).asJsonArray
     return queueSubtypesJSON.map { it.asString }.map { queueSubtypeId ->
         availableQueueSubtypes.first { it.id == queueSubtypeId }
     }
@@ -2116,7 +2116,7 @@ fun recentSearchesJSONToObj(
     poisByID: Map<String, POI>) : List<SearchResult> {
     val result : MutableList<SearchResult> = arrayListOf()
 
-    val jsonElement = n_2.c(json)
+    val jsonElement = JsonParser.parseString(json)
     val jsonArray = jsonElement.asJsonArray
 
     // Each entry needs string "type" and "value" fields. A missing one fails on asString, and one
@@ -2269,12 +2269,12 @@ fun setMapboxBackgroundLayerBackgroundColorToBaseMapVenueFillColor(layerJSONObje
     // value rather than the layer they passed in.
     val layerGsonJsonObject = layerJSONObject.convertJSONObjectToGsonJsonObject()
 
-    setPaintProperty(layerGsonJsonObject, "background-color", a_2.b_2(basemapVenueFillColor))
+    setPaintProperty(layerGsonJsonObject, "background-color", Expression.ExpressionLiteral(basemapVenueFillColor))
 
     return layerGsonJsonObject.convertGsonJsonObjectToJSONObject()
 }
 
-fun setPaintProperty(layerJsonObject: JsonObject, property:String, expression: a_2) {
+fun setPaintProperty(layerJsonObject: JsonObject, property:String, expression: Expression) {
     val paint : JsonObject
     // A layer without a "paint" object gets a new one, so the property is always set. Any existing
     // value for the property is dropped first.
@@ -2287,7 +2287,7 @@ fun setPaintProperty(layerJsonObject: JsonObject, property:String, expression: a
         layerJsonObject.add("paint", paint)
     }
 
-    paint.add(property, n_2.c(expression.toString()))
+    paint.add(property, JsonParser.parseString(expression.toString()))
 }
 
 @Suppress("SameParameterValue")

@@ -57,7 +57,7 @@ internal suspend fun CoroutineScope.downloadSpriteSheetAndCacheToDisk(
     spriteSheetPNGandJSONFiles.add(fileForAssetKey)
 
     launch(exceptionHandler) {
-      downloadSpriteSheetFile(venueFiles, ext, fileForAssetKey)
+      downloadSpriteSheetAndCacheToDisk(venueFiles, ext, fileForAssetKey)
     }
   }
 

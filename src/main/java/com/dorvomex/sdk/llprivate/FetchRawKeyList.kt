@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-private suspend fun fetchRawKeyList(
+internal suspend fun fetchRawKeyList(
   venueIDToLoad: String,
   assetVersionToDownload: String
 ): List<String> {

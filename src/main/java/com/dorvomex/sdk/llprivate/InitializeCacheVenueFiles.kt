@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Caches the venue files to disk on the IO dispatcher.
  */
-private suspend fun LLViewModel.initializeCacheVenueFiles(assetVersion: String) =
+internal suspend fun LLViewModel.initializeCacheVenueFiles(assetVersion: String) =
   withContext(Dispatchers.IO) {
     // Runs on the IO dispatcher because caching writes files to disk.
     cacheVenueFilesToDisk(assetVersion)

@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-private suspend fun LLViewModel.initializeMapBoxStyling(assetVersion: String) {
+internal suspend fun LLViewModel.initializeMapBoxStyling(assetVersion: String) {
   // venueIDToLoad and venueFiles must be in state. A null in either throws.
   loadMapBoxStylingAndThemeRules(
     llState.value?.venueIDToLoad!!,

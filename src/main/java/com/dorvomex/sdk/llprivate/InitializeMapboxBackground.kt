@@ -1,6 +1,6 @@
 package com.dorvomex.sdk.llprivate
 
-private suspend fun LLViewModel.initializeMapboxBackground(assetVersion: String) {
+internal suspend fun LLViewModel.initializeMapboxBackground(assetVersion: String) {
   // Throws NullPointerException if state or venueIDToLoad is not set yet.
   loadMapboxBackground(llState.value?.venueIDToLoad!!, assetVersion)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits until the state flag says the sprite sheet is on disk. If the flag is null, !! throws.
  */
-private suspend fun LLViewModel.initializeMapboxSpriteSheet(assetVersion: String) {
+internal suspend fun LLViewModel.initializeMapboxSpriteSheet(assetVersion: String) {
   // Request sprite sheet to be downloaded and cached to disk (if needed)
   checkSpriteSheetOnDiskOrCacheToDiskAndDispatchSetMapboxSpriteSheetIsAvailableOnDisk(
     llState.value?.venueIDToLoad!!,

@@ -3,6 +3,6 @@ package com.dorvomex.sdk.llprivate
 /**
  * Runs theme loading as an initialization step by delegating to loadLLUITheme.
  */
-private suspend fun LLViewModel.initializeSideEffectLoadLLUITheme() {
+internal suspend fun LLViewModel.initializeSideEffectLoadLLUITheme() {
   loadLLUITheme()
 }

@@ -1,8 +1,8 @@
 package com.dorvomex.sdk.llprivate
 
-import ro.CoroutineScope
-import ro.Job
-import ro.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Launches six loaders at once, each using the fault-tolerant exception handler.
@@ -14,23 +14,23 @@ internal fun CoroutineScope.addInitializeSideEffectJobs(
 ): Boolean {
     // Every job is added to loadInParallelJobs so the caller can join or cancel them.
     loadInParallelJobs.add(launch(llFaultTolerantCoroutineExceptionHandler) {
-        loadSideEffect1(llViewModel)
+        llViewModel.initializeSideEffectLoadLLUITheme()
     })
 
     loadInParallelJobs.add(launch(llFaultTolerantCoroutineExceptionHandler) {
-        loadSideEffect2(llViewModel, assetVersion)
+        llViewModel.initializeCacheVenueFiles(assetVersion)
     })
 
     loadInParallelJobs.add(launch(llFaultTolerantCoroutineExceptionHandler) {
-        loadSideEffect3(llViewModel, assetVersion)
+        llViewModel.initializeMapBoxStyling(assetVersion)
     })
 
     loadInParallelJobs.add(launch(llFaultTolerantCoroutineExceptionHandler) {
-        loadSideEffect4(llViewModel, assetVersion)
+        llViewModel.initializeMapboxBackground(assetVersion)
     })
 
     loadInParallelJobs.add(launch(llFaultTolerantCoroutineExceptionHandler) {
-        loadSideEffect5(llViewModel, assetVersion)
+        llViewModel.initializeMapboxSpriteSheet(assetVersion)
     })
 
     // Waits for the venue, then loads POIs and levels into LLState

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 import com.dorvomex.sdk.R
 
-import wj.g_2
+import com.google.gson.GsonBuilder
 
 class LLSharedPreferences {
     /**
@@ -61,7 +61,7 @@ class LLSharedPreferences {
     fun saveBooleanSharedPreference(keyResourceId: Int, value: Boolean) {
         // The value is stored as a converted string, not a native boolean.
         // loadBooleanSharedPreference must reverse the same conversion.
-        val value_json = g_2().b().v(value, Boolean::class.javaPrimitiveType)
+        val value_json = GsonBuilder().create().toJson(value, Boolean::class.javaPrimitiveType)
         val key = llConfig().requireApplicationContext().getString(keyResourceId)
         saveSharedPreferenceKeyValuePair(key, value_json)
     }
@@ -76,11 +76,11 @@ class LLSharedPreferences {
         val key = llConfig().requireApplicationContext().getString(keyResourceId)
         val string = prefs.getString(key,null)
             ?: throw IllegalArgumentException("No existing shared preference for key [$key]")
-        return g_2().b().l(string, Boolean::class.javaPrimitiveType) as Boolean
+        return GsonBuilder().create().fromJson(string, Boolean::class.javaPrimitiveType) as Boolean
     }
 
     fun saveStringSharedPreference(keyResourceId: Int, value: String?) {
-        val value_json = g_2().b().v(value, String::class.java)
+        val value_json = GsonBuilder().create().toJson(value, String::class.java)
         val key = llConfig().requireApplicationContext().getString(keyResourceId)
         saveSharedPreferenceKeyValuePair(key, value_json)
     }
@@ -91,7 +91,7 @@ class LLSharedPreferences {
         val key = llConfig().requireApplicationContext().getString(keyResourceId)
         val string = prefs.getString(key,null)
             ?: throw IllegalArgumentException("No existing shared preference for key [$key]")
-        return g_2().b().l(string, String::class.java) as String
+        return GsonBuilder().create().fromJson(string, String::class.java) as String
     }
 
     /**

@@ -38,7 +38,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class LLViewModel(application: Application) : AndroidViewModel(application) {
+class LLViewModel(application: Application) : AndroidViewModel(application) {
 
     private val llSharedPreferences = LLSharedPreferences()
 
@@ -69,7 +69,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         // one accessibility type, and shows the NoRouteFound dialog otherwise.
         if (llStartAction == LLAction.CalculateNavPathForNavigationSecurityLaneSelectionStart || llStartAction == LLAction.CalculateNavPathForDirectionsSummaryStart || llStartAction == LLAction.CalculateNavPathForRouteGuidanceForShowDirectionsAPIStart) {
             val navPathsByNavAccessibilityType = mutableMapOf<NavAccessibilityType, NavPath>()
-            val navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID = mutableMapOf<NavNavPathKey, NavPath>()
+            val navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID = mutableMapOf<NavAccessibilityType, List<NavSegment>>()
             // The show directions API only calculates the path for the selected accessibility type
             val navAccessibilityTypes = if (LLAction.CalculateNavPathForRouteGuidanceForShowDirectionsAPIStart == llStartAction) {
                 // Requires navAccessibilityType to already be set in state, otherwise the !!
@@ -92,7 +92,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
                 // calculateNavPathAndNavSegmentsSideEffect2, so the Finish action below always
                 // carries whatever the calculation produced.
                 coroutineScope {
-                    calculateNavPathAndNavSegmentsSideEffect2(llStartAction, this@LLViewModel, navAccessibilityTypes, navPathsByNavAccessibilityType, navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID)
+                    calculateNavPathAndNavSegments(llStartAction, this@LLViewModel, navAccessibilityTypes, navPathsByNavAccessibilityType, navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID)
                 }
                 Log.d("dorvomex", "Navigation path calculation: duration |" + (System.currentTimeMillis() - startMilliseconds) + "| milliseconds")
             }
@@ -249,8 +249,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         //
         val styleJobs: MutableList<Job> = mutableListOf()
         coroutineScope {
-            maybeStartMapboxStyleAndThemingOfflineIfAvailableAndFallbackToOnline(llState.value!!.llVenueFiles!!, styleJobs,
-                llState.value!!.venue!!, assetVersion)
+            addInitializeSideEffectJobs(styleJobs, this@LLViewModel, assetVersion)
         }
         // Wait for style jobs to finish
         styleJobs.joinAll()
@@ -378,7 +377,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         // Files are fetched one at a time, in key list order, each on the IO dispatcher.
         keyList.forEachIndexed { index: Int, it: String ->
             withContext(Dispatchers.IO) {
-                fileDownloadStep(venueID, it, venueFiles, assetVersion)
+                downloadFileListedInKeyList(venueID, it, venueFiles, assetVersion)
             }
         }
     }
@@ -386,7 +385,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
     private suspend fun downloadSpriteSheetAndCacheToDisk(venueID: String, assetVersion: String, venueFiles: LLVenueFiles) {
         Log.d("dorvomex", "Downloading sprite sheet |${venueID}|")
         coroutineScope {
-            cacheSpriteSheetToDisk(venueID, assetVersion, venueFiles)
+            this.downloadSpriteSheetAndCacheToDisk(venueID, assetVersion, venueFiles)
         }
     }
 
@@ -394,7 +393,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         Log.d("dorvomex", "Downloading keyList |${venueIDToLoad}| |${assetVersionToDownload}|")
         // Only the raw read runs on IO; filtering runs on the caller's dispatcher.
         val rawKeyList = withContext(Dispatchers.IO) {
-            loadRawKeyList(venueIDToLoad, assetVersionToDownload)
+            fetchRawKeyList(venueIDToLoad, assetVersionToDownload)
         }
         val keyList = filterKeyListForDesiredKeys(venueIDToLoad, rawKeyList)
         return keyList
@@ -420,7 +419,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
 
     suspend fun loadLLUITheme() {
         val llUITheme = withContext(Dispatchers.IO) {
-            fetchLLUITheme()
+            loadLLUIThemeFromAssets()
         }
         val actions = actionsForSettingLLUITheme(llUITheme)
         dispatchMultipleActions(actions)
@@ -428,7 +427,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
 
     private suspend fun loadCustomActions() {
         val llCustomActions = withContext(Dispatchers.IO) {
-            fetchCustomActions()
+            loadCustomActionsFromConfig()
         }
         dispatchAction(LLAction.SetCustomActionsStart(llCustomActions))
     }
@@ -455,7 +454,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
             // Only levels without a cached feature collection are loaded
             if (!llState.value!!.mapboxFeatureCollectionForLevel.contains(levelId)) {
                 val mapboxFeatureCollection = withContext(Dispatchers.IO) {
-                    loadFeatureCollection(venue, levelId)
+                    loadFeatureCollectionForLevel(venue, levelId)
                 }
 
                 val mapboxFeatureCollectionWithPOILabels = injectPOILabels(mapboxFeatureCollection, pois)
@@ -639,7 +638,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
      * types of the selected POI.
      */
     private suspend fun logAnalyticsEntityViewSideEffect(
-        referrer: String,
+        referrer: String?,
         isUserInitiated: Boolean
     ) {
         if (skipLoggingEntityView(referrer, isUserInitiated)) {
@@ -742,8 +741,8 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         val mapMeasuredZoomAsRadius = convertZoomToRadius(
             llConfig().requireApplicationContext(),
             zoomPrecise,
-            mapboxMap.width,
-            mapboxMap.height,
+            mapboxMap.width.toDouble(),
+            mapboxMap.height.toDouble(),
             mapboxMap.getCameraPosition().target.getLatitude()
         ).toInt()
         val jsonString = createAnalyticsEventJSONStringMapImpression(
@@ -839,16 +838,16 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
      */
     private suspend fun prepareInBackgroundSideEffect() {
         // Each stage collects its jobs in a fresh list and waits for all of them before the next stage
-        val deferreds = mutableListOf<Deferred<Unit>>()
+        val deferreds = mutableListOf<Job>()
         coroutineScope {
-            fillPoisInBackground(deferreds, llFragment!!, this)
+            addFirstPriorityJobs(deferreds, this@LLViewModel, this@LLViewModel)
         }
-        deferreds.awaitAll()
-        val venueDeferreds = mutableListOf<Deferred<Unit>>()
+        deferreds.joinAll()
+        val venueDeferreds = mutableListOf<Job>()
         coroutineScope {
-            fillVenuesInBackground(venueDeferreds, this)
+            addSecondPriorityJob(venueDeferreds, this@LLViewModel)
         }
-        venueDeferreds.awaitAll()
+        venueDeferreds.joinAll()
         dispatchAction(PrepareInBackgroundFinish)
     }
 
@@ -885,14 +884,14 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         // actions trigger repopulation of the screen they belong to.
         if (llAction == LLAction.RecalculateNavPathForDirectionsSummaryStart || llAction == LLAction.RecalculateNavPathForRouteGuidanceStart) {
 
-            val navAccessibilityType = llState.e()!!.navAccessibilityType!!
+            val navAccessibilityType = llState.value!!.navAccessibilityType!!
 
-            val navNodes = llState.e()!!.navNodes!!
-            val navEdges = llState.e()!!.navEdges!!
-            val navEdgesFiltered = llState.e()!!.navEdgesFiltered
-            val selectedQueueSubtypes = llState.e()!!.selectedQueueSubtypes
-            val origin = llState.e()!!.origin!!
-            val destination = llState.e()!!.destination!!
+            val navNodes = llState.value!!.navNodes!!
+            val navEdges = llState.value!!.navEdges!!
+            val navEdgesFiltered = llState.value!!.navEdgesFiltered
+            val selectedQueueSubtypes = llState.value!!.selectedQueueSubtypes
+            val origin = llState.value!!.origin!!
+            val destination = llState.value!!.destination!!
 
             val cacheFilteredNavEdgesFn = cacheNavEdgesFilteredFunction
 
@@ -911,8 +910,8 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
             val locale = Locale.getDefault()
 
             val navSegmentsList = deriveNavSegmentsFromNavPath(
-                llState.e()!!.origin!!,
-                llState.e()!!.destination!!,
+                llState.value!!.origin!!,
+                llState.value!!.destination!!,
                 navPath,
                 locale
             )
@@ -920,9 +919,9 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
             // Copies are edited so only the current accessibility type's entry is replaced;
             // results already held for the other type stay in the maps passed to the Finish
             // action.
-            val mutableNavPathsByNavAccessibilityType = llState.e()!!.navPathsByNavAccessibilityType!!.toMutableMap()
+            val mutableNavPathsByNavAccessibilityType = llState.value!!.navPathsByNavAccessibilityType!!.toMutableMap()
             val mutableNavSegmentsByNavAccessibilityType =
-                llState.e()!!.navSegmentsByNavAccessibilityType!!.toMutableMap()
+                llState.value!!.navSegmentsByNavAccessibilityType!!.toMutableMap()
             mutableNavPathsByNavAccessibilityType[navAccessibilityType] = navPath
             mutableNavSegmentsByNavAccessibilityType[navAccessibilityType] = navSegmentsList
             val nextLLAction = if (llAction == LLAction.RecalculateNavPathForDirectionsSummaryStart) {
@@ -944,11 +943,11 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         } else if (llAction is LLAction.RecalculateNavPathForDirectionsSummaryFinish) {
             // A Finish action repopulates the summary only if it is still displayed, so a
             // recalculation that completes after the user has left it shows nothing.
-            if (llState.e()!!.isDirectionsSummaryDisplayed()) {
+            if (llState.value!!.isDirectionsSummaryDisplayed) {
                 dispatchAction(LLAction.PopulateNavigationDirectionsSummaryStart)
             }
         } else if (llAction is LLAction.RecalculateNavPathForRouteGuidanceFinish) {
-            if (llState.e()!!.isRouteGuidanceDisplayed()) {
+            if (llState.value!!.isRouteGuidanceDisplayed) {
                 dispatchAction(LLAction.PopulateNavigationRouteGuidanceStart)
             }
         }
@@ -958,40 +957,40 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         automaticallyGetDirections: Boolean,
         isShowDirectionsAPICall: Boolean
     ) {
-        llState.e()!!.navigationInputDisplayed = true
+        llState.value!!.isNavigationInputDisplayed = true
         // Clears earlier results so a previous route's path and segments are not shown with the
         // new input.
-        llState.e()!!.navPathsByNavAccessibilityType = null
-        llState.e()!!.navSegmentsByNavAccessibilityType = null
-        llState.e()!!.navSegmentIndex = -123456789
-        llState.e()!!.automaticallyGetDirections = automaticallyGetDirections
-        llState.e()!!.showDirectionsAPICall = isShowDirectionsAPICall
+        llState.value!!.navPathsByNavAccessibilityType = null
+        llState.value!!.navSegmentsByNavAccessibilityType = null
+        llState.value!!.navSegmentIndex = -123456789
+        llState.value!!.automaticallyGetDirections = automaticallyGetDirections
+        llState.value!!.isShowDirectionsAPICall = isShowDirectionsAPICall
     }
 
     // Removes the Mapbox feature collections of every level on the ordinal currently rendered on the map.
     private fun removeMapboxFeatureCollectionForCurrentOrdinal() {
         val renderedOrdinal = renderedOrdinal
-        val createMapboxFeatureCollectionForLevelMap = llState.e()!!.mapboxFeatureCollectionForLevel.toMutableMap()
+        val createMapboxFeatureCollectionForLevelMap = llState.value!!.mapboxFeatureCollectionForLevel.toMutableMap()
         // Iterates the original keys while removing from the copy, so the map being looped over is
         // never modified.
-        for (level in llState.e()!!.mapboxFeatureCollectionForLevel.keys) {
+        for (level in llState.value!!.mapboxFeatureCollectionForLevel.keys) {
             if (renderedOrdinal == level.ordinal) {
                 createMapboxFeatureCollectionForLevelMap.remove(level)
             }
         }
-        llState.e()!!.mapboxFeatureCollectionForLevel = createMapboxFeatureCollectionForLevelMap
+        llState.value!!.mapboxFeatureCollectionForLevel = createMapboxFeatureCollectionForLevelMap
     }
 
     private suspend fun renderOrdinal(newOrdinal: Int) {
         //update level loading progress indicator
         dispatchAction(LLAction.UpdateLevelLoadingProgressListener(0.0, "Started level change"))
 
-        val areCustomBadgesShown = llState.e()!!.areCustomBadgesShown
-        val customBadges = llState.e()!!.customBadges
+        val areCustomBadgesShown = llState.value!!.areCustomBadgesShown
+        val customBadges = llState.value!!.customBadges
         val customBadgesToDisplay = provideCustomBadgesIfShouldBeShown(areCustomBadgesShown, customBadges)
 
-        val venue = llState.e()!!.venue!!
-        val pois = llState.e()!!.pois!!
+        val venue = llState.value!!.venue!!
+        val pois = llState.value!!.pois!!
 
         // Levels for the new ordinal are loaded before RenderCurrentOrdinalStart is dispatched,
         // and progress is reported as 0.0, then 0.5, then 1.0 around these steps.
@@ -1015,20 +1014,20 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         // Saves true only for Accessible; any other value, including null, is saved as false.
         LLSharedPreferences().saveBooleanSharedPreference(
             R.string.ll_shared_preferences_key_preferWheelchairAccessibleNavigation,
-            NavAccessibilityType.Accessible == llState.e()!!.navAccessibilityType
+            NavAccessibilityType.Accessible == llState.value!!.navAccessibilityType
         )
     }
 
     private fun saveRecentSearchesSideEffect() {
-        val recentSearchesJSON = recentSearchesObjToJSON(llState.e()!!.recentSearches)
-        llSharedPreferences.saveSearchResults_RecentSearchResults_Data_json(llState.e()!!.venue!!.id, recentSearchesJSON)
+        val recentSearchesJSON = recentSearchesObjToJSON(llState.value!!.recentSearches)
+        llSharedPreferences.saveSearchResults_RecentSearchResults_Data_json(llState.value!!.venue!!.id, recentSearchesJSON)
     }
 
     private fun saveSelectedQueueSubtypesSideEffect() {
         // Writes one entry per queue type, keyed by its id; an empty map writes nothing and leaves
         // earlier entries untouched.
-        for(queueType in llState.e()!!.selectedQueueSubtypes.keys) {
-            val selectedQueueSubtypesForType = llState.e()!!.selectedQueueSubtypes.getValue(queueType)
+        for(queueType in llState.value!!.selectedQueueSubtypes.keys) {
+            val selectedQueueSubtypesForType = llState.value!!.selectedQueueSubtypes.getValue(queueType)
             val selectedQueueSubtypesJson = queueSubtypesObjToJSON(selectedQueueSubtypesForType)
             llSharedPreferences.saveQueueSubtypesSelected_json(queueType.id, selectedQueueSubtypesJson)
         }
@@ -1037,9 +1036,9 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
     private fun setNavPathAndMaybeToggleNavAccessibilityType(
         llAction: LLAction.CalculateNavPathFinish
     ) {
-        llState.e()!!.navPathsByNavAccessibilityType = llAction.navPathsByNavAccessibilityType
-        llState.e()!!.navSegmentsByNavAccessibilityType = llAction.navSegmentsByNavAccessibilityType
-        val currentNavAccessibilityType = llState.e()!!.navAccessibilityType!!
+        llState.value!!.navPathsByNavAccessibilityType = llAction.navPathsByNavAccessibilityType
+        llState.value!!.navSegmentsByNavAccessibilityType = llAction.navSegmentsByNavAccessibilityType
+        val currentNavAccessibilityType = llState.value!!.navAccessibilityType!!
         val oppositeNavAccessibilityType =
             NavAccessibilityType.getOppositeNavAccessibilityType(currentNavAccessibilityType)
         val isNewNavSegmentsCalculated =
@@ -1048,14 +1047,14 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         // opposite one does; if neither has segments, the type is left unchanged.
         if (!isNewNavSegmentsCalculated && navSegmentsExist(llAction.navSegmentsByNavAccessibilityType[oppositeNavAccessibilityType])) {
             // if the opposite nav accessibility type navPath exists then change nav accessibility type before render
-            llState.e()!!.navAccessibilityType = oppositeNavAccessibilityType
+            llState.value!!.navAccessibilityType = oppositeNavAccessibilityType
         }
     }
 
     internal fun updatePOIsWithSecurityLanesForSecurityPOIs(pois: List<POI>, poisByID: Map<String, POI>) {
         // Without queue types nothing is derived and SetPOIs is not dispatched.
-        if (llState.e()!!.venue!!.queueTypes.isNotEmpty()) {
-            deriveSecurityLanesForSecurityPOIs(pois, poisByID, llState.e()!!.venue!!.queueTypes)
+        if (llState.value!!.venue!!.queueTypes.isNotEmpty()) {
+            deriveSecurityLanesForSecurityPOIs(pois, poisByID, llState.value!!.venue!!.queueTypes)
             dispatchAction(LLAction.SetPOIs(pois))
         }
     }
@@ -1067,7 +1066,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
     fun bitmapForPOICategory(category: String): Bitmap? {
         return when {
                 category.isBlank() -> null
-                llState.e()!!.categoryToBitmap!![category] != null -> llState.e()!!.categoryToBitmap!![category]
+                llState.value!!.categoryToBitmap!![category] != null -> llState.value!!.categoryToBitmap!![category]
                 else -> {
                     val extractedSuperCategory = extractSuperCategoryFromCategory(category)
                     if(extractedSuperCategory.isNullOrBlank()) {
@@ -1098,7 +1097,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         // initialized is cleared before the load coroutine starts, so anything reading the state
         // during a reload sees it as not initialized until InitializeFinish.
         if (llAction is LLAction.InitializeStart) {
-            llState.value!!.initialized = false
+            llState.value!!.isInitialized = false
             llState.value!!.venueIDToLoad = llAction.venueIDToLoad
             llState.value!!.assetVersionToDownload = llAction.assetVersionToDownload
             llState.value!!.venueFilesToDownload = llAction.venueFilesToDownload
@@ -1109,7 +1108,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
             }
         } else if (llAction is LLAction.InitializeFinish) {
             // initialized is set before the venue-load analytics runs.
-            llState.value!!.initialized = true
+            llState.value!!.isInitialized = true
             viewModelScope.launch(llFaultTolerantCoroutineExceptionHandler) {
                 logAnalyticsVenueLoadEventSideEffect()
             }
@@ -1167,8 +1166,8 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         } else if (llAction is LLAction.UpdateLevelLoadingProgressListener) {
             llPublicDI().onLevelLoadingProgressListener?.onProgressUpdate(llAction.fractionComplete, llAction.progressDescription)
         }  else if (llAction is LLAction.SetVenueAvailabilityOnDevice) {
-            llState.value!!.venueAvailableOnDevice = llAction.isVenueAvailableOnDevice
-            llState.value!!.versionOfVenueAvailableOnDevice = llAction.isVersionOfVenueAvailableOnDevice
+            llState.value!!.isVenueAvailableOnDevice = llAction.isVenueAvailableOnDevice
+            llState.value!!.isVersionOfVenueAvailableOnDevice = llAction.isVersionOfVenueAvailableOnDevice
         } else if (llAction is LLAction.PrepareInBackgroundStart) {
             // PrepareInBackgroundFinish has nothing to reduce, so this branch only starts the
             // work.
@@ -1246,10 +1245,10 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         } else if (llAction is LLAction.ShowLevelsSelectorFinish) {
             // The displayed flag turns true only once showing finishes, but turns false as soon as
             // hiding starts. In between it reads false.
-            llState.value!!.levelsSelectorDisplayed = true
+            llState.value!!.isLevelsSelectorDisplayed = true
             llState.value!!.isShowLevelsSelectorInProgress.value = false
         } else if (llAction is LLAction.HideLevelsSelectorStart) {
-            llState.value!!.levelsSelectorDisplayed = false
+            llState.value!!.isLevelsSelectorDisplayed = false
             llState.value!!.isHideLevelsSelectorInProgress.value = true
         } else if (llAction is LLAction.HideLevelsSelectorFinish) {
             llState.value!!.isHideLevelsSelectorInProgress.value = false
@@ -1282,23 +1281,23 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         } else if (llAction is LLAction.MaximizeSearchViewFinish) {
             // Same rule as the levels selector: maximized is set true when maximizing finishes and
             // false as soon as minimizing starts.
-            llState.value!!.maximizedSearchScreenDisplayed = true
+            llState.value!!.isMaximizedSearchScreenDisplayed = true
             llState.value!!.isMaximizeSearchViewInProgress.value = false
         } else if (llAction is LLAction.HalfExpandSearchViewStart) {
         	llState.value!!.isHalfExpandSearchViewInProgress.value = true
         } else if (llAction is LLAction.HalfExpandSearchViewFinish) {
             llState.value!!.isHalfExpandSearchViewInProgress.value = false
         } else if (llAction is LLAction.MinimizeSearchViewStart) {
-            llState.value!!.maximizedSearchScreenDisplayed = false
+            llState.value!!.isMaximizedSearchScreenDisplayed = false
             llState.value!!.isMinimizeSearchViewInProgress.value = true
         } else if (llAction is LLAction.MinimizeSearchViewFinish) {
             llState.value!!.isMinimizeSearchViewInProgress.value = false
         } else if (llAction is LLAction.SetSearchViewMaximized) {
-        	llState.value!!.maximizedSearchScreenDisplayed = true
+        	llState.value!!.isMaximizedSearchScreenDisplayed = true
         } else if (llAction is LLAction.SetSearchViewHalfExpanded || llAction is LLAction.SetSearchViewMinimized) {
-        	llState.value!!.maximizedSearchScreenDisplayed = false
+        	llState.value!!.isMaximizedSearchScreenDisplayed = false
         } else if (llAction is LLAction.SetSearchInputFocused) {
-            llState.value!!.searchInputFocused = llAction.isFocused
+            llState.value!!.isSearchInputFocused = llAction.isFocused
         } else if (llAction is LLAction.SetQueryStart) {
             llState.value!!.query = llAction.query
             llState.value!!.isSetQueryInProgress.value = true
@@ -1546,17 +1545,17 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         } else if (llAction is LLAction.ShowNavigationInputFromBackTapFinish) {
             llState.value!!.isShowNavigationInputFromBackTapInProgress.value = false
         } else if (llAction is LLAction.HideNavigationInputStart) {
-            llState.value!!.navigationInputDisplayed = false
+            llState.value!!.isNavigationInputDisplayed = false
             llState.value!!.isHideNavigationInputInProgress.value = true
         } else if (llAction is LLAction.HideNavigationInputFinish) {
             llState.value!!.isHideNavigationInputInProgress.value = false
         } else if (llAction is LLAction.ShowPOIViewStart) {
-            llState.value!!.pOIViewDisplayed = true
+            llState.value!!.isPOIViewDisplayed = true
             llState.value!!.isShowPOIViewInProgress.value = true
         } else if (llAction is LLAction.ShowPOIViewFinish) {
             llState.value!!.isShowPOIViewInProgress.value = false
         } else if (llAction is LLAction.HidePOIViewStart) {
-            llState.value!!.pOIViewDisplayed = false
+            llState.value!!.isPOIViewDisplayed = false
             llState.value!!.isHidePOIViewInProgress.value = true
         } else if (llAction is LLAction.HidePOIViewFinish) {
             llState.value!!.isHidePOIViewInProgress.value = false
@@ -1752,12 +1751,12 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
                 llState.value!!.isCalculateNavPathForRouteGuidanceForShowDirectionsAPIInProgress.value = false
             }
         } else if (llAction is LLAction.ShowNavigationSecurityLaneSelectionStart) {
-            llState.value!!.securityLaneSelectionDisplayed = true
+            llState.value!!.isSecurityLaneSelectionDisplayed = true
             llState.value!!.isShowNavigationSecurityLaneSelectionInProgress.value = true
         } else if (llAction is LLAction.ShowNavigationSecurityLaneSelectionFinish) {
             llState.value!!.isShowNavigationSecurityLaneSelectionInProgress.value = false
         } else if (llAction is LLAction.HideNavigationSecurityLaneSelectionStart) {
-            llState.value!!.securityLaneSelectionDisplayed = false
+            llState.value!!.isSecurityLaneSelectionDisplayed = false
             llState.value!!.isHideNavigationSecurityLaneSelectionInProgress.value = true
         } else if (llAction is LLAction.HideNavigationSecurityLaneSelectionFinish) {
             llState.value!!.isHideNavigationSecurityLaneSelectionInProgress.value = false
@@ -1771,7 +1770,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
             llState.value!!.isHideNavigationNoRouteFoundDialogInProgress.value = false
         } else if (llAction is LLAction.ShowNavigationDirectionsSummaryStart) {
             // Showing the summary always restarts at the first segment.
-            llState.value!!.directionsSummaryDisplayed = true
+            llState.value!!.isDirectionsSummaryDisplayed = true
             llState.value!!.navSegmentIndex = 0
 
             var recentSearches = llState.value!!.recentSearches
@@ -1801,7 +1800,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         } else if (llAction is LLAction.ShowNavigationDirectionsSummaryFinish) {
             llState.value!!.isShowNavigationDirectionsSummaryInProgress.value = false
         } else if (llAction is LLAction.HideNavigationDirectionsSummaryStart) {
-            llState.value!!.directionsSummaryDisplayed = false
+            llState.value!!.isDirectionsSummaryDisplayed = false
             llState.value!!.isHideNavigationDirectionsSummaryInProgress.value = true
         } else if (llAction is LLAction.HideNavigationDirectionsSummaryFinish) {
             llState.value!!.isHideNavigationDirectionsSummaryInProgress.value = false
@@ -1828,7 +1827,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         } else if (llAction is LLAction.ToggleNavAccessibilityFinish) {
             llState.value!!.isToggleNavAccessibilityInProgress.value = false
         } else if (llAction is LLAction.ShowNavigationRouteGuidanceStart) {
-            llState.value!!.routeGuidanceDisplayed = true
+            llState.value!!.isRouteGuidanceDisplayed = true
             // Route guidance also restarts at the first segment.
             llState.value!!.navSegmentIndex = 0
             viewModelScope.launch (llFaultTolerantCoroutineExceptionHandler) {
@@ -1838,7 +1837,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         } else if (llAction is LLAction.ShowNavigationRouteGuidanceFinish) {
             llState.value!!.isShowNavigationRouteGuidanceInProgress.value = false
         } else if (llAction is LLAction.HideNavigationRouteGuidanceStart) {
-            llState.value!!.routeGuidanceDisplayed = false
+            llState.value!!.isRouteGuidanceDisplayed = false
             llState.value!!.isHideNavigationRouteGuidanceInProgress.value = true
         } else if (llAction is LLAction.HideNavigationRouteGuidanceFinish) {
             llState.value!!.isHideNavigationRouteGuidanceInProgress.value = false
@@ -1928,7 +1927,7 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
         } else if (llAction is LLAction.TapExternalActionExtraButtonFinish) {
             llState.value!!.isTapExternalActionExtraButtonInProgress.value = false
         } else if (llAction is LLAction.ChangePositioningEnabledStart) {
-            llState.value!!.positioningEnabled = llAction.isEnabled
+            llState.value!!.isPositioningEnabled = llAction.isEnabled
             llState.value!!.isChangePositioningEnabledInProgress.value = true
         } else if (llAction is LLAction.ChangePositioningEnabledFinish) {
             llState.value!!.isChangePositioningEnabledInProgress.value = false
@@ -1981,14 +1980,14 @@ internal class LLViewModel(application: Application) : AndroidViewModel(applicat
     // ---------------------------------------------------------------------------------------------
     // Getters
     // ---------------------------------------------------------------------------------------------
-    fun getRenderedOrdinal(): Int {
+    val renderedOrdinal: Int get() {
         // Requires initLLViewModelState to have run and a non-null state value, otherwise this
         // throws.
         return llState.value!!.renderedOrdinal
     }
 
     @Suppress("RedundantNullableReturnType")
-    fun getMapboxCenter(): LatLng {
+    val mapboxCenter: LatLng get() {
         // Returns a copy of the current camera target
         val cameraPosition = mapboxMap.getCameraPosition()
         val latLng = cameraPosition.target

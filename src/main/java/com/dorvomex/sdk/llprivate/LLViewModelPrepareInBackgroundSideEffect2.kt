@@ -7,14 +7,14 @@ import kotlinx.coroutines.launch
 fun CoroutineScope.addFirstPriorityJobs(firstPriorityJobs: MutableList<Job>, model: LLViewModel, llViewModelThis: LLViewModel): Boolean {
     firstPriorityJobs.add(
         launch(llFaultTolerantCoroutineExceptionHandler) {
-            runLineItemBackgroundDrawJob(model)
+            model.loadRecentSearchesInBackground()
         }
     )
     // Both jobs start at once and run concurrently; the returned Boolean reflects only the second
     // add.
     return firstPriorityJobs.add(
         launch(llFaultTolerantCoroutineExceptionHandler) {
-            runNamedImageBackgroundDrawJob(model, llViewModelThis)
+            model.primeSearchCacheInBackground(llViewModelThis)
         }
     )
 }

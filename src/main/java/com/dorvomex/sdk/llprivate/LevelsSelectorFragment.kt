@@ -69,8 +69,8 @@ class LevelsSelectorFragment : Fragment(), LLUIObserver {
 
     private fun initBottomSheet() {
         levelsBottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById(R.id.llLevelSheetLayout))
-        levelsBottomSheetBehavior.x0(0)
-        levelsBottomSheetBehavior.u0(true)
+        levelsBottomSheetBehavior.setPeekHeight(0)
+        levelsBottomSheetBehavior.setHideable(true)
         levelsBottomSheetBehavior.addBottomSheetCallback(LLFaultTolerantBottomSheetCallback(
                 { _, _ ->
                     llViewModel.dispatchAction(LLAction.MaybeLogMapImpressionAnalyticsEventStart)

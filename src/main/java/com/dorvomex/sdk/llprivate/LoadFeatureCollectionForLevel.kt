@@ -10,5 +10,5 @@ internal suspend fun LLViewModel.loadFeatureCollectionForLevel(
     venue.id,
     venue.assetVersion,
     levelOnOrdinal.id,
-    llState.e()!!.venueFiles!!
+    llState.value!!.venueFiles!!
 )

@@ -4,8 +4,8 @@ package com.dorvomex.sdk.llprivate
  * Throws if venue or poisByID is still null in LLState.
  */
 fun LLViewModel.loadRecentSearchesInBackground() {
-    val venue = llState.e()!!.venue!!
+    val venue = llState.value!!.venue!!
     val venueId = venue.id
-    val pois = llState.e()!!.poisByID!!
+    val pois = llState.value!!.poisByID!!
     loadRecentSearches(venueId, pois)
 }

@@ -1,16 +1,16 @@
 package com.dorvomex.sdk.llprivate
 
 import android.util.Log
-import cm.PropertyValue
+import com.mapbox.mapboxsdk.style.expressions.Expression
 
 /**
  * The value a Mapbox layer property takes in three cases: outside selection mode, for the selected
  * thing, and for other things while in selection mode.
  */
 class MapboxLayerPropertySelectionRule(val property: String,
-                                       val propertyAppearanceWhileNotInSelectionMode: PropertyValue,
-                                       val propertyAppearanceWhileInSelectionModeAndThisThingIsSelected: PropertyValue,
-                                       val propertyAppearanceWhileInSelectionModeButNotTheThingSelected: PropertyValue) {
+                                       val propertyAppearanceWhileNotInSelectionMode: Expression,
+                                       val propertyAppearanceWhileInSelectionModeAndThisThingIsSelected: Expression,
+                                       val propertyAppearanceWhileInSelectionModeButNotTheThingSelected: Expression) {
 
     /**
      * The rule is valid only when its property is a key of propertyNamesToPropertyValues. A

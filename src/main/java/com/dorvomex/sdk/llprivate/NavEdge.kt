@@ -21,7 +21,7 @@ data class NavEdge(
             val poi = poi
             if (poi != null) {
                 if (poi.timeIsRealAndNotExpired()) {
-                    return poi.queueTime!!
+                    return poi.queueTime!!.toDouble()
                 }
             }
         }

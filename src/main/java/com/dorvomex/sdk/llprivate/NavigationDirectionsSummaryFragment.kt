@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorvomex.sdk.R
 
-import t1.b_2
-import t1.n_2
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 /**
  * Shows origin, destination, the route summary list in a bottom sheet, the accessibility choice
@@ -184,13 +184,13 @@ class NavigationDirectionsSummaryFragment: Fragment(), LLUIObserver {
         // a height taken before layout has run.
         handler.postDelayed(LLFaultTolerantRunnable {
             // peekHeight is the exposed height the bottom sheet will have when state set to STATE_COLLAPSED.
-            directionsSummaryBottomSheetBehavior.x0(measuredHeight(llNavigationDirectionsSummaryHeader))
+            directionsSummaryBottomSheetBehavior.setPeekHeight(measuredHeight(llNavigationDirectionsSummaryHeader))
         }, 1)
     }
 
     private fun initBottomSheet() {
         llDirectionsSummaryBottomSheetCoordinator = requireView().findViewById(R.id.llDirectionsSummaryBottomSheetCoordinator)
-        directionsSummaryBottomSheetBehavior = BottomSheetBehavior.c0(requireView().findViewById(
+        directionsSummaryBottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById(
             R.id.llNavigationDirectionsSummaryBottomSheetLayout
         ))
         // The sheet stays GONE until updateBottomSheet runs. That only happens after a current nav
@@ -217,12 +217,12 @@ class NavigationDirectionsSummaryFragment: Fragment(), LLUIObserver {
                     llState(),
                     true,
                     llState().currentLocation,
-                    llViewModel.mapboxMap.n(),
+                    llViewModel.mapboxMap.cameraPosition,
                     false))
             }
             llViewModel.dispatchMultipleActions(actions)
         })
-        directionsSummaryBottomSheetBehavior.S(
+        directionsSummaryBottomSheetBehavior.addBottomSheetCallback(
             LLFaultTolerantBottomSheetCallback(
             { view: View, slideOffset: Float ->
                 if (navigationDirectionsSummaryViewModel.isSliding) {
@@ -301,25 +301,25 @@ class NavigationDirectionsSummaryFragment: Fragment(), LLUIObserver {
      * viewLifecycleOwner, so requireView() inside them has a view.
      */
     override fun initUIObservers() {
-        llState().isApplyLLUIThemeToNavigationDirectionsSummaryFragmentInProgress.h(viewLifecycleOwner, LLFaultTolerantObserver { isApplyLLUIThemeToNavigationDirectionsSummaryFragmentInProgress ->
+        llState().isApplyLLUIThemeToNavigationDirectionsSummaryFragmentInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver { isApplyLLUIThemeToNavigationDirectionsSummaryFragmentInProgress ->
             if (isApplyLLUIThemeToNavigationDirectionsSummaryFragmentInProgress) {
                 applyLLUITheme()
                 llViewModel.dispatchAction(LLAction.ApplyLLUIThemeToNavigationDirectionsSummaryFragmentFinish)
             }
         })
-        llState().isShowNavigationDirectionsSummaryInProgress.h(viewLifecycleOwner, LLFaultTolerantObserver { isShowNavigationDirectionsSummaryInProgress ->
+        llState().isShowNavigationDirectionsSummaryInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver { isShowNavigationDirectionsSummaryInProgress ->
             if (isShowNavigationDirectionsSummaryInProgress) {
                 requireView().visibility = View.VISIBLE
                 llViewModel.dispatchAction(LLAction.ShowNavigationDirectionsSummaryFinish)
             }
         })
-        llState().isHideNavigationDirectionsSummaryInProgress.h(viewLifecycleOwner, LLFaultTolerantObserver { isHideNavigationDirectionsSummaryInProgress ->
+        llState().isHideNavigationDirectionsSummaryInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver { isHideNavigationDirectionsSummaryInProgress ->
             if (isHideNavigationDirectionsSummaryInProgress) {
                 requireView().visibility = View.GONE
                 llViewModel.dispatchAction(LLAction.HideNavigationDirectionsSummaryFinish)
             }
         })
-        llState().isPopulateNavigationDirectionsSummaryInProgress.h(viewLifecycleOwner, LLFaultTolerantObserver { isPopulateNavigationDirectionsSummaryInProgress ->
+        llState().isPopulateNavigationDirectionsSummaryInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver { isPopulateNavigationDirectionsSummaryInProgress ->
             if (isPopulateNavigationDirectionsSummaryInProgress) {
                 populate()
                 llViewModel.dispatchAction(LLAction.PopulateNavigationDirectionsSummaryFinish)
@@ -327,7 +327,7 @@ class NavigationDirectionsSummaryFragment: Fragment(), LLUIObserver {
         })
         // The toggle refreshes the section, header and list together through the same
         // path-dependent update used by populate.
-        llState().isToggleNavAccessibilityInProgress.h(viewLifecycleOwner, LLFaultTolerantObserver { isToggleNavAccessibilityInProgress ->
+        llState().isToggleNavAccessibilityInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver { isToggleNavAccessibilityInProgress ->
             if (isToggleNavAccessibilityInProgress) {
                 updateIfHasNavPath()
                 llViewModel.dispatchAction(LLAction.ToggleNavAccessibilityFinish)
@@ -338,7 +338,7 @@ class NavigationDirectionsSummaryFragment: Fragment(), LLUIObserver {
     private fun llState(): LLState {
         // The !! throws NullPointerException when the state read is null. Every caller of
         // llState() therefore needs state to be set before it runs.
-        return llViewModel.llState.e()!!
+        return llViewModel.llState.value!!
     }
 
     private fun applyLLUITheme() {
@@ -506,31 +506,31 @@ class NavigationDirectionsSummaryFragment: Fragment(), LLUIObserver {
      */
     private fun slideAccessibilityToggle() {
         // Re-anchor the toggle's start (6) and end (7) constraints to the side of the chosen option
-        val set = d_2()
-        set.r(llDirectionsSummaryAccessibilitySection)
+        val set = ConstraintSet()
+        set.clone(llDirectionsSummaryAccessibilitySection)
         val accessibilityType = llState().navAccessibilityType
         when (accessibilityType) {
             NavAccessibilityType.Accessible -> {
                 val sourceStartId = llNavigationDirectionsScreenVerticalCenter.id
                 val destinationEndId = llDirectionsSummaryHeaderDirectAccessibleToggleBackground.id
-                set.u(llDirectionsSummaryHeaderDirectAccessibleToggle.id, 6, sourceStartId, 6)
-                set.u(llDirectionsSummaryHeaderDirectAccessibleToggle.id, 7, destinationEndId, 7)
+                set.connect(llDirectionsSummaryHeaderDirectAccessibleToggle.id, 6, sourceStartId, 6)
+                set.connect(llDirectionsSummaryHeaderDirectAccessibleToggle.id, 7, destinationEndId, 7)
             }
             NavAccessibilityType.Direct -> {
                 val sourceStartId = llDirectionsSummaryHeaderDirectAccessibleToggleBackground.id
                 val destinationEndId = llNavigationDirectionsScreenVerticalCenter.id
-                set.u(llDirectionsSummaryHeaderDirectAccessibleToggle.id, 6, sourceStartId, 6)
-                set.u(llDirectionsSummaryHeaderDirectAccessibleToggle.id, 7, destinationEndId, 7)
+                set.connect(llDirectionsSummaryHeaderDirectAccessibleToggle.id, 6, sourceStartId, 6)
+                set.connect(llDirectionsSummaryHeaderDirectAccessibleToggle.id, 7, destinationEndId, 7)
             }
         }
 
         // Animate transition of Accessibility Toggle
         val transitionMs = 150L
-        val ts = b_2()
-        ts.c0(transitionMs)
-        n_2.b(llDirectionsSummaryAccessibilitySection, ts)
+        val ts = AutoTransition()
+        ts.duration = transitionMs
+        TransitionManager.beginDelayedTransition(llDirectionsSummaryAccessibilitySection, ts)
 
-        set.k(llDirectionsSummaryAccessibilitySection)
+        set.applyTo(llDirectionsSummaryAccessibilitySection)
     }
 
     /**
@@ -558,12 +558,12 @@ class NavigationDirectionsSummaryFragment: Fragment(), LLUIObserver {
     private fun toggleBottomSheetExpandedState() {
         // Any state other than 3 or 4, such as dragging, settling or hidden, leaves the sheet
         // unchanged. A tap on the toggle button at that moment does nothing.
-        val state = directionsSummaryBottomSheetBehavior.g0()
+        val state = directionsSummaryBottomSheetBehavior.state
         // 4 = STATE_COLLAPSED, 3 = STATE_EXPANDED
         if (4 == state) {
-            directionsSummaryBottomSheetBehavior.B0(3)
+            directionsSummaryBottomSheetBehavior.state = (3)
         } else if (3 == state) {
-            directionsSummaryBottomSheetBehavior.B0(4)
+            directionsSummaryBottomSheetBehavior.state = (4)
         }
     }
 

@@ -10,7 +10,7 @@ internal suspend fun findShortestPathForQueueSubtypesAndAccessibilityType(
     navNodes: List<NavNode>,
     navEdges: List<NavEdge>,
     navEdgesFiltered: Map<String, List<NavEdge>>,
-    origin: LLLocation?,
+    origin: LLLocation,
     destination: LLLocation,
     selectedQueueSubtypes: Map<QueueType, List<QueueSubtype>>,
     accessibilityType: NavAccessibilityType,

@@ -306,7 +306,7 @@ class NavigationRouteGuidanceFragment: Fragment(), LLUIObserver {
         // navigationRouteGuidanceViewModel.navigationRouteSummaryBarAnimationInProgress. Both
         // flags are cleared only when the sheet settles in EXPANDED or COLLAPSED, so a drag that
         // ends in any other state keeps further animations blocked.
-        navigationRouteGuidanceBottomSheetBehavior.S(
+        navigationRouteGuidanceBottomSheetBehavior.addBottomSheetCallback(
                 LLFaultTolerantBottomSheetCallback(
                         { bottomSheet: View, slideOffset: Float ->
                             if (navigationRouteGuidanceViewModel.isSliding && !navigationRouteGuidanceViewModel.navigationRouteSummaryBarAnimationInProgress) {

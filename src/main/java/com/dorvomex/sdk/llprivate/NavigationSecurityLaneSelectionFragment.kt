@@ -50,16 +50,16 @@ class NavigationSecurityLaneSelectionFragment: Fragment(), LLUIObserver {
     }
 
     private fun initBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.c0(requireView().findViewById(R.id.llSecurityLaneSelectionBottomSheetLayout))
-        bottomSheetBehavior.S(LLFaultTolerantBottomSheetCallback(null, null))
+        bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById(R.id.llSecurityLaneSelectionBottomSheetLayout))
+        bottomSheetBehavior.addBottomSheetCallback(LLFaultTolerantBottomSheetCallback(null, null))
         initializePeekHeightAfterChildHeightsKnown()
         initBottomSheetHeaderViewController()
     }
 
     private fun initBottomSheetHeaderViewController() {
         val bottomSheetHeaderViewController = BottomSheetHeaderViewController(requireView(),
-            LLFaultTolerantClickListener { bottomSheetBehavior.B0(BottomSheetBehavior.STATE_EXPANDED) },
-            LLFaultTolerantClickListener { bottomSheetBehavior.B0(BottomSheetBehavior.STATE_COLLAPSED) },
+            LLFaultTolerantClickListener { bottomSheetBehavior.state = (BottomSheetBehavior.STATE_EXPANDED) },
+            LLFaultTolerantClickListener { bottomSheetBehavior.state = (BottomSheetBehavior.STATE_COLLAPSED) },
             null)
     }
 
@@ -106,7 +106,7 @@ class NavigationSecurityLaneSelectionFragment: Fragment(), LLUIObserver {
     private fun populate() {
         // The adapter is attached before the data and queue type exist. Until updateDataItems
         // runs, it has no items and never calls getItemViewType.
-        val queueSubtypeViewHolderFactory = object : LLFaultTolerantRecyclerViewAdapter<RecyclerView.e0, QueueSubtype>() {
+        val queueSubtypeViewHolderFactory = object : LLFaultTolerantRecyclerViewAdapter<RecyclerView.ViewHolder, QueueSubtype>() {
 
             override fun getItemViewType(position: Int): Int {
                 val queueSubtype = queueSubtypes()[position]
@@ -119,12 +119,12 @@ class NavigationSecurityLaneSelectionFragment: Fragment(), LLUIObserver {
 
             // The view type is itself a layout resource ID (see getItemViewType), so it is
             // inflated directly with no mapping step.
-            override fun llFaultTolerantOnCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.e0 {
+            override fun llFaultTolerantOnCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                 val itemView = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-                return object : RecyclerView.e0(itemView) {}
+                return object : RecyclerView.ViewHolder(itemView) {}
             }
 
-            override fun llFaultTolerantOnBindViewHolder(holder: RecyclerView.e0, position: Int) {
+            override fun llFaultTolerantOnBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
                 val queueSubtype = dataItems[position] as QueueSubtype
                 val subtypeTextView = holder.itemView.findViewById<TextView>(R.id.llSecurityLaneQueueSubtypeTextView)
@@ -231,25 +231,25 @@ class NavigationSecurityLaneSelectionFragment: Fragment(), LLUIObserver {
     }
 
     override fun initUIObservers(){
-        llState()!!.isApplyLLUIThemeToNavigationSecurityLaneSelectionFragmentInProgress().h(viewLifecycleOwner, LLFaultTolerantObserver { applyLLUIThemeToNavigationSecurityLaneSelectionFragmentInProgress ->
+        llState()!!.isApplyLLUIThemeToNavigationSecurityLaneSelectionFragmentInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver { applyLLUIThemeToNavigationSecurityLaneSelectionFragmentInProgress ->
             if (applyLLUIThemeToNavigationSecurityLaneSelectionFragmentInProgress) {
                 applyLLUITheme()
                 llViewModel.dispatchAction(LLAction.ApplyLLUIThemeToNavigationSecurityLaneSelectionFragmentFinish)
             }
         })
-        llState()!!.isShowNavigationSecurityLaneSelectionInProgress().h(viewLifecycleOwner, LLFaultTolerantObserver { showNavigationSecurityLaneSelectionInProgress ->
+        llState()!!.isShowNavigationSecurityLaneSelectionInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver { showNavigationSecurityLaneSelectionInProgress ->
             if (showNavigationSecurityLaneSelectionInProgress) {
                 // Populate before making the view visible and expanding, so the sheet never
                 // appears with an empty or stale list.
                 populate()
                 requireView().visibility = View.VISIBLE
-                bottomSheetBehavior.B0(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.state = (BottomSheetBehavior.STATE_EXPANDED)
                 // Every Start handled here is answered with its matching Finish action. The hide
                 // path does the same.
                 llViewModel.dispatchAction(LLAction.ShowNavigationSecurityLaneSelectionFinish)
             }
         })
-        llState()!!.isHideNavigationSecurityLaneSelectionInProgress().h(viewLifecycleOwner, LLFaultTolerantObserver { hideNavigationSecurityLaneSelectionInProgress ->
+        llState()!!.isHideNavigationSecurityLaneSelectionInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver { hideNavigationSecurityLaneSelectionInProgress ->
             if (hideNavigationSecurityLaneSelectionInProgress) {
                 requireView().visibility = View.GONE
                 llViewModel.dispatchAction(LLAction.HideNavigationSecurityLaneSelectionFinish)
@@ -300,7 +300,7 @@ class NavigationSecurityLaneSelectionFragment: Fragment(), LLUIObserver {
             // Integer division, so an application view 1921 pixels high gives a peek height of
             // 960.
             val desiredPeekHeight = applicationViewHeight / 2
-            bottomSheetBehavior.x0(desiredPeekHeight)
+            bottomSheetBehavior.setPeekHeight(desiredPeekHeight)
         }, 50L)
     }
 

@@ -37,10 +37,10 @@ class POIImagesPagerAdapter(
 
         private inner class GlideListener(private val showHint: Boolean) : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 poiPhotoImageView.visibility = View.VISIBLE
@@ -56,7 +56,7 @@ class POIImagesPagerAdapter(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 errorLoadingPhoto()

@@ -15,7 +15,7 @@ import com.dorvomex.sdk.R
  * POIContentItemViewController. State changes arrive as "InProgress" flags, and the fragment
  * acknowledges each one by dispatching the matching Finish action.
  */
-internal class POIViewFragment : Fragment(), LLUIObserver {
+class POIViewFragment : Fragment(), LLUIObserver {
 
     val llViewModel: LLViewModel by activityViewModels()
 
@@ -75,9 +75,9 @@ internal class POIViewFragment : Fragment(), LLUIObserver {
     }
 
     private fun initBottomSheet() {
-        poiBottomSheetBehavior = BottomSheetBehavior.c0(requireView().findViewById<View>(R.id.llPOIViewBottomSheetLayout))
-        poiBottomSheetBehavior.u0(true)
-        poiBottomSheetBehavior.S(
+        poiBottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<View>(R.id.llPOIViewBottomSheetLayout))
+        poiBottomSheetBehavior.setHideable(true)
+        poiBottomSheetBehavior.addBottomSheetCallback(
             LLFaultTolerantBottomSheetCallback(
                 { _, _ ->
                     llViewModel.dispatchAction(LLAction.MaybeLogMapImpressionAnalyticsEventStart)
@@ -96,7 +96,7 @@ internal class POIViewFragment : Fragment(), LLUIObserver {
                 }
             )
         )
-        poiBottomSheetBehavior.r0(true)
+        poiBottomSheetBehavior.setFitToContents(true)
     }
 
     private fun initViewIDs() {
@@ -126,34 +126,34 @@ internal class POIViewFragment : Fragment(), LLUIObserver {
         // Each observer acts only when its flag turns true, then clears it by dispatching the
         // matching Finish action. These observers are tied to viewLifecycleOwner, so this must be
         // called only after the view exists.
-        llState().isApplyLLUIThemeToPOIViewFragmentInProgress.h(viewLifecycleOwner, LLFaultTolerantObserver{
+        llState().isApplyLLUIThemeToPOIViewFragmentInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver{
             if(it) {
                 applyLLUITheme()
                 llViewModel.dispatchAction(LLAction.ApplyLLUIThemeToPOIViewFragmentFinish)
             }
         })
 
-        llState().isShowPOIViewInProgress.h(viewLifecycleOwner, LLFaultTolerantObserver{
+        llState().isShowPOIViewInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver{
             if(it) {
                 requireView().visibility = View.VISIBLE
                 llViewModel.dispatchAction(LLAction.ShowPOIViewFinish)
             }
         })
-        llState().isHidePOIViewInProgress.h(viewLifecycleOwner, LLFaultTolerantObserver{
+        llState().isHidePOIViewInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver{
             if(it) {
                 // The sheet is put into its hidden state before the whole view is set to GONE.
-                poiBottomSheetBehavior.B0(BottomSheetBehavior.STATE_HIDDEN)
+                poiBottomSheetBehavior.state = (BottomSheetBehavior.STATE_HIDDEN)
                 requireView().visibility = View.GONE
                 llViewModel.dispatchAction(LLAction.HidePOIViewFinish)
             }
         })
-        llState().isPopulatePOIViewInProgress.h(viewLifecycleOwner, LLFaultTolerantObserver{
+        llState().isPopulatePOIViewInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver{
             if(it) {
                 populate()
                 llViewModel.dispatchAction(LLAction.PopulatePOIViewFinish)
             }
         })
-        llState().isHalfExpandPOIViewInProgress.h(viewLifecycleOwner, LLFaultTolerantObserver{
+        llState().isHalfExpandPOIViewInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver{
             if(it) {
                 collapsePOIView()
                 llViewModel.dispatchAction(LLAction.HalfExpandPOIViewFinish)
@@ -182,15 +182,15 @@ internal class POIViewFragment : Fragment(), LLUIObserver {
         // Peek height is half the application view height, e.g. 1800 gives 900. Integer division
         // drops the remainder, so 1801 also gives 900.
         val maxHeight = calculateApplicationViewHeight(parentView)
-        poiBottomSheetBehavior.x0(maxHeight / 2)
+        poiBottomSheetBehavior.setPeekHeight(maxHeight / 2)
     }
 
     private fun collapsePOIView() {
-        poiBottomSheetBehavior.B0(BottomSheetBehavior.STATE_COLLAPSED)
+        poiBottomSheetBehavior.state = (BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     fun expandPOIView() {
-        poiBottomSheetBehavior.B0(BottomSheetBehavior.STATE_EXPANDED)
+        poiBottomSheetBehavior.state = (BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun populate() {
@@ -236,6 +236,6 @@ internal class POIViewFragment : Fragment(), LLUIObserver {
 
     private fun llState(): com.dorvomex.sdk.llprivate.LLState {
         // Throws NullPointerException if the view model holds no state value.
-        return llViewModel.llState.e()!!
+        return llViewModel.llState.value!!
     }
 }

@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * Inputs for a search around a center point and ordinal. Data class equality compares every field.
  */
-internal data class ProximitySearchQuery(
+data class ProximitySearchQuery(
     val query: String,
     val centerLatLng: LatLng,
     val centerOrdinal: Int,

@@ -19,11 +19,11 @@ internal fun accountDirectoryPath(accountId:String, separator:Char) = "${separat
  */
 internal fun assetKeyURL(venueID: String, assetKey: String, venueFiles: LLVenueFiles) =
         when {
-            isKeyVenueData().invoke(assetKey, venueID) -> venueFiles.venueData
-            isKeyStyle().invoke(assetKey, venueID) -> venueFiles.style
-            isKeyTheme().invoke(assetKey, venueID) -> venueFiles.theme
-            isKeyPOIs().invoke(assetKey, venueID) -> venueFiles.pois
-            isKeyNav().invoke(assetKey, venueID) -> venueFiles.nav
+            isKeyVenueData(assetKey, venueID) -> venueFiles.venueData
+            isKeyStyle(assetKey, venueID) -> venueFiles.style
+            isKeyTheme(assetKey, venueID) -> venueFiles.theme
+            isKeyPOIs(assetKey, venueID) -> venueFiles.pois
+            isKeyNav(assetKey, venueID) -> venueFiles.nav
             else -> geoJSONURLForAssetKey(assetKey, venueFiles)
         }
 
@@ -112,7 +112,7 @@ internal inline fun venueDirectoryPath(accountId:String, venueId: String, assetV
 @VisibleForTesting
 internal fun venueListPath(accountId:String, separator: Char) = "${accountDirectoryPath(accountId, separator)}v5.json"
 
-internal fun llPublicDI() = LLDependencyInjector.getSingleton()
-internal fun llPrivateDI() = LLPrivateDependencyInjector.getSingleton()
+internal fun llPublicDI() = LLDependencyInjector.singleton
+internal fun llPrivateDI() = LLPrivateDependencyInjector.singleton
 
-internal fun llConfig() = LLConfiguration.getSingleton()
+internal fun llConfig() = LLConfiguration.singleton

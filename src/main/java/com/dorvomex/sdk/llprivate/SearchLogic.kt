@@ -1,10 +1,10 @@
 package com.dorvomex.sdk.llprivate
 
 import android.util.Log
-import ap.a_2
+import me.xdrop.fuzzywuzzy.model.BoundExtractedResult
 import com.mapbox.mapboxsdk.geometry.LatLng
 import java.util.Locale
-import yo.c_2
+import me.xdrop.fuzzywuzzy.FuzzySearch
 
 /**
  * Lists keep insertion order and duplicates, so the same POI can be added twice under one key.
@@ -20,7 +20,7 @@ fun autocomplete(keywords: Set<String>, partialQuery: String, doExpandQueriesDes
     val stringMatches = fuzzySearch(partialQuery, keywords, locale)
     // Any h() of exactly 100 gives a cutoff of 100, or 90 when expanding despite the exact match;
     // otherwise the cutoff is 89.
-    val cutoffStringScoreForExtractingUniqueStrings = if (stringMatches.find { 100 == it.h() } != null) {
+    val cutoffStringScoreForExtractingUniqueStrings = if (stringMatches.find { 100 == it.score } != null) {
         if (doExpandQueriesDespiteExactMatch) 90 else 100
     } else {
         89
@@ -69,7 +69,7 @@ fun canonicalizeSearchTerms(searchTermsToORThenAND: List<List<String>>, locale: 
 
 fun canonicalizeTokens(text: String, locale: Locale): String {
     val diacriticsRemoved = text.removeDiacriticalMarks()
-    return diacriticsRemoved.toLowerCase(locale)
+    return diacriticsRemoved.lowercase(locale)
 }
 
 /**
@@ -85,10 +85,10 @@ fun filterOutSearchResultsOnOtherLevelsAndSortRemainderByDistance(searchResults:
     return sortSearchResultPOIsByLocation(matchedSearchResultPOIs, LatLng(latitude, longitude))
 }
 
-fun fuzzySearch(partialQuery: String, keywords: Set<String>, locale: Locale): List<a_2<String>> {
+fun fuzzySearch(partialQuery: String, keywords: Set<String>, locale: Locale): List<BoundExtractedResult<String>> {
     val canonicalizedTokens = canonicalizeTokens(partialQuery, locale)
     // 89 is the same value autocomplete falls back to as its cutoff.
-    return c_2.a(canonicalizedTokens, keywords, { keyword -> keyword }, 89)
+    return FuzzySearch.extractAll(canonicalizedTokens, keywords, { keyword -> keyword }, 89)
 }
 
 fun maybeExtractCategoryFromCategoryQuery(searchTerm: String): Pair<String?, String> {
@@ -191,11 +191,11 @@ fun search(keywordIndex: Map<String, List<POI>>, searchTermsToORThenAND: List<Li
 fun sortSearchResultPOIsByLocation(searchResults: List<SearchResultPOI>, centerLatLng: LatLng): List<SearchResultPOI> {
     val searchResultPOIsWithLocationFromCenter = searchResults.map {
         val poi = it.poi
-        val locationFromCenter = poi.latLng.a(centerLatLng)
+        val locationFromCenter = poi.latLng.distanceTo(centerLatLng)
         Pair(it, locationFromCenter)
     }
 
-    // Sorts ascending by poi.latLng.a(centerLatLng); sortedBy is stable, so equal values keep
+    // Sorts ascending by poi.latLng.distanceTo(centerLatLng); sortedBy is stable, so equal values keep
     // their input order.
     val searchResultPOIsSortedByLocationFromCenter = searchResultPOIsWithLocationFromCenter.sortedBy {
         it.second

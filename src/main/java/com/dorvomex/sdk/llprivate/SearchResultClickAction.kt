@@ -8,7 +8,7 @@ internal class SearchResultClickAction(private val fragment: SearchFragment, pri
     override fun invoke() {
         fragment.defocusSearchFieldAndMinimizeSearchView()
 
-        val actions = mutableListOf<Action>()
+        val actions = mutableListOf<LLAction>()
         // Only the two shown subtypes are handled; any other SearchResult throws
         // IllegalArgumentException.
         when (searchResult) {

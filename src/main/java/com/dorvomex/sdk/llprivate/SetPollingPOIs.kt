@@ -3,10 +3,10 @@ package com.dorvomex.sdk.llprivate
 fun LLViewModel.setPollingPOIs(pois: List<POI>) {
     val actionsFromSelectedPOIPolling = mutableListOf<LLAction>()
     actionsFromSelectedPOIPolling.add(LLAction.SetPOIs(pois))
-    val isPOIViewDisplayed = llState.e()!!.isPOIViewDisplayed
+    val isPOIViewDisplayed = llState.value!!.isPOIViewDisplayed
     // While the POI view is open, the selected POI is refreshed; it must be non-null then.
     if (isPOIViewDisplayed) {
-        val selectedPOI = llState.e()!!.selectedPOI!!
+        val selectedPOI = llState.value!!.selectedPOI!!
         actionsFromSelectedPOIPolling.add(
             LLAction.PopulatePOIViewStart(
                 selectedPOI,

@@ -7,7 +7,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
  * Only buildings can be reassigned after construction; venueRadius and defaultOrdinal are -1 when
  * not given.
  */
-internal data class Venue (
+data class Venue (
   val id: String,
   val venueFiles: LLVenueFiles,
   val name: String,

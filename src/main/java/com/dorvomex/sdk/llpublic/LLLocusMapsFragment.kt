@@ -26,7 +26,8 @@ import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdate
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
-import com.mapbox.mapboxsdk.d_2
+import com.mapbox.mapboxsdk.MapStrictMode
+import com.mapbox.mapboxsdk.module.http.HttpRequestUtil
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions
 import com.mapbox.mapboxsdk.location.LocationComponentOptions
@@ -34,6 +35,8 @@ import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.Layer
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.android.gestures.MoveGestureDetector
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
@@ -48,7 +51,7 @@ import kotlinx.coroutines.launch
 class LLLocusMapsFragment: Fragment(), LLUIObserver {
 
     // Model / ViewModel
-    val llViewModel: LLViewModel by activityViewModels()
+    internal val llViewModel: LLViewModel by activityViewModels()
 
     private lateinit var llMapViewContainer: ViewGroup
     var mapView: MapView? = null
@@ -185,9 +188,9 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
         return convertRadiusToZoom(
             requireContext(),
             llState().zoomRadius!!,
-            llViewModel.mapboxMap.A(),
-            llViewModel.mapboxMap.p(),
-            getDefaultLatLng(llState()).c()
+            llViewModel.mapboxMap.width.toDouble(),
+            llViewModel.mapboxMap.height.toDouble(),
+            getDefaultLatLng(llState()).latitude
         )
     }
 
@@ -219,7 +222,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
 
         val locationComponentActivationOptions = LocationComponentActivationOptions
             .builder(llConfig().requireApplicationContext(), style)
-            .c(false)
+            .useDefaultLocationEngine(false)
             .locationComponentOptions(locationPlugin)
             .build()
 
@@ -268,7 +271,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
     private fun handleBuildingTap(building: Building) {
         //// case where a building feature is tapped
         // figure out what level we're on
-        val level: Level = lookupLevelInBuildingForOrdinalOrBuildingDefault(building, llViewModel.getRenderedOrdinal())
+        val level: Level = lookupLevelInBuildingForOrdinalOrBuildingDefault(building, llViewModel.renderedOrdinal)!!
         llViewModel.dispatchMultipleActions(
             actionsForTappingBuildingLabel(
                 llState(),
@@ -362,7 +365,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
         llViewModel.mapboxMap = mapboxMap
         initMapboxMapStyle()
         initMapboxMapListeners()
-        llViewModel.mapboxMap.z().p0(Gravity.START or Gravity.CENTER_VERTICAL)
+        llViewModel.mapboxMap.uiSettings.setCompassGravity(Gravity.START or Gravity.CENTER_VERTICAL)
     }
 
     private fun initMapboxMapListeners() {
@@ -396,14 +399,14 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
 
     private fun initReportMapImpressionDebounceFunction() {
         // Impressions are reported through a debounced function with a 2000 ms window.
-        debounceReportMapImpressionAnalyticsEventFunction = debounceFunctionFactory(2000L, reportMapImpressionDebounceFunction(llViewModel))
+        debounceReportMapImpressionAnalyticsEventFunction = debounceFunctionFactory(2000L, DispatchActionFunction(llViewModel))
     }
 
     private fun initSensorManager() {
         // Monitor shake events when configured to show About dialog on shake
         if(llConfig().doShowAboutOnShake) {
             sensorManager = llConfig().requireApplicationContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
-            val gListener = LLFaultTolerantSensorEventListener(sensorEventFilter()) { event ->
+            val gListener = LLFaultTolerantSensorEventListener(SensorAccuracyListener) { event ->
                 val eventValues = event!!.values
                 val x = eventValues[0]
                 val y = eventValues[1]
@@ -494,9 +497,9 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
     }
 
     private fun mapboxLogging(turnOn: Boolean) {
-        d_2.a(turnOn)
-        am.b_2.a(turnOn)
-        am.b_2.b(turnOn)
+        MapStrictMode.setStrictModeEnabled(turnOn)
+        HttpRequestUtil.setLogEnabled(turnOn)
+        HttpRequestUtil.setPrintRequestUrlOnFailure(turnOn)
     }
 
     /**
@@ -603,9 +606,9 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
         val zoomWhenAtDefaultZoom = convertRadiusToZoom(
             requireContext(),
             defaultZoomRadius,
-            llViewModel.mapboxMap.A(),
-            llViewModel.mapboxMap.p(),
-            getDefaultLatLng(llState()).c()
+            llViewModel.mapboxMap.width.toDouble(),
+            llViewModel.mapboxMap.height.toDouble(),
+            getDefaultLatLng(llState()).latitude
         )
         // A 5% margin below the default zoom. With a default zoom of 16 the threshold is 15.2: a
         // camera at 15 is zoomed in to the default, between 15.2 and 16 it counts as near the
@@ -626,7 +629,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
                     // No building nearby, clear the selected level
                     llViewModel.dispatchAction(LLAction.ChangeLevelStart(null))
                 } else if(currentLevelsBuilding != closestBuilding) {
-                    val level: Level = lookupLevelInBuildingForOrdinalOrBuildingDefault(closestBuilding, llState().renderedOrdinal)
+                    val level: Level = lookupLevelInBuildingForOrdinalOrBuildingDefault(closestBuilding, llState().renderedOrdinal)!!
                     llViewModel.dispatchMultipleActions(
                         actionsForChangingLevelAndZoomingToSearchResultsOrBuildingCenter(
                             llState(),
@@ -708,7 +711,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
         val featureCollection = FeatureCollection.fromFeatures(features)
 
         // Setting the source data
-        val navigationFeatures = navigationFeaturesForOrdinal(featureCollection, llViewModel.getRenderedOrdinal())
+        val navigationFeatures = navigationFeaturesForOrdinal(featureCollection, llViewModel.renderedOrdinal)
         val navigationFeaturesWithMapTheme = applyMapTheme(llState(), navigationFeatures)
         navigationSource.setGeoJson(navigationFeaturesWithMapTheme)
     }
@@ -755,13 +758,13 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
                 SymbolLayer("llCustomMarkersLayer",
                     /* sourceId= */"llCustomMarkersSource")
                     .withProperties(
-                        PropertyFactory.c0(
-                            cm.a_2.h(
-                                cm.a_2.g("custom-marker-image")
+                        PropertyFactory.iconImage(
+                            Expression.get(
+                                Expression.literal("custom-marker-image")
                             )
                         ),
-                        PropertyFactory.U(true),
-                        PropertyFactory.b0(true)
+                        PropertyFactory.iconAllowOverlap(true),
+                        PropertyFactory.iconIgnorePlacement(true)
                     )
             )
         }
@@ -778,7 +781,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
         return transformStyleJSON(partnerAccountID, venueID, assetVersion, rawStyleJSON, darkMode, mapBoxThemeRules)
     }
 
-    private fun updateLayersSelectionFilter(prepareSelectionExpression: (layer: Layer, rule: MapboxLayerPropertySelectionRule) -> cm.a_2) {
+    private fun updateLayersSelectionFilter(prepareSelectionExpression: (layer: Layer, rule: MapboxLayerPropertySelectionRule) -> Expression) {
         llViewModel.mapboxMap.style!!.layers.forEach { layer ->
             llState().mapBoxLayerPropertySelectionRules?.get(layer.id)?.run {
                 filter {
@@ -876,7 +879,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
                 ) {
                     return@LLFaultTolerantObserver /*Do Nothing. Not In Progress Yet*/
                 }
-                changeMapboxSourceForOrdinal(llViewModel.getRenderedOrdinal())
+                changeMapboxSourceForOrdinal(llViewModel.renderedOrdinal)
                 llViewModel.dispatchAction(LLAction.RenderCurrentOrdinalFinish)
 
             })
@@ -1034,7 +1037,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
                 // Only when this check passes is the location component toggled and the follow-me
                 // button adjusted. The position listener is notified and the Finish action is sent
                 // either way.
-                if (llViewModel.mapboxMap.locationComponent.B()) {
+                if (llViewModel.mapboxMap.locationComponent.isLocationComponentActivated) {
                     // A null current location disables the location puck and hides the follow-me
                     // button.
                     if (llState().currentLocation == null) {
@@ -1042,7 +1045,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
                         llActions.add(LLAction.HideFollowMeModeButtonStart)
                     } else {
                         setMapboxLocationComponentIsLocationComponentEnabled(true)
-                        llViewModel.mapboxMap.locationComponent.forceLocationUpdate(makeLocationFromLatLng(llState().currentLocation?.latLng))
+                        llViewModel.mapboxMap.locationComponent.forceLocationUpdate(makeLocationFromLatLng(llState().currentLocation!!.latLng))
                         // The follow-me button is not offered while the directions summary is
                         // shown.
                         if (!llState().isDirectionsSummaryDisplayed) {
@@ -1214,13 +1217,13 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
         super.onPause()
         // Visibility is reported before the MapView pauses. In onResume it is reported before the
         // MapView resumes.
-        llViewModel.setActivityIsVisible(false)
+        llViewModel.activityIsVisible = false
         mapView?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        llViewModel.setActivityIsVisible(true)
+        llViewModel.activityIsVisible = true
         mapView?.onResume()
     }
 
@@ -1258,7 +1261,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
      * Override the badge shown for the specified poi.
      */
     fun overrideMapBadge(poiID: String, bitmap: Bitmap) {
-        publicAPIWrapper(false, overrideMapBadgeAction(poiID, this, bitmap))
+        publicAPIWrapper(false, OverrideMapBadgeAction(poiID, this, bitmap))
     }
 
     /**
@@ -1337,8 +1340,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
             val listOfLLActions = actionsForPOISelected(
                 poi,
                 llViewModel,
-                llViewModel.mapboxMap.cameraPosition,
-                isActionCompound = false
+                llViewModel.mapboxMap.cameraPosition
             )
             llViewModel.dispatchMultipleActions(listOfLLActions)
         }
@@ -1355,8 +1357,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
                 query,
                 listOf(query),
                 llViewModel.mapboxMap.cameraPosition,
-                locale(requireContext()),
-                doForceToSelectedLevel = false
+                locale(requireContext())
             )
             llViewModel.dispatchMultipleActions(llActions)
         }
@@ -1446,11 +1447,11 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
     }
 
     private fun dedesaturateMapAndDehighlightPOIs() {
-        updateLayersSelectionFilter(dedesaturateMapAndDehighlightPOIsFilter())
+        updateLayersSelectionFilter(DedesaturateMapAndDehighlightPOIsRule)
     }
 
     private fun desaturateMapAndHighlightPOIs(highlightedPOIs: List<POI>) {
-        updateLayersSelectionFilter(desaturateMapAndHighlightPOIsFilter(highlightedPOIs))
+        updateLayersSelectionFilter(DesaturateMapAndHighlightPOIsRule(highlightedPOIs))
     }
 
     private fun handleMarkerTap(marker: Marker) {
@@ -1458,8 +1459,8 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
         LLFaultTolerantLambda(handleMarkerTapAction(marker))
     }
 
-    private fun highlightPOIPolygons(pois: List<POI>) {
-        updateLayersSelectionFilter(highlightPOIPolygonsFilter(pois))
+    private fun highlightPOIPolygons(pois: List<POI>?) {
+        updateLayersSelectionFilter(HighlightPOIPolygonsRule(pois))
     }
 
     private fun initMapViewOnDidFailLoadingMapListener() {
@@ -1522,9 +1523,9 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
 
     private fun initMapboxOnMoveListener() {
         llViewModel.mapboxMap.addOnMoveListener(object : MapboxMap.OnMoveListener {
-            override fun onMoveBegin(detector: pl.d_2) {}
-            override fun onMove(detector: pl.d_2) {}
-            override fun onMoveEnd(detector: pl.d_2) {
+            override fun onMoveBegin(detector: MoveGestureDetector) {}
+            override fun onMove(detector: MoveGestureDetector) {}
+            override fun onMoveEnd(detector: MoveGestureDetector) {
                 Log.d("dorvomex", "MapboxOnMoveListener onMoveEnd detected, will call actionsForMaybeTurningOffFollowMeMode")
 
                 // Dragging the map may turn off follow me mode
@@ -1593,7 +1594,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
     }
 
     fun changeMapParams(latLng: LLLatLng?, levelID: String?, zoomRadius: Int?) {
-        publicAPIWrapper(false, changeMapParamsAction(latLng, zoomRadius, levelID, this))
+        publicAPIWrapper(false, ChangeMapParamsAction(latLng, zoomRadius, levelID, this))
     }
 
     fun setCurrentLocation(latLng: LLLatLng?, levelID: String?) {
@@ -1610,7 +1611,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
             // The job runs in the view lifecycle scope, so it is cancelled when the view is
             // destroyed.
             setCurrentLocationWhenIdle = viewLifecycleOwner.lifecycleScope.launch(llFaultTolerantCoroutineExceptionHandler) {
-                setCurrentLocationCoroutine(latLng, levelID, this@LLLocusMapsFragment)
+                setCurrentLocationAndFollow(latLng, levelID)
             }
         }
     }

@@ -77,7 +77,7 @@ class LLVenueDatabase {
      */
     fun getVenueList(callback: LLOnGetVenueListCallback) {
         runBlocking {
-            val venueListRetriever = llPrivateDI().getVenueListRetriever()
+            val venueListRetriever = llPrivateDI().venueListRetriever
             venueListRetriever.retrieveVenueList(successCallback = { venueList ->
                 callback.successCallback(venueList)
             }, failureCallback = {

@@ -172,6 +172,7 @@ class AnalyticsEventSynchronizer(
                     val eventTooBig = events[eventsStartIndex]
                     markEventsFailed(listOf(eventTooBig))
                 }
+                else -> {}
             }
             throw ex
         }

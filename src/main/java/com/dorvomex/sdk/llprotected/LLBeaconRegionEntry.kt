@@ -1,0 +1,4 @@
+package com.dorvomex.sdk.llprotected
+
+/** A beacon region of a venue, as the venue list names it. */
+data class LLBeaconRegionEntry(val uuid: String)
