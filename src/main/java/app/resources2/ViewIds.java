@@ -5,6 +5,10 @@ package app.resources2;
  * which stay below 0x0650 here. For example, viewA = 0x7F0A00A6 has low part 0x00A6 = 166.
  */
 public abstract class ViewIds{
+    // Onboarding, home, deep links, web screens and messages.
+    public static int scrollTitle = R.id.scroll_title;
+    public static int scrollImage = R.id.scroll_image;
+    public static int scrollSubtitle = R.id.scroll_subtitle;
     // Views bound by the view-binding classes (PanelList, ProfileHeader, Details, FormLayout).
     public static int card_view = R.id.card_view;
     public static int footer_layout = R.id.footer_layout;
@@ -306,7 +310,7 @@ public abstract class ViewIds{
     public static int end_guideline = R.id.end_guideline;
     public static int start_guideline = R.id.start_guideline;
     public static int calendar_view = R.id.calendar_view;
-    public static int content_frame = R.id.content_frame;
+    public static int content_frame = R.id.fragment_container;
     public static int navigation_view = R.id.navigation_view;
     public static int headerAction = R.id.headerAction;
     public static int headerMessage = R.id.headerMessage;
@@ -371,6 +375,12 @@ public abstract class ViewIds{
     public static int headerInfo = R.id.headerInfo;
     public static int messageText = R.id.messageText;
     public static int navHostFragment = R.id.navHostFragment;
+    public static int reservationSearchGraph = R.id.reservationSearchNavGraph;
+    public static int reservationSearchNavGraph = R.id.reservationSearchNavGraph;
+    public static int searchDestination = R.id.searchDestination;
+    public static int actionToReservationFound = R.id.actionToReservationFound;
+    public static int actionToReservationSearch = R.id.actionToReservationSearch;
+    public static int action_reservationFoundFragment_to_reservationSearchFragment = R.id.action_reservationFoundFragment_to_reservationSearchFragment;
     public static int offersContainer = R.id.offersContainer;
     public static int partySizeSpinner = R.id.partySizeSpinner;
     public static int phoneText = R.id.phoneText;
