@@ -113,8 +113,8 @@ public final class StandInBackend {
       response = error(400, "Bad request: " + e.getMessage());
     }
     System.out.println("backend: " + request.method + " " + request.path + " -> " + response.status);
-    byte[] body = response.body.toString().getBytes(StandardCharsets.UTF_8);
-    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    byte[] body = response.bytes != null ? response.bytes : response.body.toString().getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", response.bytes != null ? "application/octet-stream" : "application/json; charset=utf-8");
     exchange.sendResponseHeaders(response.status, body.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(body);
@@ -663,7 +663,12 @@ public final class StandInBackend {
     return new Response(status, object("error", message));
   }
 
-  record Response(int status, JsonElement body) {}
+  /** A JSON answer, or a file's bytes (e.g. an image). */
+  record Response(int status, JsonElement body, byte[] bytes) {
+    Response(int status, JsonElement body) {
+      this(status, body, null);
+    }
+  }
 
   /** A request, with the WCS and LMS proxy forms (ASP_Net/pbtrproxy.aspx?lb://tds/...) unwrapped to their path. */
   static final class Request {

@@ -599,6 +599,26 @@ object AnalyticsTracker {
         }
     }
 
+    /* Location permission, asked by the indoor map */
+
+    enum class ActionTaken(val label: String) {
+        NO_THANKS("noThanks"), OPEN_SETTINGS("openSettings")
+    }
+
+    object LocationPermission {
+        fun trackPermissionStatus(isPreciseLocationGranted: Boolean) {
+            MobileCore.trackAction("locationPermissionStatus", mapOf(Pair("precise", isPreciseLocationGranted.toString())))
+        }
+    }
+
+    fun trackLocationPermissionAction(actionTaken: ActionTaken) {
+        MobileCore.trackAction("locationPermissionPrompt", mapOf(Pair("actionTaken", actionTaken.label)))
+    }
+
+    fun trackSettingsAction(actionTaken: ActionTaken) {
+        MobileCore.trackAction("locationSettingsPrompt", mapOf(Pair("actionTaken", actionTaken.label)))
+    }
+
     /* Journey beginnings app analytics */
 
     enum class EntryPoint(val label: String) {
@@ -1513,6 +1533,11 @@ object AnalyticsTracker {
     }
 
     object DeepLinkTracker {
+
+        fun trackDorvoMexMap(destinationPoiId: String, isLocationOn: Boolean, wifi: Boolean, hasInternet: Boolean, venueId: String) {
+            MobileCore.trackState("indoorMapLaunch", mapOf(Pair("source", "deepLink"), Pair("destinationPoiId", destinationPoiId),
+                Pair("locationOn", isLocationOn.toString()), Pair("wifi", wifi.toString()), Pair("internet", hasInternet.toString()), Pair("venueId", venueId)))
+        }
 
         fun trackHomeCardWebview() {
             MobileCore.trackState("homeCardWebviewLaunch", mapOf(Pair("source", "deepLink")))

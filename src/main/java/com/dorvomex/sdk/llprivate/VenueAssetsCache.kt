@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import app.environment.backendUrlOverride
 import com.dorvomex.sdk.llpublic.LLVenueFiles
 import com.dorvomex.sdk.llpublic.LLVenueList
@@ -154,11 +153,9 @@ internal fun String.configureRetrofit(): Retrofit.Builder {
 
 internal fun configureRetrofit(url: String) = url.configureRetrofit()
 
-internal fun isNetworkAvailable(context: Context): Boolean {
-    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: return false
-    return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-}
+@Suppress("DEPRECATION")
+internal fun isNetworkAvailable(context: Context): Boolean =
+    (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
 
 private fun venueAssetsService(baseURL: String = llBaseURL()) =
     baseURL.configureRetrofit().build().create(VenueAssetsService::class.java)

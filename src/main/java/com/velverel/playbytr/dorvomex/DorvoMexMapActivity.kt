@@ -39,8 +39,9 @@ import com.dorvomex.sdk.llpublic.LLPOIExtraButtonHandler
 import com.dorvomex.sdk.llpublic.LLVenue
 import com.dorvomex.sdk.llpublic.LLVenueDatabase
 import com.dorvomex.sdk.llpublic.LLVenueList
+import com.dorvomex.sdk.llprivate.analyticsevents.AnalyticsServerType
 import databinding.LocusLabsMapBinding
-import util.AppLogger
+import app.util3.Logger
 import util.isUUID
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -51,10 +52,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import location.LocationUtils
 import web.LinkHandler
-import analytics.AnalyticsTracker
-import analytics.AnalyticsTracker.ActionTaken
-import telephony.PhoneUtils
-import repository.AttractionsRepository
+import app.session.AnalyticsTracker
+import app.session.AnalyticsTracker.ActionTaken
+import app.common.AppUtils
+import com.velverel.playbytr.attractions.db.AttractionsRepository
 import service.PrimaryService
 import network.ConnectivityChecker
 import permissions.LocationPermissionManager
@@ -215,6 +216,14 @@ class DorvoMexMapActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        // The map SDK needs its account and context before its first use, which inflating the
+        // layout below starts; its analytics stay on the device.
+        LLConfiguration.singleton.apply {
+            applicationContext = this@DorvoMexMapActivity.applicationContext
+            accountID = getString(R.string.dorvomex_account_id)
+            analyticsServerType = AnalyticsServerType.NONE
+        }
+
         binding = LocusLabsMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setLoadingVisible(true)
@@ -237,7 +246,7 @@ class DorvoMexMapActivity : AppCompatActivity() {
             poiId = extras.getString("poi_id", null)
             sourcePoiId = extras.getString("source_poi_id", null)
 
-            AppLogger.info(
+            Logger.logInfo(
                 "Attractions", "DorvoMexMapActivity: venueId: $venueId, " +
                     "deepLinkedPoiId (dest) = $poiId, " +
                     "deepLinkedSourcePoiId = $sourcePoiId"
@@ -251,7 +260,7 @@ class DorvoMexMapActivity : AppCompatActivity() {
                 val wifi = connectivityChecker.isWifiEnabled()
                 val hasInternet = connectivityChecker.isInternetAvailable()
 
-                AnalyticsTracker.DeepLink.trackDorvoMexMap(
+                AnalyticsTracker.DeepLinkTracker.trackDorvoMexMap(
                     destinationPoiId,
                     isLocationOn,
                     wifi,
@@ -280,7 +289,7 @@ class DorvoMexMapActivity : AppCompatActivity() {
                 if (frag == llLocusMapsFragment && !mapPackInstalling) {
                     mapPackInstalling = true
                     // A missing account ID is passed as an empty string.
-                    LLMapPackFinder.installMapPack(LLConfiguration.getSingleton().accountID ?: "",
+                    LLMapPackFinder.installMapPack(LLConfiguration.singleton.accountID ?: "",
                         null,
                         object : LLOnUnpackCallback {
                             override fun onUnpack(
@@ -291,7 +300,7 @@ class DorvoMexMapActivity : AppCompatActivity() {
                                 // venue loaded only when unpacking succeeds; otherwise the loading
                                 // timeout is what ends the wait.
                                 throwable?.let {
-                                    AppLogger.error(TAG, it.localizedMessage)
+                                    Logger.error(TAG, it.localizedMessage)
                                 } ?: run {
                                     checkConnectivity()
                                 }
@@ -301,10 +310,10 @@ class DorvoMexMapActivity : AppCompatActivity() {
             }
         }, false)
 
-        LLDependencyInjector.getSingleton().run {
-            setOnInitializationProgressListener(object : LLOnProgressListener {
+        LLDependencyInjector.singleton.run {
+            onInitializationProgressListener = (object : LLOnProgressListener {
                 override fun onProgressUpdate(fractionComplete: Double, progressDescription: String) {
-                    AppLogger.debug(TAG, "Progress is at $fractionComplete: $progressDescription")
+                    Logger.debug(TAG, "Progress is at $fractionComplete: $progressDescription")
                     // Progress is compared for exact equality with 1.0. Only then is the loader
                     // hidden, its timeout cancelled and any deep-linked POI or route shown.
                     if (1.0 == fractionComplete) {
@@ -316,20 +325,20 @@ class DorvoMexMapActivity : AppCompatActivity() {
                 }
             })
 
-            setOnPOIURLClickedListener(object : LLOnPOIURLClickedListener {
+            onPOIURLClickedListener = (object : LLOnPOIURLClickedListener {
                 override fun onPOIURLClicked(url: String) {
                     LinkHandler.openUrl(this@DorvoMexMapActivity, url)
                 }
             })
 
-            setOnPOIPhoneClickedListener(object : LLOnPOIPhoneClickedListener {
+            onPOIPhoneClickedListener = (object : LLOnPOIPhoneClickedListener {
                 override fun onPOIPhoneClicked(number: String) {
-                    PhoneUtils.callPhone(this@DorvoMexMapActivity, number)
+                    AppUtils.callPhone(this@DorvoMexMapActivity, number)
                 }
             })
 
-            setOnWarningListener(WarningListener())
-            setOnFailureListener(FailureListener())
+            onWarningListener = WarningListener()
+            onFailureListener = FailureListener()
 
             val llPOIExtraButtonHandler = object : LLPOIExtraButtonHandler {
                 override fun doShowExtraButtonForPOI(llVenue: LLVenue, llPOI: LLPOI): Boolean {
@@ -360,7 +369,7 @@ class DorvoMexMapActivity : AppCompatActivity() {
                     }
                 }
             }
-            setPoiExtraButtonHandler(llPOIExtraButtonHandler)
+            poiExtraButtonHandler = llPOIExtraButtonHandler
         }
     }
 
@@ -470,14 +479,14 @@ class DorvoMexMapActivity : AppCompatActivity() {
     }
 
     private fun showLocationRationale() {
-        TotalRewardsApp.getInstance().onLocationRationaleShown()
+        TotalRewardsApp.getInstance().markInBackground()
 
         // Any earlier rationale dialog is dismissed first so they never stack. Its dismiss
         // listener clears permissionDialog.
         permissionDialog?.dismiss()
 
         permissionDialog =
-            AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+            AlertDialog.Builder(this, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
                 .setMessage(R.string.precise_location_permission_explanation)
                 .setPositiveButton(
                     R.string.permission_rationale_ok
@@ -536,13 +545,12 @@ class DorvoMexMapActivity : AppCompatActivity() {
         // Only restaurants with a non-blank ID open a reservation. Any other attraction, or a null
         // one, is ignored.
         if (attraction != null && attraction is RestaurantUiModel && attraction.id.isNotBlank()) {
-            AppLogger.debug("Attractions", "onBookRestaurant: invoke OpenTable with attractionId: ${attraction.id}")
+            Logger.debug("Attractions", "onBookRestaurant: invoke OpenTable with attractionId: ${attraction.id}")
             activity.startActivity(
                 OpenTableReserveActivity.createIntent(
                     activity,
                     attraction.id,
-                    showTooltip = false,
-                    launchViewReservations = false
+                    false
                 )
             )
         }
@@ -607,13 +615,13 @@ class DorvoMexMapActivity : AppCompatActivity() {
 
     private class WarningListener: LLOnWarningListener {
         override fun onWarning(exception: Throwable) {
-            AppLogger.warn(TAG, exception.localizedMessage)
+            Logger.logWarning(TAG, exception.localizedMessage)
         }
     }
 
     private class FailureListener: LLOnFailureListener {
         override fun onFailure(exception: Throwable) {
-            AppLogger.error(TAG, exception.localizedMessage)
+            Logger.error(TAG, exception.localizedMessage)
         }
     }
 }

@@ -1,6 +1,9 @@
 package com.velverel.playbytr.attractions.db
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
 import app.rewards3.RewardsRepository
+import com.velverel.playbytr.attractions.model.BaseAttraction
 import app.util3.Logger
 import com.velverel.playbytr.attractions.model.Restaurant
 import com.velverel.playbytr.attractions.model.Show
@@ -60,6 +63,11 @@ class AttractionsRepository(
             attractionsDao.purge()
             attractionsDao.deleteAllTypes()
         }
+    }
+
+    /** The stored restaurant, show or thing to do with this id, or null. */
+    fun getAttraction(id: String): LiveData<BaseAttraction?> = liveData(ioDispatcher) {
+        emit(attractionsDao.getRestaurant(id) ?: attractionsDao.getShow(id) ?: attractionsDao.getThingToDo(id))
     }
 
     suspend fun fetchRestaurants(market: Market): List<Restaurant> = withContext(ioDispatcher) {

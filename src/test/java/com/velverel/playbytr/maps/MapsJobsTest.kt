@@ -1,0 +1,144 @@
+package com.velverel.playbytr.maps
+
+import android.content.Context
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.dorvomex.sdk.llprivate.LLAction
+import com.dorvomex.sdk.llprivate.LLViewModel
+import com.dorvomex.sdk.llprivate.NavAccessibilityType
+import com.dorvomex.sdk.llprivate.NavEdgeType
+import com.dorvomex.sdk.llprivate.POI
+import com.dorvomex.sdk.llprivate.analyticsevents.AnalyticsServerType
+import com.dorvomex.sdk.llprivate.autocomplete
+import com.dorvomex.sdk.llprivate.buildIndices
+import com.dorvomex.sdk.llprivate.deriveNavSegmentsFromNavPath
+import com.dorvomex.sdk.llprivate.fileForAssetKey
+import com.dorvomex.sdk.llprivate.fileForVenueList
+import com.dorvomex.sdk.llprivate.findShortestPathForQueueSubtypesAndAccessibilityType
+import com.dorvomex.sdk.llprivate.loadNavGraphAndMaybeCacheToDisk
+import com.dorvomex.sdk.llprivate.loadPOIs
+import com.dorvomex.sdk.llprivate.loadVenue
+import com.dorvomex.sdk.llprivate.search
+import com.dorvomex.sdk.llpublic.LLConfiguration
+import com.dorvomex.sdk.llpublic.LLOnGetVenueListCallback
+import com.dorvomex.sdk.llpublic.LLVenueDatabase
+import com.dorvomex.sdk.llpublic.LLVenueList
+import com.dorvomex.sdk.llpublic.LLVenueListEntry
+import com.velverel.playbytr.R
+import com.velverel.playbytr.StartApp
+import java.time.Duration
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+// The indoor map's jobs through the map SDK's own code, against the venue data of the backend
+// stand-in's "maps" block.
+
+private const val VENUE = "5b0c3f3e-8d2a-4c1b-9e7f-2a6d4c8b1e90"
+
+@RunWith(StartApp.Host::class)
+class MapsJobsTest {
+    private lateinit var context: Context
+
+    @Before
+    fun configure() {
+        context = RuntimeEnvironment.getApplication()
+        LLConfiguration.singleton.apply {
+            applicationContext = context
+            accountID = context.getString(R.string.dorvomex_account_id)
+            analyticsServerType = AnalyticsServerType.NONE
+        }
+    }
+
+    private fun venueList(): LLVenueList {
+        var list: LLVenueList? = null
+        var failure: Throwable? = null
+        LLVenueDatabase().getVenueList(object : LLOnGetVenueListCallback {
+            override fun successCallback(venueList: LLVenueList) { list = venueList }
+            override fun failureCallback(throwable: Throwable) { failure = throwable }
+        })
+        failure?.let { throw it }
+        return list!!
+    }
+
+    private fun entry(): LLVenueListEntry = venueList().getValue(VENUE)
+
+    private fun pois(entry: LLVenueListEntry): List<POI> = runBlocking {
+        val venue = loadVenue(VENUE, entry.assetVersion, entry.files)
+        loadPOIs(VENUE, entry.assetVersion, venue.buildings, venue.queueTypes, entry.files, Locale.US)
+    }
+
+    /** Job 1: the venue list comes from the server, is kept on disk, and a second open reads it there. */
+    @Test
+    fun venueListIsDownloadedCachedAndReadAgain() {
+        val first = entry()
+        assertEquals("Velverel Resort", first.name)
+        assertTrue(fileForVenueList().exists())
+        assertEquals(first, venueList().getValue(VENUE))
+    }
+
+    /** Job 1: the SDK's start loads the venue, its POIs, map, theme and sprite sheet, caching each file. */
+    @Test
+    fun initializingLoadsTheVenueAndCachesItsFiles() {
+        val entry = entry()
+        val viewModel = LLViewModel(RuntimeEnvironment.getApplication())
+        viewModel.initLLViewModelState()
+        viewModel.dispatchAction(LLAction.InitializeStart(VENUE, entry.assetVersion, entry.files))
+        val state = viewModel.llState.value!!
+        repeat(200) {
+            if (state.pois != null && state.llUITheme != null && state.categoryToBitmap.isNotEmpty()) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("Lobby", "Promenade"), state.venue!!.buildings.single().levels.map { it.name })
+        assertEquals(7, state.pois!!.size)
+        assertNotNull(state.llUITheme)
+        assertTrue(state.categoryToBitmap.containsKey("eat"))
+        for (key in listOf("venueData-$VENUE", "pois-$VENUE", "style", "theme", VENUE)) {
+            assertTrue(key, fileForAssetKey(VENUE, entry.assetVersion, key, ".json").exists())
+        }
+        assertTrue(fileForAssetKey(VENUE, entry.assetVersion, "spritesheet@2x", ".png").exists())
+    }
+
+    /** Job 2: typed text finds POIs by name and keyword, also misspelt; hidden tags find nothing. */
+    @Test
+    fun searchFindsPOIsByTextAndNearMisses() {
+        val pois = pois(entry())
+        val indices = buildIndices(pois)
+        assertEquals(listOf("Prime Steakhouse"), search(indices.keywordIndex, listOf(listOf("steak")), Locale.US).map { it.poi.name })
+        assertTrue(autocomplete(indices.keywordIndex.keys, "stea", false, Locale.US).contains("steak"))
+        assertTrue(search(indices.keywordIndex, listOf(listOf("preferenceid:8d1f2c3b-4a5e-4f60-9b7c-1d2e3f4a5b6c")), Locale.US).isEmpty())
+    }
+
+    /** Job 4: the route from the front desk to the steakhouse takes the elevator up; a POI off the graph has none. */
+    @Test
+    fun directionsFollowTheNavGraphAcrossLevels() {
+        val entry = entry()
+        val pois = pois(entry)
+        val venue = runBlocking { loadVenue(VENUE, entry.assetVersion, entry.files) }
+        val (navNodes, navEdges) = runBlocking { loadNavGraphAndMaybeCacheToDisk(VENUE, entry.assetVersion, entry.files, pois, venue.buildings) }
+        val frontDesk = pois.first { it.id == "100" }
+        val steakhouse = pois.first { it.id == "201" }
+        val path = runBlocking {
+            findShortestPathForQueueSubtypesAndAccessibilityType(navNodes, navEdges, mapOf(), frontDesk, steakhouse, mapOf(), NavAccessibilityType.Direct) {}
+        }
+        assertEquals(listOf("n1", "n2", "n3", "m3", "m4", "m5"), path.wayPoints.map { it.id })
+        assertTrue(path.navEdges.any { it.navEdgeType == NavEdgeType.Elevator })
+        val instructions = deriveNavSegmentsFromNavPath(frontDesk, steakhouse, path, Locale.US).map { it.instruction }
+        assertTrue(instructions.toString(), instructions.contains(context.getString(com.dorvomex.sdk.R.string.ll_take_elevator_up)))
+
+        val cafe = pois.first { it.id == "102" }
+        val shop = pois.first { it.id == "202" }
+        val noElevators = navEdges.filter { it.navEdgeType != NavEdgeType.Elevator }
+        val none = runBlocking {
+            findShortestPathForQueueSubtypesAndAccessibilityType(navNodes, noElevators, mapOf(), cafe, shop, mapOf(), NavAccessibilityType.Direct) {}
+        }
+        assertTrue(none.navEdges.isEmpty())
+    }
+}
