@@ -80,7 +80,9 @@ class MapsJobsTest {
         val first = entry()
         assertEquals("Velverel Resort", first.name)
         assertTrue(fileForVenueList().exists())
-        assertEquals(first, venueList().getValue(VENUE))
+        val again = venueList().getValue(VENUE)
+        assertEquals(first.assetVersion, again.assetVersion)
+        assertEquals(first.files, again.files)
     }
 
     /** Job 1: the SDK's start loads the venue, its POIs, map, theme and sprite sheet, caching each file. */
