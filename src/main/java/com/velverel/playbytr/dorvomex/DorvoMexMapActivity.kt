@@ -281,8 +281,8 @@ class DorvoMexMapActivity : AppCompatActivity() {
 
         supportFragmentManager.registerFragmentLifecycleCallbacks(object :
             FragmentManager.FragmentLifecycleCallbacks() {
-            override fun k(manager: FragmentManager, frag: Fragment) {
-                super.k(manager, frag)
+            override fun onFragmentResumed(manager: FragmentManager, frag: Fragment) {
+                super.onFragmentResumed(manager, frag)
 
                 // The flag makes sure the map pack is installed only once, even if this callback
                 // fires again for the same fragment.

@@ -38,13 +38,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 // The indoor map's jobs through the map SDK's own code, against the venue data of the backend
-// stand-in's "maps" block.
+// stand-in's "maps" block. One test a class: each class runs in a fresh JVM (the app is one process).
 
 private const val VENUE = "5b0c3f3e-8d2a-4c1b-9e7f-2a6d4c8b1e90"
 
-@RunWith(StartApp.Host::class)
-class MapsJobsTest {
-    private lateinit var context: Context
+abstract class MapsJob {
+    protected lateinit var context: Context
 
     @Before
     fun configure() {
@@ -56,7 +55,7 @@ class MapsJobsTest {
         }
     }
 
-    private fun venueList(): LLVenueList {
+    protected fun venueList(): LLVenueList {
         var list: LLVenueList? = null
         var failure: Throwable? = null
         LLVenueDatabase().getVenueList(object : LLOnGetVenueListCallback {
@@ -67,13 +66,17 @@ class MapsJobsTest {
         return list!!
     }
 
-    private fun entry(): LLVenueListEntry = venueList().getValue(VENUE)
+    protected fun entry(): LLVenueListEntry = venueList().getValue(VENUE)
 
-    private fun pois(entry: LLVenueListEntry): List<POI> = runBlocking {
+    protected fun pois(entry: LLVenueListEntry): List<POI> = runBlocking {
         val venue = loadVenue(VENUE, entry.assetVersion, entry.files)
         loadPOIs(VENUE, entry.assetVersion, venue.buildings, venue.queueTypes, entry.files, Locale.US)
     }
 
+}
+
+@RunWith(StartApp.Host::class)
+class MapsVenueListTest : MapsJob() {
     /** Job 1: the venue list comes from the server, is kept on disk, and a second open reads it there. */
     @Test
     fun venueListIsDownloadedCachedAndReadAgain() {
@@ -85,6 +88,10 @@ class MapsJobsTest {
         assertEquals(first.files, again.files)
     }
 
+}
+
+@RunWith(StartApp.Host::class)
+class MapsVenueLoadTest : MapsJob() {
     /** Job 1: the SDK's start loads the venue, its POIs, map, theme and sprite sheet, caching each file. */
     @Test
     fun initializingLoadsTheVenueAndCachesItsFiles() {
@@ -108,6 +115,10 @@ class MapsJobsTest {
         assertTrue(fileForAssetKey(VENUE, entry.assetVersion, "spritesheet@2x", ".png").exists())
     }
 
+}
+
+@RunWith(StartApp.Host::class)
+class MapsSearchTest : MapsJob() {
     /** Job 2: typed text finds POIs by name and keyword, also misspelt; hidden tags find nothing. */
     @Test
     fun searchFindsPOIsByTextAndNearMisses() {
@@ -118,6 +129,10 @@ class MapsJobsTest {
         assertTrue(search(indices.keywordIndex, listOf(listOf("preferenceid:8d1f2c3b-4a5e-4f60-9b7c-1d2e3f4a5b6c")), Locale.US).isEmpty())
     }
 
+}
+
+@RunWith(StartApp.Host::class)
+class MapsDirectionsTest : MapsJob() {
     /** Job 4: the route from the front desk to the steakhouse takes the elevator up; a POI off the graph has none. */
     @Test
     fun directionsFollowTheNavGraphAcrossLevels() {
