@@ -159,3 +159,52 @@ class MapsDirectionsTest : MapsJob() {
         assertTrue(none.navEdges.isEmpty())
     }
 }
+
+/** Job 3: a POI's sheet sections from the venue data: hours (a range of days, open all day), location, website, amenities. */
+@RunWith(StartApp.Host::class)
+class MapsPOISheetTest : MapsJob() {
+    @Test
+    fun poiSectionsComeFromTheVenueData() {
+        val pois = pois(entry()).associateBy { it.id }
+        val cafe = pois.getValue("102")
+        val days = cafe.weeklyOperatingHours!!.clauses
+        assertEquals(7, days.size)
+        // Monday and Saturday (the week starts on Sunday): the time format's spaces vary by platform.
+        assertTrue(days[1].single().hours, days[1].single().hours.matches(Regex("6:00\\WAM – 2:00\\WPM")))
+        assertTrue(days[6].single().hours, days[6].single().hours.matches(Regex("7:00\\WAM – 3:00\\WPM")))
+        assertEquals("https://resort.example/cafe", cafe.website())
+        val frontDesk = pois.getValue("100")
+        assertTrue(frontDesk.weeklyOperatingHours!!.clauses.all { it.single().hours == context.getString(com.dorvomex.sdk.R.string.ll_open_24_hours) })
+        assertEquals("Lobby, Tower", frontDesk.locationWithOptionalNearbyLandmarkLevelNameOrBuildingName())
+        assertEquals(listOf("Luggage storage", "Concierge"), frontDesk.amenities)
+        assertTrue(pois.getValue("201").hasHours())
+        assertTrue(pois.getValue("202").weeklyOperatingHours == null)
+    }
+}
+
+/** Job 5: choosing a level shows that level of its building; no level keeps the ordinal shown. */
+@RunWith(StartApp.Host::class)
+class MapsLevelsTest : MapsJob() {
+    @Test
+    fun changingLevelSelectsThatLevel() {
+        val entry = entry()
+        val viewModel = LLViewModel(RuntimeEnvironment.getApplication())
+        viewModel.initLLViewModelState()
+        viewModel.dispatchAction(LLAction.InitializeStart(VENUE, entry.assetVersion, entry.files))
+        val state = viewModel.llState.value!!
+        repeat(200) {
+            if (state.venue != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        val (lobby, promenade) = state.venue!!.buildings.single().levels
+        viewModel.dispatchAction(LLAction.ChangeLevelStart(promenade))
+        assertEquals(promenade, state.selectedLevel)
+        assertEquals(1, state.renderedOrdinal)
+        viewModel.dispatchAction(LLAction.ChangeLevelStart(lobby))
+        assertEquals(lobby, state.selectedLevel)
+        viewModel.dispatchAction(LLAction.ChangeLevelStart(null))
+        assertEquals(null, state.selectedLevel)
+        assertEquals(0, state.renderedOrdinal)
+    }
+}
