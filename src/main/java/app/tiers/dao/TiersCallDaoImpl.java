@@ -2,13 +2,13 @@ package app.tiers.dao;
 
 import android.database.Cursor;
 
-import c2.A_2;
-import c2.k_2;
-import c2.s_2;
-import c2.v_2;
-
-import e2.a_2;
-import e2.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velverel.playbytr.config.db.models.TierEntity;
 import com.velverel.playbytr.config.db.models.TiersCallEntity;
@@ -22,16 +22,16 @@ import java.util.List;
  * callKey.
  */
 public final class TiersCallDaoImpl implements TiersCallDao {
-    private final s_2 database;
-    private final k_2 insertAdapter;
-    private final A_2 deleteAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<TiersCallEntity> insertAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
     private final TierEntityListConverter converter = new TierEntityListConverter();
 
-    public TiersCallDaoImpl(final s_2 database) {
+    public TiersCallDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new k_2(database) {
+        this.insertAdapter = new EntityInsertionAdapter<TiersCallEntity>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE means a row that conflicts with an existing one on a key or unique
                 // column overwrites it instead of failing. Repeated saves for one callKey
                 // therefore do not throw.
@@ -39,25 +39,25 @@ public final class TiersCallDaoImpl implements TiersCallDao {
             }
 
             @Override
-            protected void i(final i2.k_2 statement, final Object entity) {
-                bind(statement, (TiersCallEntity) entity);
+            protected void bind(final SupportSQLiteStatement statement, final TiersCallEntity entity) {
+                bindEntity(statement, entity);
             }
 
             // Binds callKey to slot 1 and the serialized tier list (or NULL) to slot 2.
-            protected void bind(final i2.k_2 statement, final TiersCallEntity entity) {
-                statement.p0(1, entity.getCallKey());
+            protected void bindEntity(final SupportSQLiteStatement statement, final TiersCallEntity entity) {
+                statement.bindString(1, entity.getCallKey());
                 final String _tmp = converter.serialize(entity.getTiersEntities());
                 // A null serialization is stored as SQL NULL rather than as a string.
                 if (_tmp == null) {
-                    statement.L0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.p0(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
             }
         };
-        this.deleteAdapter = new A_2(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM tiers_entry_table";
             }
         };
@@ -72,28 +72,28 @@ public final class TiersCallDaoImpl implements TiersCallDao {
 
     @Override
     public void insert(final TiersCallEntity entry) {
-        database.d();
+        database.assertNotSuspendingTransaction();
         // The insert runs inside a transaction that is always ended.
-        database.e();
+        database.beginTransaction();
         try {
-            insertAdapter.k(entry);
-            database.E();
+            insertAdapter.insert(entry);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public TiersCallEntity findByCallKey(final String key) {
         final String _sql = "SELECT * FROM tiers_entry_table WHERE callKey = ?";
-        v_2 _statement = v_2.h(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.p0(_argIndex, key);
-        database.d();
-        Cursor _cursor = b_2.c(database, _statement, false, null);
+        _statement.bindString(_argIndex, key);
+        database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfCallKey = a_2.d(_cursor, "callKey");
-            final int _cursorIndexOfTiersEntities = a_2.d(_cursor, "tiersEntities");
+            final int _cursorIndexOfCallKey = CursorUtil.getColumnIndexOrThrow(_cursor, "callKey");
+            final int _cursorIndexOfTiersEntities = CursorUtil.getColumnIndexOrThrow(_cursor, "tiersEntities");
             TiersCallEntity possiblyNull;
             // Only the first matching row is read; no match yields null.
             if(_cursor.moveToFirst()) {
@@ -122,26 +122,26 @@ public final class TiersCallDaoImpl implements TiersCallDao {
         } finally {
             // Runs even when the lookup throws, so the cursor and statement are always released.
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteAll() {
-        database.d();
-        final i2.k_2 _stmt = deleteAdapter.b();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         try {
-            database.e();
+            database.beginTransaction();
             try {
-                _stmt.y();
-                database.E();
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
             // The acquired statement is handed back even if the delete or the transaction calls
             // throw.
-            deleteAdapter.h(_stmt);
+            deleteAdapter.release(_stmt);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.di
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -8,6 +9,8 @@ internal val homeWebModule = module {
     single { app.empire.loaders.DeviceTokenStore(get()) }
     single { app.empire.loaders.RestaurantByOpenTableIdFinder(get()) }
     single { app.empire.loaders.ReservationAttractionLoader(get(), get()) }
+    single { com.velverel.playbytr.config.db.ConfigRepoDb.getDatabase(androidContext()) }
+    single { get<com.velverel.playbytr.config.db.ConfigRepoDb>().getConfigDao() }
     viewModel { app.viewmodel2.MfaSetupViewModel() }
     factory { app.recommendations.GetTrRichPushMessagesUseCase(get()) }
     viewModel { app.messages2.MessageCenterViewModel(get(), get(), get()) }

@@ -1,11 +1,11 @@
 package com.velverel.playbytr.config.db
 
 import android.content.Context
-import c2.r_2
-import c2.s_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.tiers.dao.TiersCallDao
 
-abstract class ConfigRepoDb : s_2() {
+abstract class ConfigRepoDb : RoomDatabase() {
 
     abstract fun getConfigDao(): TiersCallDao
 
@@ -13,10 +13,10 @@ abstract class ConfigRepoDb : s_2() {
         private var instance: ConfigRepoDb? = null
 
         @Synchronized
-        fun getDatabase(context: Context) = instance ?: r_2
-            .a(context.applicationContext, ConfigRepoDb::class.java, "ConfigRepoCallDb")
-            .e()
-            .d()
+        fun getDatabase(context: Context) = instance ?: Room
+            .databaseBuilder(context.applicationContext, ConfigRepoDb::class.java, "ConfigRepoCallDb")
+            .fallbackToDestructiveMigration()
+            .build()
             .also { instance = it }
     }
 }

@@ -1,0 +1,84 @@
+package com.velverel.playbytr.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.cache.UserRepository
+import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.auth.repo.AuthRepository
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Signs the guest in through the app's own repositories, as the sign-in screen does. */
+internal fun signIn(email: String = "alex.rivera@example.com", password: String = "Sunrise-2026") = runBlocking {
+    val koin = GlobalContext.get()
+    koin.get<AuthRepository>().loginWithUserNameAndPassword(email, password)
+    koin.get<UserRepository>().getProfile(1, forceApiCall = true)
+}
+
+/** The texts shown under [view], in order. */
+internal fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+    if (view.visibility != View.VISIBLE) return out
+    if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+    if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+    return out
+}
+
+/** Runs the main looper until [found] gives a value, the backend's calls finishing on other threads. */
+internal fun <T> waitFor(found: () -> T?): T? {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        found()?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}
+
+private fun homeCards(): List<String> {
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    val recycler = home.findViewById<RecyclerView>(com.velverel.playbytr.R.id.recycler)!!
+    waitFor { recycler.adapter?.itemCount?.takeIf { it > 0 } }
+    waitFor { null as Unit? }
+    return texts(recycler).also { println("HOME CARDS: $it / ${texts(home.window.decorView)}") }
+}
+
+@RunWith(StartApp.Host::class)
+class GuestHomeTest {
+    @Test
+    fun guestSeesTheSignInCard() {
+        assertTrue(homeCards().containsAll(listOf("Sign up today", "Sign in")))
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class SignedInHomeTest {
+    @Test
+    fun signedInGuestSeesTheirCards() {
+        signIn()
+        val cards = homeCards()
+        assertTrue(cards.toString(), cards.isNotEmpty())
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class ZzDiagHomeTest {
+    @Test
+    fun diag() {
+        signIn()
+        val koin = GlobalContext.get()
+        runBlocking {
+            println("DIAG auth=" + koin.get<AuthRepository>().getIsAuthenticatedStateFlow().value)
+            try { println("DIAG info=" + koin.get<app.rewards2.HomeInfoCardProvider>().loadInfoCard(true)) } catch (e: Throwable) { println("DIAG info ex"); e.printStackTrace(System.out) }
+            try { println("DIAG res=" + koin.get<app.rewards2.ReservationCardLoader>().loadReservationCard()) } catch (e: Throwable) { println("DIAG res ex"); e.printStackTrace(System.out) }
+            try { println("DIAG mkt=" + koin.get<marketing.MarketingCardService>().getMarketingCards()) } catch (e: Throwable) { println("DIAG mkt ex"); e.printStackTrace(System.out) }
+        }
+    }
+}
