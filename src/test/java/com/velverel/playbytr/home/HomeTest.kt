@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 /** Signs the guest in through the app's own repositories, as the sign-in screen does. */
 internal fun signIn(email: String = "alex.rivera@example.com", password: String = "Sunrise-2026") = runBlocking {
     val koin = GlobalContext.get()
+    koin.get<app.config.ConfigRepository>().refreshConfig()
     koin.get<AuthRepository>().loginWithUserNameAndPassword(email, password)
     koin.get<UserRepository>().getProfile(1, forceApiCall = true)
 }
@@ -47,14 +48,14 @@ private fun homeCards(): List<String> {
     val recycler = home.findViewById<RecyclerView>(com.velverel.playbytr.R.id.recycler)!!
     waitFor { recycler.adapter?.itemCount?.takeIf { it > 0 } }
     waitFor { null as Unit? }
-    return texts(recycler).also { println("HOME CARDS: $it / ${texts(home.window.decorView)}") }
+    return texts(recycler)
 }
 
 @RunWith(StartApp.Host::class)
 class GuestHomeTest {
     @Test
     fun guestSeesTheSignInCard() {
-        assertTrue(homeCards().containsAll(listOf("Sign up today", "Sign in")))
+        assertTrue(homeCards().containsAll(listOf("New here? Join the rewards programme", "Sign in")))
     }
 }
 
@@ -64,21 +65,8 @@ class SignedInHomeTest {
     fun signedInGuestSeesTheirCards() {
         signIn()
         val cards = homeCards()
-        assertTrue(cards.toString(), cards.isNotEmpty())
+        // The loyalty card: account number and tier credits from the backend's account.
+        assertTrue(cards.toString(), cards.containsAll(listOf("812345678", "6,200")))
     }
 }
 
-@RunWith(StartApp.Host::class)
-class ZzDiagHomeTest {
-    @Test
-    fun diag() {
-        signIn()
-        val koin = GlobalContext.get()
-        runBlocking {
-            println("DIAG auth=" + koin.get<AuthRepository>().getIsAuthenticatedStateFlow().value)
-            try { println("DIAG info=" + koin.get<app.rewards2.HomeInfoCardProvider>().loadInfoCard(true)) } catch (e: Throwable) { println("DIAG info ex"); e.printStackTrace(System.out) }
-            try { println("DIAG res=" + koin.get<app.rewards2.ReservationCardLoader>().loadReservationCard()) } catch (e: Throwable) { println("DIAG res ex"); e.printStackTrace(System.out) }
-            try { println("DIAG mkt=" + koin.get<marketing.MarketingCardService>().getMarketingCards()) } catch (e: Throwable) { println("DIAG mkt ex"); e.printStackTrace(System.out) }
-        }
-    }
-}
