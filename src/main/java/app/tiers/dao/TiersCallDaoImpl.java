@@ -2,14 +2,13 @@ package app.tiers.dao;
 
 import android.database.Cursor;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.sqlite.db.SupportSQLiteStatement;
-
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velverel.playbytr.config.db.models.TierEntity;
 import com.velverel.playbytr.config.db.models.TiersCallEntity;
@@ -24,13 +23,13 @@ import java.util.List;
  */
 public final class TiersCallDaoImpl implements TiersCallDao {
     private final RoomDatabase database;
-    private final EntityInsertionAdapter insertAdapter;
+    private final EntityInsertionAdapter<TiersCallEntity> insertAdapter;
     private final SharedSQLiteStatement deleteAdapter;
     private final TierEntityListConverter converter = new TierEntityListConverter();
 
     public TiersCallDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new EntityInsertionAdapter(database) {
+        this.insertAdapter = new EntityInsertionAdapter<TiersCallEntity>(database) {
             @Override
             protected String createQuery() {
                 // OR REPLACE means a row that conflicts with an existing one on a key or unique
@@ -40,12 +39,12 @@ public final class TiersCallDaoImpl implements TiersCallDao {
             }
 
             @Override
-            protected void bind(final SupportSQLiteStatement statement, final Object entity) {
-                bind(statement, (TiersCallEntity) entity);
+            protected void bind(final SupportSQLiteStatement statement, final TiersCallEntity entity) {
+                bindEntity(statement, entity);
             }
 
             // Binds callKey to slot 1 and the serialized tier list (or NULL) to slot 2.
-            protected void bind(final SupportSQLiteStatement statement, final TiersCallEntity entity) {
+            protected void bindEntity(final SupportSQLiteStatement statement, final TiersCallEntity entity) {
                 statement.bindString(1, entity.getCallKey());
                 final String _tmp = converter.serialize(entity.getTiersEntities());
                 // A null serialization is stored as SQL NULL rather than as a string.

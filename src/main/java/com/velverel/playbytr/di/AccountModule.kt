@@ -14,6 +14,4 @@ internal val accountModule = module {
     single { get<PriviNixCallDb>().getRedeemDao() }
     single { get<PriviNixCallDb>().getPartnersDao() }
     single<RewardsNetworkApi> { PriviNixRepoImp() }
-    // The tier list (ConfigRepository.getTierList), cached in ConfigRepoDb.
-    single { com.velverel.playbytr.config.db.ConfigRepoDb.getDatabase(androidContext()).getConfigDao() }
 }
