@@ -77,6 +77,7 @@ internal class SearchFragment: Fragment(), LLUIObserver {
         override fun onSearchResultClick(searchResult: SearchResult) {
             LLFaultTolerantLambda() {
                 val mainActivityToast = SearchResultClickAction(this@SearchFragment, searchResult)
+                mainActivityToast()
             }
         }
     }
