@@ -210,7 +210,7 @@ public final class StandInBackend {
         return error(403, KEY_REASONS[reason]);
       }
       return ok(object("accessGrantId", "grant-" + body.get("reservationId").getAsString(),
-          "accessToken", newToken(guest), "accessTokenExpiration", LocalDate.now().plusDays(1).toString(),
+          "accessToken", newToken(guest), "accessTokenExpiration", String.valueOf(ChronoUnit.DAYS.getDuration().getSeconds()),
           "refreshToken", newToken(guest)));
     }
     // Finding a stay without signing in: confirmation number and last name (and check-in date, MM/dd/yyyy).
@@ -292,7 +292,8 @@ public final class StandInBackend {
     }
     // Patron reservations: tds/patrons/{number}/reservations[/{id}]
     if (p.length >= 4 && p[0].equals("tds") && p[1].equals("patrons") && p[3].equals("reservations")) {
-      if (!p[2].equals(account)) {
+      // The app names the patron by its WINET id: the account number with leading zeros.
+      if (!p[2].replaceFirst("^0+", "").equals(account)) {
         return error(403, "Not this patron's reservations");
       }
       return reservations(r, account, p.length > 4 ? p[4] : null);
@@ -556,7 +557,7 @@ public final class StandInBackend {
     for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("reservations").entrySet()) {
       for (JsonElement element : entry.getValue().getAsJsonObject().getAsJsonArray("hotelReservation")) {
         JsonObject stay = element.getAsJsonObject();
-        if (!stay.get("id").getAsString().equals(reservationId) || !stay.get("propertyCode").getAsString().equals(propertyCode)
+        if (!stay.get("id").getAsString().equals(reservationId) || !stay.get("propertyCode").getAsString().equalsIgnoreCase(propertyCode)
             || (guest != null && !guest.equals(entry.getKey()))) {
           continue;
         }

@@ -19,14 +19,14 @@ class CommentsRepository : TortaRixRemoteSource, KoinComponent {
     ) = try {
         val response = commentsApi.fetchComments(
             GetCommentsRequest(
-                propertyId = propertyId,
-                lastItemTimestamp = lastItemTimestamp,
+                resId = propertyId,
+                propCode = lastItemTimestamp,
             )
         )
         when {
             // A successful response may still carry a null body.
             response.isSuccessful -> OpResult.Successful(response.body())
-            else -> OpResult.Failure(VelverelError(response.d().toString()))
+            else -> OpResult.Failure(VelverelError(response.code().toString()))
         }
     } catch (e: Exception) {
         OpResult.Failure(VelverelError("getComments Failure:$e"))

@@ -217,7 +217,13 @@ object AppModules {
                 .build()
         }
         single { get<retrofit2.Retrofit>().create(api.AuthApi::class.java) }
-        single { get<retrofit2.Retrofit>().create(api.ReservationsApi::class.java) }
+        // The signed-in WCS service: each call carries the guest's patron token.
+        single {
+            get<retrofit2.Retrofit>().newBuilder()
+                .client((getOrNull<OkHttpClient>() ?: OkHttpClient()).newBuilder()
+                    .addInterceptor(com.velverel.playbytr.retrofitnetwork.interceptors.AuthTokenRefreshInterceptor(get())).build())
+                .build().create(api.ReservationsApi::class.java)
+        }
         single { get<retrofit2.Retrofit>().create(api.HotelReservationsApi::class.java) }
         single { get<retrofit2.Retrofit>().create(api.PlaybytrApi::class.java) }
         single { get<retrofit2.Retrofit>().create(api.Nor1Api::class.java) }

@@ -1,0 +1,139 @@
+package com.velverel.playbytr.ekey
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import app.agecheck.HomeViewModel
+import app.auth.cache.UserRepository
+import app.auth.mfa.MfaClient
+import app.config.ConfigRepository
+import app.ekey.EKeyCytemexRepository
+import app.ekey.EKeyDisclosureRepository
+import app.reservations.cache.ReservationCache
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.auth.repo.AuthRepository
+import com.velverel.playbytr.ekey.domain.models.EKeyLaunchModel
+import com.velverel.playbytr.reservations.entity.HotelReservation
+import com.velverel.playbytr.web.MfaAuthWebViewActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+// The digital-key set-up flow as the home screen's key button opens it, for the signed-in guest's
+// stay of today in the backend stand-in's data. Each class runs in its own JVM (the app's Koin).
+
+/** Runs the main looper until [found] gives a value, the backend's calls finishing on other threads. */
+internal fun <T> waitFor(found: () -> T?): T? {
+    repeat(150) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        found()?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}
+
+/** The semantics nodes of the Compose screens under [view], each with the text it shows. */
+private fun composeNodes(view: View): List<Pair<SemanticsNode, String>> = when (view) {
+    is ViewRootForTest -> buildList {
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { add(node to it.text) }
+            node.children.forEach(::walk)
+        }
+        walk(view.semanticsOwner.unmergedRootSemanticsNode)
+    }
+    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun FragmentActivity.texts() = composeNodes(window.decorView).map { it.second }
+
+/** Taps the control that shows [text], as a user would. */
+private fun FragmentActivity.tap(text: String) {
+    var node: SemanticsNode? = waitFor { composeNodes(window.decorView).firstOrNull { it.second == text } }!!.first
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/**
+ * Signs the guest in, sets the remote config's key set-up window ([windowDays] before arrival; none
+ * when null), taps the key of the guest's hotel stay on home (HomeViewModel.launchEKey) and opens
+ * EKeyFlowActivity with what it posts, as HomeActivity does.
+ */
+private fun openKeyFlow(windowDays: String?, mfaToken: String? = null): Pair<EKeyLaunchModel, FragmentActivity> {
+    val koin = GlobalContext.get()
+    runBlocking {
+        koin.get<ConfigRepository>().refreshConfig(force = true)
+        koin.get<AuthRepository>().loginWithUserNameAndPassword("alex.rivera@example.com", "Sunrise-2026")
+        koin.get<UserRepository>().getProfile(1, forceApiCall = true)
+    }
+    windowDays?.let { days ->
+        val task = Firebase.remoteConfig.setDefaultsAsync(mapOf("digitalKeySetupWindowStart" to days))
+        waitFor { task.isComplete.takeIf { it } }
+    }
+    mfaToken?.let { koin.get<MfaClient>().saveToken(it) }
+    val stay = runBlocking { ReservationCache.fetchReservations().successData }!!.filterIsInstance<HotelReservation>().single()
+    val home = HomeViewModel(koin.get())
+    home.launchEKey(stay)
+    val launch = waitFor { home.ekeyLaunchModel.value }!!
+    val activity = Robolectric.buildActivity(
+        EKeyFlowActivity::class.java,
+        EKeyFlowActivity.createIntent(koin.get(), launch.eKeySetupFlowStaticData, launch.route),
+    ).setup().get()
+    return launch to activity
+}
+
+/** The next activity the app starts, past the system's permission prompts. */
+private fun FragmentActivity.nextStarted() = waitFor {
+    shadowOf(this).nextStartedActivity?.takeIf { it.component != null }
+}
+
+@RunWith(StartApp.Host::class)
+class EKeyFlowTest {
+    @Test
+    fun keyOfAStayOpensTheFlowOnTheTooEarlyStepUntilTheWindowOpens() {
+        val (launch, activity) = openKeyFlow(windowDays = null)
+        assertEquals(EKeyRoutes.TooEarlyForDigitalKeyScreen, launch.route)
+        assertEquals("501", launch.eKeySetupFlowStaticData?.resId)
+        assertTrue(waitFor { activity.texts().takeIf { "0 Days Until Check-in" in it } } != null)
+        activity.tap("Close")
+        assertTrue(activity.isFinishing)
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class EKeyDisclosureTest {
+    @Test
+    fun acceptedDisclosureIsStoredAndTheMfaCheckOpensWithoutAnMfaToken() {
+        val (launch, activity) = openKeyFlow(windowDays = "2")
+        assertEquals(EKeyRoutes.DisclosureScreen, launch.route)
+        activity.tap("Accept Terms And Conditions")
+        assertEquals(MfaAuthWebViewActivity::class.java.name, activity.nextStarted()?.component?.className)
+        val stored = runBlocking { GlobalContext.get().get<EKeyDisclosureRepository>().findDisclosure("501") }
+        assertEquals(true, stored?.agreed)
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class EKeyProvisioningTest {
+    @Test
+    fun withAnMfaTokenTheKeyTokensAreFetchedAndCached() {
+        val (_, activity) = openKeyFlow(windowDays = "2", mfaToken = "mfa-passed")
+        activity.tap("Accept Terms And Conditions")
+        val tokens = waitFor { runBlocking { GlobalContext.get().get<EKeyCytemexRepository>().getAllEntities() }.ifEmpty { null } }
+        assertEquals("grant-501", tokens?.single()?.accessGrantId)
+    }
+}
