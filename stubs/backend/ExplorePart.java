@@ -3,10 +3,43 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.Map;
+
 final class ExplorePart implements StandInBackend.Part {
+
+  /** The attraction lists: path name to the key the markets data keeps them under. */
+  private static final Map<String, String> LISTS = Map.of("restaurants", "restaurant", "shows", "event", "thingstodo", "thingstodo");
 
   @Override
   public StandInBackend.Response route(StandInBackend backend, StandInBackend.Request r, String[] p) {
+    // experiences/{restaurants|shows|thingstodo}?destination=Las Vegas (a market's name or code), or
+    // experiences/restaurants/{id}: attractions in the feed's shape (market and property codes; the
+    // booking hours stay out). An unknown id is a 404; an unknown destination, an empty list.
+    if (r.method.equals("GET") && (p.length == 2 || p.length == 3) && p[0].equals("experiences") && LISTS.containsKey(p[1])) {
+      String destination = r.query.getOrDefault("destination", "");
+      JsonArray list = new JsonArray();
+      for (Map.Entry<String, JsonElement> market : backend.data.getAsJsonObject("markets").entrySet()) {
+        JsonObject data = market.getValue().getAsJsonObject();
+        boolean inMarket = market.getKey().equalsIgnoreCase(destination) || data.get("name").getAsString().equalsIgnoreCase(destination);
+        for (JsonElement element : data.getAsJsonArray(LISTS.get(p[1]))) {
+          JsonObject item = element.getAsJsonObject().deepCopy();
+          if (p.length == 3 ? item.get("id").getAsString().equals(p[2]) : inMarket) {
+            item.remove("hours");
+            item.add("property", item.get("propertyCode"));
+            item.add("shortDescription", item.get("description"));
+            item.addProperty("market", market.getKey());
+            list.add(backend.local(item));
+          }
+        }
+      }
+      if (p.length == 3 && list.isEmpty()) {
+        return StandInBackend.error(404, "No " + p[1] + " " + p[2]);
+      }
+      return StandInBackend.ok(StandInBackend.object(LISTS.get(p[1]), list));
+    }
     return null;
   }
 }

@@ -32,4 +32,12 @@ abstract class BaseViewModel2 : ViewModel() {
     /** Publishes a one-time event, wrapped so that each observer handles it once. */
     protected fun publishEvent(liveData: LiveData<ResultWrapper?>, event: Any) =
         setLiveData(liveData, ResultWrapper(event))
+
+    /** Publishes the featured activity cards; null clears them. */
+    protected fun <T> publishActivities(liveData: LiveData<ArrayList<T>>, cards: List<T>?) =
+        postLiveData(liveData, ArrayList(cards.orEmpty()))
+
+    /** Publishes the featured event or restaurant cards; null clears them. */
+    protected fun <T> publishEventsOrRestaurants(liveData: LiveData<ArrayList<T>>, cards: List<T>?) =
+        postLiveData(liveData, ArrayList(cards.orEmpty()))
 }

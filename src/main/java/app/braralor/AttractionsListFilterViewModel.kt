@@ -2,16 +2,23 @@ package app.braralor
 
 import androidx.lifecycle.viewModelScope
 import app.attractions.list.TripCategory
-import base.BaseViewModel2
+import app.base.BaseViewModel2
 import app.empire.loaders.PropertyRestaurantsLoader
 import app.empire.loaders.RestaurantsForMarketLoader
 import app.empire.loaders.ShowsForMarketLoader
 import app.empire.loaders.ThingsToDoForMarketLoader
 import app.explore.filter.FilterHelper
-import util.Logger
+import app.util3.Logger
 import com.velverel.playbytr.empire.model.Market
 import com.velverel.playbytr.explore.model.FilterTierEnum
 import com.velverel.playbytr.explore.model.PropertyFilterItem
+import com.velverel.playbytr.explore.model.CuisineFilterItem
+import com.velverel.playbytr.explore.model.PriceFilterItem
+import com.velverel.playbytr.explore.model.ShowFilterItem
+import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
+import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
+import com.velverel.playbytr.empire.model.uimodel.ShowUiModel
+import com.velverel.playbytr.empire.model.uimodel.ThingToDoUiModel
 import com.velverel.playbytr.explore.model.SelectedFilterState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -63,7 +70,7 @@ class AttractionsListFilterViewModel(
      * cancels the rest and the error reaches the launch in loadFilterState, so no state is
      * emitted. The block also runs on this dispatcher, not on the main thread.
      */
-    private suspend fun fetchFilterSources(market: Market, block: (List<PropertyFilterItem>, List<PropertyFilterItem>, List<PropertyFilterItem>, List<PropertyFilterItem>) -> Unit) = withContext(scope) {
+    private suspend fun fetchFilterSources(market: Market, block: (List<PropertyUiModel>, List<RestaurantUiModel>, List<ShowUiModel>, List<ThingToDoUiModel>) -> Unit) = withContext(scope) {
         // A market with no marketCode is looked up with an empty code rather than skipped.
         val propCoroutine = async { getPropsUiModelsForMarketUseCase.fetchPropertyRestaurants(market.marketCode ?: "") }
         val restCoroutine = async { getMarketRestUiModelFromPropsUseCase.getRestaurantsForMarket(market) }
@@ -162,14 +169,14 @@ class AttractionsListFilterViewModel(
     fun updateFilters(
         market: Market,
         propFilters: List<PropertyFilterItem>,
-        cuisineFilters: List<PropertyFilterItem>,
-        priceFilters: List<PropertyFilterItem>,
-        showFilters: List<PropertyFilterItem>
+        cuisineFilters: List<CuisineFilterItem>,
+        priceFilters: List<PriceFilterItem>,
+        showFilters: List<ShowFilterItem>
     ) {
         val currentState = filterState.value ?: return
 
         val newState = currentState.copy(
-            market = market,
+            selectedMarket = market,
             propertiesFilterItems = propFilters,
             priceLevelFilterItems = priceFilters,
             cuisineTypeFilterItems = cuisineFilters,
@@ -192,9 +199,9 @@ class AttractionsListFilterViewModel(
 
     fun updateFilterLists(
         propFilters: List<PropertyFilterItem>,
-        cuisineFilters: List<PropertyFilterItem>,
-        priceFilters: List<PropertyFilterItem>,
-        showFilters: List<PropertyFilterItem>
+        cuisineFilters: List<CuisineFilterItem>,
+        priceFilters: List<PriceFilterItem>,
+        showFilters: List<ShowFilterItem>
     ) {
         // This has no effect before the first loadFilterState emission.
         val currentState = filterState.value ?: return

@@ -25,10 +25,10 @@ import app.policy.DateRefreshPolicy
 import app.rewards2.ReservationsRefresher
 import app.session.AnalyticsTracker
 import app.sync.SyncManager
-import app.util3.logDebug
-import app.util3.logWarning
-import cj.KoinComponent
-import cj.inject
+import app.util3.Logger.logDebug
+import app.util3.Logger.logWarning
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.velverel.playbytr.attractions.model.AttractionType
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.attractions.model.getLearnMoreURLWithEnvironment
@@ -42,6 +42,7 @@ import com.velverel.playbytr.empire.model.Market
 import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
 import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import com.velverel.playbytr.empire.model.uimodel.ShowUiModel
+import com.velverel.playbytr.empire.model.uimodel.ThingToDoUiModel
 import com.velverel.playbytr.explore.model.SelectedFilterState
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.web.WebLinkLauncher
@@ -51,7 +52,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import messagecenter.recommendations.MessageReadStatusChecker
-import wi.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds per-market lists of properties, restaurants, shows and things to do, applies the user's
@@ -72,7 +73,7 @@ open class AttractionsViewModel(
     private val configRepo: ConfigRepository,
     private val messagesUseCase: MessageReadStatusChecker,
 ) : BaseViewModel(app), KoinComponent {
-    private val scope = Dispatchers.b()
+    private val scope = Dispatchers.IO
 
     private var tapCount = 0
 
@@ -95,15 +96,15 @@ open class AttractionsViewModel(
     private val attractionPrefLive = attractionPrefLiveInput.map { it }
     private val destinationLive = MutableLiveData<Pair<BaseAttraction?, Market?>>()
     private val winetLive = MutableLiveData<String>()
-    private val isAuthenticatedLive: LiveData<Boolean> = authRepo.isAuthenticatedStateFlow.asLiveData()
+    private val isAuthenticatedLive: LiveData<Boolean> = authRepo.getIsAuthenticatedStateFlow().asLiveData()
     private val propCodeLive = MutableLiveData<String>()
 
     // Combines the market state flow with the date flow and evaluates them through the date policy
     private val loadingLive: LiveData<Boolean> = combine(
-        CurrentMarketManager.observeState(),
-        LocationController.observeDate(),
+        CurrentMarketManager.hasMarketFlow,
+        LocationController.getLocationFlow(),
     ) { state, date ->
-        DateRefreshPolicy.shouldRefresh(state, date)
+        DateRefreshPolicy.INSTANCE.needsRefresh(state, date)
     }.asLiveData().distinctUntilChanged()
     /**
      * Lazy means this is evaluated once, on first read. A login or logout after that does not
@@ -138,6 +139,12 @@ open class AttractionsViewModel(
         get() = attractionPrefLive
     open fun getInitialType(): AttractionType = DEFAULT_TYPE
 
+    /** The type of attraction this view model lists; subclasses name theirs. */
+    open val attractionType: AttractionType
+        get() = getInitialType()
+
+    open fun attractionType(): AttractionType = attractionType
+
     fun getBaseUseCase(): BaseMarketUseCase? = null
 
     val isLoggedInValue: Boolean
@@ -157,7 +164,7 @@ open class AttractionsViewModel(
             var properties: List<PropertyUiModel> = emptyList()
             var restaurants: List<RestaurantUiModel> = emptyList()
             var shows: List<ShowUiModel> = emptyList()
-            var things: List<BaseAttraction> = emptyList()
+            var things: List<ThingToDoUiModel> = emptyList()
 
             collectAttractions(selectedFilterState.selectedMarket) { rawProperties, rawRestaurants, rawShows, rawThings ->
                 val sortedProps = rawProperties.sortPropsByMarketRank()
@@ -243,14 +250,14 @@ open class AttractionsViewModel(
         logWarning(
             "Attractions",
             "onAttractionClicked: attraction = ${attraction?.name ?: "null"}; " +
-                "LearnMoreUrl:${attraction?.let { it.getLearnMoreURLWithEnvironment(sharedPrefs.currentEnvironment()) }}; " +
+                "LearnMoreUrl:${attraction?.let { it.getLearnMoreURLWithEnvironment(sharedPrefs.environment) }}; " +
                 "getTicketsUrl:${attraction?.getTicketsURL}",
         )
         viewModelScope.launch(scope) {
             // A null attraction ends here with no tracking or navigation, though the log above has
             // already printed "null".
             val safeAttraction = attraction ?: return@launch
-            val learnMoreUrl = safeAttraction.getLearnMoreURLWithEnvironment(sharedPrefs.currentEnvironment())
+            val learnMoreUrl = safeAttraction.getLearnMoreURLWithEnvironment(sharedPrefs.environment)
             val getTicketsUrl = safeAttraction.getTicketsURL
             // Priority is learn-more URL, then tickets URL, then in-app destination. A blank URL
             // counts as absent. Both web paths record a select with isFirstTime, and only the
@@ -286,8 +293,8 @@ open class AttractionsViewModel(
     }
 
     fun trackPropCode(propCode: String) {
-        viewModelScope.launch(Dispatchers.b()) {
-            AnalyticsTracker.DeepLinkTracker.trackDoSeeScreen(propCode)
+        viewModelScope.launch(Dispatchers.IO) {
+            AnalyticsTracker.DeepLinkTracker.trackDoSeeScreen("property", propCode)
         }
     }
 
@@ -301,7 +308,7 @@ open class AttractionsViewModel(
 
     fun trackMarketChange() {
         viewModelScope.launch {
-            AnalyticsTracker.trackHomeScreenSummary()
+            AnalyticsTracker.trackHomeScreenSummary(scale)
         }
     }
 
@@ -314,7 +321,7 @@ open class AttractionsViewModel(
         if (id != null) {
             viewModelScope.launch(scope) {
                 // A null id is ignored, and the current attraction value stays as it was.
-                attractionLive.value = getAttractionForIdUseCase.loadAttractionDetail(id, false)
+                attractionLive.value = getAttractionForIdUseCase.loadAttractionDetail(id, false) as? BaseAttraction
             }
         }
     }
@@ -323,7 +330,7 @@ open class AttractionsViewModel(
         if (id != null) {
             viewModelScope.launch(scope) {
                 // A null id is ignored, and the current preference attraction stays as it was.
-                attractionPrefLiveInput.value = getAttractionByPrefIdUseCase.findAttractionByPrefId(id)
+                attractionPrefLiveInput.value = getAttractionByPrefIdUseCase.findAttractionByPrefId(id) as? BaseAttraction
             }
         }
     }
@@ -358,12 +365,12 @@ open class AttractionsViewModel(
                         is OpResult.Failure -> null
                     }
 
-                    val profileData = userRepo.basicProfileData
+                    val profileData = userRepo.getProfileBasicData()
                     // A missing or blank primaryWinetId falls back to AppUtils.findWinetId over
                     // the whole profile map.
                     val winetId = profileData["primaryWinetId"] as String?
                     val fallback = if (winetId.isNullOrBlank()) {
-                        AppUtils.findWinetId(profileData)
+                        AppUtils.resolveWinetId(profileData)
                     } else {
                         winetId
                     }
@@ -371,12 +378,12 @@ open class AttractionsViewModel(
                 }
             }
             val winetUrl = WebLinkLauncher.buildBookingUrl(
-                winetId = guestId,
-                elvoFen = token,
+                trNumber = guestId,
+                token = token,
                 propCode = propCode,
-                checkInDate = null,
-                checkOutDate = null,
-                locationDetailId = null,
+                tripCode = null,
+                travelDate = null,
+                legacyTripCode = null,
             )
             // refresh() is called before the URL is posted, so observers see the URL only after
             // that call returns.
@@ -391,7 +398,7 @@ open class AttractionsViewModel(
             properties: List<PropertyUiModel>,
             restaurants: List<RestaurantUiModel>,
             shows: List<ShowUiModel>,
-            things: List<BaseAttraction>,
+            things: List<ThingToDoUiModel>,
         ) -> Unit,
     ) {
         // The four loads run concurrently, and onReady runs only after all of them finish. If any
@@ -426,7 +433,7 @@ open class AttractionsViewModel(
         return getMarketShowUiModelFromPropsUseCase.getShowsForMarket(market)
     }
 
-    private suspend fun fetchThingsToDoUiModels(market: Market): List<BaseAttraction> {
+    private suspend fun fetchThingsToDoUiModels(market: Market): List<ThingToDoUiModel> {
         return getMarketThingsToDoFromPropsUseCase.getThingsToDoForMarket(market)
     }
 

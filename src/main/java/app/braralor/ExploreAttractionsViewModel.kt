@@ -15,13 +15,14 @@ import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import com.velverel.playbytr.empire.model.uimodel.ShowUiModel
 import com.velverel.playbytr.empire.model.uimodel.ThingToDoUiModel
 import com.velverel.playbytr.explore.ui.list.DoSeeCardItem
+import com.velverel.playbytr.prirezo.model.TargetCard
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import wi.Y_2
-import zi.J_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * Holds at most two cards for the screen: a featured card and one section card. Each load replaces
@@ -32,7 +33,7 @@ class ExploreAttractionsViewModel(
 ) : BaseViewModel2() {
 
     // flows
-    private val workContext = Y_2.b()
+    private val workContext = Dispatchers.IO
     /**
      * Null means no featured card. It starts null, so no featured card shows until one is emitted.
      */
@@ -58,7 +59,7 @@ class ExploreAttractionsViewModel(
             }
         }.stateIn(
             viewModelScope,
-            J_2.a.c(),
+            SharingStarted.Eagerly,
             emptyList<DoSeeCardItem>()
         )
 
@@ -100,7 +101,7 @@ class ExploreAttractionsViewModel(
                             DoSeeCardItem.DoSeePropertyAttractionSectionCard(
                                 null,
                                 context = context,
-                                attractions = properties
+                                doSeeAttractionCards = properties
                             )
                         )
                     } else {
@@ -123,7 +124,7 @@ class ExploreAttractionsViewModel(
                             DoSeeCardItem.DoSeeRestaurantAttractionSectionCard(
                                 null,
                                 context = context,
-                                attractions = restuarnats,
+                                doSeeAttractionCards = restuarnats,
                             )
                         )
                     } else {
@@ -146,7 +147,7 @@ class ExploreAttractionsViewModel(
                             DoSeeCardItem.DoSeeShowAttractionSectionCard(
                                 null,
                                 context = context,
-                                attractions = attracs,
+                                doSeeAttractionCards = attracs,
                             )
                         )
                     } else {
@@ -169,7 +170,7 @@ class ExploreAttractionsViewModel(
                             DoSeeCardItem.DoSeeThingsToDoAttractionSectionCard(
                                 null,
                                 context = context,
-                                attractions = attracs,
+                                doSeeAttractionCards = attracs,
                             )
                         )
                     } else {
@@ -189,7 +190,7 @@ class ExploreAttractionsViewModel(
     // featured cards
     fun emitFeaturedSectionCard(
         context: Context?,
-        prireZo: ArrayList<PropertyUiModel>
+        prireZo: ArrayList<TargetCard>
     ) {
         viewModelScope.launch(workContext) {
             // Replaces any earlier featured card. The title is null when the context is null.
@@ -197,7 +198,7 @@ class ExploreAttractionsViewModel(
                 DoSeeCardItem.DoSeeFeaturedSectionCard(
                     title = context?.getString(StringResources.featured_section_title),
                     context = context,
-                    cards = prireZo
+                    locationList = prireZo
                 )
             )
         }

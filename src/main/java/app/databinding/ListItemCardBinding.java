@@ -24,6 +24,9 @@ public final class ListItemCardBinding implements ViewBinding {
     private final CardView rootView;
 
     @NonNull
+    /** The attraction photo the Do & See cards load. */
+    public final ImageView venuePhoto;
+
     public final CardView cardView;
 
     @NonNull
@@ -68,6 +71,7 @@ public final class ListItemCardBinding implements ViewBinding {
             @NonNull TextView footerView, @NonNull ImageView arrowView,
             @NonNull ConstraintLayout footerLayout) {
         this.rootView = rootView;
+        this.venuePhoto = rootView.findViewById(ViewIds.venuePhoto);
         this.iconView = iconView;
         this.labelView = labelView;
         this.headerLayout = headerLayout;

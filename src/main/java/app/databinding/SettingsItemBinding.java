@@ -23,6 +23,9 @@ public final class SettingsItemBinding implements ViewBinding {
     private final CardView rootView;
 
     @NonNull
+    /** The attraction photo the Do & See cards load. */
+    public final ImageView venuePhoto;
+
     public final TextView titleView;
 
     @NonNull
@@ -56,6 +59,7 @@ public final class SettingsItemBinding implements ViewBinding {
             @NonNull ImageView iconView, @NonNull TextView footerView,
             @NonNull ConstraintLayout footerLayout) {
         this.rootView = rootView;
+        this.venuePhoto = rootView.findViewById(ViewIds.venuePhoto);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.valueView = valueView;

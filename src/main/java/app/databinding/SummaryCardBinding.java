@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BoundViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import app.resources2.ViewIds;
 
@@ -19,6 +19,9 @@ import com.google.android.material.divider.MaterialDivider;
  */
 public final class SummaryCardBinding implements ViewBinding {
     private final CardView cardRoot;
+
+    /** The attraction photo the Do & See cards load. */
+    public final ImageView venuePhoto;
 
     public final ConstraintLayout detailsLayout;
 
@@ -41,6 +44,7 @@ public final class SummaryCardBinding implements ViewBinding {
             TextView labelText, MaterialDivider divider, TextView subtitleText,
             TextView titleText, TextView valueText) {
         this.cardRoot = rootView;
+        this.venuePhoto = rootView.findViewById(ViewIds.venuePhoto);
         this.detailsLayout = detailsLayout;
         this.footerLayout = footerLayout;
         this.iconImage = iconImage;
@@ -68,49 +72,49 @@ public final class SummaryCardBinding implements ViewBinding {
         // set to the view that was missing.
         missingId: {
             id = ViewIds.card_title;
-            TextView titleText = (TextView) BoundViews.findChild(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.card_subtitle;
-            TextView subtitleText = (TextView) BoundViews.findChild(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds.card_value;
-            TextView valueText = (TextView) BoundViews.findChild(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = ViewIds.card_content;
-            ConstraintLayout detailsLayout = (ConstraintLayout) BoundViews.findChild(rootView, id);
+            ConstraintLayout detailsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.card_divider;
-            MaterialDivider divider = (MaterialDivider) BoundViews.findChild(rootView, id);
+            MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ViewIds.card_icon;
-            ImageView iconImage = (ImageView) BoundViews.findChild(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ViewIds.card_label;
-            TextView labelText = (TextView) BoundViews.findChild(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = ViewIds.card_footer;
-            ConstraintLayout footerLayout = (ConstraintLayout) BoundViews.findChild(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

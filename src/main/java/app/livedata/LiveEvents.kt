@@ -53,3 +53,6 @@ private fun dispatchEvent(function: (Any) -> Unit, result: ResultWrapper?) {
     // handled.
     result?.markHandled()
 }
+
+/** A [MutableLiveData] that starts with [value]. */
+fun <T> liveDataOf(value: T): MutableLiveData<T> = MutableLiveData(value)

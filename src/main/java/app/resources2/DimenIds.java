@@ -5,6 +5,8 @@ package app.resources2;
  * 0x00AB = 171.
  */
 public abstract class DimenIds{
+    // Do & See.
+    public static int crimsonBackgroundHeight = R.dimen.crimson_background_height;
     // Readable names used by the home tab.
     public static int crimsonBackgroundTall = R.dimen.crimsonBackgroundTall;
     public static int crimsonBackgroundShort = R.dimen.crimsonBackgroundShort;

@@ -4,6 +4,8 @@ package app.resources2;
  * Drawable ID holder sharing the high half 0x7F08. The low parts are not in declaration order.
  */
 public abstract class DrawableIds{
+    // Do & See.
+    public static int attractionPlaceholder = R.drawable.image_placeholder;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
     public static int rewardsLogo = R.drawable.rewards_logo;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).

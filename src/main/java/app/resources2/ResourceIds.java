@@ -6,6 +6,16 @@ package app.resources2;
  * and every caller reads the current value rather than a copy fixed when it was compiled.
  */
 public abstract class ResourceIds {
+    // Do & See.
+    public static int attractionsList = R.layout.attractions_list;
+    public static int doSeeCardGroupHeader = R.layout.do_see_card_group_header;
+    public static int settingsItemLayout = R.layout.item_do_see_restaurant_card;
+    public static int item_do_see_property_card = R.layout.item_do_see_property_card;
+    public static int item_do_see_things_to_do_card = R.layout.item_do_see_things_to_do_card;
+    public static int doSeeEmptyCard = R.layout.item_do_see_empty_card;
+    public static int doSeeShowCard = R.layout.item_do_see_show_card;
+    public static int iconStripLayout = R.layout.item_do_see_featured_strip;
+    public static int targetCardItem = R.layout.item_target_card;
     // Layouts of the view-binding classes (PanelList, ProfileHeader, FormLayout, ToolbarFrame, FragmentHost2).
     public static int panel_list = R.layout.panel_list;
     public static int profileHeader = R.layout.profile_header;

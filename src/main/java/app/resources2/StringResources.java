@@ -7,6 +7,12 @@ package app.resources2;
  * largest value is 15465137 below Integer.MAX_VALUE (2147483647), so every id fits in an int.
  */
 public abstract class StringResources {
+    // Do & See.
+    public static int exploreShowsTab = R.string.explore_shows_tab;
+    public static int exploreDiningTab = R.string.explore_dining_tab;
+    public static int featured_section_title = R.string.featured_section_title;
+    public static int defaultShowCategory = R.string.default_show_category;
+    public static int default_category = R.string.default_category;
     // Time picker dialog buttons.
     public static int positiveButton = R.string.ok;
     public static int negativeButton = R.string.timePickerCancel;

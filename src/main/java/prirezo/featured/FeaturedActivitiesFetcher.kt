@@ -12,12 +12,12 @@ class FeaturedActivitiesFetcher(
     private val appVersion: String,
     private val environment: Environment
 ) {
-    companion object
+    companion object {}
 
     /**
      * Runs on the IO dispatcher. The five keys are passed in fixed order.
      */
-    suspend fun fetchFeaturedActivities(requestId: String) = withContext(Dispatchers.IO) {
+    suspend fun fetchFeaturedActivities(requestId: String): TargetRepository.TargetResult = withContext(Dispatchers.IO) {
         val targetKeys = arrayListOf(
             "do&See_featuredActivities_1",
             "do&See_featuredActivities_2",
@@ -26,7 +26,7 @@ class FeaturedActivitiesFetcher(
             "do&See_featuredActivities_5"
         )
 
-        val result = userRepo.fetchProfileData(1)
+        val result = userRepo.getProfile(1)
         // Null if there is no success data or no accountId key. A non-String value throws
         // ClassCastException.
         val accountId = (result.getSuccessData() as Map<String, Any>?)?.get("accountId") as String?

@@ -13,7 +13,7 @@ class FeaturedConfig(
     private val appVersion: String,
     private val environment: Environment
 ) {
-    companion object
+    companion object {}
 
 
 }

@@ -12,12 +12,12 @@ class FeaturedEventsFetcher(
     private val appVersion: String,
     private val environment: Environment
 ) {
-    companion object
+    companion object {}
 
     /**
      * Same flow as the activities fetcher, with event keys and loadFeaturedEvents.
      */
-    suspend fun fetchFeaturedEvents(requestId: String) = withContext(Dispatchers.IO) {
+    suspend fun fetchFeaturedEvents(requestId: String): TargetRepository.TargetResult = withContext(Dispatchers.IO) {
         val targetKeys = arrayListOf(
             "do&See_featuredEvents_1",
             "do&See_featuredEvents_2",
@@ -26,7 +26,7 @@ class FeaturedEventsFetcher(
             "do&See_featuredEvents_5"
         )
 
-        val result = userRepo.fetchProfileData(1)
+        val result = userRepo.getProfile(1)
         // Null when the profile fetch gives no success data. A non-String accountId throws
         // ClassCastException.
         val accountId = (result.getSuccessData() as Map<String, Any>?)?.get("accountId") as String?

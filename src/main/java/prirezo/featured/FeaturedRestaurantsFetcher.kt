@@ -13,13 +13,13 @@ class FeaturedRestaurantsFetcher(
     private val environment: Environment
     ) {
 
-    companion object
+    companion object {}
 
 
     /**
      * Runs on the IO dispatcher. The five restaurant keys are sent in the listed order.
      */
-    suspend fun fetchFeaturedRestaurants(requestId: String) = withContext(Dispatchers.IO) {
+    suspend fun fetchFeaturedRestaurants(requestId: String): TargetRepository.TargetResult = withContext(Dispatchers.IO) {
         // get target keys
         val targetKeys = arrayListOf(
             "do&See_featuredRestaurants_1",
@@ -29,7 +29,7 @@ class FeaturedRestaurantsFetcher(
             "do&See_featuredRestaurants_5"
         )
 
-        val result = userRepo.fetchProfileData(1)
+        val result = userRepo.getProfile(1)
         // Null if the fetch gives no success data or lacks accountId. A non-String value throws
         // ClassCastException.
         val accountId = (result.getSuccessData() as Map<String, Any>?)?.get("accountId") as String?

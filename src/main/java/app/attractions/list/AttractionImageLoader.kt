@@ -18,8 +18,8 @@ internal object AttractionImageLoader {
                 .get()
                 .load(imageUrl)
                 .resize(640, 360)
-                .a()
-                .j(DrawableIds.attractionPlaceholder)
+                .centerCrop()
+                .placeholder(DrawableIds.attractionPlaceholder)
                 .into(imageView)
         } else {
             imageView.setImageResource(DrawableIds.attractionPlaceholder)

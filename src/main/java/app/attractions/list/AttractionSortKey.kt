@@ -2,7 +2,7 @@ package app.attractions.list
 
 import com.velverel.playbytr.attractions.model.BaseAttraction
 
-internal sealed class AttractionSortKey : Comparable<AttractionSortKey> {
+sealed class AttractionSortKey : Comparable<AttractionSortKey> {
     /**
      * The [BaseAttraction] for this [AttractionSortKey].
      */

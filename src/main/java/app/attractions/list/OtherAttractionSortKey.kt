@@ -5,7 +5,7 @@ import com.velverel.playbytr.attractions.model.BaseAttraction
 /**
  * Ordering comes entirely from AttractionSortKey; propertyName plays no part.
  */
-internal class OtherAttractionSortKey(
+class OtherAttractionSortKey(
     override val attraction: BaseAttraction,
     private val propertyName: String
 ) : AttractionSortKey()

@@ -1,9 +1,9 @@
 package app.empire.loaders
 
-import app.filters.MarketFilter
+import app.markets.MarketFilter
 import app.rewards2.PropertyFetcher
 import kotlinx.coroutines.withContext
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Fetches all properties and passes them, together with the given market code, to [MarketFilter].
@@ -15,10 +15,10 @@ class PropertyRestaurantsLoader(
      * Runs inside Y_2.b()'s context, so callers need not switch dispatchers; MarketFilter's result
      * is returned unchanged.
      */
-    suspend fun fetchPropertyRestaurants(marketCode: String) = withContext(Y_2.b()) {
+    suspend fun fetchPropertyRestaurants(marketCode: String) = withContext(Dispatchers.IO) {
         val propertyUiModels = allPropertyUiModelsUseCase.loadAllProperties()
 
-        val propertyRestaurants = MarketFilter.filter(marketCode, propertyUiModels)
+        val propertyRestaurants = MarketFilter.filterByMarketCode(marketCode, propertyUiModels)
 
         return@withContext propertyRestaurants
     }

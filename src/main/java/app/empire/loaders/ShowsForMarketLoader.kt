@@ -17,7 +17,7 @@ class ShowsForMarketLoader(
         // If filtering throws, the unfiltered shows are returned instead, so the load never fails
         // on the filter.
         return try {
-            filterValidElDoradoProperties(list, velverelSharedPreferences) as List<ShowUiModel>
+            list.filterValidElDoradoProperties(velverelSharedPreferences) as List<ShowUiModel>
         } catch (ex: Exception) {
             list
         }

@@ -17,7 +17,7 @@ class ThingsToDoForMarketLoader(
         // If filtering throws, the unfiltered list is returned, so a filter failure shows every
         // thing to do instead of failing.
         return try {
-            filterValidElDoradoProperties(list, velverelSharedPreferences) as List<ThingToDoUiModel>
+            list.filterValidElDoradoProperties(velverelSharedPreferences) as List<ThingToDoUiModel>
         } catch (ex: Exception) {
             list
         }

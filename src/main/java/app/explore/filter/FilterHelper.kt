@@ -1,9 +1,17 @@
 package app.explore.filter
 
+import app.attractions.list.TripCategory
+import com.velverel.playbytr.attractions.model.BaseAttraction
+import com.velverel.playbytr.empire.model.Market
+import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
+import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
+import com.velverel.playbytr.empire.model.uimodel.ShowUiModel
+import com.velverel.playbytr.empire.model.uimodel.ThingToDoUiModel
 import com.velverel.playbytr.explore.model.AttractionFilterTypeItem
 import com.velverel.playbytr.explore.model.CuisineFilterItem
 import com.velverel.playbytr.explore.model.PriceFilterItem
 import com.velverel.playbytr.explore.model.PropertyFilterItem
+import com.velverel.playbytr.explore.model.SelectedFilterState
 import com.velverel.playbytr.explore.model.ShowFilterItem
 
 /**
@@ -22,4 +30,95 @@ object FilterHelper {
     /** The labels of the selected items in list order, comma separated; "" when none is selected. */
     fun joinSelectedLabels(items: List<AttractionFilterTypeItem>): String =
         items.filter { it.isSelected }.joinToString(",") { it.textLabel }
+
+    /** The price levels a restaurant's expense level is written in, none selected. */
+    fun defaultPriceFilters(): List<PriceFilterItem> = listOf("$", "$$", "$$$", "$$$$").map { PriceFilterItem(it) }
+
+    /**
+     * "All properties" (the default, selected), then each property of the market that has
+     * something to list, by name.
+     */
+    fun buildPropertyFilterItems(
+        market: Market,
+        properties: List<PropertyUiModel>,
+        restaurants: List<RestaurantUiModel>,
+        shows: List<ShowUiModel>,
+        todos: List<ThingToDoUiModel>,
+    ): List<PropertyFilterItem> {
+        val listed = (restaurants + shows + todos).mapNotNull { it.propCode?.uppercase() }.toSet()
+        val items = properties
+            .filter { it.marketCode.equals(market.marketCode, true) || it.propCode?.uppercase() in listed }
+            .map { PropertyFilterItem(textLabel = it.uiFriendlyName ?: it.propertyName ?: it.propCode.orEmpty(), propCode = it.propCode.orEmpty()) }
+            .distinctBy { it.propCode.uppercase() }
+            .sorted()
+        return listOf(PropertyFilterItem(ALL_PROPERTIES, isSelected = true, isDefaultItem = true, propCode = "")) + items
+    }
+
+    /** One item per cuisine the restaurants name, by name. */
+    fun buildCuisineFilterItems(restaurants: List<RestaurantUiModel>): List<CuisineFilterItem> =
+        restaurants.mapNotNull { it.cuisine?.trim()?.takeIf(String::isNotEmpty) }.distinct().sorted().map { CuisineFilterItem(it) }
+
+    /** One item per show category, by name. */
+    fun buildShowFilterItems(shows: List<ShowUiModel>): List<ShowFilterItem> =
+        shows.mapNotNull { it.category?.trim()?.takeIf(String::isNotEmpty) }.distinct().sorted().map { ShowFilterItem(it) }
+
+    /** Selects the default items and clears the others. */
+    fun resetToDefaults(items: List<AttractionFilterTypeItem>) = items.forEach { it.isSelected = it.isDefaultItem }
+
+    private fun chosen(items: List<AttractionFilterTypeItem>) = items.filter { it.isSelected && !it.isDefaultItem }
+
+    fun hasSelectedProperty(state: SelectedFilterState): Boolean = chosen(state.propertiesFilterItems).isNotEmpty()
+
+    fun hasSelectedCuisineFilter(state: SelectedFilterState): Boolean = chosen(state.cuisineTypeFilterItems).isNotEmpty()
+
+    fun hasSelectedPriceFilter(state: SelectedFilterState): Boolean = chosen(state.priceLevelFilterItems).isNotEmpty()
+
+    fun hasSelectedShowFilter(state: SelectedFilterState): Boolean = chosen(state.showFilterItems).isNotEmpty()
+
+    fun hasActiveNonPropertyFilters(state: SelectedFilterState): Boolean =
+        hasSelectedCuisineFilter(state) || hasSelectedPriceFilter(state) || hasSelectedShowFilter(state)
+
+    /** A filter group with nothing chosen lets everything through. */
+    private fun matches(items: List<AttractionFilterTypeItem>, value: String?): Boolean {
+        val labels = chosen(items).map { it.textLabel }
+        return labels.isEmpty() || labels.any { it.equals(value?.trim(), true) }
+    }
+
+    private fun matchesProperty(state: SelectedFilterState, attraction: BaseAttraction): Boolean {
+        val codes = chosen(state.propertiesFilterItems).map { (it as PropertyFilterItem).propCode }
+        return codes.isEmpty() || codes.any { it.equals(attraction.propCode, true) }
+    }
+
+    /** The attractions of the selected properties. */
+    fun <T : BaseAttraction> filterAttractions(attractions: List<T>, state: SelectedFilterState): List<T> =
+        attractions.filter { matchesProperty(state, it) }
+
+    /** The restaurants of the selected properties, cuisines and price levels. */
+    fun filterRestaurants(restaurants: List<RestaurantUiModel>, state: SelectedFilterState): List<RestaurantUiModel> =
+        restaurants.filter {
+            matchesProperty(state, it) && matches(state.cuisineTypeFilterItems, it.cuisine) &&
+                matches(state.priceLevelFilterItems, it.expenseLevel)
+        }
+
+    /** The shows of the selected properties and categories. */
+    fun filterShows(shows: List<ShowUiModel>, state: SelectedFilterState): List<ShowUiModel> =
+        shows.filter { matchesProperty(state, it) && matches(state.showFilterItems, it.category) }
+
+    /** The things to do of the selected properties. */
+    fun <T : BaseAttraction> filterThingsToDo(things: List<T>, state: SelectedFilterState): List<T> =
+        filterAttractions(things, state)
+
+    /** The pages that have something to list: dining, shows, things to do. */
+    fun getAvailableCategories(
+        properties: List<PropertyUiModel>,
+        restaurants: List<RestaurantUiModel>,
+        shows: List<ShowUiModel>,
+        things: List<BaseAttraction>,
+    ): List<Any> = listOfNotNull(
+        TripCategory.DINING.takeIf { restaurants.isNotEmpty() },
+        TripCategory.SHOWS.takeIf { shows.isNotEmpty() },
+        TripCategory.TO_DO.takeIf { things.isNotEmpty() },
+    )
+
+    private const val ALL_PROPERTIES = "All properties"
 }

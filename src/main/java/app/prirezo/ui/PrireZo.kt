@@ -45,3 +45,6 @@ fun isValidCard(card: TargetCard): Boolean {
         StringUtils.isNotBlank(card.actionUrl) &&
         (card.actionUrl.contains("http://") || card.actionUrl.contains("https://") || card.actionUrl.contains("pbtr://"))
 }
+
+/** A featured card, as the Do & See carousel lists it. */
+typealias ITargetCard = TargetCard

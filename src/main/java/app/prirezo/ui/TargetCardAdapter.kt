@@ -98,11 +98,11 @@ class TargetCardAdapter(
     private fun handleCardClick(card: TargetCard, position: Int, view: View) {
         // endSection runs in finally so the trace section is closed even if tracking or launching
         // throws.
-        TraceSection.beginSection(view)
+        TraceSection.enter(view)
         try {
             openCardAction(card, position, view)
         } finally {
-            TraceSection.endSection()
+            TraceSection.exit()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.targets.viewmodel
 
-import androidx.lifecycle.M_2
-import androidx.lifecycle.S_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel2
 import app.livedata.liveDataOf
@@ -21,9 +21,9 @@ class TargetViewModel(
     private val getTargetEventsUseCase: FeaturedEventsFetcher,
     private val getTargetActivitiesUseCase: FeaturedActivitiesFetcher
 ) : BaseViewModel2() {
-    var featuredList: M_2<ArrayList<ITargetCard?>> = liveDataOf(ArrayList<ITargetCard?>())
+    var featuredList: LiveData<ArrayList<ITargetCard?>> = liveDataOf(ArrayList<ITargetCard?>())
         private set
-    private val mediator = S_2<ArrayList<ITargetCard?>>()
+    private val mediator = MutableLiveData<ArrayList<ITargetCard?>>()
     /**
      * Each loader has its own lock, so repeat loads of one type run one at a time, while loads of
      * different types can interleave on the same featuredList.
@@ -40,10 +40,10 @@ class TargetViewModel(
                 // held before.
                 activityType?.let {
                     when (val result = getTargetActivitiesUseCase.fetchFeaturedActivities(it)) {
-                        is TargetRepository.TargetResult.Success -> {
+                        is TargetRepository.TargetResult.Success<*> -> {
                             // Copying into ArrayList<ITargetCard?> gives the nullable element type
                             // that filterValidCards is called with here.
-                            val actList = ArrayList<ITargetCard?>(result.value)
+                            val actList = ArrayList<ITargetCard?>(result.value as List<ITargetCard?>)
                             val filteredActList = filterValidCards(actList)
 
                             // An empty result after filtering publishes null, exactly as the
@@ -57,7 +57,7 @@ class TargetViewModel(
                             // resulting size, not the number of cards fetched.
                             Logger.logDebug(
                                 "targets",
-                                "Fetched Activities array size: ${featuredList.f()?.size}"
+                                "Fetched Activities array size: ${featuredList.value?.size}"
                             )
                         }
 
@@ -80,8 +80,8 @@ class TargetViewModel(
             eventsMutex.withLock {
                 eventType?.let {
                     when (val result = getTargetEventsUseCase.fetchFeaturedEvents(it)) {
-                        is TargetRepository.TargetResult.Success -> {
-                            val eventsList = ArrayList<ITargetCard?>(result.value)
+                        is TargetRepository.TargetResult.Success<*> -> {
+                            val eventsList = ArrayList<ITargetCard?>(result.value as List<ITargetCard?>)
                             val filteredEventsList = filterValidCards(eventsList)
 
                             if (filteredEventsList.isNotEmpty())
@@ -90,7 +90,7 @@ class TargetViewModel(
 
                             Logger.logDebug(
                                 "targets",
-                                "Fetched Events array size: ${featuredList.f()?.size}"
+                                "Fetched Events array size: ${featuredList.value?.size}"
                             )
                         }
 
@@ -114,8 +114,8 @@ class TargetViewModel(
 
                 filter?.let {
                     when (val result = getTargetRestaurantsUseCase.fetchFeaturedRestaurants(it)) {
-                        is TargetRepository.TargetResult.Success -> {
-                            val restaurantList = ArrayList<ITargetCard?>(result.value)
+                        is TargetRepository.TargetResult.Success<*> -> {
+                            val restaurantList = ArrayList<ITargetCard?>(result.value as List<ITargetCard?>)
                             val filteredRestaurantList = filterValidCards(restaurantList)
 
                             if (filteredRestaurantList.isNotEmpty()) publishEventsOrRestaurants(
@@ -125,7 +125,7 @@ class TargetViewModel(
 
                             Logger.logDebug(
                                 "targets",
-                                "Fetched Restaurant array size: ${featuredList.f()?.size}"
+                                "Fetched Restaurant array size: ${featuredList.value?.size}"
                             )
                         }
 

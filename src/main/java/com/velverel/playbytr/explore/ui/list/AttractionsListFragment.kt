@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.DimenIds
 import app.targets.viewmodel.TargetViewModel
-import util.Logger
+import app.util3.Logger
 import app.braralor.AttractionsListFilterViewModel
 import app.braralor.AttractionsViewModel
 import app.braralor.ExploreAttractionsViewModel
@@ -60,7 +60,7 @@ class AttractionsListFragment : LocationFragment() {
     private val viewModel: ExploreAttractionsViewModel by viewModel()
     private val attractionListViewModel: AttractionsListFilterViewModel by sharedViewModel()
 
-    private var listener: ListFragmentListener? = null
+    private var fragmentListener: ListFragmentListener? = null
 
     private var activityViewModel: AttractionsViewModel? = null
 
@@ -78,7 +78,7 @@ class AttractionsListFragment : LocationFragment() {
             val f = AttractionsListFragment()
             // The listener is held in a field, not in the Bundle, so it is not restored when the
             // fragment is recreated from saved state. Every call goes through ?.
-            f.listener = listener
+            f.fragmentListener = listener
             val args = Bundle()
             args.putSerializable("arg_explore_state", exploreState)
             args.putSerializable("attractionType", type)
@@ -92,10 +92,10 @@ class AttractionsListFragment : LocationFragment() {
     }
 
     private val listListener = object : AttractionsListListener {
-        override fun dataUpdated(newDoSeeCards: List<BaseAttraction>) {
+        override fun dataUpdated(newDoSeeCards: List<DoSeeCardItem>) {
             setLoading(false)
             // A null type is reported as NTA.
-            listener?.onDataUpdated(attractionType ?: AttractionType.NTA)
+            fragmentListener?.onDataUpdated(attractionType ?: AttractionType.NTA)
             adapter?.notifyDataSetChanged()
         }
     }
@@ -132,11 +132,11 @@ class AttractionsListFragment : LocationFragment() {
                 context,
                  object : DoSeeCardGroupAdapter.DoSeeCardListener {
                      override fun onEmptyCardAction() {
-                         listener?.onRefresh()
+                         fragmentListener?.onRefresh()
                      }
 
                      override fun onAttractionSelected(attraction: BaseAttraction) {
-                         listener?.onAttractionSelected(attraction)
+                         fragmentListener?.onAttractionSelected(attraction)
                      }
                  },
                  listListener,
@@ -145,7 +145,7 @@ class AttractionsListFragment : LocationFragment() {
 
         with(binding.attractionsList) {
             setHasFixedSize(true)
-            u()
+            stopScroll()
             adapter = this@AttractionsListFragment.adapter
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
@@ -229,10 +229,10 @@ class AttractionsListFragment : LocationFragment() {
         }
         // Collection is suspended while the fragment is not resumed.
         lifecycleScope.launchWhenResumed{
-            fragmentViewModel.sectionCardsFlow.collect() {
+            fragmentViewModel.getCards().collect() {
                 Logger.logDebug("instant_app", "doSeeCardsFlowState triggered")
                 adapter?.submitCards(it)
-                binding.attractionsList.l1(0)
+                binding.attractionsList.scrollToPosition(0)
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -240,14 +240,14 @@ class AttractionsListFragment : LocationFragment() {
         prireZoViewModel?.featuredList?.observe(viewLifecycleOwner) {
             // A null or empty featured list clears the featured card instead of loading.
             if(it != null && it.isNotEmpty()){
-                fragmentViewModel.loadFeaturedCards(context, it)
+                fragmentViewModel.emitFeaturedSectionCard(context, ArrayList(it.filterNotNull()))
             } else {
                 fragmentViewModel.clearFeaturedCard()
             }
         }
 
         lifecycleScope.launch {
-            attractionsListFilterViewModel.selectedFilterFlow.collectLatest {
+            attractionsListFilterViewModel.filterState.collectLatest {
                 Logger.logWarning("Attractions", "filterState collected=" + it?.selectedMarket?.uiFriendlyName)
 
                 // A null filter state is ignored and the current market stays applied.
@@ -262,7 +262,7 @@ class AttractionsListFragment : LocationFragment() {
         setLoading(false)
         Logger.logDebug("Attractions", "${attractions.size} $attractionType fetched.")
         // Duplicates, by equals, are removed before the section cards are built.
-        viewModel.loadSectionCards(context, attractions.distinct())
+        viewModel.loadSectionCards(context, attractions.distinct().toMutableList())
     }
 
     // Shrinks the crimson background as the list is scrolled down
@@ -334,7 +334,7 @@ class AttractionsListFragment : LocationFragment() {
             binding.loadingAnimationLayout.visibility = View.VISIBLE
             binding.loadingAnimation.visibility = View.VISIBLE
             binding.loadingAnimation.repeatCount = LottieDrawable.INFINITE
-            binding.loadingAnimation.u()
+            binding.loadingAnimation.playAnimation()
         }
         else{
             binding.loadingAnimation.visibility = View.GONE
@@ -369,7 +369,7 @@ class AttractionsListFragment : LocationFragment() {
     }
 
     fun scrollToTop() {
-        binding.attractionsList.t1(0)
+        binding.attractionsList.smoothScrollToPosition(0)
     }
 
 }

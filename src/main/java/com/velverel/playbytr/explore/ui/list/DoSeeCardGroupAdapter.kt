@@ -7,7 +7,8 @@ import com.velverel.playbytr.explore.model.AttractionsListListener
 import com.velverel.playbytr.network.environment.Environment
 import com.xwray.groupie.Group
 import com.xwray.groupie.Section
-import com.xwray.groupie.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 
 /**
  * Turns each DoSeeCardItem into one section group.
@@ -17,7 +18,7 @@ class DoSeeCardGroupAdapter(
     private val listener: DoSeeCardListener?,
     private val attractionsListListener: AttractionsListListener,
     private val environment: Environment,
-) : h_2() {
+) : GroupAdapter<GroupieViewHolder>() {
     private var doSeeCards: List<DoSeeCardItem> = emptyList()
 
     /**

@@ -1,5 +1,8 @@
 package com.velverel.playbytr.explore.ui.list
 
+import androidx.viewbinding.ViewBinding
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import android.content.Context
 import android.view.View
 import app.attractions.list.AttractionImageLoader
@@ -7,20 +10,20 @@ import app.attractions.list.AttractionPropertyItem
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.empire.model.uimodel.ShowUiModel
 import com.velverel.playbytr.network.environment.Environment
-import app.common.AppUtils2
+import app.common.toSpanned
 import app.databinding.SummaryCardBinding
 import app.resources2.ResourceIds
 import app.resources2.StringResources
-import utils.Logger
+import app.util3.Logger
 import app.util3.PropertyNameCache
 
 data class DoSeeCardShowCardItem(
     val mContext: Context?,
-    val listener: DoSeeCardActions.DoSeeCardListener?,
+    val listener: DoSeeCardGroupAdapter.DoSeeCardListener?,
     val environment: Environment,
     val doSeeShowCard: AttractionPropertyItem
 ) :
-    ri.a_2<SummaryCardBinding>() {
+    BindableItem<SummaryCardBinding>() {
     override fun bind(viewBinding: SummaryCardBinding, position: Int) {
         bindShowCard(viewBinding, position)
     }
@@ -43,8 +46,8 @@ data class DoSeeCardShowCardItem(
         try {
             val showUiModel: ShowUiModel = attraction as ShowUiModel
             viewBinding.subtitleText.text =
-                AppUtils2.toSpanned(attraction.name ?: "").toString()
-            viewBinding.labelText.text = AppUtils2.toSpanned(
+                toSpanned(attraction.name ?: "").toString()
+            viewBinding.labelText.text = toSpanned(
                 PropertyNameCache.findFriendlyName(
                     attraction.propCode ?: ""
                 ) ?: ""

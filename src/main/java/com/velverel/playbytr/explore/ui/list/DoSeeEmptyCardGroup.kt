@@ -1,13 +1,16 @@
 package com.velverel.playbytr.explore.ui.list
 
+import androidx.viewbinding.ViewBinding
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import android.view.View
 import app.databinding.CardSummaryBinding
 import app.resources2.ResourceIds
 
 data class DoSeeEmptyCardGroup(
-    val mListener: DoSeeCardActions.DoSeeCardListener?
+    val mListener: DoSeeCardGroupAdapter.DoSeeCardListener?
 ) :
-    ri.a_2<CardSummaryBinding>() {
+    BindableItem<CardSummaryBinding>() {
 
     override fun bind(viewBinding: CardSummaryBinding, position: Int) {
         bindEmptyCard(viewBinding, position)

@@ -3,10 +3,10 @@ package com.velverel.playbytr.explore.ui.list
 import android.view.View
 import app.attractions.list.AttractionImageLoader
 import app.attractions.list.ListedAttractionSortKey
-import app.common.AppUtils2
+import app.common.toSpanned
 import app.databinding.ListItemCardBinding
 import app.resources2.ResourceIds
-import util.Logger
+import app.util3.Logger
 import app.util3.PropertyNameCache
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
@@ -45,8 +45,8 @@ class DoSeePropertyCardItem(
             val property = item as PropertyUiModel
 
             // e.g. city "Reno" and state "NV" give "Reno, NV".
-            binding.valueView.text = "${property.city}, ${property.state}"
-            binding.footerView.text = AppUtils2.toSpanned(PropertyNameCache.findFriendlyName(item.propCode ?: "") ?: "")
+            binding.valueView.text = "${property.getCity()}, ${property.getState()}"
+            binding.footerView.text = toSpanned(PropertyNameCache.findFriendlyName(item.propCode ?: "") ?: "")
         } catch (ex: Exception) {
             Logger.logDebug("DoSeeCardPropertyCardItem", "Exception:$ex")
         }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.View
 import app.attractions.list.AttractionImageLoader
 import app.attractions.list.AttractionPropertyRow
-import app.common.AppUtils2
+import app.common.toSpanned
 import app.databinding.ItemCardBinding
 import app.resources2.ResourceIds
 import app.resources2.StringResources
-import util.Logger
+import app.util3.Logger
 import app.util3.PropertyNameCache
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.empire.model.uimodel.ThingToDoUiModel
@@ -49,12 +49,12 @@ class DoSeeThingsToDoCardItem(
             val thingsToDo = item as ThingToDoUiModel
 
             // A null name gives an empty subtitle.
-            binding.subtitleText.text = AppUtils2.toSpanned(item.name ?: "").toString()
+            binding.subtitleText.text = toSpanned(item.name ?: "").toString()
 
             val propCode = thingsToDo.propCode ?: ""
             // A missing property code or an unmatched friendly name gives empty value text.
             binding.valueText.text =
-                AppUtils2.toSpanned(
+                toSpanned(
                     PropertyNameCache.findFriendlyName(
                         propCode,
                     ) ?: "",

@@ -1,21 +1,24 @@
 package com.velverel.playbytr.explore.ui.list
 
+import androidx.viewbinding.ViewBinding
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.m_2
-import com.xwray.groupie.GroupieViewHolder
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.databinding.IconStripBinding
 import app.resources2.ResourceIds
 import app.prirezo.ui.TargetCardAdapter
-import util.Logger
+import com.velverel.playbytr.prirezo.model.TargetCard
+import app.util3.Logger
 
 class LocationListCardItem(
     private val context: Context?,
     private val listener: DoSeeCardGroupAdapter.DoSeeCardListener?,
-    private var locationList: ArrayList<*>) : ri.a_2() {
+    private var locationList: ArrayList<TargetCard>) : BindableItem<ViewBinding>() {
 
     private var binding: IconStripBinding? = null
     /**
@@ -24,18 +27,18 @@ class LocationListCardItem(
      */
     private var adapter: TargetCardAdapter? =if (context != null) TargetCardAdapter(context, locationList) else null
     private var layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-    private val snapHelper: SnapHelper = m_2()
+    private val snapHelper: SnapHelper = LinearSnapHelper()
     override fun getLayout(): Int = ResourceIds.iconStripLayout
 
-    override fun bind(viewBinding: q2.a_2, i: Int) {
+    override fun bind(viewBinding: ViewBinding, i: Int) {
         bindViewBinding(viewBinding as IconStripBinding,i)
     }
 
     private fun attachScrollListener() {
-        binding?.itemList?.l(object : RecyclerView.OnScrollListener() {
+        binding?.itemList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                Logger.logDebug("target tile list","Recycler View Selected Index " + layoutManager.W1())
+                Logger.logDebug("target tile list","Recycler View Selected Index " + layoutManager.findFirstVisibleItemPosition())
             }
         })
     }
@@ -57,7 +60,7 @@ class LocationListCardItem(
         return IconStripBinding.bind(view)
     }
 
-    fun attachSnapHelper(viewHolder: ri.b_2) {
+    fun attachSnapHelper(viewHolder: GroupieViewHolder<ViewBinding>) {
         // Still runs the base attach handling, since the override below routes here.
         super.onViewAttachedToWindow(viewHolder)
         // SnapHelper.attachToRecyclerView throws if the list already has a fling listener, as a
@@ -66,9 +69,9 @@ class LocationListCardItem(
         snapHelper.attachToRecyclerView(binding?.itemList)
     }
 
-    override fun onViewAttachedToWindow(viewHolder: GroupieViewHolder) {
-        // Assumes the holder is ri.b_2; any other holder type throws ClassCastException.
-        val newViewHolder = viewHolder as ri.b_2
+    override fun onViewAttachedToWindow(viewHolder: GroupieViewHolder<ViewBinding>) {
+        // Assumes the holder is GroupieViewHolder<ViewBinding>; any other holder type throws ClassCastException.
+        val newViewHolder = viewHolder as GroupieViewHolder<ViewBinding>
         attachSnapHelper(newViewHolder)
     }
 }

@@ -1,5 +1,8 @@
 package com.velverel.playbytr.explore.ui.list
 
+import androidx.viewbinding.ViewBinding
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import android.text.TextUtils
 import android.view.View
 import app.attractions.list.AttractionImageLoader
@@ -7,21 +10,21 @@ import app.attractions.list.OtherAttractionSortKey
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import com.velverel.playbytr.network.environment.Environment
-import app.common.AppUtils2
+import app.common.toSpanned
 import app.databinding.SettingsItemBinding
 import app.resources2.ResourceIds
-import util.Logger
+import app.util3.Logger
 import app.util3.PropertyNameCache
 
 class RestaurantCardItem(private val listener : DoSeeCardGroupAdapter.DoSeeCardListener?,
                          private val environment: Environment,
-                         private val doSeeRestaurantCard : OtherAttractionSortKey) : ri.a_2() {
+                         private val doSeeRestaurantCard : OtherAttractionSortKey) : BindableItem<ViewBinding>() {
 
     override fun getLayout(): Int {
         return ResourceIds.settingsItemLayout
     }
 
-    override fun bind(viewBinding: q2.a_2, i: Int) {
+    override fun bind(viewBinding: ViewBinding, i: Int) {
         bindViewBinding(viewBinding as SettingsItemBinding, i)
     }
 
@@ -43,7 +46,7 @@ class RestaurantCardItem(private val listener : DoSeeCardGroupAdapter.DoSeeCardL
             expenseLevelSymbol = padExpenseLevel(expenseLevel.orEmpty())
 
             val cuisine = uiModel.cuisine
-            viewBinding.captionView.setText(AppUtils2.toSpanned(attraction.name.orEmpty()).toString())
+            viewBinding.captionView.setText(toSpanned(attraction.name.orEmpty()).toString())
             viewBinding.footerView.setText(PropertyNameCache.findFriendlyName(uiModel.propCode.orEmpty()).orEmpty())
 
             if (!TextUtils.isEmpty(expenseLevel) && !TextUtils.isEmpty(cuisine)){
@@ -80,7 +83,7 @@ class RestaurantCardItem(private val listener : DoSeeCardGroupAdapter.DoSeeCardL
             m9.a_2.q()} }
     }
 
-    private fun onRestaurantClicked(item: RestaurantCardItem, attraction: BaseAttraction?, view: View){
+    private fun onRestaurantClicked(item: RestaurantCardItem, attraction: BaseAttraction, view: View){
         item.listener?.onAttractionSelected(attraction)
     }
 

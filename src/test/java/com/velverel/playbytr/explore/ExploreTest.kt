@@ -1,0 +1,122 @@
+package com.velverel.playbytr.explore
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.config.ConfigRepository
+import app.empire.loaders.MarketDataRepository
+import com.velverel.playbytr.R
+import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.attractions.db.AttractionDao
+import com.velverel.playbytr.attractions.db.AttractionsCachedTimeDao
+import com.velverel.playbytr.attractions.db.CacheKey
+import com.velverel.playbytr.attractions.db.AttractionsRepository
+import com.velverel.playbytr.attractions.model.BaseAttraction
+import com.velverel.playbytr.explore.ui.ExploreActivity
+import com.velverel.playbytr.explore.ui.detail.AttractionDetailActivity
+import com.velverel.playbytr.explore.ui.detail.AttractionDetailFragment
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+// The Do & See jobs, each through the app's own classes as the manifest and ExploreModule join them,
+// against the backend stand-in's data (one market, Las Vegas, with two restaurants, a show and a pool).
+
+/** Runs the main looper until [found] gives a value, the backend's calls finishing on other threads. */
+internal fun <T> waitFor(found: () -> T?): T? {
+    repeat(150) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        found()?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}
+
+/** The visible texts under [view], in layout order. */
+internal fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+    if (view.visibility != View.VISIBLE) return out
+    if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+    if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+    return out
+}
+
+/** The view under [view] that shows [text]. */
+internal fun viewWithText(view: View, text: String): View? {
+    if (view is TextView && view.text.toString() == text) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) viewWithText(view.getChildAt(i), text)?.let { return it }
+    return null
+}
+
+/** As the start does: the mobile config, which names each market's destination. */
+internal fun loadConfig() = runBlocking { GlobalContext.get().get<ConfigRepository>().refreshConfig(true) }
+
+@RunWith(StartApp.Host::class)
+class DoSeeTabTest {
+    @Before
+    fun config() {
+        loadConfig()
+    }
+
+    @Test
+    fun tabListsTheMarketsAttractionsAndACardOpensItsDetail() {
+        val activity = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        // The dining page first, then a page for shows and one per things-to-do category.
+        val card = waitFor { viewWithText(root, "Harbor Grill") }
+        assertNotNull(card)
+        val shown = texts(root)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Dining", "Shows", "Pools", "Harbor Resort", "$$$", "Seafood")))
+
+        // A card without a web page opens the attraction's detail screen.
+        var parent: View = card!!
+        while (!parent.hasOnClickListeners()) parent = parent.parent as View
+        parent.performClick()
+        // (The location permission prompt of the page's LocationFragment is started first.)
+        val detail = waitFor {
+            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
+        }
+        assertEquals(AttractionDetailActivity::class.java.name, detail?.component?.className)
+        val attraction = detail!!.getSerializableExtra("attraction_extra") as BaseAttraction
+        assertEquals("Harbor Grill", attraction.name)
+
+        val screen = Robolectric.buildActivity(AttractionDetailActivity::class.java, detail).setup().get()
+        val fragment = screen.supportFragmentManager.findFragmentById(R.id.attraction_detail_container)
+        assertTrue(fragment is AttractionDetailFragment)
+        assertEquals("Harbor Grill", (fragment!!.arguments!!.getSerializable("attraction_extra") as BaseAttraction).name)
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class AttractionCacheTest {
+    @Test
+    fun secondLoadWithinTheTtlReadsTheRoomCache() {
+        loadConfig()
+        runBlocking {
+            val koin = GlobalContext.get()
+            val market = koin.get<MarketDataRepository>().loadAllMarkets().single()
+            val repository = koin.get<AttractionsRepository>()
+            val first = repository.fetchRestaurants(market)
+            assertEquals(listOf("Harbor Grill", "Garden Noodle Bar"), first.map { it.name })
+
+            // A row changed in the Room cache shows in the next load: it was not fetched again.
+            val cached = first.first().apply { name = "Harbor Grill (cached)" }
+            withContext(Dispatchers.IO) {
+                val times = koin.get<AttractionsCachedTimeDao>()
+                while (times.findByDescriptor(CacheKey.RESTAURANTS.tableNameFor(market)) == null) Thread.sleep(20)
+                koin.get<AttractionDao>().updateAll(listOf(cached))
+            }
+            assertEquals("Harbor Grill (cached)", repository.fetchRestaurants(market).first { it.id == cached.id }.name)
+        }
+    }
+}
