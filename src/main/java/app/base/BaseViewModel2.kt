@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.api.ReservationResult
 import app.livedata.ResultWrapper
 
 /**
@@ -40,4 +41,8 @@ abstract class BaseViewModel2 : ViewModel() {
     /** Publishes the featured event or restaurant cards; null clears them. */
     protected fun <T> publishEventsOrRestaurants(liveData: LiveData<ArrayList<T>>, cards: List<T>?) =
         postLiveData(liveData, ArrayList(cards.orEmpty()))
+    /** Marks a request under way, its success and its error on the request's [LiveData]. */
+    protected fun showLoading(liveData: LiveData<ReservationResult>) = setLiveData(liveData, ReservationResult.Loading)
+    protected fun showSuccess(liveData: LiveData<ReservationResult>, value: Any?) = setLiveData(liveData, ReservationResult.Success(value))
+    protected fun showError(liveData: LiveData<ReservationResult>, error: Throwable) = setLiveData(liveData, ReservationResult.Error(error))
 }

@@ -6,6 +6,9 @@ package app.resources2;
 public abstract class DrawableIds{
     // Do & See.
     public static int attractionPlaceholder = R.drawable.image_placeholder;
+    // Onboarding, home, deep links, web screens and messages.
+    public static int PLACEHOLDER = R.drawable.image_placeholder;
+    public static int NO_IMAGE = R.drawable.no_image_homeweb;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
     public static int rewardsLogo = R.drawable.rewards_logo;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).

@@ -16,6 +16,8 @@ public abstract class ResourceIds {
     public static int doSeeShowCard = R.layout.item_do_see_show_card;
     public static int iconStripLayout = R.layout.item_do_see_featured_strip;
     public static int targetCardItem = R.layout.item_target_card;
+    // Onboarding, home, deep links, web screens and messages.
+    public static int scrollContent = R.layout.scroll_content;
     // Layouts of the view-binding classes (PanelList, ProfileHeader, FormLayout, ToolbarFrame, FragmentHost2).
     public static int panel_list = R.layout.panel_list;
     public static int profileHeader = R.layout.profile_header;
