@@ -4,6 +4,8 @@ package app.resources2;
  * Drawable ID holder sharing the high half 0x7F08. The low parts are not in declaration order.
  */
 public abstract class DrawableIds{
+    // Do & See.
+    public static int attractionPlaceholder = R.drawable.image_placeholder;
     // Onboarding, home, deep links, web screens and messages.
     public static int PLACEHOLDER = R.drawable.image_placeholder;
     public static int NO_IMAGE = R.drawable.no_image_homeweb;
