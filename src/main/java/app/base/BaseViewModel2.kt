@@ -34,6 +34,13 @@ abstract class BaseViewModel2 : ViewModel() {
     protected fun publishEvent(liveData: LiveData<ResultWrapper?>, event: Any) =
         setLiveData(liveData, ResultWrapper(event))
 
+    /** Publishes the featured activity cards; null clears them. */
+    protected fun <T> publishActivities(liveData: LiveData<ArrayList<T>>, cards: List<T>?) =
+        postLiveData(liveData, ArrayList(cards.orEmpty()))
+
+    /** Publishes the featured event or restaurant cards; null clears them. */
+    protected fun <T> publishEventsOrRestaurants(liveData: LiveData<ArrayList<T>>, cards: List<T>?) =
+        postLiveData(liveData, ArrayList(cards.orEmpty()))
     /** Marks a request under way, its success and its error on the request's [LiveData]. */
     protected fun showLoading(liveData: LiveData<ReservationResult>) = setLiveData(liveData, ReservationResult.Loading)
     protected fun showSuccess(liveData: LiveData<ReservationResult>, value: Any?) = setLiveData(liveData, ReservationResult.Success(value))
