@@ -1,6 +1,6 @@
 package app.data;
 
-import com.velverel.playbytr.ekey.data.models.CanIssueDigitalKeyEntity;
+import com.velverel.playbytr.links.models.DebugCanIssueDigitalKey;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ public interface CanIssueDigitalKeyStore {
     /**
      * Kotlin suspend signatures; results arrive through each continuation argument.
      */
-    Object getAll(Continuation<? super List<CanIssueDigitalKeyEntity>> continuation);
-    Object deleteAll(Continuation<? super Unit> continuation);
+    Object getAll(Continuation<? super Unit> continuation);
+    Object deleteAll(Continuation<? super List<DebugCanIssueDigitalKey>> continuation);
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import com.velverel.playbytr.ekey.data.models.CytemexSdkTokensEntity;
+import com.velverel.playbytr.links.models.DebugCytemexTokens;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ public interface CytemexSdkTokensStore {
     /**
      * Kotlin suspend signatures; deleteAll delivers Unit through its continuation.
      */
-    Object getAll(Continuation<? super List<CytemexSdkTokensEntity>> continuation);
+    Object getAll(Continuation<? super List<DebugCytemexTokens>> continuation);
     Object deleteAll(Continuation<? super Unit> continuation);
 }

@@ -1,25 +1,26 @@
 package app.data
 
 import app.ekey.EKeyCytemexRepository
-import cj.KoinComponent
-import cj.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import com.velverel.playbytr.links.models.DebugCytemexTokens
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 class ProfileRepositoryImpl : CytemexSdkTokensStore, KoinComponent {
     private val localSource: ProfileLocalSource by inject()
     private val remoteApi: EKeyCytemexRepository by inject()
-    private val context: CoroutineContext = Y_2.b()
+    private val context: CoroutineContext = Dispatchers.IO
 
-    override suspend fun getAll() {
-        remoteApi.clear()
+    override suspend fun deleteAll() {
+        remoteApi.clearAll()
     }
 
     /**
      * Reads all local entries on context and returns them in debug form. Nothing is deleted here.
      */
-    override suspend fun deleteAll(): List<DebugCytemexSdkTokens> = withContext(context) {
+    override suspend fun getAll(): List<DebugCytemexTokens> = withContext(context) {
         localSource.loadAll().toDebugList()
     }
 }

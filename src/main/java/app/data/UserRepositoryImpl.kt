@@ -1,28 +1,29 @@
 package app.data
 
 import app.ekey.CanIssueDigitalKeyRepository
-import cj.KoinComponent
-import cj.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import com.velverel.playbytr.links.models.DebugCanIssueDigitalKey
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
 
 class UserRepositoryImpl : CanIssueDigitalKeyStore, KoinComponent {
     private val localSource: CanIssueDigitalKeyReader by inject()
     private val remoteApi: CanIssueDigitalKeyRepository by inject()
-    private val context: CoroutineContext = Y_2.b()
+    private val context: CoroutineContext = Dispatchers.IO
 
     /**
-     * Only calls remoteApi.clear() and returns nothing.
+     * Only calls remoteApi.clearKeys() and returns nothing.
      */
     override suspend fun getAll() {
-        remoteApi.clear()
+        remoteApi.clearKeys()
     }
 
     /**
      * Loads every local entry on context and maps it to the debug list. Nothing is removed here.
      */
-    override suspend fun deleteAll(): List<DEBUG_CanIssueDigitalKey> = withContext(context) {
+    override suspend fun deleteAll(): List<DebugCanIssueDigitalKey> = withContext(context) {
         localSource.loadAll().toDebugList()
     }
 }

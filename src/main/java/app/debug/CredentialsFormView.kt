@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.debug2.SessionTimerViewModel
 import app.resources2.ResourceIds
 import app.resources2.ViewIds
-import cj.a_2
+import org.koin.core.component.KoinComponent
 
 /**
  * Custom LinearLayout-based view that displays the token and remaining time
@@ -21,7 +21,7 @@ class CredentialsFormView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), a_2 {
+) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
 
     /** ViewModel supplying the token and remaining time state */
     private var viewModel: SessionTimerViewModel? = null

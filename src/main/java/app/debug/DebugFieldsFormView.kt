@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.debug2.SessionExpiryViewModel
 import app.resources2.ResourceIds
 import app.resources2.ViewIds
-import cj.a_2
+import org.koin.core.component.KoinComponent
 
 /**
  * Custom view that displays a simple debug form.
@@ -25,7 +25,7 @@ class DebugFieldsFormView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), a_2 {
+) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
 
     /** ViewModel instance providing the field values. */
     private var viewModel: SessionExpiryViewModel? = null

@@ -45,9 +45,9 @@ class DebugModuleSelectionView(context: Context, attrs: AttributeSet? = null, de
     viewModel = vm
     // Nothing is bound when vm or its state is null. Listeners attach before
     // setupInitialSelection, so the initial checks also reach the view model.
-    viewModel?.state?.f()?.let { state ->
-        setupModuleGroup(state.getReactNativeModules())
-        bindCustomModule(state.getCustomModule(), state.getReactNativeModules())
+    viewModel?.state?.value?.let { state ->
+        setupModuleGroup(state.reactNativeModules)
+        bindCustomModule(state.customModule, state.reactNativeModules)
 
         moduleGroup.setOnCheckedChangeListener { group, i ->
           onGroupChecked(group, i)
@@ -96,20 +96,20 @@ class DebugModuleSelectionView(context: Context, attrs: AttributeSet? = null, de
   private fun bindCustomModule(custom: DebugReactModule, moduleList: List<DebugReactModule>) {
     // With an empty module list the custom entry is the only choice, so it is forced on and the
     // view model is told.
-    val isChecked = if (moduleList.isNotEmpty()) custom.isSelected() else { viewModel?.setCustomModuleEnabled(true); true }
+    val isChecked = if (moduleList.isNotEmpty()) custom.isSelected else { viewModel?.setCustomModuleEnabled(true); true }
     customRadio.isChecked = isChecked
-    customInput.setText(custom.getName())
+    customInput.setText(custom.name)
   }
 
   private fun setupInitialSelection(state: DebugRNModulesSelectionState) {
-    state.getReactNativeModules().forEachIndexed { i, module ->
-      if (module.isSelected()) {
+    state.reactNativeModules.forEachIndexed { i, module ->
+      if (module.isSelected) {
         (moduleGroup.getChildAt(i) as RadioButton).isChecked = true
         Logger.logDebug("RNGROUP", "Init Select React Module $i")
       }
     }
     // The custom module is selected when flagged or when no listed module is checked
-    if (state.getCustomModule().isSelected() || moduleGroup.checkedRadioButtonId == -1) {
+    if (state.customModule.isSelected || moduleGroup.checkedRadioButtonId == -1) {
       customRadio.isChecked = true
       Logger.logDebug("RNGROUP", "Init Select Custom Module")
     }
@@ -118,7 +118,7 @@ class DebugModuleSelectionView(context: Context, attrs: AttributeSet? = null, de
   private fun setupModuleGroup(moduleList: List<DebugReactModule>) {
     moduleList.forEach { module ->
       moduleGroup.addView(RadioButton(context).apply {
-        text = module.getDebugDisplayName()
+        text = module.debugDisplayName
         isChecked = false
         setTextColor(context.getColor(ColorIds.moduleOptionText))
         textSize = 18f

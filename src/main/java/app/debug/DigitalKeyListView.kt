@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.debug2.ItemListViewModel
 import app.resources2.ResourceIds
 import app.resources2.ViewIds
-import cj.a_2
+import org.koin.core.component.KoinComponent
 
 /**
  * Custom LinearLayout view that displays a list of digital keys retrieved
@@ -22,7 +22,7 @@ class DigitalKeyListView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), a_2 {
+) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
 
     /** ViewModel supplying the list of digital keys to display */
     private var viewModel: ItemListViewModel? = null

@@ -131,7 +131,7 @@ class DigitalKeyOverrideDialog(
      *
      * Each group starts with the CheckBox matching the stored value checked.
      */
-    fun show2() {
+    fun show() {
         // No parent at inflation, because AlertDialog supplies the container through setView.
         val view = LayoutInflater.from(context)
             .inflate(ResourceIds.digitalKeyOverrideDialog, null)

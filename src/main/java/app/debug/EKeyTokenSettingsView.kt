@@ -138,7 +138,7 @@ class EKeyTokenSettingsView(context: Context, attrs: AttributeSet? = null, defSt
    * to disk later, with no failure reported.
    */
   fun saveCredentials() {
-    val prefs = sharedPrefs.getDebugPreferences().edit()
+    val prefs = sharedPrefs.debugPreferences.edit()
     prefs.putString("debugEKeyResId", resIdInput.text.toString())
     prefs.putString("debugEKeyPropCode", propCodeInput.text.toString())
     prefs.putString("debugEKeyAccessGrantId", accessGrantIdInput.text.toString())
@@ -153,7 +153,7 @@ class EKeyTokenSettingsView(context: Context, attrs: AttributeSet? = null, defSt
    * watcher, so the loaded values also reach the view model.
    */
   fun loadCredentials() {
-    val prefs = sharedPrefs.getDebugPreferences()
+    val prefs = sharedPrefs.debugPreferences
     resIdInput.setText(prefs.getString("debugEKeyResId", "") ?: "")
     propCodeInput.setText(prefs.getString("debugEKeyPropCode", "") ?: "")
     accessGrantIdInput.setText(prefs.getString("debugEKeyAccessGrantId", "") ?: "")

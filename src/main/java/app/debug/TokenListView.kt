@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.debug2.DebugCytemexViewModel
 import app.resources2.ResourceIds
 import app.resources2.ViewIds
-import cj.a_2
+import org.koin.core.component.KoinComponent
 
 /**
  * Custom LinearLayout view that displays a list of Cytemex token entries
@@ -19,7 +19,7 @@ class TokenListView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), a_2 {
+) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private var viewModel: DebugCytemexViewModel? = null
     private val recyclerView: RecyclerView

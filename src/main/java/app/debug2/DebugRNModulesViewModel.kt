@@ -1,6 +1,6 @@
 package app.debug2
 
-import androidx.lifecycle.S_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.flags.SessionStore
 import app.util3.DebugRnModulesStore
@@ -16,24 +16,24 @@ class DebugRNModulesViewModel : ViewModel(), KoinComponent {
      * The initial state is read from debug preferences when the ViewModel is built. reloadState
      * reads it again.
      */
-    val state = S_2<DebugRNModulesSelectionState>(loadState())
+    val state = MutableLiveData<DebugRNModulesSelectionState>(loadState())
 
     private fun loadState(): DebugRNModulesSelectionState {
         return DebugRnModulesStore.loadSelectionState(repository.debugPreferences)
     }
 
     private fun saveState() {
-        state.f()?.let { currentState ->
+        state.value?.let { currentState ->
             DebugRnModulesStore.saveSelectionState(repository.debugPreferences, currentState)
         }
     }
 
     private fun disableSelectedModule() {
-        state.f()?.customModule?.isSelected = false
+        state.value?.customModule?.isSelected = false
     }
 
     private fun disableAllModules() {
-        state.f()?.reactNativeModules?.forEach {
+        state.value?.reactNativeModules?.forEach {
             it.isSelected = false
         }
     }
@@ -43,7 +43,7 @@ class DebugRNModulesViewModel : ViewModel(), KoinComponent {
      * viewId changes nothing.
      */
     private fun applyModuleSelection(viewId: Int) {
-        state.f()?.reactNativeModules?.apply {
+        state.value?.reactNativeModules?.apply {
             forEachIndexed { index: Int, reactNativeModule: DebugReactModule ->
                 if (viewId in 0..size) {
                     reactNativeModule.isSelected = viewId == index
@@ -56,17 +56,17 @@ class DebugRNModulesViewModel : ViewModel(), KoinComponent {
      * List modules are cleared even when enabled is false, so no list module stays selected.
      */
     fun setCustomModuleEnabled(enabled: Boolean) {
-        state.f()?.customModule?.isSelected = enabled
+        state.value?.customModule?.isSelected = enabled
         disableAllModules()
         Logger.logDebug("RNGROUP", "CustomModule save")
         saveState()
     }
 
     /**
-     * The custom module takes priority. Returns an empty string when state.f() is null or nothing
+     * The custom module takes priority. Returns an empty string when state.value is null or nothing
      * is selected.
      */
-    fun getActiveModuleName(): String = state.f()?.let { currentState ->
+    fun getActiveModuleName(): String = state.value?.let { currentState ->
         if (currentState.customModule.isSelected) {
             currentState.customModule.name
         } else {
@@ -88,11 +88,11 @@ class DebugRNModulesViewModel : ViewModel(), KoinComponent {
     }
 
     fun setSelectedModuleText(text: String) {
-        state.f()?.customModule?.name = text
+        state.value?.customModule?.name = text
         saveState()
     }
 
     fun reloadState() {
-        state.p(loadState())
+        state.value = loadState()
     }
 }

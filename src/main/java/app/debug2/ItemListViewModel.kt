@@ -3,6 +3,7 @@ package app.debug2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.CanIssueDigitalKeyStore
+import com.velverel.playbytr.links.models.DebugCanIssueDigitalKey
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -16,7 +17,7 @@ class ItemListViewModel : ViewModel(), KoinComponent {
     /**
      * Starts empty; each later emit replaces the whole list rather than appending to it.
      */
-    val items = MutableStateFlow(listOf<Card>())
+    val items = MutableStateFlow(listOf<DebugCanIssueDigitalKey>())
 
     /**
      * Runs on creation, so collectors see the initial empty list until this coroutine emits.

@@ -16,15 +16,15 @@ class SessionExpiryViewModel : ViewModel(), KoinComponent {
     init {
         // Both values are read once on creation and are not refreshed here.
         viewModelScope.launch {
-            name.emit(repository.getUserName())
+            name.emit(repository.getToken())
             // Integer division truncates: 119999 ms gives "1 Minutes".
-            remainingTimeText.emit("${repository.getRemainingMillis() / 60000} Minutes")
+            remainingTimeText.emit("${repository.getRemainingTime() / 60000} Minutes")
         }
     }
 
     fun clear() {
         viewModelScope.launch {
-            repository.reset()
+            repository.clearToken()
             name.emit(null)
             remainingTimeText.emit(null)
         }

@@ -23,7 +23,7 @@ class SessionTimerViewModel : ViewModel(), KoinComponent {
 
     fun logout() {
         viewModelScope.launch {
-            authRepository.clearSession()
+            authRepository.clearToken()
             token.emit(null)
             remainingTime.emit(null)
         }
@@ -33,7 +33,7 @@ class SessionTimerViewModel : ViewModel(), KoinComponent {
     fun startTimer() {
         viewModelScope.launch {
             // When not authenticated, both flows are cleared and no token refresh is attempted.
-            if (!authRepository.isAuthenticated()) {
+            if (!authRepository.isTokenValid()) {
                 token.emit(null)
                 remainingTime.emit(null)
                 return@launch

@@ -6,6 +6,17 @@ package app.resources2;
  * and every caller reads the current value rather than a copy fixed when it was compiled.
  */
 public abstract class ResourceIds {
+    // Shell part: the debug menu's layouts.
+    public static int credentialsFormView = R.layout.debug_session_token;
+    public static int debugFieldsFormView = R.layout.debug_mfa_token;
+    public static int tokenListView = R.layout.debug_token_list;
+    public static int digitalKeyListView = R.layout.debug_digital_key_list;
+    public static int debugHotelResLayout = R.layout.debug_hotel_res;
+    public static int debugModuleSelectionLayout = R.layout.debug_module_selection;
+    public static int debugEKeyLayout = R.layout.debug_ekey_tokens;
+    public static int digitalKeyOverrideDialog = R.layout.debug_digital_key_override;
+    public static int tokenItem = R.layout.debug_token_item;
+    public static int digitalKeyItem = R.layout.debug_digital_key_item;
     // Onboarding, home, deep links, web screens and messages.
     public static int scrollContent = R.layout.scroll_content;
     // Layouts of the view-binding classes (PanelList, ProfileHeader, FormLayout, ToolbarFrame, FragmentHost2).
