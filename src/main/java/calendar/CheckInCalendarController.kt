@@ -11,10 +11,10 @@ import selection.DaySelector
  */
 class CheckInCalendarController(
     private val dateRange: LocalDateRange,
-    defaultDate: LocalDate,
+    defaultDate: LocalDate?,
 ) : DaySelector {
 
-    private var selected: LocalDate = defaultDate
+    private var selected: LocalDate? = defaultDate
     private var datesChanged: ((Iterable<LocalDate>) -> Unit)? = null
     private var onSelect: ((LocalDate) -> Unit)? = null
 
@@ -33,7 +33,7 @@ class CheckInCalendarController(
         if (date !in dateRange || date == selected) return
         val previous = selected
         selected = date
-        datesChanged?.invoke(listOf(previous, date))
+        datesChanged?.invoke(listOfNotNull(previous, date))
         onSelect?.invoke(date)
     }
 

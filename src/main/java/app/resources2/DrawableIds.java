@@ -8,6 +8,8 @@ public abstract class DrawableIds{
     public static int rewardsLogo = R.drawable.rewards_logo;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
     public static int reservationSearchIcon = R.drawable.reservation_search_icon;
+    public static int enabledDropdownIcon = R.drawable.dropdown_enabled;
+    public static int disabledDropdownIcon = R.drawable.dropdown_disabled;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
     public static int G = R.drawable.g;
     public static int H = R.drawable.h;

@@ -40,6 +40,10 @@ public abstract class ResourceIds {
     public static int list_item_ta_review_header = R.layout.list_item_ta_review_header;
     public static int reservation_found_fragment = R.layout.reservation_found_fragment;
     public static int reservation_search_fragment = R.layout.reservation_search_fragment;
+    public static int reservationSearchLayout = R.layout.reservation_search_fragment;
+    public static int reservation_detail = R.layout.reservation_found_fragment;
+    public static int optionPickerDialog = R.layout.option_picker_dialog;
+    public static int optionPickerItem = R.layout.option_picker_item;
     public static int settings_fingerprint = R.layout.settings_fingerprint;
     public static int usermessage_listview_item = R.layout.usermessage_listview_item;
     // Startup, age check and onboarding.

@@ -27,6 +27,9 @@ public abstract class StringResources {
     public static int modifyHotelReservation = R.string.modify_hotel_reservation;
     public static int modifyReservation = R.string.modify_reservation;
     public static int datePlaceholder = R.string.date_placeholder;
+    public static int reservationsPhoneNumber = R.string.reservations_phone_number_stay;
+    public static int errorButtonText = R.string.error_button_text_stay;
+    public static int track_reservation_info = R.string.track_reservation_info_stay;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
     public static int errorHtmlMessage = R.string.errorHtmlMessage;
     public static int learnMore = R.string.learnMore;

@@ -4,6 +4,9 @@ public abstract class StyleResources {
     // Readable names used by the screen bases, dialogs and sign-in screens.
     public static int ALERT_TITLE_STYLE = R.style.AlertTitleStyle;
     public static int overlayDialogTheme = R.style.OverlayDialogTheme;
+    public static int pickerDialogTheme = R.style.PickerDialogTheme;
+    public static int enabledFieldText = R.style.EnabledFieldText;
+    public static int disabledFieldText = R.style.DisabledFieldText;
     /**
      * Values rise from A to P but jump by 1008 from idLowerL (2132083053) to idLowerM
      * (2132084061). The largest value, 2132084078, stays 15399569 below Integer.MAX_VALUE.

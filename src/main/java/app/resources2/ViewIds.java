@@ -371,6 +371,7 @@ public abstract class ViewIds{
     public static int headerInfo = R.id.headerInfo;
     public static int messageText = R.id.messageText;
     public static int navHostFragment = R.id.navHostFragment;
+    public static int optionsList = R.id.optionsList;
     public static int reservationSearchGraph = R.id.reservationSearchNavGraph;
     public static int reservationSearchNavGraph = R.id.reservationSearchNavGraph;
     public static int searchDestination = R.id.searchDestination;

@@ -28,6 +28,13 @@ object TraceSection {
     @JvmStatic
     fun end() = exit()
 
+    /** A list row's tap: the section holds the row's view. */
+    @JvmStatic
+    fun begin(view: View?, position: Int) = enter(view)
+
+    @JvmStatic
+    fun endItemClick() = exit()
+
     @JvmStatic
     fun enterClick(view: View?) = enter(view)
 

@@ -10,16 +10,21 @@ import androidx.navigation.fragment.findNavController
 import app.databinding.CalendarBinding
 import app.resources2.ViewIds
 import java.time.LocalDate
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.resolveViewModel
 import java.time.YearMonth
 
 class CheckInCalendarDialogFragment: CalendarBaseDialogFragment() {
 
     // The view model is scoped to the back stack entry of the navigation graph
+    @OptIn(KoinInternalApi::class)
     private val viewModel: ReservationSearchViewModel by lazy {
         // The graph entry's store is shared by every destination in that graph, so the date set
         // here outlives this dialog.
-        val viewModelStore = findNavController().getBackStackEntry(ViewIds.reservationSearchNavGraph).viewModelStore
-        Zi.a_2.a(pj.a_2.a(), Wi.b_2(ReservationSearchViewModel::class, null, null, null, viewModelStore, null))
+        val graphEntry = findNavController().getBackStackEntry(ViewIds.reservationSearchNavGraph)
+        val viewModelStore = graphEntry.viewModelStore
+        resolveViewModel(ReservationSearchViewModel::class, viewModelStore, extras = graphEntry.defaultViewModelCreationExtras, scope = getKoinScope())
     }
 
     private lateinit var binding: CalendarBinding
@@ -29,9 +34,9 @@ class CheckInCalendarDialogFragment: CalendarBaseDialogFragment() {
         val selectedDate = viewModel.selectedDate.value
 
         val adapter = CheckInCalendarController(dateRange,selectedDate)
-        adapter.setOnDateSelected { date -> selectDateAndClose(date)}
+        adapter.updateState { date -> selectDateAndClose(date)}
         // With no selected date, the starting month is passed as null.
-        binding.calendarView.setup(dateRange,selectedDate?.run{YearMonth.from(this)}, adapter)
+        binding.calendarView.setDateRange(dateRange,selectedDate?.run{YearMonth.from(this)}, adapter)
     }
 
     /**

@@ -12,11 +12,11 @@ import androidx.navigation.fragment.navArgs
 import app.databinding.ReservationDetailBinding
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.reservations.entity.Reservation
-import livedata.observeEvent
+import app.livedata.observeEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.ResourceIds
 import app.resources2.StringResources
-import app.util3.LinkTextUtils
+import app.util3.setPhoneLink
 
 /**
  * Shows a reservation found by lookup. The reservation comes from nav args and may be null; then
@@ -30,7 +30,7 @@ class ReservationFoundFragment : Fragment() {
 
     private fun observeAttractions() {
         args.reservation?.let {
-            viewModel.getAttractionInfoFlow(it)
+            viewModel.attractionInfoFlow(it)
                 .observe(viewLifecycleOwner) { attraction: BaseAttraction? ->
                     trackAttractionSelected(it, attraction)
                 }
@@ -48,7 +48,7 @@ class ReservationFoundFragment : Fragment() {
         // Nothing is tracked when no attraction matches the reservation.
         if (attraction != null) {
             val atn_id = attraction.id
-            ReservationsTracker.trackReservationTracking(reservation.getPropertyCode(), atn_id)
+            ReservationsTracker.trackReservationTracking(reservation.propertyCode, atn_id)
         }
     }
 
@@ -75,11 +75,11 @@ class ReservationFoundFragment : Fragment() {
         // whatever the loaded state says.
         val state =
             reservation?.let { viewModel.loadReservationState(it) }
-                ?.apply { setActionAvailability(0) }
+                ?.apply { actionAvailability = 0 }
 
         binding = DataBindingUtil.inflate(inflater, ResourceIds.reservation_detail, container, false)
         binding.setViewState(state)
-        binding.actions = viewModel
+        binding.setActions(viewModel)
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -87,15 +87,14 @@ class ReservationFoundFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each searched event opens reservation search with no reservation and goBack set to true.
-        viewModel.getSearchedLive().observeEvent(this, { state ->
+        viewModel.searchedLive.observeEvent(this, { state ->
             this.navigateToReservationSearch(
                 this,
                 state
             )
         })
         // The info text becomes a phone link. Tapping it records a find-reservations call event.
-        LinkTextUtils.setPhoneLink(
-            binding.trackReservationInfo,
+        binding.tvFooter.setPhoneLink(
             getString(StringResources.track_reservation_info),
             { this.trackFindReservations() })
     }

@@ -16,39 +16,39 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.adapter.SelectionAdapter
-import app.common.showVelverelErrorDialogWithDefaults
+import app.common.showErrorDialogAcknowledged
 import app.databinding.ReservationFormBaseBinding
-import app.dialog.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.livedata.observeEvent
-import app.provider.ProviderHolder
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.resources2.StringResources
 import app.resources2.StyleResources
 import app.resources2.ViewIds
 import app.session.AnalyticsTracker
-import app.trace.TraceSection
+import app.tracing.TraceSection
 import app.util3.setPhoneLink
 import com.velverel.playbytr.empire.model.Market
 import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
-import koin.parameters.ViewModelParameters
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class ReservationSearchFragment : Fragment() {
     val args: ReservationSearchFragmentArgs by navArgs()
+    @OptIn(KoinInternalApi::class)
     private val viewModel: ReservationSearchViewModel by lazy {
         // Scoped to the reservationSearchGraph back stack entry, so every fragment in that graph
         // shares one instance and its state survives moving between them. getBackStackEntry throws
         // IllegalArgumentException if the graph is not on the back stack.
         val navBackStackEntry = findNavController().getBackStackEntry(ViewIds.reservationSearchGraph)
         val viewModelStore = navBackStackEntry.viewModelStore
-        koin.viewmodel.viewModel(
-            ProviderHolder.getService(),
-            ViewModelParameters(
-                ReservationSearchViewModel::class, null, null, null, viewModelStore,
-                null
-            )
+        resolveViewModel(
+            ReservationSearchViewModel::class, viewModelStore,
+            extras = navBackStackEntry.defaultViewModelCreationExtras, scope = getKoinScope()
         )
     }
     private lateinit var binding: ReservationFormBaseBinding
@@ -92,14 +92,13 @@ class ReservationSearchFragment : Fragment() {
         setupSearchButton()
         observeReservations()
 
-        val noReservationFoundText = binding.noReservationFoundText
-        setPhoneLink(
-            noReservationFoundText,
+        val noReservationFoundText = binding.footerTitleView
+        noReservationFoundText.setPhoneLink(
             getString(StringResources.reservationsPhoneNumber)
         ) { onNoReservationsTapped() }
 
-        val assistanceText = binding.assistanceText
-        setPhoneLink(assistanceText, getString(StringResources.reservationsPhoneNumber)) { onAssistanceTapped() }
+        val assistanceText = binding.submitLabelView
+        assistanceText.setPhoneLink(getString(StringResources.reservationsPhoneNumber)) { onAssistanceTapped() }
     }
 
     private fun onNavigateClick(view: View) {
@@ -116,7 +115,7 @@ class ReservationSearchFragment : Fragment() {
      * shows, because observeMarkets writes this result back into the same view.
      */
     private fun getMarketLabel(): String {
-        val value = viewModel.getDestinationLiveData().value
+        val value = viewModel.destination.value
         val uiFriendlyName = value?.uiFriendlyName
         return if (uiFriendlyName != null) {
             uiFriendlyName
@@ -126,7 +125,7 @@ class ReservationSearchFragment : Fragment() {
     }
 
     private fun getPropertyLabel(): String {
-        val value = viewModel.getPropertyLiveData().value
+        val value = viewModel.property.value
         val uiFriendlyName = value?.uiFriendlyName
         return if (uiFriendlyName != null) {
             uiFriendlyName
@@ -136,11 +135,11 @@ class ReservationSearchFragment : Fragment() {
     }
 
     private fun observeReservations() {
-        val reservationEvent = viewModel.getReservationEvent()
+        val reservationEvent = viewModel.reservationEvent
         observeEvent(reservationEvent, this) { navigateToReservation(this, it) }
 
-        val errorEvent = viewModel.getErrorEvent()
-        observeEvent(errorEvent, this) { showErrorDialog(this, it) }
+        val errorEvent = viewModel.errorEvent
+        observeEvent(errorEvent, this) { showErrorDialog(this, it!!) }
     }
 
     private fun setupSearchButton() {
@@ -149,7 +148,7 @@ class ReservationSearchFragment : Fragment() {
     }
 
     private fun observeMarkets() {
-        val bookableMarkets = viewModel.getBookableMarkets()
+        val bookableMarkets = viewModel.bookableMarkets
         val viewLifecycleOwner = viewLifecycleOwner
 
         // Observers bound to viewLifecycleOwner are removed when the view is destroyed. A
@@ -206,7 +205,7 @@ class ReservationSearchFragment : Fragment() {
             }
         })
 
-        val lastNameLiveData = viewModel.getLastNameLiveData()
+        val lastNameLiveData = viewModel.lastNameLiveData
         val viewLifecycleOwner = viewLifecycleOwner
 
         lastNameLiveData.observe(viewLifecycleOwner) { updateSearchText(this, it) }
@@ -216,7 +215,7 @@ class ReservationSearchFragment : Fragment() {
         val footerValueView = binding.footerValueView
         footerValueView.text = getPropertyLabel()
 
-        val marketsLiveData = viewModel.getMarketsLiveData()
+        val marketsLiveData = viewModel.marketsLiveData
         val viewLifecycleOwner = viewLifecycleOwner
         marketsLiveData.observe(viewLifecycleOwner) { updatePropertyField(footerValueView, this, it) }
     }
@@ -227,7 +226,7 @@ class ReservationSearchFragment : Fragment() {
         onClick: (Int) -> Unit
     ) {
         // Cancelable, so back or an outside tap closes the dialog without calling onClick.
-        val alertDialogCreate = DialogBuilder(
+        val alertDialogCreate = MaterialAlertDialogBuilder(
             requireContext(), StyleResources.pickerDialogTheme
         ).setCancelable(true).create()
         // Inflated without a parent because the view is handed to the dialog through setView.
@@ -314,7 +313,7 @@ class ReservationSearchFragment : Fragment() {
         ) {
             // A null reservation event is ignored, and no navigation happens.
             if (hotelReservation != null) {
-                val toReservation = ReservationSearchFragmentDirections.toReservation(hotelReservation)
+                val toReservation = ReservationSearchFragmentDirections.actionToReservationFound(hotelReservation)
                 val navController = reservationSearchFragment.findNavController()
                 navController.navigate(toReservation)
             }
@@ -329,10 +328,10 @@ class ReservationSearchFragment : Fragment() {
             val string = myErrorDialog.getString(StringResources.errorTitle)
             val positiveButtonText = myErrorDialog.getString(StringResources.errorMessage)
             val resources = myErrorDialog.getString(StringResources.errorButtonText)
-            showVelverelErrorDialogWithDefaults(
+            showErrorDialogAcknowledged(
                 myErrorDialog2, string, positiveButtonText, resources,
-                velverelError
-            )
+                OpResult.Failure(velverelError)
+            ) {}
         }
 
         private fun finishHost(reservationSearchFragment: ReservationSearchFragment) {
@@ -368,7 +367,7 @@ class ReservationSearchFragment : Fragment() {
             // Navigates only when search is not already the current destination, so repeated taps
             // do not stack copies. A null current destination counts as not being there.
             if (currentDestination == null || currentDestination.id != ViewIds.searchDestination) {
-                val toSearch = ReservationSearchFragmentDirections.toSearch()
+                val toSearch = ReservationSearchFragmentDirections.actionToReservationSearch()
                 navController.navigate(toSearch)
             }
         }

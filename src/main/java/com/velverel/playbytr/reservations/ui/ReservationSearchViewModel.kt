@@ -130,10 +130,10 @@ class ReservationSearchViewModel(
 
       if (authRepo.isLoggedIn()) {
         // A missing last name becomes an empty string, which still counts as missing for search.
-        lastNameSource.value = userRepo.getProfileBasicData()["lastName"] ?: ""
+        lastNameSource.postValue(userRepo.getProfileBasicData()["lastName"] ?: "")
       }
       // Starting with no date makes the field show the placeholder.
-      selectedDate.value = null
+      selectedDate.postValue(null)
 
     }
   }
@@ -164,9 +164,9 @@ class ReservationSearchViewModel(
   private fun updateSearchEnabled() {
     viewModelScope.launch(Dispatchers.IO) {
       // All five inputs are required, and a blank name or confirmation number counts as missing.
-      searchEnabled.value = destination.value != null && property.value != null
+      searchEnabled.postValue(destination.value != null && property.value != null
           && !lastNameLiveData.value.isNullOrBlank()
-          && !confNumLiveData.value.isNullOrBlank() && selectedDate.value != null
+          && !confNumLiveData.value.isNullOrBlank() && selectedDate.value != null)
     }
   }
 
@@ -174,7 +174,7 @@ class ReservationSearchViewModel(
     reservationEvent.postValue(reservation)
     // A successful lookup that returns no reservation is reported as "no reservation", not as an
     // error.
-    noReservation.value = reservation == null
+    noReservation.postValue(reservation == null)
 
     // analytics
     AnalyticsTracker.ReservationsTracker.trackFindReservation(reservation != null)
@@ -189,7 +189,7 @@ class ReservationSearchViewModel(
     viewModelScope.launch(Dispatchers.IO) {
       delay(1000L)
 
-      loadingSource.value = false
+      loadingSource.postValue(false)
 
       instructions()
 
@@ -224,7 +224,7 @@ class ReservationSearchViewModel(
 
         // Loading is cleared on every result type, including ones that are neither success nor
         // failure.
-        loadingSource.value = false
+        loadingSource.postValue(false)
       }
     }
 
