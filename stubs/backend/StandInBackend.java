@@ -222,13 +222,14 @@ public final class StandInBackend {
           JsonObject stay = element.getAsJsonObject();
           if (stay.get("confirmationCode").getAsString().equalsIgnoreCase(r.query.getOrDefault("confirmationNumber", ""))
               && stay.get("guestLastName").getAsString().equalsIgnoreCase(r.query.getOrDefault("lastName", ""))
+              && stay.get("propertyCode").getAsString().equalsIgnoreCase(r.query.getOrDefault("businessEntity", stay.get("propertyCode").getAsString()))
               && (checkIn == null || LocalDate.parse(checkIn, DateTimeFormatter.ofPattern("MM/dd/yyyy")).toString()
                   .equals(stay.get("scheduledCheckInDate").getAsString().substring(0, 10)))) {
             found.add(stay);
           }
         }
       }
-      return ok(object("hotelReservation", found));
+      return ok(object("ReservationList", object("hotelReservation", found)));
     }
     // Signed-in calls.
     boolean signedIn = r.path.equalsIgnoreCase(wcs) || r.path.startsWith(wcs + "/mercury/")
@@ -378,7 +379,7 @@ public final class StandInBackend {
       JsonObject profile = accountByNumber(account);
       booking.add("guestFirstName", profile.get("firstname"));
       booking.add("guestLastName", profile.get("lastname"));
-      booking.add("email", profile.get("email"));
+      booking.add("email", array(profile.get("email")));
       list.getAsJsonArray(kind).add(booking);
       return new Response(201, booking);
     }

@@ -1,6 +1,6 @@
 package api
 
-import com.velverel.playbytr.responses.TDSBaseResponse
+import com.velverel.playbytr.responses.AllReservationsResponse
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -17,5 +17,5 @@ interface HotelReservationsApi {
         @Query("lastName") lastName: String,
         @Query("businessEntity") businessEntity: String?,
         @Query("checkIn") checkIn: String?
-    ): Call<TDSBaseResponse>
+    ): Call<AllReservationsResponse>
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import app.util.logDebug
+import app.util3.Logger
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -39,7 +39,7 @@ class WcsUrlInterceptor : Interceptor {
         val newUrl = originalUrl.replace(newWcsBaseUrl, "ASP_Net/pbtrproxy.aspx?lb://", false)
         // with now prefixed host and port the url looks like:
         // https://ASP_Net/pbtrproxy.aspx?lb://email/confirm
-        logDebug("WCS", "Replaced URL \nfrom: $originalUrl \nto: $newUrl")
+        Logger.logDebug("WCS", "Replaced URL \nfrom: $originalUrl \nto: $newUrl")
 
         return request.newBuilder().url(newUrl).build()
     }

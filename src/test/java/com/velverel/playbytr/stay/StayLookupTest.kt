@@ -63,7 +63,7 @@ private fun fillForm(activity: FragmentActivity, confirmation: String, lastName:
     val dialog = waitFor { form.childFragmentManager.fragments.filterIsInstance<CheckInCalendarDialogFragment>().firstOrNull()?.dialog }
         ?: waitFor { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<CheckInCalendarDialogFragment>().firstOrNull()?.dialog }!!
     val today = LocalDate.now().dayOfMonth.toString()
-    fun day(v: View): View? = if (v is TextView && v.text.toString() == today && v.isShown) v
+    fun day(v: View): View? = if (v is TextView && v.text.toString() == today && v.isShown && v.getGlobalVisibleRect(android.graphics.Rect())) v
         else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { day(g.getChildAt(it)) } }
     val cell = waitFor { day(dialog.window!!.decorView) }!!
     var clickable: View = cell
@@ -91,6 +91,7 @@ class StayLookupTest {
         val activity = lookup()
         val binding = fillForm(activity, "H501", "Rivera")
         waitFor { binding.submitButton.takeIf { it.isShown } }!!.performClick()
+
         val found = waitFor { activity.navFragment() as? ReservationFoundFragment }
         assertTrue(found != null)
         assertEquals("Your reservation", activity.findViewById<TextView>(app.resources2.ViewIds.action_text)!!.text.toString())

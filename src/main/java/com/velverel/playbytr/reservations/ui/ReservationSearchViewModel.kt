@@ -162,11 +162,11 @@ class ReservationSearchViewModel(
   }
 
   private fun updateSearchEnabled() {
-    viewModelScope.launch(Dispatchers.IO) {
+    viewModelScope.launch(Dispatchers.Main) {
       // All five inputs are required, and a blank name or confirmation number counts as missing.
-      searchEnabled.postValue(destination.value != null && property.value != null
+      searchEnabled.value = destination.value != null && property.value != null
           && !lastNameLiveData.value.isNullOrBlank()
-          && !confNumLiveData.value.isNullOrBlank() && selectedDate.value != null)
+          && !confNumLiveData.value.isNullOrBlank() && selectedDate.value != null
     }
   }
 
@@ -174,7 +174,7 @@ class ReservationSearchViewModel(
     reservationEvent.postValue(reservation)
     // A successful lookup that returns no reservation is reported as "no reservation", not as an
     // error.
-    noReservation.postValue(reservation == null)
+    noReservation.value = reservation == null
 
     // analytics
     AnalyticsTracker.ReservationsTracker.trackFindReservation(reservation != null)
@@ -186,10 +186,10 @@ class ReservationSearchViewModel(
   fun runAfterDelay(instructions: () -> Unit) {
 
     loadingSource.value = true
-    viewModelScope.launch(Dispatchers.IO) {
+    viewModelScope.launch(Dispatchers.Main) {
       delay(1000L)
 
-      loadingSource.postValue(false)
+      loadingSource.value = false
 
       instructions()
 
@@ -204,7 +204,7 @@ class ReservationSearchViewModel(
 
       loadingSource.value = true
 
-      viewModelScope.launch(Dispatchers.IO) {
+      viewModelScope.launch(Dispatchers.Main) {
         // Trimmed so surrounding spaces don't change the lookup.
         val confNum = trimmedValueOf(confNumLiveData)
         val lastNameOrGiveName = trimmedValueOf(lastNameLiveData)
@@ -224,7 +224,7 @@ class ReservationSearchViewModel(
 
         // Loading is cleared on every result type, including ones that are neither success nor
         // failure.
-        loadingSource.postValue(false)
+        loadingSource.value = false
       }
     }
 
