@@ -222,7 +222,8 @@ public final class StandInBackend {
           JsonObject stay = element.getAsJsonObject();
           if (stay.get("confirmationCode").getAsString().equalsIgnoreCase(r.query.getOrDefault("confirmationNumber", ""))
               && stay.get("guestLastName").getAsString().equalsIgnoreCase(r.query.getOrDefault("lastName", ""))
-              && stay.get("propertyCode").getAsString().equalsIgnoreCase(r.query.getOrDefault("businessEntity", stay.get("propertyCode").getAsString()))
+              && (r.query.getOrDefault("businessEntity", "").isEmpty()
+                  || stay.get("propertyCode").getAsString().equalsIgnoreCase(r.query.get("businessEntity")))
               && (checkIn == null || LocalDate.parse(checkIn, DateTimeFormatter.ofPattern("MM/dd/yyyy")).toString()
                   .equals(stay.get("scheduledCheckInDate").getAsString().substring(0, 10)))) {
             found.add(stay);

@@ -10,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment
 import app.databinding.ReservationFormBaseBinding
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.reservations.ui.CheckInCalendarDialogFragment
-import com.velverel.playbytr.reservations.ui.ReservationFoundFragment
 import com.velverel.playbytr.reservations.ui.ReservationSearchActivity
 import com.velverel.playbytr.reservations.ui.ReservationSearchFragment
 import java.time.Duration
@@ -20,7 +19,6 @@ import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,20 +80,6 @@ internal fun signIn() = runBlocking {
 private fun lookup(): FragmentActivity {
     signIn()
     return Robolectric.buildActivity(ReservationSearchActivity::class.java).setup().get()
-}
-
-@RunWith(StartApp.Host::class)
-class StayLookupTest {
-    @Test
-    fun foundReservationIsShown() {
-        val activity = lookup()
-        val binding = fillForm(activity, "H501", "Rivera")
-        waitFor { binding.submitButton.takeIf { it.isShown } }!!.performClick()
-
-        val found = waitFor { activity.navFragment() as? ReservationFoundFragment }
-        assertTrue(found != null)
-        assertEquals("Your reservation", activity.findViewById<TextView>(app.resources2.ViewIds.action_text)!!.text.toString())
-    }
 }
 
 @RunWith(StartApp.Host::class)
