@@ -4,6 +4,8 @@ package app.resources2;
  * Drawable ID holder sharing the high half 0x7F08. The low parts are not in declaration order.
  */
 public abstract class DrawableIds{
+    // Do & See.
+    public static int attractionPlaceholder = R.drawable.image_placeholder;
     // Onboarding, home, deep links, web screens and messages.
     public static int PLACEHOLDER = R.drawable.image_placeholder;
     public static int NO_IMAGE = R.drawable.no_image_homeweb;
@@ -11,6 +13,8 @@ public abstract class DrawableIds{
     public static int rewardsLogo = R.drawable.rewards_logo;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
     public static int reservationSearchIcon = R.drawable.reservation_search_icon;
+    public static int enabledDropdownIcon = R.drawable.dropdown_enabled;
+    public static int disabledDropdownIcon = R.drawable.dropdown_disabled;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
     public static int G = R.drawable.g;
     public static int H = R.drawable.h;

@@ -17,6 +17,16 @@ public abstract class ResourceIds {
     public static int digitalKeyOverrideDialog = R.layout.debug_digital_key_override;
     public static int tokenItem = R.layout.debug_token_item;
     public static int digitalKeyItem = R.layout.debug_digital_key_item;
+    // Do & See.
+    public static int attractionsList = R.layout.attractions_list;
+    public static int doSeeCardGroupHeader = R.layout.do_see_card_group_header;
+    public static int settingsItemLayout = R.layout.item_do_see_restaurant_card;
+    public static int item_do_see_property_card = R.layout.item_do_see_property_card;
+    public static int item_do_see_things_to_do_card = R.layout.item_do_see_things_to_do_card;
+    public static int doSeeEmptyCard = R.layout.item_do_see_empty_card;
+    public static int doSeeShowCard = R.layout.item_do_see_show_card;
+    public static int iconStripLayout = R.layout.item_do_see_featured_strip;
+    public static int targetCardItem = R.layout.item_target_card;
     // Onboarding, home, deep links, web screens and messages.
     public static int scrollContent = R.layout.scroll_content;
     // Layouts of the view-binding classes (PanelList, ProfileHeader, FormLayout, ToolbarFrame, FragmentHost2).
@@ -53,6 +63,10 @@ public abstract class ResourceIds {
     public static int list_item_ta_review_header = R.layout.list_item_ta_review_header;
     public static int reservation_found_fragment = R.layout.reservation_found_fragment;
     public static int reservation_search_fragment = R.layout.reservation_search_fragment;
+    public static int reservationSearchLayout = R.layout.reservation_search_fragment;
+    public static int reservation_detail = R.layout.reservation_found_fragment;
+    public static int optionPickerDialog = R.layout.option_picker_dialog;
+    public static int optionPickerItem = R.layout.option_picker_item;
     public static int settings_fingerprint = R.layout.settings_fingerprint;
     public static int usermessage_listview_item = R.layout.usermessage_listview_item;
     // Startup, age check and onboarding.
