@@ -6,6 +6,17 @@ package app.resources2;
  * and every caller reads the current value rather than a copy fixed when it was compiled.
  */
 public abstract class ResourceIds {
+    // Shell part: the debug menu's layouts.
+    public static int credentialsFormView = R.layout.debug_session_token;
+    public static int debugFieldsFormView = R.layout.debug_mfa_token;
+    public static int tokenListView = R.layout.debug_token_list;
+    public static int digitalKeyListView = R.layout.debug_digital_key_list;
+    public static int debugHotelResLayout = R.layout.debug_hotel_res;
+    public static int debugModuleSelectionLayout = R.layout.debug_module_selection;
+    public static int debugEKeyLayout = R.layout.debug_ekey_tokens;
+    public static int digitalKeyOverrideDialog = R.layout.debug_digital_key_override;
+    public static int tokenItem = R.layout.debug_token_item;
+    public static int digitalKeyItem = R.layout.debug_digital_key_item;
     // Do & See.
     public static int attractionsList = R.layout.attractions_list;
     public static int doSeeCardGroupHeader = R.layout.do_see_card_group_header;
@@ -52,6 +63,10 @@ public abstract class ResourceIds {
     public static int list_item_ta_review_header = R.layout.list_item_ta_review_header;
     public static int reservation_found_fragment = R.layout.reservation_found_fragment;
     public static int reservation_search_fragment = R.layout.reservation_search_fragment;
+    public static int reservationSearchLayout = R.layout.reservation_search_fragment;
+    public static int reservation_detail = R.layout.reservation_found_fragment;
+    public static int optionPickerDialog = R.layout.option_picker_dialog;
+    public static int optionPickerItem = R.layout.option_picker_item;
     public static int settings_fingerprint = R.layout.settings_fingerprint;
     public static int usermessage_listview_item = R.layout.usermessage_listview_item;
     // Startup, age check and onboarding.

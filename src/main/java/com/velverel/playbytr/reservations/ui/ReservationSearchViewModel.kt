@@ -130,10 +130,10 @@ class ReservationSearchViewModel(
 
       if (authRepo.isLoggedIn()) {
         // A missing last name becomes an empty string, which still counts as missing for search.
-        lastNameSource.value = userRepo.getProfileBasicData()["lastName"] ?: ""
+        lastNameSource.postValue(userRepo.getProfileBasicData()["lastName"] ?: "")
       }
       // Starting with no date makes the field show the placeholder.
-      selectedDate.value = null
+      selectedDate.postValue(null)
 
     }
   }
@@ -162,7 +162,7 @@ class ReservationSearchViewModel(
   }
 
   private fun updateSearchEnabled() {
-    viewModelScope.launch(Dispatchers.IO) {
+    viewModelScope.launch(Dispatchers.Main) {
       // All five inputs are required, and a blank name or confirmation number counts as missing.
       searchEnabled.value = destination.value != null && property.value != null
           && !lastNameLiveData.value.isNullOrBlank()
@@ -186,7 +186,7 @@ class ReservationSearchViewModel(
   fun runAfterDelay(instructions: () -> Unit) {
 
     loadingSource.value = true
-    viewModelScope.launch(Dispatchers.IO) {
+    viewModelScope.launch(Dispatchers.Main) {
       delay(1000L)
 
       loadingSource.value = false
@@ -204,7 +204,7 @@ class ReservationSearchViewModel(
 
       loadingSource.value = true
 
-      viewModelScope.launch(Dispatchers.IO) {
+      viewModelScope.launch(Dispatchers.Main) {
         // Trimmed so surrounding spaces don't change the lookup.
         val confNum = trimmedValueOf(confNumLiveData)
         val lastNameOrGiveName = trimmedValueOf(lastNameLiveData)
