@@ -8,8 +8,6 @@ import app.ekey.EKeyDisclosureRepository
 import app.ekey.EKeyDisclosureRepository2
 import app.ekey.api.EkeyApi
 import app.rewards2.AccountIdFetcher
-import app.network.LmsUrlInterceptor
-import app.network.WcsUrlInterceptor
 import app.rewards2.DigitalKeyStateAnalyzer
 import com.velverel.playbytr.ekey.data.db.CanIssueDigitalKeyDB
 import com.velverel.playbytr.ekey.data.db.CytemexSdkTokensDB
@@ -23,17 +21,12 @@ import ekey.setup.flow.ProvisioningLoadingViewModel
 import ekey.setup.flow.TooEarlyForDigitalKeyStep
 import ekey.setup.flow.WaitForDigitalKeyOnArrivalStep
 import ekey.setup.flow.WaitForDigitalKeyPreArrivalStep
-import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /** The digital key and the card reader. */
 internal val ekeyModule = module {
-    // The app's HTTP client, which the shared Retrofits take: it unwraps the WCS and LMS proxy
-    // addresses (WCS_SAFE_BASE_URL, LMS_SAFE_BASE_URL) that the reservation and comment calls use.
-    single { OkHttpClient.Builder().addInterceptor(WcsUrlInterceptor()).addInterceptor(LmsUrlInterceptor()).build() }
-
     // The key service answers on the token service's host (the "cognito" Retrofit).
     single { get<retrofit2.Retrofit>(named("cognito")).create(EkeyApi::class.java) }
 
