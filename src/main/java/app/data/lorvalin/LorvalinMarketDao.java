@@ -1,12 +1,15 @@
 package app.data.lorvalin;
 
 import android.database.Cursor;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c2.A_2;
-import c2.j_2;
-import c2.k_2;
-import c2.s_2;
-import c2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.velverel.playbytr.lorvalin.data.entities.LorvalinMarketEntity;
 
@@ -20,17 +23,17 @@ import java.util.List;
  * strings, both full bind methods and the cursor read in getAll together.
  */
 public final class LorvalinMarketDao implements MarketDao {
-    private final A_2 __preparedStmtOfDeleteAll;
-    private final s_2 __db;
-    private final j_2 __deletionAdapterOfLorvalinMarketEntity;
-    private final k_2 __insertionAdapterOfLorvalinMarketEntity;
-    private final j_2 __updateAdapterOfLorvalinMarketEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLorvalinMarketEntity;
+    private final EntityInsertionAdapter __insertionAdapterOfLorvalinMarketEntity;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfLorvalinMarketEntity;
 
-    public LorvalinMarketDao(s_2 __db) {
+    public LorvalinMarketDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLorvalinMarketEntity = new k_2(__db) {
+        this.__insertionAdapterOfLorvalinMarketEntity = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // With INSERT OR REPLACE, a row that clashes on a unique or primary key replaces
                 // the stored row instead of failing. There are 16 placeholders, matching bind
                 // indices 1 to 16.
@@ -38,261 +41,261 @@ public final class LorvalinMarketDao implements MarketDao {
             }
 
             @Override
-            protected void i(i2.k_2 statement, Object value) {
+            protected void bind(SupportSQLiteStatement statement, Object value) {
                 bind(statement, (LorvalinMarketEntity) value);
             }
 
-            protected void bind(i2.k_2 statement, LorvalinMarketEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, LorvalinMarketEntity entity) {
                 // marketCode never takes a null branch here, in the other binds or in getAll,
                 // while every other object column does.
-                statement.p0(1, entity.getMarketCode());
+                statement.bindString(1, entity.getMarketCode());
                 // A null field takes the index-only call, and a present field binds its value.
                 if (entity.getName() == null) {
-                    statement.L0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.p0(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
                 if (entity.getDestinationName() == null) {
-                    statement.L0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.p0(3, entity.getDestinationName());
+                    statement.bindString(3, entity.getDestinationName());
                 }
                 if (entity.getLatitude() == null) {
-                    statement.L0(4);
+                    statement.bindNull(4);
                 } else {
                     // Each Double is unboxed only after its null check, because doubleValue on a
                     // null would throw.
-                    statement.C(4, entity.getLatitude().doubleValue());
+                    statement.bindDouble(4, entity.getLatitude().doubleValue());
                 }
                 if (entity.getLongitude() == null) {
-                    statement.L0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.C(5, entity.getLongitude().doubleValue());
+                    statement.bindDouble(5, entity.getLongitude().doubleValue());
                 }
                 if (entity.getMaxLatitude() == null) {
-                    statement.L0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.C(6, entity.getMaxLatitude().doubleValue());
+                    statement.bindDouble(6, entity.getMaxLatitude().doubleValue());
                 }
                 if (entity.getMaxLongitude() == null) {
-                    statement.L0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.C(7, entity.getMaxLongitude().doubleValue());
+                    statement.bindDouble(7, entity.getMaxLongitude().doubleValue());
                 }
                 if (entity.getMinLatitude() == null) {
-                    statement.L0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.C(8, entity.getMinLatitude().doubleValue());
+                    statement.bindDouble(8, entity.getMinLatitude().doubleValue());
                 }
                 if (entity.getMinLongitude() == null) {
-                    statement.L0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.C(9, entity.getMinLongitude().doubleValue());
+                    statement.bindDouble(9, entity.getMinLongitude().doubleValue());
                 }
                 if (entity.getCheckIn() == null) {
-                    statement.L0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.p0(10, entity.getCheckIn());
+                    statement.bindString(10, entity.getCheckIn());
                 }
                 if (entity.getCheckOut() == null) {
-                    statement.L0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.p0(11, entity.getCheckOut());
+                    statement.bindString(11, entity.getCheckOut());
                 }
                 // Booleans are written as 1 or 0, and getAll reads any nonzero value back as true.
-                statement.v0(12, entity.isDigitalCheckInIsActive() ? 1L : 0L);
+                statement.bindLong(12, entity.getDigitalCheckInIsActive() ? 1L : 0L);
                 if (entity.getDigitalCheckInWindowStart() == null) {
-                    statement.L0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.p0(13, entity.getDigitalCheckInWindowStart());
+                    statement.bindString(13, entity.getDigitalCheckInWindowStart());
                 }
                 if (entity.getDigitalCheckInWindowEnd() == null) {
-                    statement.L0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.p0(14, entity.getDigitalCheckInWindowEnd());
+                    statement.bindString(14, entity.getDigitalCheckInWindowEnd());
                 }
-                statement.v0(15, entity.isDigitalCheckoutIsActive() ? 1L : 0L);
+                statement.bindLong(15, entity.getDigitalCheckoutIsActive() ? 1L : 0L);
                 if (entity.getDigitalCheckoutWindowStart() == null) {
-                    statement.L0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.p0(16, entity.getDigitalCheckoutWindowStart());
+                    statement.bindString(16, entity.getDigitalCheckoutWindowStart());
                 }
             }
         };
-        this.__deletionAdapterOfLorvalinMarketEntity = new j_2(__db) {
+        this.__deletionAdapterOfLorvalinMarketEntity = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // This matches on marketCode alone, so it is the only field the delete bind sets.
                 return "DELETE FROM `lorvalin_markets` WHERE `marketCode` = ?";
             }
 
             @Override
-            protected void i(i2.k_2 statement, Object value) {
+            protected void bind(SupportSQLiteStatement statement, Object value) {
                 bind(statement, (LorvalinMarketEntity) value);
             }
 
-            protected void bind(i2.k_2 statement, LorvalinMarketEntity entity) {
-                statement.p0(1, entity.getMarketCode());
+            protected void bind(SupportSQLiteStatement statement, LorvalinMarketEntity entity) {
+                statement.bindString(1, entity.getMarketCode());
             }
         };
-        this.__updateAdapterOfLorvalinMarketEntity = new j_2(__db) {
+        this.__updateAdapterOfLorvalinMarketEntity = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Under UPDATE OR ABORT, a constraint violation aborts the statement. marketCode
                 // is bound twice: index 1 in SET and index 17 in WHERE.
                 return "UPDATE OR ABORT `lorvalin_markets` SET `marketCode` = ?,`name` = ?,`destinationName` = ?,`latitude` = ?,`longitude` = ?,`maxLatitude` = ?,`maxLongitude` = ?,`minLatitude` = ?,`minLongitude` = ?,`checkIn` = ?,`checkOut` = ?,`digitalCheckInIsActive` = ?,`digitalCheckInWindowStart` = ?,`digitalCheckInWindowEnd` = ?,`digitalCheckoutIsActive` = ?,`digitalCheckoutWindowStart` = ? WHERE `marketCode` = ?";
             }
 
             @Override
-            protected void i(i2.k_2 statement, Object value) {
+            protected void bind(SupportSQLiteStatement statement, Object value) {
                 bind(statement, (LorvalinMarketEntity) value);
             }
 
-            protected void bind(i2.k_2 statement, LorvalinMarketEntity entity) {
-                statement.p0(1, entity.getMarketCode());
+            protected void bind(SupportSQLiteStatement statement, LorvalinMarketEntity entity) {
+                statement.bindString(1, entity.getMarketCode());
                 if (entity.getName() == null) {
-                    statement.L0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.p0(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
                 if (entity.getDestinationName() == null) {
-                    statement.L0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.p0(3, entity.getDestinationName());
+                    statement.bindString(3, entity.getDestinationName());
                 }
                 if (entity.getLatitude() == null) {
-                    statement.L0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.C(4, entity.getLatitude().doubleValue());
+                    statement.bindDouble(4, entity.getLatitude().doubleValue());
                 }
                 if (entity.getLongitude() == null) {
-                    statement.L0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.C(5, entity.getLongitude().doubleValue());
+                    statement.bindDouble(5, entity.getLongitude().doubleValue());
                 }
                 if (entity.getMaxLatitude() == null) {
-                    statement.L0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.C(6, entity.getMaxLatitude().doubleValue());
+                    statement.bindDouble(6, entity.getMaxLatitude().doubleValue());
                 }
                 if (entity.getMaxLongitude() == null) {
-                    statement.L0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.C(7, entity.getMaxLongitude().doubleValue());
+                    statement.bindDouble(7, entity.getMaxLongitude().doubleValue());
                 }
                 if (entity.getMinLatitude() == null) {
-                    statement.L0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.C(8, entity.getMinLatitude().doubleValue());
+                    statement.bindDouble(8, entity.getMinLatitude().doubleValue());
                 }
                 if (entity.getMinLongitude() == null) {
-                    statement.L0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.C(9, entity.getMinLongitude().doubleValue());
+                    statement.bindDouble(9, entity.getMinLongitude().doubleValue());
                 }
                 if (entity.getCheckIn() == null) {
-                    statement.L0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.p0(10, entity.getCheckIn());
+                    statement.bindString(10, entity.getCheckIn());
                 }
                 if (entity.getCheckOut() == null) {
-                    statement.L0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.p0(11, entity.getCheckOut());
+                    statement.bindString(11, entity.getCheckOut());
                 }
-                statement.v0(12, entity.isDigitalCheckInIsActive() ? 1L : 0L);
+                statement.bindLong(12, entity.getDigitalCheckInIsActive() ? 1L : 0L);
                 if (entity.getDigitalCheckInWindowStart() == null) {
-                    statement.L0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.p0(13, entity.getDigitalCheckInWindowStart());
+                    statement.bindString(13, entity.getDigitalCheckInWindowStart());
                 }
                 if (entity.getDigitalCheckInWindowEnd() == null) {
-                    statement.L0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.p0(14, entity.getDigitalCheckInWindowEnd());
+                    statement.bindString(14, entity.getDigitalCheckInWindowEnd());
                 }
-                statement.v0(15, entity.isDigitalCheckoutIsActive() ? 1L : 0L);
+                statement.bindLong(15, entity.getDigitalCheckoutIsActive() ? 1L : 0L);
                 if (entity.getDigitalCheckoutWindowStart() == null) {
-                    statement.L0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.p0(16, entity.getDigitalCheckoutWindowStart());
+                    statement.bindString(16, entity.getDigitalCheckoutWindowStart());
                 }
                 // This is the WHERE key. Since index 1 holds the same value, the row's key is set
                 // to itself.
-                statement.p0(17, entity.getMarketCode());
+                statement.bindString(17, entity.getMarketCode());
             }
         };
-        this.__preparedStmtOfDeleteAll = new A_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // With no WHERE clause, every row is removed.
                 return "DELETE FROM lorvalin_markets";
             }
         };
     }
 
-    public static List emptyList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 
     @Override
     public void insertAll(List<LorvalinMarketEntity> markets) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // E() is reached only if this call returns without throwing, while j() in the finally
             // runs in every case.
-            this.__insertionAdapterOfLorvalinMarketEntity.j(markets);
-            this.__db.E();
+            this.__insertionAdapterOfLorvalinMarketEntity.insert(markets);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The statement from b() goes back through h() in the outer finally, even when a
         // transaction step throws.
-        i2.k_2 _stmt = this.__preparedStmtOfDeleteAll.b();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         try {
-            this.__db.e();
+            this.__db.beginTransaction();
             try {
-                _stmt.y();
-                this.__db.E();
+                _stmt.executeUpdateDelete();
+                this.__db.setTransactionSuccessful();
             } finally {
-                this.__db.j();
+                this.__db.endTransaction();
             }
         } finally {
-            this.__preparedStmtOfDeleteAll.h(_stmt);
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public List<LorvalinMarketEntity> getAll() {
         // The query has no bind arguments, hence the count of 0.
-        v_2 _statement = v_2.h("SELECT * FROM lorvalin_markets", 0);
-        this.__db.d();
-        Cursor _cursor = e2.b_2.c(this.__db, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM lorvalin_markets", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Column positions are looked up by name once, so the row loop does not depend on the
             // table's column order.
-            int _cursorIndexOfMarketCode = e2.a_2.d(_cursor, "marketCode");
-            int _cursorIndexOfName = e2.a_2.d(_cursor, "name");
-            int _cursorIndexOfDestinationName = e2.a_2.d(_cursor, "destinationName");
-            int _cursorIndexOfLatitude = e2.a_2.d(_cursor, "latitude");
-            int _cursorIndexOfLongitude = e2.a_2.d(_cursor, "longitude");
-            int _cursorIndexOfMaxLatitude = e2.a_2.d(_cursor, "maxLatitude");
-            int _cursorIndexOfMaxLongitude = e2.a_2.d(_cursor, "maxLongitude");
-            int _cursorIndexOfMinLatitude = e2.a_2.d(_cursor, "minLatitude");
-            int _cursorIndexOfMinLongitude = e2.a_2.d(_cursor, "minLongitude");
-            int _cursorIndexOfCheckIn = e2.a_2.d(_cursor, "checkIn");
-            int _cursorIndexOfCheckOut = e2.a_2.d(_cursor, "checkOut");
-            int _cursorIndexOfDigitalCheckInIsActive = e2.a_2.d(_cursor, "digitalCheckInIsActive");
-            int _cursorIndexOfDigitalCheckInWindowStart = e2.a_2.d(_cursor, "digitalCheckInWindowStart");
-            int _cursorIndexOfDigitalCheckInWindowEnd = e2.a_2.d(_cursor, "digitalCheckInWindowEnd");
-            int _cursorIndexOfDigitalCheckoutIsActive = e2.a_2.d(_cursor, "digitalCheckoutIsActive");
-            int _cursorIndexOfDigitalCheckoutWindowStart = e2.a_2.d(_cursor, "digitalCheckoutWindowStart");
+            int _cursorIndexOfMarketCode = CursorUtil.getColumnIndexOrThrow(_cursor, "marketCode");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDestinationName = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationName");
+            int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            int _cursorIndexOfMaxLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLatitude");
+            int _cursorIndexOfMaxLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLongitude");
+            int _cursorIndexOfMinLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "minLatitude");
+            int _cursorIndexOfMinLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "minLongitude");
+            int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+            int _cursorIndexOfCheckOut = CursorUtil.getColumnIndexOrThrow(_cursor, "checkOut");
+            int _cursorIndexOfDigitalCheckInIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalCheckInIsActive");
+            int _cursorIndexOfDigitalCheckInWindowStart = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalCheckInWindowStart");
+            int _cursorIndexOfDigitalCheckInWindowEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalCheckInWindowEnd");
+            int _cursorIndexOfDigitalCheckoutIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalCheckoutIsActive");
+            int _cursorIndexOfDigitalCheckoutWindowStart = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalCheckoutWindowStart");
             // The list is presized to the row count, and an empty table yields an empty list,
             // never null.
             List<LorvalinMarketEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -324,7 +327,7 @@ public final class LorvalinMarketDao implements MarketDao {
             // The cursor is closed and q() is called on every path, including when building a row
             // throws.
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 }

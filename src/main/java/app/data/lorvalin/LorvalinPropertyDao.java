@@ -1,14 +1,15 @@
 package app.data.lorvalin;
 
 import android.database.Cursor;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c2.A_2;
-import c2.k_2;
-import c2.s_2;
-import c2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.velverel.playbytr.lorvalin.data.entities.LorvalinPropertyEntity;
 import com.velverel.playbytr.lorvalin.data.models.FeaturedImageEntityModel;
@@ -27,9 +28,9 @@ import java.util.List;
  * statement, and reads rebuild every row into an LorvalinPropertyEntity.
  */
 public final class LorvalinPropertyDao implements app.data.lorvalin.MarketRepository {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2 __insertionAdapterOfLorvalinPropertyEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfLorvalinPropertyEntity;
 
   private final FeaturedImageConverter featuredImageConverter = new FeaturedImageConverter();
 
@@ -37,15 +38,15 @@ public final class LorvalinPropertyDao implements app.data.lorvalin.MarketReposi
 
   private final ThumbnailConverter thumbnailConverter = new ThumbnailConverter();
 
-  private final A_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  private final A_2 __preparedStmtOfDeleteByMarket;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByMarket;
 
-  public LorvalinPropertyDao(s_2 __db) {
+  public LorvalinPropertyDao(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLorvalinPropertyEntity = new k_2(__db) {
+    this.__insertionAdapterOfLorvalinPropertyEntity = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The column list and the 34 placeholders are matched by position. Adding, removing or
         // reordering a column means changing this list, every bind index below, the read in
         // loadAll and the entity constructor together. Under SQLite, a row that conflicts on a
@@ -54,197 +55,197 @@ public final class LorvalinPropertyDao implements app.data.lorvalin.MarketReposi
       }
 
       @Override
-      protected void i(i2.k_2 stmt, Object entity) {
+      protected void bind(SupportSQLiteStatement stmt, Object entity) {
         bind(stmt, (LorvalinPropertyEntity) entity);
       }
 
       // Bind indices are 1-based and follow the column order in the INSERT text. For example,
       // index 14 is marketCode, the 14th name in the list.
-      protected void bind(i2.k_2 stmt, LorvalinPropertyEntity entity) {
+      protected void bind(SupportSQLiteStatement stmt, LorvalinPropertyEntity entity) {
         // The id is bound with no null check, unlike every other text column below.
-        stmt.p0(1, entity.getId());
+        stmt.bindString(1, entity.getId());
         if (entity.getName() == null) {
-          stmt.L0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.p0(2, entity.getName());
+          stmt.bindString(2, entity.getName());
         }
         if (entity.getDescription() == null) {
-          stmt.L0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p0(3, entity.getDescription());
+          stmt.bindString(3, entity.getDescription());
         }
         if (entity.getPhoneNumber() == null) {
-          stmt.L0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p0(4, entity.getPhoneNumber());
+          stmt.bindString(4, entity.getPhoneNumber());
         }
         if (entity.getPageUrl() == null) {
-          stmt.L0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.p0(5, entity.getPageUrl());
+          stmt.bindString(5, entity.getPageUrl());
         }
         if (entity.getAddressLine1() == null) {
-          stmt.L0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.p0(6, entity.getAddressLine1());
+          stmt.bindString(6, entity.getAddressLine1());
         }
         if (entity.getAddressLine2() == null) {
-          stmt.L0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.p0(7, entity.getAddressLine2());
+          stmt.bindString(7, entity.getAddressLine2());
         }
         if (entity.getCity() == null) {
-          stmt.L0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p0(8, entity.getCity());
+          stmt.bindString(8, entity.getCity());
         }
         if (entity.getState() == null) {
-          stmt.L0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.p0(9, entity.getState());
+          stmt.bindString(9, entity.getState());
         }
         if (entity.getZip() == null) {
-          stmt.L0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.p0(10, entity.getZip());
+          stmt.bindString(10, entity.getZip());
         }
         // Each nested image model is turned into a single string before binding. The converter's
         // result is null-checked because it, not the entity field, decides what is stored.
         final String _tmp;
-        _tmp = featuredImageConverter.fromFeaturedImageModel(entity.getFeaturedImage());
+        _tmp = featuredImageConverter.serialize(entity.getFeaturedImage());
         if (_tmp == null) {
-          stmt.L0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.p0(11, _tmp);
+          stmt.bindString(11, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = imageConverter.fromImageModel(entity.getImage());
+        _tmp_1 = imageConverter.serialize(entity.getImage());
         if (_tmp_1 == null) {
-          stmt.L0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.p0(12, _tmp_1);
+          stmt.bindString(12, _tmp_1);
         }
         final String _tmp_2;
-        _tmp_2 = thumbnailConverter.fromThumbnailModel(entity.getThumbnail());
+        _tmp_2 = thumbnailConverter.serialize(entity.getThumbnail());
         if (_tmp_2 == null) {
-          stmt.L0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.p0(13, _tmp_2);
+          stmt.bindString(13, _tmp_2);
         }
         if (entity.getMarketCode() == null) {
-          stmt.L0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.p0(14, entity.getMarketCode());
+          stmt.bindString(14, entity.getMarketCode());
         }
         // The null check must come before intValue(), which would throw on a null Integer.
         if (entity.getMarketRank() == null) {
-          stmt.L0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.v0(15, entity.getMarketRank().intValue());
+          stmt.bindLong(15, entity.getMarketRank().intValue());
         }
         if (entity.getTimeZone() == null) {
-          stmt.L0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.p0(16, entity.getTimeZone());
+          stmt.bindString(16, entity.getTimeZone());
         }
         // The coordinate and bounding-box fields are boxed Doubles, so each one is checked for
         // null before it is bound.
         if (entity.getLatitude() == null) {
-          stmt.L0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.C(17, entity.getLatitude());
+          stmt.bindDouble(17, entity.getLatitude());
         }
         if (entity.getLongitude() == null) {
-          stmt.L0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.C(18, entity.getLongitude());
+          stmt.bindDouble(18, entity.getLongitude());
         }
         if (entity.getMinLatitude() == null) {
-          stmt.L0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.C(19, entity.getMinLatitude());
+          stmt.bindDouble(19, entity.getMinLatitude());
         }
         if (entity.getMinLongitude() == null) {
-          stmt.L0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.C(20, entity.getMinLongitude());
+          stmt.bindDouble(20, entity.getMinLongitude());
         }
         if (entity.getMaxLatitude() == null) {
-          stmt.L0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.C(21, entity.getMaxLatitude());
+          stmt.bindDouble(21, entity.getMaxLatitude());
         }
         if (entity.getMaxLongitude() == null) {
-          stmt.L0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.C(22, entity.getMaxLongitude());
+          stmt.bindDouble(22, entity.getMaxLongitude());
         }
         final int _tmp_3;
         // Booleans are stored as the integers 1 or 0, and loadAll turns any nonzero value back
         // into true.
         _tmp_3 = entity.isBookable() ? 1 : 0;
-        stmt.v0(23, _tmp_3);
+        stmt.bindLong(23, _tmp_3);
         if (entity.getCheckIn() == null) {
-          stmt.L0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.p0(24, entity.getCheckIn());
+          stmt.bindString(24, entity.getCheckIn());
         }
         if (entity.getCheckOut() == null) {
-          stmt.L0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.p0(25, entity.getCheckOut());
+          stmt.bindString(25, entity.getCheckOut());
         }
         if (entity.getEkeyNfcPassImageUrl() == null) {
-          stmt.L0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.p0(26, entity.getEkeyNfcPassImageUrl());
+          stmt.bindString(26, entity.getEkeyNfcPassImageUrl());
         }
         final int _tmp_4;
         _tmp_4 = entity.getDigitalBLEKeyIsActive() ? 1 : 0;
-        stmt.v0(27, _tmp_4);
+        stmt.bindLong(27, _tmp_4);
         final int _tmp_5;
         _tmp_5 = entity.getDigitalNFCKeyIsActive() ? 1 : 0;
-        stmt.v0(28, _tmp_5);
+        stmt.bindLong(28, _tmp_5);
         final int _tmp_6;
         _tmp_6 = entity.getDigitalCheckInIsActive() ? 1 : 0;
-        stmt.v0(29, _tmp_6);
+        stmt.bindLong(29, _tmp_6);
         if (entity.getDigitalCheckInWindowStart() == null) {
-          stmt.L0(30);
+          stmt.bindNull(30);
         } else {
-          stmt.p0(30, entity.getDigitalCheckInWindowStart());
+          stmt.bindString(30, entity.getDigitalCheckInWindowStart());
         }
         if (entity.getDigitalCheckInWindowEnd() == null) {
-          stmt.L0(31);
+          stmt.bindNull(31);
         } else {
-          stmt.p0(31, entity.getDigitalCheckInWindowEnd());
+          stmt.bindString(31, entity.getDigitalCheckInWindowEnd());
         }
         final int _tmp_7;
         _tmp_7 = entity.getDigitalCheckoutIsActive() ? 1 : 0;
-        stmt.v0(32, _tmp_7);
+        stmt.bindLong(32, _tmp_7);
         if (entity.getDigitalCheckoutWindowStart() == null) {
-          stmt.L0(33);
+          stmt.bindNull(33);
         } else {
-          stmt.p0(33, entity.getDigitalCheckoutWindowStart());
+          stmt.bindString(33, entity.getDigitalCheckoutWindowStart());
         }
         if (entity.getEkeyParkingPassMessage() == null) {
-          stmt.L0(34);
+          stmt.bindNull(34);
         } else {
-          stmt.p0(34, entity.getEkeyParkingPassMessage());
+          stmt.bindString(34, entity.getEkeyParkingPassMessage());
         }
       }
     };
-    this.__preparedStmtOfClear = new A_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM lorvalin_properties";
         return _query;
       }
     };
     // A row whose marketCode is NULL never matches this query, because NULL = ? is never true in
     // SQL.
-    this.__preparedStmtOfDeleteByMarket = new A_2(__db) {
+    this.__preparedStmtOfDeleteByMarket = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM lorvalin_properties WHERE marketCode = ?";
         return _query;
       }
@@ -256,34 +257,34 @@ public final class LorvalinPropertyDao implements app.data.lorvalin.MarketReposi
     // In this method, y() runs only after e() has returned. E() runs only if y() returns normally,
     // while j() runs on every path. The statement is handed back through h() even if e() or j()
     // throws.
-    __db.d();
-    final i2.k_2 _stmt = __preparedStmtOfClear.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.y();
-        __db.E();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClear.h(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
   @Override
-  public void save(List<LorvalinPropertyEntity> entities) {
+  public void save(List entities) {
     // If any entity in the list throws during binding or insert, E() is skipped and control goes
     // straight to j().
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list goes through the adapter between e() and j(), rather than as one call per
       // entity.
-      __insertionAdapterOfLorvalinPropertyEntity.j(entities);
-      __db.E();
+      __insertionAdapterOfLorvalinPropertyEntity.insert(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -291,48 +292,48 @@ public final class LorvalinPropertyDao implements app.data.lorvalin.MarketReposi
   @Override
   public List<LorvalinPropertyEntity> loadAll() {
     final String _sql = "SELECT * FROM lorvalin_properties";
-    final v_2 _statement = v_2.h(_sql, 0);
-    __db.d();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
     // The cursor opened here is closed in the finally block below on every path, including when a
     // row fails to convert.
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are fetched by name once, before the loop, and reused for every row. This
       // way the read does not depend on the column order that SELECT * returns.
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfDescription = a_2.d(_cursor, "description");
-      final int _cursorIndexOfPhoneNumber = a_2.d(_cursor, "phoneNumber");
-      final int _cursorIndexOfPageUrl = a_2.d(_cursor, "pageUrl");
-      final int _cursorIndexOfAddressLine1 = a_2.d(_cursor, "addressLine1");
-      final int _cursorIndexOfAddressLine2 = a_2.d(_cursor, "addressLine2");
-      final int _cursorIndexOfCity = a_2.d(_cursor, "city");
-      final int _cursorIndexOfState = a_2.d(_cursor, "state");
-      final int _cursorIndexOfZip = a_2.d(_cursor, "zip");
-      final int _cursorIndexOfFeaturedImage = a_2.d(_cursor, "featuredImage");
-      final int _cursorIndexOfImage = a_2.d(_cursor, "image");
-      final int _cursorIndexOfThumbnail = a_2.d(_cursor, "thumbnail");
-      final int _cursorIndexOfMarketCode = a_2.d(_cursor, "marketCode");
-      final int _cursorIndexOfMarketRank = a_2.d(_cursor, "marketRank");
-      final int _cursorIndexOfTimeZone = a_2.d(_cursor, "timeZone");
-      final int _cursorIndexOfLatitude = a_2.d(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = a_2.d(_cursor, "longitude");
-      final int _cursorIndexOfMinLatitude = a_2.d(_cursor, "minLatitude");
-      final int _cursorIndexOfMinLongitude = a_2.d(_cursor, "minLongitude");
-      final int _cursorIndexOfMaxLatitude = a_2.d(_cursor, "maxLatitude");
-      final int _cursorIndexOfMaxLongitude = a_2.d(_cursor, "maxLongitude");
-      final int _cursorIndexOfIsBookable = a_2.d(_cursor, "isBookable");
-      final int _cursorIndexOfCheckIn = a_2.d(_cursor, "checkIn");
-      final int _cursorIndexOfCheckOut = a_2.d(_cursor, "checkOut");
-      final int _cursorIndexOfEkeyNfcPassImageUrl = a_2.d(_cursor, "ekeyNfcPassImageUrl");
-      final int _cursorIndexOfDigitalBLEKeyIsActive = a_2.d(_cursor, "digitalBLEKeyIsActive");
-      final int _cursorIndexOfDigitalNFCKeyIsActive = a_2.d(_cursor, "digitalNFCKeyIsActive");
-      final int _cursorIndexOfDigitalCheckInIsActive = a_2.d(_cursor, "digitalCheckInIsActive");
-      final int _cursorIndexOfDigitalCheckInWindowStart = a_2.d(_cursor, "digitalCheckInWindowStart");
-      final int _cursorIndexOfDigitalCheckInWindowEnd = a_2.d(_cursor, "digitalCheckInWindowEnd");
-      final int _cursorIndexOfDigitalCheckoutIsActive = a_2.d(_cursor, "digitalCheckoutIsActive");
-      final int _cursorIndexOfDigitalCheckoutWindowStart = a_2.d(_cursor, "digitalCheckoutWindowStart");
-      final int _cursorIndexOfEkeyParkingPassMessage = a_2.d(_cursor, "ekeyParkingPassMessage");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+      final int _cursorIndexOfPageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pageUrl");
+      final int _cursorIndexOfAddressLine1 = CursorUtil.getColumnIndexOrThrow(_cursor, "addressLine1");
+      final int _cursorIndexOfAddressLine2 = CursorUtil.getColumnIndexOrThrow(_cursor, "addressLine2");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+      final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredImage");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfMarketCode = CursorUtil.getColumnIndexOrThrow(_cursor, "marketCode");
+      final int _cursorIndexOfMarketRank = CursorUtil.getColumnIndexOrThrow(_cursor, "marketRank");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfMinLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "minLatitude");
+      final int _cursorIndexOfMinLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "minLongitude");
+      final int _cursorIndexOfMaxLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLatitude");
+      final int _cursorIndexOfMaxLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLongitude");
+      final int _cursorIndexOfIsBookable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBookable");
+      final int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+      final int _cursorIndexOfCheckOut = CursorUtil.getColumnIndexOrThrow(_cursor, "checkOut");
+      final int _cursorIndexOfEkeyNfcPassImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ekeyNfcPassImageUrl");
+      final int _cursorIndexOfDigitalBLEKeyIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalBLEKeyIsActive");
+      final int _cursorIndexOfDigitalNFCKeyIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalNFCKeyIsActive");
+      final int _cursorIndexOfDigitalCheckInIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalCheckInIsActive");
+      final int _cursorIndexOfDigitalCheckInWindowStart = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalCheckInWindowStart");
+      final int _cursorIndexOfDigitalCheckInWindowEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalCheckInWindowEnd");
+      final int _cursorIndexOfDigitalCheckoutIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalCheckoutIsActive");
+      final int _cursorIndexOfDigitalCheckoutWindowStart = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalCheckoutWindowStart");
+      final int _cursorIndexOfEkeyParkingPassMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "ekeyParkingPassMessage");
       // The list is sized to the row count up front. An empty table gives an empty list, not null.
       final List<LorvalinPropertyEntity> _result = new ArrayList<>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -402,7 +403,7 @@ public final class LorvalinPropertyDao implements app.data.lorvalin.MarketReposi
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFeaturedImage);
         }
-        _tmpFeaturedImage = featuredImageConverter.toFeaturedImageModel(_tmp);
+        _tmpFeaturedImage = featuredImageConverter.deserialize(_tmp);
         final ImageEntityModel _tmpImage;
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -410,7 +411,7 @@ public final class LorvalinPropertyDao implements app.data.lorvalin.MarketReposi
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfImage);
         }
-        _tmpImage = imageConverter.toImageModel(_tmp_1);
+        _tmpImage = imageConverter.deserialize(_tmp_1);
         final ThumbnailEntityModel _tmpThumbnail;
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfThumbnail)) {
@@ -418,7 +419,7 @@ public final class LorvalinPropertyDao implements app.data.lorvalin.MarketReposi
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfThumbnail);
         }
-        _tmpThumbnail = thumbnailConverter.toThumbnailModel(_tmp_2);
+        _tmpThumbnail = thumbnailConverter.deserialize(_tmp_2);
         final String _tmpMarketCode;
         if (_cursor.isNull(_cursorIndexOfMarketCode)) {
           _tmpMarketCode = null;
@@ -549,11 +550,11 @@ public final class LorvalinPropertyDao implements app.data.lorvalin.MarketReposi
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
-  public static List emptyList() {
+  public static List<Class<?>> getRequiredConverters() {
     // This returns the shared immutable list from Collections. Adding to it throws
     // UnsupportedOperationException, and the raw type gives no element-type checking to callers.
     return Collections.EMPTY_LIST;

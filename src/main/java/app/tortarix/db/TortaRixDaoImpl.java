@@ -151,7 +151,7 @@ public final class TortaRixDaoImpl implements TortaRixDao {
     /**
      * Returns the shared immutable empty list; adding to it throws.
      */
-    public static List getEMPTY_LIST() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -6,6 +6,13 @@ import app.braralor.ExploreAttractionsViewModel
 import app.braralor.HotelAttractionsViewModel
 import app.braralor.ThingsToDoViewModel
 import app.common.AppVersionInfo
+import app.data.lorvalin.MarketDao
+import app.data.lorvalin.MarketRepository
+import app.rewards2.RoomStatusLoader
+import com.velverel.playbytr.lorvalin.data.db.LorvalinAttractionsDb
+import com.velverel.playbytr.tortarix.data.db.TortaRixDb
+import tortarix.TortaRixRepository
+import tortarix.status.TortaRixStatusRepository
 import app.empire.loaders.AttractionDetailLoader
 import app.empire.loaders.AttractionLookup
 import app.empire.loaders.AttractionRepository
@@ -31,6 +38,15 @@ import prirezo.featured.FeaturedRestaurantsFetcher
 
 /** Do & See, markets and properties, location. */
 internal val exploreModule = module {
+    // The markets cache at start: the Lorvalin database's markets and properties, and the room-ready
+    // status of a reservation, cached in TortaRixDb for a few minutes.
+    single { LorvalinAttractionsDb.getDatabase(androidContext()) }
+    single<MarketDao> { get<LorvalinAttractionsDb>().getAttractionDao() }
+    single<MarketRepository> { get<LorvalinAttractionsDb>().getCategoryDao() }
+    single { TortaRixDb.getDatabase(androidContext()).tortaRixDao }
+    single<TortaRixRepository> { TortaRixStatusRepository() }
+    single { RoomStatusLoader() }
+
     // The market's properties, restaurants, shows and things to do, and one attraction by id.
     single { PropertyRestaurantsLoader(get()) }
     single { GetAllLegacyShowsForMarket(get()) }

@@ -5,7 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.config.ConfigRepository
+import app.data.lorvalin.MarketDao
 import app.empire.loaders.MarketDataRepository
+import app.roomstatus.TortaRixStatus
+import app.rewards2.RoomStatusLoader
+import app.tortarix.db.TortaRixDao
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.attractions.db.AttractionDao
@@ -16,7 +20,9 @@ import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.explore.ui.ExploreActivity
 import com.velverel.playbytr.explore.ui.detail.AttractionDetailActivity
 import com.velverel.playbytr.explore.ui.detail.AttractionDetailFragment
+import com.velverel.playbytr.tortarix.data.entities.TortaRixEntity
 import java.time.Duration
+import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -117,6 +123,37 @@ class AttractionCacheTest {
                 koin.get<AttractionDao>().updateAll(listOf(cached))
             }
             assertEquals("Harbor Grill (cached)", repository.fetchRestaurants(market).first { it.id == cached.id }.name)
+        }
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class StartMarketsCacheTest {
+    @Test
+    fun marketsAndRoomStatusAreCachedInTheirRoomDatabases() {
+        loadConfig()
+        runBlocking {
+            val koin = GlobalContext.get()
+            val markets = koin.get<MarketDataRepository>()
+            assertEquals(listOf("Las Vegas"), markets.loadAllMarkets().map { it.uiFriendlyName })
+            // Within the hour the markets come from the Lorvalin database: a row changed there shows.
+            withContext(Dispatchers.IO) {
+                val dao = koin.get<MarketDao>()
+                dao.insertAll(dao.getAll().map { it.copy(name = "Las Vegas (cached)") })
+            }
+            assertEquals(listOf("Las Vegas (cached)"), markets.loadAllMarkets().map { it.uiFriendlyName })
+
+            withContext(Dispatchers.IO) {
+                // Stay 501's comments hold no "snppu" request: its room is being prepared.
+                val status = koin.get<RoomStatusLoader>()
+                assertEquals(TortaRixStatus.PREPARING_ROOM, status.loadRoomStatus("501", "LVX"))
+                // For two minutes the status is read from TortaRixDb, not asked again.
+                koin.get<TortaRixDao>().insert(TortaRixEntity("501", LocalDateTime.now().plusMinutes(1), true))
+                assertEquals(TortaRixStatus.ROOM_READY, status.loadRoomStatus("501", "LVX"))
+                // Once the row has expired the comments are asked again.
+                koin.get<TortaRixDao>().insert(TortaRixEntity("501", LocalDateTime.now().minusMinutes(1), true))
+                assertEquals(TortaRixStatus.PREPARING_ROOM, status.loadRoomStatus("501", "LVX"))
+            }
         }
     }
 }

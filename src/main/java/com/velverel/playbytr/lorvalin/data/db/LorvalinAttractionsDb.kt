@@ -19,7 +19,7 @@ abstract class LorvalinAttractionsDb : RoomDatabase() {
                 // The application context keeps this long-lived instance from retaining an
                 // activity.
                 val database = Room.databaseBuilder(context.applicationContext, LorvalinAttractionsDb::class.java,
-                    "LorvalinAttractionsDb").e().build()
+                    "LorvalinAttractionsDb").fallbackToDestructiveMigration().build()
                 instance = database
                 database
             }

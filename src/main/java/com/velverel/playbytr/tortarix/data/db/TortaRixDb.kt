@@ -1,11 +1,11 @@
 package com.velverel.playbytr.tortarix.data.db
 
 import android.content.Context
-import c2.r_2
-import c2.s_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.tortarix.db.TortaRixDao
 
-abstract class TortaRixDb : s_2() {
+abstract class TortaRixDb : RoomDatabase() {
 
     abstract val tortaRixDao: TortaRixDao
     companion object {
@@ -22,13 +22,13 @@ abstract class TortaRixDb : s_2() {
             }
 
             // The application context keeps the cached instance from holding an Activity.
-            return r_2.a(
+            return Room.databaseBuilder(
                 context.applicationContext,
                 TortaRixDb::class.java,
                 "TortaRixDb"
             )
-                .e()
-                .d().also {
+                .fallbackToDestructiveMigration()
+                .build().also {
                     instance = it
                 }
         }
