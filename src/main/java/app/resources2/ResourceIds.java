@@ -6,6 +6,8 @@ package app.resources2;
  * and every caller reads the current value rather than a copy fixed when it was compiled.
  */
 public abstract class ResourceIds {
+    // Sign-in, account, rewards, partners and offers.
+    public static int checkItem = R.layout.check_item;
     // Shell part: the debug menu's layouts.
     public static int credentialsFormView = R.layout.debug_session_token;
     public static int debugFieldsFormView = R.layout.debug_mfa_token;

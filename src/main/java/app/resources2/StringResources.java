@@ -7,6 +7,9 @@ package app.resources2;
  * largest value is 15465137 below Integer.MAX_VALUE (2147483647), so every id fits in an int.
  */
 public abstract class StringResources {
+    // Sign-in, account, rewards, partners and offers.
+    public static int offerFilterCheckedDescription = R.string.offer_filter_checked_description;
+    public static int offerFilterUncheckedDescription = R.string.offer_filter_unchecked_description;
     // Do & See.
     public static int exploreShowsTab = R.string.explore_shows_tab;
     public static int exploreDiningTab = R.string.explore_dining_tab;

@@ -5,6 +5,9 @@ package app.resources2;
  * which stay below 0x0650 here. For example, viewA = 0x7F0A00A6 has low part 0x00A6 = 166.
  */
 public abstract class ViewIds{
+    // Sign-in, account, rewards, partners and offers.
+    public static int checkBox = R.id.checkBox;
+    public static int checkLabel = R.id.checkLabel;
     // Onboarding, home, deep links, web screens and messages.
     public static int scrollTitle = R.id.scroll_title;
     public static int scrollImage = R.id.scroll_image;

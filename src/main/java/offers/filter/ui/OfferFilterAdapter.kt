@@ -54,7 +54,7 @@ internal class OfferFilterAdapter(
 
     override fun getItemCount() = filterItems.size
 
-    interface OfferFilterListener {
+    fun interface OfferFilterListener {
         fun onSelectionChanged(position: Int, selected: List<String>)
     }
 }

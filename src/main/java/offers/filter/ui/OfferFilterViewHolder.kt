@@ -13,8 +13,8 @@ internal class OfferFilterViewHolder(
     private val listener: OfferFilterCheckListener,
 ): RecyclerView.ViewHolder(binding.root), CompoundButton.OnCheckedChangeListener {
 
-    private val titleView: TextView = binding.itemOfferFilterTitle
-    private val checkBox: CheckBox = binding.itemOfferFilterCheckbox
+    private val titleView: TextView = binding.labelText
+    private val checkBox: CheckBox = binding.checkBox
 
     init {
         // A row tap flips the checkbox, so the row and the box both report through
