@@ -13,8 +13,8 @@ import android.provider.CalendarContract
 import androidx.fragment.app.FragmentActivity
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
-import com.velverel.playbytr.calendar.model.CalendarEventData
 import com.velverel.playbytr.calendar.ui.AddEventToCalendarActivity
+import com.velverel.playbytr.home.openLink
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -61,21 +61,24 @@ internal fun FragmentActivity.messageDialog(): MessageDialogFragment? =
 @Config(shadows = [ShadowSyncManager::class])
 class CalendarEventTest {
     @Test
-    fun eventWithItsDataGoesIntoTheCalendarAndAMissingCalendarShowsTheFailure() {
+    fun theCalendarDeepLinksEventGoesIntoTheCalendarAndAMissingCalendarShowsTheFailure() {
         val calendar = Robolectric.buildContentProvider(CalendarProvider::class.java)
             .create(ProviderInfo().apply { authority = CalendarContract.AUTHORITY }).get()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        val event = CalendarEventData("Spa visit", "Massage for two", "Harbour Spa", "2026-12-20T15:30:00-05:00", "2026-12-20T17:00:00-05:00", 30)
-        val intent = AddEventToCalendarActivity.createIntent(RuntimeEnvironment.getApplication(), event)
+        // The calendar deep link, its offsets' '+' unescaped as a link carries them.
+        val intent = openLink("pbtr://app/calendarevent?title=Spa%20visit&description=Massage%20for%20two&location=Harbour%20Spa" +
+            "&startDateTime=2026-12-20T15:30:00+01:00&endDateTime=2026-12-20T17:00:00+01:00&reminder=30")
+            .single { it.component?.className == AddEventToCalendarActivity::class.java.name }
 
         val added = Robolectric.buildActivity(AddEventToCalendarActivity::class.java, intent).setup().get()
         assertEquals(added.getString(R.string.calendar_event_added), added.messageDialog()?.arguments?.getString("argMessage1"))
         val row = calendar.events.single()
         assertEquals("Spa visit", row.getAsString(CalendarContract.Events.TITLE))
         assertEquals(7L, row.getAsLong(CalendarContract.Events.CALENDAR_ID))
-        assertEquals(1797798600000L, row.getAsLong(CalendarContract.Events.DTSTART))
-        assertEquals(1797804000000L, row.getAsLong(CalendarContract.Events.DTEND))
-        assertEquals("GMT-05:00", row.getAsString(CalendarContract.Events.EVENT_TIMEZONE))
+        assertEquals("Harbour Spa", row.getAsString(CalendarContract.Events.EVENT_LOCATION))
+        assertEquals(1797777000000L, row.getAsLong(CalendarContract.Events.DTSTART))
+        assertEquals(1797782400000L, row.getAsLong(CalendarContract.Events.DTEND))
+        assertEquals("GMT+01:00", row.getAsString(CalendarContract.Events.EVENT_TIMEZONE))
         assertEquals(30L, calendar.reminders.single().getAsLong(CalendarContract.Reminders.MINUTES))
         assertEquals(1, ShadowSyncManager.requests.size)
 

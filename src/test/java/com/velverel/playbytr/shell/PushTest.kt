@@ -6,10 +6,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import app.push.PromoNotificationFactory
+import app.reservations.cache.ReservationCache
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.reservations.entity.HotelReservation
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -28,7 +31,7 @@ private fun push(alert: String, vararg extras: Pair<String, String>) = PushMessa
 @RunWith(StartApp.Host::class)
 class PushTest {
     @Test
-    fun pushesBecomeTitledPictureNotificationsAndTheirDeepLinkOpens() {
+    fun pushesBecomeTitledNotificationsRoomReadyClearsTheCachedStaysAndDeepLinksOpen() {
         val app = RuntimeEnvironment.getApplication()
         val pushManager = UAirship.shared().pushManager
         assertTrue(pushManager.notificationProvider is PromoNotificationFactory)
@@ -43,9 +46,14 @@ class PushTest {
             PushMessage.EXTRA_STYLE to """{"type":"big_picture","big_picture":"${picture.toURI()}"}""",
             "source" to "runtriz",
             "propertyName" to "Harbour Hotel",
-            PushMessage.EXTRA_ACTIONS to """{"deep_link_action":"https://resort.example/mytr/reservations","cet_tortarix":"room"}"""
+            PushMessage.EXTRA_ACTIONS to """{"deep_link_action":"https://resort.example/mytr/reservations","app_state":"CET_TortaRix_1"}"""
         )
+        // The room-ready mark (in an action's value, any case) drops the cached reservations; other pushes keep them.
+        val stay = HotelReservation().apply { id = "H-1001" }
+        runBlocking { ReservationCache.saveReservation(stay) }
         val info = pushManager.deliverPush(roomReady)!!
+        assertNull(ReservationCache.getHotelDetailCached("H-1001"))
+        runBlocking { ReservationCache.saveReservation(stay) }
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val posted = notifications.getNotification(info.notificationId)
         assertEquals("Harbour Hotel", posted.extras.getString(Notification.EXTRA_TITLE))
@@ -55,6 +63,7 @@ class PushTest {
         // The title follows the push's source: an offer's own title, else the message title, else the default.
         val offer = pushManager.deliverPush(push("20% off", "source" to "ocrm_offer", "title" to "Spa offer", PushMessage.EXTRA_TITLE to "unused"))!!
         assertEquals("Spa offer", notifications.getNotification(offer.notificationId).extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(stay, ReservationCache.getHotelDetailCached("H-1001"))
         val plain = pushManager.deliverPush(push("Hello", PushMessage.EXTRA_STYLE to "not json"))!!
         val plainPosted = notifications.getNotification(plain.notificationId)
         assertEquals(app.getString(com.velverel.playbytr.R.string.defaultNotificationTitle), plainPosted.extras.getString(Notification.EXTRA_TITLE))
