@@ -27,6 +27,14 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ui.dialog.MessageDialogFragment
+import android.webkit.WebView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.flags.SessionStore
+import app.terms.TermsAcceptanceController
+import com.velverel.playbytr.account.ui.OptInWebFragment
+import com.velverel.playbytr.auth.sessions.UserSessionManager
+import dialog.OverlayDialogFragment
+import kotlinx.coroutines.runBlocking
 
 // This part's jobs, each through the app's own screens as the manifest and AppModules join them,
 // against the backend stand-in. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -117,6 +125,63 @@ class PartnersTest {
             as com.velverel.playbytr.privinix.data.db.model.PartnersCallEntity?
         assertEquals(listOf("Harbour Car Rental"), cached?.partnersEntities?.map { it.name })
     }
+}
+
+@RunWith(StartApp.Host::class)
+class TermsOverlayTest {
+    @Test
+    fun newTermsShowAfterSignInAndAcceptingRecordsThemAtTheBackend() {
+        val activity = start<SignInActivity>()
+        signInFromForm(activity, "sam.lee@example.com", "Harbour-77")
+        val accept = waitFor {
+            activity.supportFragmentManager.fragments.filterIsInstance<OverlayDialogFragment>().firstOrNull()
+                ?.view?.findViewById<TextView>(R.id.terms_accept)
+        }
+        accept!!.performClick()
+        assertNotNull(waitFor { activity.supportFragmentManager.fragments.none { it is OverlayDialogFragment }.takeIf { it } })
+        // Not shown again: with the saved answer dropped, the backend itself now answers accepted.
+        val terms = GlobalContext.get().get<TermsAcceptanceController>()
+        terms.clearSavedTerms()
+        assertTrue(runBlocking { terms.hasAcceptedNewTerms(false) })
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class SessionExpiredTest {
+    @Test
+    fun sessionExpiredBroadcastShowsItsDialogThenSignsOut() {
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        val activity = start<DashboardActivity>()
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(android.content.Intent(UserSessionManager.LOGOUT))
+        val dialog = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().firstOrNull()?.dialog }
+        val texts = dialog!!.window!!.decorView.allTexts()
+        assertTrue(texts.toString(), "Your session has expired. Please sign in again." in texts)
+        dialog.findViewById<TextView>(R.id.positiveButton)!!.performClick()
+        assertEquals(SignInActivity::class.java.name, startedBy(activity))
+        assertFalse(GlobalContext.get().get<AuthRepository>().isLoggedIn())
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class RewardsTabSignedInTest {
+    @Test
+    fun signedInRewardsTabOpensTheOptInPageAndStoresTheOptInItAnswers() {
+        signInAs("sam.lee@example.com", "Harbour-77")
+        val activity = start<DashboardActivity>()
+        val fragment = waitFor {
+            activity.supportFragmentManager.fragments.filterIsInstance<OptInWebFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        val webView = fragment!!.requireView().findViewById<WebView>(R.id.webView)!!
+        val page = waitFor { shadowOf(webView).lastLoadedUrl }
+        assertTrue(page!!, page.endsWith("/pages/earn-and-redeem"))
+        // The page, once the guest opts in, lands on its own address with the answer.
+        shadowOf(webView).webViewClient.onPageFinished(webView, "$page?optIn=true")
+        assertEquals("true", waitFor { GlobalContext.get().get<SessionStore>().optedIntoMfa?.takeIf { it == "true" } })
+    }
+}
+
+internal fun signInAs(email: String, password: String) = runBlocking {
+    assertTrue(GlobalContext.get().get<AuthRepository>().loginWithUserNameAndPassword(email, password) is com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult.Successful)
 }
 
 internal fun android.view.View.allTexts(): List<String> = when (this) {

@@ -27,9 +27,9 @@ class OptInWebFragment :
             // Hand any "optin" query parameter of the loaded page to the manager
             uriQparms.queryParameterNames.forEach { key ->
                 if(key.equals("optin",true)) {
-                    // Only the parameter name is passed, matched ignoring case, and never its
-                    // value. Each such name in the URL triggers one call.
-                    mfaManager.storeOptInValue(key)
+                    // The parameter's name is matched ignoring case; its value is the opt-in that
+                    // the page answers. Each such name in the URL triggers one call.
+                    mfaManager.storeOptInValue(uriQparms.getQueryParameter(key))
                 }
             }
 
