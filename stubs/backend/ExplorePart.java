@@ -7,6 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class ExplorePart implements StandInBackend.Part {
 
@@ -39,6 +41,22 @@ final class ExplorePart implements StandInBackend.Part {
         return StandInBackend.error(404, "No " + p[1] + " " + p[2]);
       }
       return StandInBackend.ok(StandInBackend.object(LISTS.get(p[1]), list));
+    }
+    // The offer server's mbox content: {"mbox": "do&See_featuredRestaurants_2", "parameters": {"market":
+    // "LAS", ...}} -> the second featured restaurant card of that market; none (404) past the list's end.
+    if (r.is("POST", "target/mbox")) {
+      JsonObject body = r.json();
+      Matcher mbox = Pattern.compile("(.+)_(\\d+)").matcher(body.get("mbox").getAsString());
+      JsonObject placements = backend.data.getAsJsonObject("explore").getAsJsonObject("target");
+      JsonElement market = body.getAsJsonObject("parameters").get("market");
+      if (mbox.matches() && market != null && placements.has(mbox.group(1))) {
+        JsonArray cards = placements.getAsJsonObject(mbox.group(1)).getAsJsonArray(market.getAsString());
+        int index = Integer.parseInt(mbox.group(2)) - 1;
+        if (cards != null && index >= 0 && index < cards.size()) {
+          return StandInBackend.ok(backend.local(cards.get(index)));
+        }
+      }
+      return StandInBackend.error(404, "No content for " + body.get("mbox").getAsString());
     }
     return null;
   }

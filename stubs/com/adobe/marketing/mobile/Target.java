@@ -1,10 +1,18 @@
 // Stand-in for Adobe Experience Platform Mobile SDK (target): keeps the third-party id. Location
-// content retrieval returns no content (each request's default content) unless the app set content
-// for that mbox with the stand-in-only setLocationContent.
+// content is set with the stand-in-only setLocationContent, or else asked of the offer server that the
+// app's backend setting (playbytr.backend.url) names, as POST target/mbox {mbox, parameters}; an mbox
+// without content (or no server) gets the request's default content.
 package com.adobe.marketing.mobile;
 
 import com.adobe.marketing.mobile.target.TargetParameters;
 import com.adobe.marketing.mobile.target.TargetRequest;
+import com.google.gson.Gson;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,9 +42,36 @@ public final class Target {
         for (TargetRequest request : requests) {
             String content;
             synchronized (Target.class) { content = locationContent.get(request.getMboxName()); }
+            if (content == null) {
+                content = fromServer(request.getMboxName(), parameters);
+            }
             if (request.getContentCallback() != null) {
                 request.getContentCallback().call(content != null ? content : request.getDefaultContent());
             }
+        }
+    }
+
+    /** The mbox's content from the offer server, or null when it has none or there is no server. */
+    private static String fromServer(String mboxName, TargetParameters parameters) {
+        String base = System.getProperty("playbytr.backend.url");
+        if (base == null) return null;
+        Map<String, Object> body = new HashMap<>();
+        body.put("mbox", mboxName);
+        body.put("parameters", parameters != null ? parameters.getParameters() : new HashMap<>());
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(base + "/target/mbox").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() != 200) return null;
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            return null;
         }
     }
 }

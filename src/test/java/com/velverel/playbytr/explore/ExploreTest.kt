@@ -83,6 +83,9 @@ class DoSeeTabTest {
         assertNotNull(card)
         val shown = texts(root)
         assertTrue(shown.toString(), shown.containsAll(listOf("Dining", "Shows", "Pools", "Harbor Resort", "$$$", "Seafood")))
+        // The featured carousel above them: the market's featured restaurants from the offer server.
+        assertNotNull(texts(root).toString(), waitFor { viewWithText(root, "Five courses at Harbor Grill") })
+        assertTrue(texts(root).containsAll(listOf("CHEF'S TASTING MENU", "NOODLE HAPPY HOUR")))
 
         // A card without a web page opens the attraction's detail screen.
         var parent: View = card!!
