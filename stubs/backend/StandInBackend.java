@@ -540,8 +540,9 @@ public final class StandInBackend {
     throw new IllegalArgumentException("No restaurant " + id);
   }
 
+  /** The key service's answers by the reason codes the app reads (5: too soon to check in, 6: the stay's status allows no key). */
   private static final String[] KEY_REASONS = {
-    "A key can be issued", "No such stay", "The stay was cancelled", "The stay is over", "Too early: keys open the day before arrival"};
+    "A key can be issued", "No such stay", "", "", "", "Too early: keys open the day before arrival", "The stay was cancelled or is over"};
 
   /** The guest's reservations by kind (made empty the first time). */
   JsonObject reservationsOf(String guest) {
@@ -565,9 +566,8 @@ public final class StandInBackend {
         }
         LocalDate arrival = LocalDate.parse(stay.get("scheduledCheckInDate").getAsString().substring(0, 10));
         LocalDate departure = LocalDate.parse(stay.get("scheduledDepartureDate").getAsString().substring(0, 10));
-        return "CANCELLED".equals(stay.get("status").getAsString()) ? 2
-            : departure.isBefore(LocalDate.now()) ? 3
-            : arrival.minusDays(1).isAfter(LocalDate.now()) ? 4 : 0;
+        return "CANCELLED".equals(stay.get("status").getAsString()) || departure.isBefore(LocalDate.now()) ? 6
+            : arrival.minusDays(1).isAfter(LocalDate.now()) ? 5 : 0;
       }
     }
     return 1;

@@ -13,6 +13,12 @@ import app.agecheck.HomeViewModel
 import app.auth.cache.UserRepository
 import app.auth.mfa.MfaClient
 import app.config.ConfigRepository
+import app.ekey.CanIssueDigitalKeyRepository
+import app.rewards2.EKeyStatusResolver
+import backend.StandInBackend
+import com.google.gson.JsonParser
+import com.velverel.playbytr.ekey.data.db.dao.SdkTokensDao
+import com.velverel.playbytr.ekey.data.models.CytemexSdkTokensEntity
 import app.ekey.EKeyCytemexRepository
 import app.ekey.EKeyDisclosureRepository
 import app.reservations.cache.ReservationCache
@@ -23,12 +29,16 @@ import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.ekey.domain.models.EKeyLaunchModel
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.web.MfaAuthWebViewActivity
+import java.io.File
 import java.time.Duration
+import java.time.LocalDateTime
+import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runner.notification.RunNotifier
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -74,6 +84,11 @@ private fun FragmentActivity.tap(text: String) {
  * EKeyFlowActivity with what it posts, as HomeActivity does.
  */
 private fun openKeyFlow(windowDays: String?, mfaToken: String? = null): Pair<EKeyLaunchModel, FragmentActivity> {
+    signIn(windowDays, mfaToken)
+    return openSignedInKeyFlow()
+}
+
+private fun signIn(windowDays: String?, mfaToken: String? = null) {
     val koin = GlobalContext.get()
     runBlocking {
         koin.get<ConfigRepository>().refreshConfig(force = true)
@@ -85,6 +100,10 @@ private fun openKeyFlow(windowDays: String?, mfaToken: String? = null): Pair<EKe
         waitFor { task.isComplete.takeIf { it } }
     }
     mfaToken?.let { koin.get<MfaClient>().saveToken(it) }
+}
+
+private fun openSignedInKeyFlow(): Pair<EKeyLaunchModel, FragmentActivity> {
+    val koin = GlobalContext.get()
     val stay = runBlocking { ReservationCache.fetchReservations().successData }!!.filterIsInstance<HotelReservation>().single()
     val home = HomeViewModel(koin.get())
     home.launchEKey(stay)
@@ -127,7 +146,19 @@ class EKeyDisclosureTest {
     }
 }
 
-@RunWith(StartApp.Host::class)
+/** The backend stand-in's data with the guest's stay 501 pre-registered (a current stay, as the key service sees it). */
+class CurrentStayHost(testClass: Class<*>) : StartApp.Host(testClass) {
+    override fun run(notifier: RunNotifier) {
+        val data = JsonParser.parseString(File(StandInBackend.DEFAULT_DATA).readText()).asJsonObject
+        data.getAsJsonObject("reservations").getAsJsonObject("812345678").getAsJsonArray("hotelReservation")
+            .map { it.asJsonObject }.single { it["id"].asString == "501" }.addProperty("status", "PRE_REGISTERED")
+        val file = File.createTempFile("backend-data", ".json").apply { writeText(data.toString()) }
+        System.setProperty("playbytr.backend.url", StandInBackend(file.toPath()).start(0).baseUrl())
+        super.run(notifier)
+    }
+}
+
+@RunWith(CurrentStayHost::class)
 class EKeyProvisioningTest {
     @Test
     fun withAnMfaTokenTheKeyTokensAreFetchedAndCached() {
@@ -135,5 +166,39 @@ class EKeyProvisioningTest {
         activity.tap("Accept Terms And Conditions")
         val tokens = waitFor { runBlocking { GlobalContext.get().get<EKeyCytemexRepository>().getAllEntities() }.ifEmpty { null } }
         assertEquals("grant-501", tokens?.single()?.accessGrantId)
+        // Past provisioning the "can issue" step asks the key service, caches its answer and shows the key.
+        assertTrue(waitFor { activity.texts().takeIf { "View Your Digital Key" in it } } != null)
+        val answer = runBlocking { GlobalContext.get().get<CanIssueDigitalKeyRepository>().getKey("501") }
+        assertEquals(true, answer?.canIssueFlag)
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class EKeyStatusRulesTest {
+    @Test
+    fun startStepFollowsTheStoredAnswersAndAnExpiredKeyOpensTheErrorStep() {
+        signIn(windowDays = "2")
+        val koin = GlobalContext.get()
+        val resolver = koin.get<EKeyStatusResolver>()
+        val today = ZonedDateTime.now()
+        fun keyTokens(expiry: LocalDateTime) =
+            CytemexSdkTokensEntity("501", expiry, "grant-501", "access", expiry, "refresh")
+        runBlocking {
+            koin.get<EKeyDisclosureRepository>().saveDisclosure("501", true)
+            // Disclosure accepted without a two-step check: the guest is asked to authenticate.
+            assertEquals(EKeyRoutes.AuthenticateAccountScreen, resolver.resolveEKeyStatus("501", today))
+            // With the key's tokens, before arrival: wait; on arrival: ask whether a key can be issued.
+            koin.get<SdkTokensDao>().insert(keyTokens(LocalDateTime.now().plusDays(1)))
+            assertEquals(EKeyRoutes.WaitForDigitalKeyPreArrivalScreen, resolver.resolveEKeyStatus("501", today.plusDays(1)))
+            assertEquals(EKeyRoutes.CanIssueDigitalKeyLoadingScreen, resolver.resolveEKeyStatus("501", today))
+            koin.get<SdkTokensDao>().insert(keyTokens(LocalDateTime.now().minusMinutes(1)))
+        }
+        // Expired tokens: the error step; its button drops them and opens the two-step check.
+        val (launch, activity) = openSignedInKeyFlow()
+        assertEquals(EKeyRoutes.ErrorScreen, launch.route)
+        assertTrue(waitFor { activity.texts().takeIf { "Digital key expired" in it } } != null)
+        activity.tap("Got It")
+        assertEquals(MfaAuthWebViewActivity::class.java.name, activity.nextStarted()?.component?.className)
+        assertEquals(null, runBlocking { koin.get<EKeyCytemexRepository>().loadEntity("501") })
     }
 }
