@@ -386,6 +386,8 @@ public abstract class ViewIds{
     public static int listItem = R.id.listItem;
     public static int text_view = R.id.text_view;
     public static int actionClose = R.id.actionClose;
+    // The web menu's one action (web_menu): the set-up and sign-up pages read it under this name.
+    public static int a_ekey_help = R.id.actionClose;
     public static int attraction_detail_container = R.id.attraction_detail_container;
     // Do & See: its pager, list page and cards.
     public static int card_title = R.id.card_title;

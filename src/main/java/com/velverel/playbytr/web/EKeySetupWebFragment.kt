@@ -5,26 +5,25 @@ import app.ekey.logging.MfaSetupWebInterface
 import app.mfa.MfaManager
 import app.resources2.ViewIds
 import app.session.AnalyticsTracker
-import util.Logger
-import app.viewmodel2.EKeyFlowViewModel
+import app.util3.Logger
+import app.viewmodel2.MfaSetupViewModel
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.core.component.KoinComponent
 
 /**
  * A WebViewFragment that displays the URL provided in the arguments.
  */
-class EKeySetupWebFragment : WebPageFragment(), cj.a_2 {
+class EKeySetupWebFragment : WebPageFragment(), KoinComponent {
 
-    private val sessionService: MfaManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        Ui.a_2.a(this).c(MfaManager::class, null, null)
-    }
+    private val sessionService: MfaManager by inject()
 
-    private val viewModel4: EKeyFlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        Xi.a_2.a(this, null, EKeyFlowViewModel::class, null)
-    }
+    private val viewModel4: MfaSetupViewModel by activityViewModel()
 
     /**
      * Every item is reported as handled, including ones other than help, so no other handler sees
@@ -45,11 +44,11 @@ class EKeySetupWebFragment : WebPageFragment(), cj.a_2 {
     private var bridgeListener: DebugLogger = object : DebugLogger {
 
         override fun flush() {
-            viewModel4.flushLogs(readFlowModelArg())
+            viewModel4.closeMfaActivity(readFlowModelArg())
         }
 
         override fun log(message: String) {
-            viewModel4.appendLog(message)
+            viewModel4.onTokenSaved(message)
         }
     }
 
@@ -127,7 +126,7 @@ class EKeySetupWebFragment : WebPageFragment(), cj.a_2 {
                 }
             }
         } catch (ex: Exception) {
-            Logger.logDebug(WebPageFragment.logTag, "getEKeySetupFlowModelArg Exception:$ex")
+            Logger.logDebug(WebPageFragment.getTag(), "getEKeySetupFlowModelArg Exception:$ex")
         }
 
         return null

@@ -11,7 +11,7 @@ import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 import app.util3.Logger
 import app.mfa.MfaManager
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.KoinComponent
 import app.resources2.ViewIds
 import app.viewmodel2.MfaSetupViewModel
@@ -37,7 +37,7 @@ class MfaAuthWebViewFragment : WebPageFragment(), KoinComponent {
     }
 
     private val authRepository: MfaManager by inject()
-    val viewModel3: MfaSetupViewModel by viewModel()
+    val viewModel3: MfaSetupViewModel by activityViewModel()
 
     // Receives the callbacks of the page's JavaScript bridge
     private var bridgeListener = object : DebugLogger {

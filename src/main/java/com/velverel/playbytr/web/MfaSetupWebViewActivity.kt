@@ -9,16 +9,16 @@ import androidx.lifecycle.lifecycleScope
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.util3.Logger
 import app.mfa.MfaManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.viewmodel2.EKeyFlowViewModel
+import app.viewmodel2.MfaSetupViewModel
 
 class MfaSetupWebViewActivity : VelverelWebViewActivity(), KoinComponent {
-    companion object {
-        fun createIntent(
+    companion object LAUNCHER {
+        fun newIntent(
             context: Context,
             mfaRawUrl: String, data: EKeySetupFlowStaticData?
         ): Intent {
@@ -33,19 +33,19 @@ class MfaSetupWebViewActivity : VelverelWebViewActivity(), KoinComponent {
             context: Context,
             mfaRawUrl: String, data: EKeySetupFlowStaticData?
         ) {
-            context.startActivity(createIntent(context, mfaRawUrl, data))
+            context.startActivity(newIntent(context, mfaRawUrl, data))
         }
     }
 
-    private val setupViewModel: EKeyFlowViewModel by viewModel()
+    private val setupViewModel: MfaSetupViewModel by viewModel()
     private val mfaRepository: MfaManager by inject()
 
     /**
      * The url argument is ignored. The URL comes from the intent extra, then from selfCloseUrl(),
      * then falls back to an empty string.
      */
-    override fun createWebFragment(url: String?, progressEnabled: Boolean): WebPageFragment =
-        EKeySetupWebFragment.FACTORY.newInstance(
+    override fun createWebController(url: String?, progressEnabled: Boolean): WebPageFragment =
+        EKeySetupWebFragment.newInstance(
             getIntent().getStringExtra("arg_mfa_raw_url") ?: mfaRepository.selfCloseUrl() ?: "",
             flowModel
         )
@@ -55,7 +55,7 @@ class MfaSetupWebViewActivity : VelverelWebViewActivity(), KoinComponent {
         // unfinished handler when a newer result arrives.
         lifecycleScope.launch {
             // Close this screen once the view model emits a result
-            setupViewModel.getResultFlow().flowWithLifecycle(lifecycle).collectLatest { result: Int ->
+            setupViewModel.resultFlow.flowWithLifecycle(lifecycle).collectLatest { result: Int ->
                 this@MfaSetupWebViewActivity.finishActivity(result)
                 this@MfaSetupWebViewActivity.finish()
             }

@@ -3,7 +3,8 @@ package com.velverel.playbytr.web
 import app.auth.cache.UserRepository
 import app.flags.SessionStore
 import app.resources2.ViewIds
-import util.Logger
+import app.util3.Logger
+import org.koin.android.ext.android.inject
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -16,13 +17,9 @@ class SignUpWebFragment : WebPageFragment() {
 
     private var signUpCompleted: Boolean = false
 
-    private val eKeyService: UserRepository by lazy {
-        Ui.a_2.a(this).c(UserRepository::class, null, null)
-    }
+    private val eKeyService: UserRepository by inject()
 
-    private val authRepository: AuthRepository by lazy {
-        Ui.a_2.a(this).c(AuthRepository::class, null, null)
-    }
+    private val authRepository: AuthRepository by inject()
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Help leaves the flow: to sign-in if sign-up finished, otherwise the activity just
@@ -42,7 +39,7 @@ class SignUpWebFragment : WebPageFragment() {
     private fun navigateToSignIn() {
         activity?.let {
             it.finish()
-            val intent = SignInActivity.newIntent(activity, false, "sign_up_fragment")
+            val intent = SignInActivity.createIntent(activity, false, "sign_up_fragment")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or  Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
         }

@@ -12,8 +12,8 @@ class SignUpWebViewActivity : VelverelWebViewActivity() {
      * Both url and progressEnabled are ignored; the fragment is built only from the injected
      * SessionStore.
      */
-    override fun createWebFragment(url: String?, progressEnabled: Boolean): WebPageFragment =
-        SignUpWebFragment.FACTORY.newInstance(signUpViewModel)
+    override fun createWebController(url: String?, progressEnabled: Boolean): WebPageFragment =
+        SignUpWebFragment.newInstance(signUpViewModel)
 
     companion object {
         @JvmStatic

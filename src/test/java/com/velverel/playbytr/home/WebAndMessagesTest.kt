@@ -6,11 +6,31 @@ import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.messages.ui.MessagesActivity
 import com.velverel.playbytr.messages.ui.MessagesListFragment
+import android.os.Looper
+import android.webkit.WebView
+import app.auth.mfa.MfaClient
+import app.ekey.logging.MfaSetupWebInterface
+import com.velverel.playbytr.ekey.EKeyFlowActivity
+import com.velverel.playbytr.ekey.EKeyRoutes
+import com.velverel.playbytr.web.EKeySetupWebFragment
 import com.velverel.playbytr.web.MfaAuthWebViewActivity
+import com.velverel.playbytr.web.MfaSetupWebViewActivity
+import com.velverel.playbytr.web.SignUpWebFragment
+import com.velverel.playbytr.web.SignUpWebViewActivity
+import com.velverel.playbytr.web.debug.DebugWebViewActivity
+import com.velverel.playbytr.web.debug.DebugWebViewFragment
+import com.velverel.playbytr.auth.repo.AuthRepository
+import com.velverel.playbytr.auth.ui.SignInActivity
+import android.webkit.CookieManager
+import kotlinx.coroutines.runBlocking
 import com.velverel.playbytr.web.MfaAuthWebViewFragment
 import com.velverel.playbytr.web.VelverelWebViewActivity
 import com.velverel.playbytr.web.WebPageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +50,65 @@ class WebScreenTest {
 
         val mfa = open(MfaAuthWebViewActivity::class.java, MfaAuthWebViewActivity.createIntent(RuntimeEnvironment.getApplication(), page, null))
         assertTrue(mfa.supportFragmentManager.findFragmentById(R.id.fragment_container) is MfaAuthWebViewFragment)
+
+        val debug = open(DebugWebViewActivity::class.java, Intent())
+        assertTrue(debug.supportFragmentManager.findFragmentById(R.id.fragment_container) is DebugWebViewFragment)
+
+        // Sign-up: the config's sign-up page; once a page sets the cookie completedstatus=yes, the close action leads to sign-in.
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<app.config.ConfigRepository>().refreshConfig() }
+        val signUp = open(SignUpWebViewActivity::class.java, Intent())
+        val form = signUp.supportFragmentManager.findFragmentById(R.id.fragment_container) as SignUpWebFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = form.webViewState.value as WebView
+        val signUpPage = shadowOf(view).lastLoadedUrl
+        assertEquals("$page".replace("terms", "sign-up"), signUpPage)
+        CookieManager.getInstance().setCookie(signUpPage, "completedstatus=YES")
+        shadowOf(view).webViewClient.onPageFinished(view, signUpPage)
+        assertTrue(koin.get<AuthRepository>().recentlySignedUp())
+        shadowOf(signUp).clickMenuItem(R.id.actionClose)
+        assertTrue(signUp.isFinishing)
+        assertEquals(SignInActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
+    }
+}
+
+/** The page's JavaScript bridge ("NativeAppWebView") of the web screen [activity] shows. */
+private fun bridge(activity: FragmentActivity): MfaSetupWebInterface {
+    val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as WebPageFragment
+    shadowOf(Looper.getMainLooper()).idle()
+    return shadowOf(page.webViewState.value as WebView).getJavascriptInterface("NativeAppWebView") as MfaSetupWebInterface
+}
+
+@RunWith(StartApp.Host::class)
+class MfaBridgeTest {
+    @Test
+    fun mfaPagesHandTheirResultBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val page = System.getProperty("playbytr.backend.url") + "/pages/mfa-setup"
+        // Set-up: the page passes its token, then asks to close; the token is kept and the screen closes.
+        val setup = open(MfaSetupWebViewActivity::class.java, MfaSetupWebViewActivity.newIntent(app, page, null))
+        assertTrue(setup.supportFragmentManager.findFragmentById(R.id.fragment_container) is EKeySetupWebFragment)
+        bridge(setup).passMfaToken("483920")
+        assertFalse(setup.isFinishing)
+        bridge(setup).closeWebView()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(setup.isFinishing)
+        assertEquals("483920", GlobalContext.get().get<MfaClient>().getToken())
+
+        // Authentication for the key: a saved token goes on to provisioning, closing without one back to the account step.
+        val routes = listOf("483921", null).map { token ->
+            val mfa = open(MfaAuthWebViewActivity::class.java, MfaAuthWebViewActivity.createIntent(app, page, null))
+            token?.let { bridge(mfa).passMfaToken(it) }
+            bridge(mfa).closeWebView()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(mfa.isFinishing)
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(EKeyFlowActivity::class.java.name, next.component?.className)
+            next.getStringExtra("arg_start_destination")
+        }
+        assertEquals(listOf(EKeyRoutes.ProvisioningLoadingScreen, EKeyRoutes.AuthenticateAccountScreen).map {
+            kotlinx.serialization.json.Json.encodeToString(EKeyRoutes.serializer(), it)
+        }, routes)
     }
 }
 

@@ -21,7 +21,7 @@ class DebugWebViewActivity : VelverelWebViewActivity() {
      */
     private fun appendAuthToken(originalUrl: String): String {
         val factory = authRepository.patronAuthTokenFactory
-        val encoded = factory.createToken(System.currentTimeMillis())
+        val encoded = factory.getElvoFen(System.currentTimeMillis())
         return Uri.parse(originalUrl)
             .buildUpon()
             .appendQueryParameter("otoken", encoded)

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import app.mfa.MfaManager
-import logging.Logger
+import app.util3.Logger
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.web.WebPageFragment
 import org.koin.android.ext.android.inject
