@@ -285,6 +285,11 @@ class ExplorePagerAdapter private constructor(
         return fragments.size
     }
 
+    // Each stored fragment is its own item, so a new market's pages replace the old ones.
+    override fun getItemId(position: Int): Long = System.identityHashCode(fragments[position]).toLong()
+
+    override fun containsItem(itemId: Long): Boolean = fragments.any { System.identityHashCode(it).toLong() == itemId }
+
     fun addFragment(fragment: Fragment) {
         fragments.add(fragment)
         notifyDataSetChanged()

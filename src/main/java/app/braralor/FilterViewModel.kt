@@ -2,7 +2,7 @@ package app.braralor
 
 import androidx.lifecycle.viewModelScope
 import app.attractions.list.TripCategory
-import app.base.BaseViewModel
+import app.base.BaseViewModel2
 import app.empire.loaders.MarketDataRepository
 import app.empire.loaders.PropertyRestaurantsLoader
 import app.empire.loaders.RestaurantsForMarketLoader
@@ -10,6 +10,10 @@ import app.empire.loaders.ShowsForMarketLoader
 import app.empire.loaders.ThingsToDoForMarketLoader
 import app.explore.filter.FilterHelper
 import app.util3.Logger
+import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
+import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
+import com.velverel.playbytr.empire.model.uimodel.ShowUiModel
+import com.velverel.playbytr.empire.model.uimodel.ThingToDoUiModel
 import com.velverel.playbytr.empire.model.Market
 import com.velverel.playbytr.explore.model.AttractionFilterEnum
 import com.velverel.playbytr.explore.model.CuisineFilterGroup
@@ -41,7 +45,7 @@ class FilterViewModel(
     private val getMarketRestUiModelFromPropsUseCase: RestaurantsForMarketLoader,
     private val getMarketShowUiModelFromPropsUseCase: ShowsForMarketLoader,
     private val getMarketThingsToDoFromPropsUseCase: ThingsToDoForMarketLoader
-) : BaseViewModel() {
+) : BaseViewModel2() {
 
     /* ---------- dispatcher ---------- */
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -99,26 +103,26 @@ class FilterViewModel(
         buildList {
             add(
                 PropertyFilterGroup(
-                    filterGroupId = AttractionFilterEnum.PROPERTY,
-                    name = "Resorts & Casinos",
+                    attractionFilterEnum = AttractionFilterEnum.PROPERTY,
+                    title = "Resorts & Casinos",
                     filterItemList = properties
                 ))
             add(
                 PriceFilterGroup(
-                    filterGroupId = AttractionFilterEnum.PRICE,
-                    name = "Price",
+                    attractionFilterEnum = AttractionFilterEnum.PRICE,
+                    title = "Price",
                     filterItemList = prices
                 ))
             add(
                 CuisineFilterGroup(
-                    filterGroupId = AttractionFilterEnum.CUISINE,
-                    name = "Cuisine",
+                    attractionFilterEnum = AttractionFilterEnum.CUISINE,
+                    title = "Cuisine",
                     filterItemList = cuisines
                 ))
             add(
                 ShowFilterGroup(
-                    filterGroupId = AttractionFilterEnum.SHOW,
-                    name = "Type",
+                    attractionFilterEnum = AttractionFilterEnum.SHOW,
+                    title = "Type",
                     filterItemList = shows
                 ))
 
@@ -129,10 +133,10 @@ class FilterViewModel(
     private suspend fun fetchFilterLists(
         market: Market,
         onReady: (
-            List<PropertyRestaurant>,
-            List<Restaurant>,
-            List<Show>,
-            List<ThingsToDo>,
+            List<PropertyUiModel>,
+            List<RestaurantUiModel>,
+            List<ShowUiModel>,
+            List<ThingToDoUiModel>,
         ) -> Unit
     ) = withContext(dispatcher) {
         // The four loads run concurrently on the IO dispatcher. Null property entries are dropped
@@ -221,25 +225,25 @@ class FilterViewModel(
             // Mark the matching item, then clear every non-default item
             propertyFilterItems
                 .firstOrNull { it.textLabel.equals(textLabel, ignoreCase = true) }
-                ?.selected = true
+                ?.isSelected = true
 
             propertyFilterItems
                 .filterNot(PropertyFilterItem::isDefaultItem)
-                .forEach { it.selected = false }
+                .forEach { it.isSelected = false }
         } else {
             propertyFilterItems
                 .firstOrNull { it.textLabel.equals(textLabel, ignoreCase = true) }
-                ?.selected = selected
+                ?.isSelected = selected
 
             // If the helper reports true, only default items stay selected. Otherwise, if anything
             // is still selected, the default is cleared. If nothing is selected, the default is
             // turned back on, so the list is never left with nothing selected.
             if (FilterHelper.areNonDefaultPropertiesSelected(propertyFilterItems)) {
-                propertyFilterItems.forEach { it.selected = it.isDefaultItem }
+                propertyFilterItems.forEach { it.isSelected = it.isDefaultItem }
             } else if (FilterHelper.hasSelectedProperties(propertyFilterItems)) {
-                propertyFilterItems.firstOrNull { it.isDefaultItem }?.selected = false
+                propertyFilterItems.firstOrNull { it.isDefaultItem }?.isSelected = false
             } else {
-                propertyFilterItems.firstOrNull { it.isDefaultItem }?.selected = true
+                propertyFilterItems.firstOrNull { it.isDefaultItem }?.isSelected = true
             }
         }
     }
@@ -250,21 +254,21 @@ class FilterViewModel(
         // loaded yet, changes nothing.
         cuisineFilterItems
             .firstOrNull { it.textLabel.equals(textLabel, ignoreCase = true) }
-            ?.let { it.selected = sel }
+            ?.let { it.isSelected = sel }
     }
 
     /* ---------- price ---------- */
     fun setPriceSelected(textLabel: String, sel: Boolean) {
         priceFilterItems
             .firstOrNull { it.textLabel.equals(textLabel, ignoreCase = true) }
-            ?.let { it.selected = sel }
+            ?.let { it.isSelected = sel }
     }
 
     /* ---------- show ---------- */
     fun setShowSelected(textLabel: String, sel: Boolean) {
         showFilterItems
             .firstOrNull { it.textLabel.equals(textLabel, ignoreCase = true) }
-            ?.let { it.selected = sel }
+            ?.let { it.isSelected = sel }
     }
 
     /* ---------- reset ---------- */

@@ -136,4 +136,7 @@ public abstract class ColorIds{
 	public static int colorx = 0x7F0600B5;
 	public static int colory = 0x7F0600B6;
 	public static int colorz = 0x7F0600B8;
+    // Do & See filter sheet and market picker.
+    public static int selectedCardBackground = R.color.explore_selected_card;
+    public static int unselectedCardBackground = R.color.explore_unselected_card;
 }

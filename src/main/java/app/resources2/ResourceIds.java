@@ -257,4 +257,10 @@ public abstract class ResourceIds {
     public static int idLowerR1 = 2131558750;
     public static int idLowerS1 = 2131558751;
     public static int idLowerT1 = 2131558753;
+    // Do & See filter sheet and market picker.
+    public static int stayPickerItem = R.layout.item_stay_picker;
+    public static int priceListItem = R.layout.item_price_list_item;
+    public static int item_filter_list_item = R.layout.item_filter_list_item;
+    public static int linear_text = R.layout.linear_text;
+    public static int constraint_text = R.layout.constraint_text;
 }

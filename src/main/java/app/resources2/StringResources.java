@@ -707,4 +707,6 @@ public abstract class StringResources {
     public static int idLowerZ3 = 2132018100;
     public static int idLowerZ4 = 2132018213;
     public static int idLowerZ5 = 2132018486;
+    // Do & See filter sheet and market picker.
+    public static int inlineActionLabel = R.string.explore_close_filters;
 }

@@ -28,4 +28,7 @@ public abstract class StyleIds{
 	public static int styleF = 0x7F090007;
 	public static int styleG = 0x7F09000B;
 	public static int styleH = 0x7F09000C;
+    // Do & See filter sheet and market picker.
+    public static int selectedFont = R.font.font_bold;
+    public static int unselectedFont = R.font.font_regular;
 }

@@ -29,4 +29,10 @@ public abstract class StyleResources {
     public static int idLowerN = 2132084062;
     public static int idLowerO = 2132084077;
     public static int idLowerP = 2132084078;
+    // Do & See filter sheet and market picker.
+    public static int textAppearanceSelected = R.style.ExploreFilterSelected;
+    public static int textAppearanceUnselected = R.style.ExploreFilterUnselected;
+    public static int textAppearanceFilterSelected = R.style.ExploreFilterSelected;
+    public static int textAppearanceFilterUnselected = R.style.ExploreFilterUnselected;
+    public static int dialogAnimation = R.style.ExploreSheetAnimation;
 }

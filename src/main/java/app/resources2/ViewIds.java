@@ -1031,4 +1031,11 @@ public abstract class ViewIds{
 	public static int viewz6 = 0x7F0A04FC;
 	public static int viewz7 = 0x7F0A05A5;
 	public static int viewz8 = 0x7F0A0617;
+    // Do & See filter sheet and market picker.
+    public static int alertLabel = R.id.alertLabel;
+    public static int alertPanel = R.id.alertPanel;
+    public static int stayPickerName = R.id.stayPickerName;
+    public static int stayPickerSelectedIcon = R.id.stayPickerSelectedIcon;
+    public static int stayPickerCard = R.id.stayPickerCard;
+    public static int bottomSheet = com.google.android.material.R.id.design_bottom_sheet;
 }

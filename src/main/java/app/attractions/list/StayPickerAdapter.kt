@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.M_2
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ColorIds
 import app.resources2.ResourceIds
@@ -21,7 +21,7 @@ import com.velverel.playbytr.explore.model.StayPickerItemModel
  * passes that market to listener.
  */
 class StayPickerAdapter(
-    private val stayPickerItems: M_2<List<StayPickerItemModel>>,
+    private val stayPickerItems: LiveData<List<StayPickerItemModel>>,
     private val listener: OnMarketSelectedListener?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var context: Context? = null
@@ -54,7 +54,7 @@ class StayPickerAdapter(
         position: Int,
     ) {
         // If f() yields null, the holder keeps whatever it last showed.
-        val stayPickerItemModel: StayPickerItemModel? = stayPickerItems.f()?.get(position)
+        val stayPickerItemModel: StayPickerItemModel? = stayPickerItems.value?.get(position)
         if (stayPickerItemModel != null) {
             (holder as StayPickerViewHolder).bind(stayPickerItemModel, position, context)
         }
@@ -82,7 +82,7 @@ class StayPickerAdapter(
     ) {
         // Matches on the displayed name, ignoring case. Every item with that name is selected, and
         // all others are cleared.
-        adapter.stayPickerItems.f()?.forEach { stayPickerItemModel ->
+        adapter.stayPickerItems.value?.forEach { stayPickerItemModel ->
             stayPickerItemModel.selected =
                 stayPickerItemModel.market.uiFriendlyName.equals(holder.nameText?.text.toString(), ignoreCase = true)
         }
@@ -95,7 +95,7 @@ class StayPickerAdapter(
     /**
      * Zero rows while f() yields null.
      */
-    override fun getItemCount(): Int = stayPickerItems.f()?.size ?: 0
+    override fun getItemCount(): Int = stayPickerItems.value?.size ?: 0
 
     private open inner class StayPickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {

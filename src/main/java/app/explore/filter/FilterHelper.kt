@@ -9,6 +9,7 @@ import com.velverel.playbytr.empire.model.uimodel.ShowUiModel
 import com.velverel.playbytr.empire.model.uimodel.ThingToDoUiModel
 import com.velverel.playbytr.explore.model.AttractionFilterTypeItem
 import com.velverel.playbytr.explore.model.CuisineFilterItem
+import com.velverel.playbytr.explore.model.FilterTierEnum
 import com.velverel.playbytr.explore.model.PriceFilterItem
 import com.velverel.playbytr.explore.model.PropertyFilterItem
 import com.velverel.playbytr.explore.model.SelectedFilterState
@@ -119,6 +120,40 @@ object FilterHelper {
         TripCategory.SHOWS.takeIf { shows.isNotEmpty() },
         TripCategory.TO_DO.takeIf { things.isNotEmpty() },
     )
+
+    /** The markets by name, as the market picker lists them. */
+    fun sortMarkets(markets: List<Market>): List<Market> = markets.sortedBy { it.uiFriendlyName.orEmpty().lowercase() }
+
+    /** Every property of the market is chosen, one by one (which is what "All properties" means). */
+    fun areNonDefaultPropertiesSelected(items: List<PropertyFilterItem>): Boolean =
+        items.any { !it.isDefaultItem } && items.filterNot { it.isDefaultItem }.all { it.isSelected }
+
+    /** Some property of the market is chosen. */
+    fun hasSelectedProperties(items: List<PropertyFilterItem>): Boolean = chosen(items).isNotEmpty()
+
+    /** The sheet's market (second) differs from the applied one (first) by its code. */
+    fun isMarketChanged(markets: Pair<Market?, Market?>): Boolean =
+        !markets.first?.marketCode.equals(markets.second?.marketCode, ignoreCase = true)
+
+    /** The sheet's choices (second) differ from the applied ones (first). */
+    fun isFilterPairChanged(filters: Pair<List<AttractionFilterTypeItem>, List<AttractionFilterTypeItem>>): Boolean =
+        selectedLabels(filters.first) != selectedLabels(filters.second)
+
+    private fun selectedLabels(items: List<AttractionFilterTypeItem>) =
+        items.filter { it.isSelected }.map { it.textLabel.lowercase() }.toSet()
+
+    /**
+     * What an Apply changes: PRIMARY when a changed group is a primary one (the properties), else
+     * SECONDARY when some group changed, else NONE.
+     */
+    fun determineFilterTier(filters: List<Pair<List<AttractionFilterTypeItem>, List<AttractionFilterTypeItem>>>): FilterTierEnum {
+        val changed = filters.filter { isFilterPairChanged(it) }
+        return when {
+            changed.any { (old, new) -> (old + new).any { it.filterTier == FilterTierEnum.PRIMARY } } -> FilterTierEnum.PRIMARY
+            changed.isNotEmpty() -> FilterTierEnum.SECONDARY
+            else -> FilterTierEnum.NONE
+        }
+    }
 
     private const val ALL_PROPERTIES = "All properties"
 }

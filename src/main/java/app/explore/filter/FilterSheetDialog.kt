@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.S_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attractions.list.StayPickerAdapter
@@ -18,12 +18,13 @@ import app.braralor.AttractionsListFilterViewModel
 import app.braralor.FilterViewModel
 import app.databinding.PanelListBinding
 import app.monitoring.Trace
-import app.resources.ViewIds
+import app.resources2.ViewIds
 import app.resources2.StringResources
 import app.resources2.StyleResources
 import app.session.AnalyticsTracker
 import app.util3.Logger
 import com.velverel.playbytr.empire.model.Market
+import com.velverel.playbytr.explore.model.AttractionFilterGroup
 import com.velverel.playbytr.explore.model.AttractionsFilterGroupAdapter
 import com.velverel.playbytr.explore.model.CuisineFilterItem
 import com.velverel.playbytr.explore.model.FilterTierEnum
@@ -77,7 +78,7 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
             filterGroupAdapter.notifyDataSetChanged()
         }
     }
-    private var filterGroupAdapter = AttractionsFilterGroupAdapter(filterGroupListener)
+    private var filterGroupAdapter: AttractionsFilterGroupAdapter = AttractionsFilterGroupAdapter(filterGroupListener)
     private val filterLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
     private fun showOverlayOnClick(view: View) {
@@ -89,7 +90,7 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
             // The lock runs updateItemState calls one after another when filterGroupsState emits
             // quickly.
             mutex.withLock {
-                filterGroupAdapter.updateItemState(sheetViewModelLazy.filterGroups, sheetViewModelLazy.doSeeTab)
+                filterGroupAdapter.updateItemState(sheetViewModelLazy.getFilterGroups().filterIsInstance<AttractionFilterGroup>(), sheetViewModelLazy.getDoSeeTab())
             }
         }
     }
@@ -160,7 +161,7 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
 
     private fun applyFilters(view: View) {
         sheetViewModelLazy.setFiltrationTriggerSource(FiltrationTriggerSource.APPLY_ON_CLICK)
-        sendTabAnalytics(sheetViewModelLazy.doSeeTab, filterSelectionLazy.selectedTabTitle)
+        sendTabAnalytics(sheetViewModelLazy.getDoSeeTab(), filterSelectionLazy.selectedTabTitle)
         loadFilterResults()
     }
 
@@ -202,10 +203,10 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
         val selectedMarketUI: Market? = sheetViewModelLazy.getSelectedMarket()
         // Default property items are dropped from the sheet's list, so they are neither compared
         // nor reported.
-        val propertiesFiterItemsUI = sheetViewModelLazy.getPropertyFilterItems().filter {!it.isDefaultItem()}
-        val priceFilterItemsUI: List<PriceFilterItem> = sheetViewModelLazy.getPriceFilterItems()
-        val cusisneFilterItemsUI: List<CuisineFilterItem> = sheetViewModelLazy.getCuisineFilterItems()
-        val showFilterItemsUI: List<ShowFilterItem> = sheetViewModelLazy.getShowFilterItems()
+        val propertiesFiterItemsUI = sheetViewModelLazy.propertyFilterItems.filter {!it.isDefaultItem}
+        val priceFilterItemsUI: List<PriceFilterItem> = sheetViewModelLazy.priceFilterItems
+        val cusisneFilterItemsUI: List<CuisineFilterItem> = sheetViewModelLazy.cuisineFilterItems
+        val showFilterItemsUI: List<ShowFilterItem> = sheetViewModelLazy.showFilterItems
 
         // The committed state is cloned so it can be compared with the sheet's pending choices.
         // When there is no state, each list is empty and the market is null.
@@ -293,9 +294,9 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
             val behavior = BottomSheetBehavior.from(it)
             // The full physical screen height in pixels is used, not the window height.
             val height = Resources.getSystem().displayMetrics.heightPixels
-            behavior.G0(height)
-            behavior.K0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.D0(false)
+            behavior.peekHeight = height
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isDraggable = false
             val layoutParams = it.layoutParams
             // The sheet takes the coordinator's height, so it fills the dialog.
             layoutParams.height = coordinatorLayout.layoutParams.height
@@ -321,10 +322,10 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
                 FilterTierEnum.PRIMARY
             }
             else -> {
-                val propertyFilterItemsUI: List<PropertyFilterItem> = sheetViewModelLazy.getPropertyFilterItems()
-                val priceFilterItemsUI: List<PriceFilterItem> = sheetViewModelLazy.getPriceFilterItems()
-                val cuisineFilterItemsUI: List<CuisineFilterItem> = sheetViewModelLazy.getCuisineFilterItems()
-                val showFilterItemsUI: List<ShowFilterItem> = sheetViewModelLazy.getShowFilterItems()
+                val propertyFilterItemsUI: List<PropertyFilterItem> = sheetViewModelLazy.propertyFilterItems
+                val priceFilterItemsUI: List<PriceFilterItem> = sheetViewModelLazy.priceFilterItems
+                val cuisineFilterItemsUI: List<CuisineFilterItem> = sheetViewModelLazy.cuisineFilterItems
+                val showFilterItemsUI: List<ShowFilterItem> = sheetViewModelLazy.showFilterItems
 
                 val propertyFilterItems: List<PropertyFilterItem> = filterState?.propertiesFilterItems?.let {
                     FilterHelper.clonePropertyFilters(it)
@@ -352,7 +353,7 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
             }
         }
         Logger.logDebug("FilterSheetDialog", "filterTierChanged:${filterTierChanged.name}")
-        filterSelectionLazy.setFilterTier(filterTierChanged)
+        filterSelectionLazy.filterTier = filterTierChanged
     }
 
     private fun bindShowOverlayButton() {
@@ -373,15 +374,15 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
             // The selections are snapshotted as clones before the tier check, so the lists handed
             // to updateFilters stay fixed even if the sheet's items are edited later.
             val selectedMarket = sheetViewModelLazy.getSelectedMarket()
-            val propertyFilterItems = FilterHelper.clonePropertyFilters(sheetViewModelLazy.getPropertyFilterItems())
-            val priceFilterItems = FilterHelper.clonePriceFilters(sheetViewModelLazy.getPriceFilterItems())
-            val cuisineFilterItems = FilterHelper.cloneCuisineFilters(sheetViewModelLazy.getCuisineFilterItems())
-            val showFilterItems = FilterHelper.cloneShowFilters(sheetViewModelLazy.getShowFilterItems())
+            val propertyFilterItems = FilterHelper.clonePropertyFilters(sheetViewModelLazy.propertyFilterItems)
+            val priceFilterItems = FilterHelper.clonePriceFilters(sheetViewModelLazy.priceFilterItems)
+            val cuisineFilterItems = FilterHelper.cloneCuisineFilters(sheetViewModelLazy.cuisineFilterItems)
+            val showFilterItems = FilterHelper.cloneShowFilters(sheetViewModelLazy.showFilterItems)
             updateFilterTier()
             // Tier NONE means nothing differs from the committed state, so the sheet closes at
             // once with no update. Otherwise it stays open until filtrationDataUpdateComplete
             // closes it.
-            if(filterSelectionLazy.getFilterTier() != FilterTierEnum.NONE) {
+            if(filterSelectionLazy.filterTier != FilterTierEnum.NONE) {
                 // Without a selected market, only the filter lists are updated and the committed
                 // market is kept.
                 if(selectedMarket != null) {
@@ -441,10 +442,10 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
         binding.listView.layoutManager = filterLayoutManager
         binding.listView.adapter = filterGroupAdapter
 
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             // collectLatest drops a rebuild that is still running when a newer list arrives. Each
             // list gets a new adapter.
-            sheetViewModelLazy.uiStateFlow.collectLatest {
+            sheetViewModelLazy.getUiStateFlow().collectLatest {
                 it?.let {
                     // The title uses the first selected item, or "" when none is selected or it
                     // has no name.
@@ -452,14 +453,14 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
                     val selectedMarketName: String? = selectedMarket?.market?.uiFriendlyName
 
                     binding.titleText.text = selectedMarketName ?: ""
-                    marketPickerAdapter = StayPickerAdapter(S_2(it), marketListener)
+                    marketPickerAdapter = StayPickerAdapter(MutableLiveData(it), marketListener)
                     binding.itemsList.adapter = marketPickerAdapter
                     binding.itemsList.layoutManager = stayPickerLayoutManager
                 }
             }
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             filterSelectionLazy.filterState.collect {
                 it?.let {
                     // Old groups are cleared before the new state is applied, so groups from the
@@ -478,7 +479,7 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
         }
 
         lifecycleScope.launch {
-            sheetViewModelLazy.filterGroupsState.collect {
+            sheetViewModelLazy.getFilterGroupsState().collect {
                 Logger.logDebug("FilterSheetDialog", "itemsListState collect triggered: ListSize:${it.size}")
                 refreshItemStates()
             }

@@ -3,7 +3,7 @@ package app.ui.header
 import android.view.View
 import app.databinding.ConstraintTextBinding
 import app.resources2.ResourceIds
-import ri.BindableItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * Shows one fixed header string; the text is set at construction and stays the same on every bind.
@@ -15,7 +15,7 @@ class HeaderItem(private val headerText: String) :
 
     override fun bind(viewBinding: ConstraintTextBinding, position: Int) {
         with(viewBinding) {
-            label.text = headerText
+            alertPanel.text = headerText
         }
     }
 

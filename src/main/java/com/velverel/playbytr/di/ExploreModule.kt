@@ -3,6 +3,7 @@ package com.velverel.playbytr.di
 import app.braralor.AttractionsListFilterViewModel
 import app.braralor.AttractionsViewModel
 import app.braralor.ExploreAttractionsViewModel
+import app.braralor.FilterViewModel
 import app.braralor.HotelAttractionsViewModel
 import app.braralor.ThingsToDoViewModel
 import app.common.AppVersionInfo
@@ -75,4 +76,5 @@ internal val exploreModule = module {
     viewModel { HotelAttractionsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { AttractionsListFilterViewModel(get(), get(), get(), get()) }
     viewModel { ExploreAttractionsViewModel(get()) }
+    viewModel { FilterViewModel(get(), get(), get(), get(), get()) }
 }

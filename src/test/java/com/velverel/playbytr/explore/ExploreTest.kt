@@ -17,6 +17,7 @@ import com.velverel.playbytr.attractions.db.AttractionsCachedTimeDao
 import com.velverel.playbytr.attractions.db.CacheKey
 import com.velverel.playbytr.attractions.db.AttractionsRepository
 import com.velverel.playbytr.attractions.model.BaseAttraction
+import app.explore.filter.FilterSheetDialog
 import com.velverel.playbytr.explore.ui.ExploreActivity
 import com.velverel.playbytr.explore.ui.detail.AttractionDetailActivity
 import com.velverel.playbytr.explore.ui.detail.AttractionDetailFragment
@@ -28,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 // The Do & See jobs, each through the app's own classes as the manifest and ExploreModule join them,
 // against the backend stand-in's data (one market, Las Vegas, with two restaurants, a show and a pool).
@@ -113,7 +116,7 @@ class AttractionCacheTest {
         loadConfig()
         runBlocking {
             val koin = GlobalContext.get()
-            val market = koin.get<MarketDataRepository>().loadAllMarkets().single()
+            val market = koin.get<MarketDataRepository>().loadAllMarkets().first { it.marketCode == "LAS" }
             val repository = koin.get<AttractionsRepository>()
             val first = repository.fetchRestaurants(market)
             assertEquals(listOf("Harbor Grill", "Garden Noodle Bar"), first.map { it.name })
@@ -138,13 +141,13 @@ class StartMarketsCacheTest {
         runBlocking {
             val koin = GlobalContext.get()
             val markets = koin.get<MarketDataRepository>()
-            assertEquals(listOf("Las Vegas"), markets.loadAllMarkets().map { it.uiFriendlyName })
+            assertEquals(listOf("Las Vegas", "Reno"), markets.loadAllMarkets().map { it.uiFriendlyName })
             // Within the hour the markets come from the Lorvalin database: a row changed there shows.
             withContext(Dispatchers.IO) {
                 val dao = koin.get<MarketDao>()
-                dao.insertAll(dao.getAll().map { it.copy(name = "Las Vegas (cached)") })
+                dao.insertAll(dao.getAll().map { it.copy(name = it.name + " (cached)") })
             }
-            assertEquals(listOf("Las Vegas (cached)"), markets.loadAllMarkets().map { it.uiFriendlyName })
+            assertEquals(listOf("Las Vegas (cached)", "Reno (cached)"), markets.loadAllMarkets().map { it.uiFriendlyName })
 
             withContext(Dispatchers.IO) {
                 // Stay 501's comments hold no "snppu" request: its room is being prepared.
@@ -158,5 +161,52 @@ class StartMarketsCacheTest {
                 assertEquals(TortaRixStatus.PREPARING_ROOM, status.loadRoomStatus("501", "LVX"))
             }
         }
+    }
+}
+
+// A tall screen, so that every card of a page is laid out.
+@Config(qualifiers = "w400dp-h2400dp")
+@RunWith(StartApp.Host::class)
+class FilterSheetTest {
+    @Before
+    fun config() {
+        loadConfig()
+    }
+
+    @Test
+    fun filtersNarrowTheListResetRestoresItAndThePickerSwitchesTheMarket() {
+        val activity = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        assertNotNull(texts(root).toString(), waitFor { viewWithText(root, "Garden Noodle Bar") })
+        fun clickText(view: View, text: String) {
+            var target: View = waitFor { viewWithText(view, text) } ?: throw AssertionError("No $text in ${texts(view)}")
+            while (!target.hasOnClickListeners() && !target.isClickable) target = target.parent as View
+            target.performClick()
+        }
+        // Paging to shows and back to dining tells the filters which page is in view.
+        clickText(root, "Shows")
+        clickText(root, "Dining")
+
+        // The sheet, as the filtered list screen opens it over the list.
+        val sheet = FilterSheetDialog.newInstance()
+        sheet.show(activity.supportFragmentManager, "FilterSheetDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = { sheet.dialog!!.window!!.decorView }
+        clickText(panel(), "Seafood")
+        clickText(panel(), "Apply filters")
+        assertNotNull(texts(root).toString(), waitFor { if (viewWithText(root, "Garden Noodle Bar") == null) true else null })
+        assertNotNull(viewWithText(root, "Harbor Grill"))
+
+        // Reset, then Apply: the whole list again.
+        clickText(panel(), "Reset filters")
+        clickText(panel(), "Apply filters")
+        assertNotNull(waitFor { viewWithText(root, "Garden Noodle Bar") })
+
+        // The market picker: Reno's attractions replace Las Vegas's.
+        panel().findViewById<View>(R.id.footer_layout).performClick()
+        clickText(panel(), "Reno")
+        clickText(panel(), "Apply filters")
+        assertNotNull(texts(root).toString(), waitFor { viewWithText(root, "Lakeside Steakhouse") })
+        assertNull(viewWithText(root, "Harbor Grill"))
     }
 }

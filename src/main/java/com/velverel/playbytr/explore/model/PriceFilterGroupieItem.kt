@@ -2,7 +2,7 @@ package com.velverel.playbytr.explore.model
 
 import android.view.View
 import com.velverel.playbytr.databinding.ItemPriceListItemBinding
-import items.ViewBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.resources2.ResourceIds
 import app.resources2.StyleResources
 
@@ -13,7 +13,7 @@ import app.resources2.StyleResources
 data class PriceFilterGroupieItem(
     val listener: PriceFilterGroupieListener,
     val priceFilterItem: List<PriceFilterItem>
-    ): ViewBindingItem<ItemPriceListItemBinding>() {
+    ): BindableItem<ItemPriceListItemBinding>() {
 
     override fun getLayout(): Int = ResourceIds.priceListItem
 

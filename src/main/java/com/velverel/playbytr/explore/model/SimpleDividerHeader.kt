@@ -6,16 +6,16 @@ import app.databinding.LinearTextBinding
 
 import app.resources2.ResourceIds
 
-import items.BindableItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class SimpleDividerHeader (
     private val headerText: String
 ) : BindableItem<LinearTextBinding>() {
 
     override fun bind(viewBinding: LinearTextBinding, position: Int) {
-        viewBinding.label.text = headerText
+        viewBinding.alertLabel.text = headerText
         // An empty header uses GONE, so the row takes no space instead of showing a blank line.
-        viewBinding.label.visibility =
+        viewBinding.alertLabel.visibility =
             if (headerText.isNotEmpty()) View.VISIBLE else View.GONE
     }
 

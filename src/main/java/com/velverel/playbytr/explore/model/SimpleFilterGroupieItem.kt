@@ -8,7 +8,7 @@ import app.resources2.ResourceIds
 
 import app.resources2.StyleResources
 
-import items.BindableItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * Represents a simple filter in a RecyclerView.
@@ -55,6 +55,7 @@ data class SimpleFilterGroupieItem(
                 is ShowFilterItem -> listener.showFilterOnClick(
                     item.textLabel, viewBinding.checkBox.isChecked
                 )
+                else -> Unit
             }
         }
     }

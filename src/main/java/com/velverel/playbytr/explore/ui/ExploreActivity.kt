@@ -12,6 +12,7 @@ import app.braralor.AttractionsListFilterViewModel
 import app.braralor.ThingsToDoViewModel
 import app.empire.loaders.MarketDataRepository
 import app.location.CurrentMarketManager
+import app.resources2.StringResources
 import app.resources2.ViewIds
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -57,6 +58,18 @@ class ExploreActivity : BottomNavActivity(), AttractionsListFragment.ListFragmen
         TabLayoutMediator(findViewById<TabLayout>(ViewIds.explore_tabs)!!, pager) { tab, position ->
             tab.text = pagerAdapter.getTabTitle(position)
         }.attach()
+        // The filter sheet shows the groups of the page in view (dining: price and cuisine; shows: show).
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                val title = pagerAdapter.getTabTitle(position)
+                val tab = when (title) {
+                    getString(StringResources.exploreDiningTab) -> TripCategory.DINING
+                    getString(StringResources.exploreShowsTab) -> TripCategory.SHOWS
+                    else -> TripCategory.TO_DO
+                }
+                filterViewModel.selectTab(tab, title)
+            }
+        })
         observeViewModels()
         lifecycleScope.launch { selectMarket() }
         consumeBottomNavIntent()
