@@ -29,6 +29,7 @@ import androidx.navigation.NavController
 import app.checkin.step.CheckInStep
 import app.checkin.step.LoadingMessage
 import app.resources2.StringResources
+import app.ui.shared.NFCWalletSection
 import com.velverel.playbytr.compose.states.ekey.EKeySetupStatusScreenState
 import com.velverel.playbytr.compose.states.ekey.ProvisioningLoadingState
 import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
@@ -72,6 +73,15 @@ fun EKeySetupStatusScreen(
         Spacer(Modifier.height(16.dp))
         state.stepsSectionTitle.value?.let { title ->
             EKeySetupStepsList(title, state.steps.value)
+        }
+        // The NFC key's React Native component, with the reservation's key data as its launch options.
+        state.nfcSectionState.value?.let { section ->
+            NFCWalletSection(
+                launchOptions = section.launchOptions,
+                hasError = section.hasNFCComponentLoadingError,
+                reloadOnClick = { data?.let(section.reloadOnClick) },
+                tutorialOnClick = { navController?.let(section.tutorialOnClick) },
+            )
         }
         state.parkingWarningMessage.value?.takeIf { it.isNotBlank() }?.let { message ->
             Text(

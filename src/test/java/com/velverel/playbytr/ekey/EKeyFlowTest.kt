@@ -14,7 +14,14 @@ import app.auth.cache.UserRepository
 import app.auth.mfa.MfaClient
 import app.config.ConfigRepository
 import app.ekey.CanIssueDigitalKeyRepository
+import app.empire.loaders.ReservationsLoader
+import app.reactnative.ExitStateType
 import app.rewards2.EKeyStatusResolver
+import com.facebook.react.ReactFragment
+import com.google.gson.JsonObject
+import com.velverel.playbytr.ekey.data.db.dao.CanIssueDigitalKeyDao
+import com.velverel.playbytr.ekey.data.models.CanIssueDigitalKeyEntity
+import com.velverel.playbytr.reactnative.activity.VelverelReactNativeActivity
 import backend.StandInBackend
 import com.google.gson.JsonParser
 import com.velverel.playbytr.ekey.data.db.dao.SdkTokensDao
@@ -88,23 +95,25 @@ private fun openKeyFlow(windowDays: String?, mfaToken: String? = null): Pair<EKe
     return openSignedInKeyFlow()
 }
 
-private fun signIn(windowDays: String?, mfaToken: String? = null) {
+/** Signs the guest in with these remote-config values (the key set-up window: [windowDays] before arrival). */
+private fun signIn(windowDays: String?, mfaToken: String? = null, walletAvailable: Boolean = false) {
     val koin = GlobalContext.get()
+    val config = listOfNotNull(windowDays?.let { "digitalKeySetupWindowStart" to it }, "isGoogleWalletAvailable" to walletAvailable)
+    val task = Firebase.remoteConfig.setDefaultsAsync(config.toMap())
+    waitFor { task.isComplete.takeIf { it } }
     runBlocking {
         koin.get<ConfigRepository>().refreshConfig(force = true)
         koin.get<AuthRepository>().loginWithUserNameAndPassword("alex.rivera@example.com", "Sunrise-2026")
         koin.get<UserRepository>().getProfile(1, forceApiCall = true)
-    }
-    windowDays?.let { days ->
-        val task = Firebase.remoteConfig.setDefaultsAsync(mapOf("digitalKeySetupWindowStart" to days))
-        waitFor { task.isComplete.takeIf { it } }
     }
     mfaToken?.let { koin.get<MfaClient>().saveToken(it) }
 }
 
 private fun openSignedInKeyFlow(): Pair<EKeyLaunchModel, FragmentActivity> {
     val koin = GlobalContext.get()
-    val stay = runBlocking { ReservationCache.fetchReservations().successData }!!.filterIsInstance<HotelReservation>().single()
+    // The guest's stays as the reservations list loads them (with their hotels).
+    val stay = runBlocking { koin.get<ReservationsLoader>().loadReservationsData(); ReservationCache.getReservations().successData }!!
+        .filterIsInstance<HotelReservation>().single()
     val home = HomeViewModel(koin.get())
     home.launchEKey(stay)
     val launch = waitFor { home.ekeyLaunchModel.value }!!
@@ -146,17 +155,33 @@ class EKeyDisclosureTest {
     }
 }
 
-/** The backend stand-in's data with the guest's stay 501 pre-registered (a current stay, as the key service sees it). */
-class CurrentStayHost(testClass: Class<*>) : StartApp.Host(testClass) {
+/** The backend stand-in's data with the guest's stay 501 and its hotel changed by [edit]. */
+open class StayDataHost(testClass: Class<*>, private val edit: (stay: JsonObject, hotel: JsonObject) -> Unit) : StartApp.Host(testClass) {
     override fun run(notifier: RunNotifier) {
         val data = JsonParser.parseString(File(StandInBackend.DEFAULT_DATA).readText()).asJsonObject
-        data.getAsJsonObject("reservations").getAsJsonObject("812345678").getAsJsonArray("hotelReservation")
-            .map { it.asJsonObject }.single { it["id"].asString == "501" }.addProperty("status", "PRE_REGISTERED")
+        val stay = data.getAsJsonObject("reservations").getAsJsonObject("812345678").getAsJsonArray("hotelReservation")
+            .map { it.asJsonObject }.single { it["id"].asString == "501" }
+        val hotel = data.getAsJsonObject("content").getAsJsonArray("properties")
+            .map { it.asJsonObject }.single { it["id"].asString == "LVX" }.getAsJsonArray("hotels")[0].asJsonObject
+        edit(stay, hotel)
         val file = File.createTempFile("backend-data", ".json").apply { writeText(data.toString()) }
         System.setProperty("playbytr.backend.url", StandInBackend(file.toPath()).start(0).baseUrl())
         super.run(notifier)
     }
 }
+
+/** Stay 501 pre-registered: a current stay, as the key service sees it. */
+class CurrentStayHost(testClass: Class<*>) : StayDataHost(testClass, { stay, _ -> stay.addProperty("status", "PRE_REGISTERED") })
+
+/** Stay 501 in house since yesterday, at a hotel whose rooms open with the NFC key (with its pass image). */
+class NfcStayHost(testClass: Class<*>) : StayDataHost(testClass, { stay, hotel ->
+    stay.addProperty("status", "I")
+    stay.addProperty("scheduledCheckInDate", "{today-1}T15:00:00Z")
+    stay.addProperty("checkInTimeStamp", "{today-1}T15:00:00Z")
+    stay.addProperty("checkOutTimeStamp", "{today+3}T11:00:00Z")
+    hotel.addProperty("digitalNfcKeyIsActive", true)
+    hotel.add("ekeyNfcPassImage", JsonParser.parseString("""[{"url": "{base}/images/harbor-key.png", "altText": "Room key"}]"""))
+})
 
 @RunWith(CurrentStayHost::class)
 class EKeyProvisioningTest {
@@ -200,5 +225,38 @@ class EKeyStatusRulesTest {
         activity.tap("Got It")
         assertEquals(MfaAuthWebViewActivity::class.java.name, activity.nextStarted()?.component?.className)
         assertEquals(null, runBlocking { koin.get<EKeyCytemexRepository>().loadEntity("501") })
+    }
+}
+
+@RunWith(NfcStayHost::class)
+class EKeyBundleTest {
+    @Test
+    fun theKeyComponentsGetTheStaysKeyDataAndAnNfcStayItsWalletSection() {
+        signIn(windowDays = "2", walletAvailable = true)
+        val koin = GlobalContext.get()
+        runBlocking {
+            val later = LocalDateTime.now().plusDays(1)
+            koin.get<SdkTokensDao>().insert(CytemexSdkTokensEntity("501", later, "grant-501", "access-501", later, "refresh-501"))
+            koin.get<CanIssueDigitalKeyDao>().upsert(CanIssueDigitalKeyEntity("501", true, 0, null, later))
+        }
+        // A saved key opens the key component straight away; the in-house stay can use the NFC key.
+        val (launch, flow) = openSignedInKeyFlow()
+        assertEquals(EKeyRoutes.LaunchCytemex, launch.route)
+        assertEquals(true, launch.eKeySetupFlowStaticData?.canDigitalNfcKeyCurrentRes)
+        val key = Robolectric.buildActivity(VelverelReactNativeActivity::class.java, flow.nextStarted()).setup().get()
+        val options = waitFor { key.supportFragmentManager.fragments.filterIsInstance<ReactFragment>().firstOrNull() }!!
+            .requireArguments().getBundle("arg_launch_options")!!
+        assertEquals("501", options.getString("hotelReservationId"))
+        assertEquals("grant-501", options.getString("accessGrantId"))
+        assertEquals("812345678", options.getString("velverelRewardsNumber"))
+        assertTrue(options.getString("ekeyNfcPassImageUrl")!!.endsWith("/images/harbor-key.png"))
+        // The key-ready step shows the NFC wallet component with the stay's key data.
+        val ready = Robolectric.buildActivity(
+            EKeyFlowActivity::class.java,
+            EKeyFlowActivity.createIntent(koin.get(), launch.eKeySetupFlowStaticData, EKeyRoutes.DigitalKeyIsReadyScreen),
+        ).setup().get()
+        val wallet = waitFor { ready.supportFragmentManager.fragments.filterIsInstance<ReactFragment>().firstOrNull() }!!
+        assertEquals(ExitStateType.NFC_EKEY.componentName, wallet.requireArguments().getString("arg_component_name"))
+        assertEquals("refresh-501", wallet.requireArguments().getBundle("arg_launch_options")!!.getString("refreshToken"))
     }
 }
