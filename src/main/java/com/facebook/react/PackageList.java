@@ -1,7 +1,8 @@
 // What React Native's autolinking generates at build time (Gradle plugin) for this app, which links
-// no community native modules: the core MainReactPackage only.
+// the core MainReactPackage and the card-reader bridge's package.
 package com.facebook.react;
 
+import com.cytemex.core.LEGICBridgePackage;
 import com.facebook.react.shell.MainReactPackage;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,6 +15,6 @@ public class PackageList {
     }
 
     public ArrayList<ReactPackage> getPackages() {
-        return new ArrayList<>(Arrays.<ReactPackage>asList(new MainReactPackage()));
+        return new ArrayList<>(Arrays.<ReactPackage>asList(new MainReactPackage(), new LEGICBridgePackage()));
     }
 }
