@@ -407,7 +407,7 @@ public final class StandInBackend {
    * Restaurant booking: GET availability/{rid} (free slots in the restaurant's hours around a time),
    * POST booking/slot_locks (holds a table for ten minutes), POST booking/reservations (books a held
    * table; the booking joins the restaurant reservations of the guest with that e-mail address),
-   * PUT booking/reservations/{rid-confirmation} (cancels, or moves to a newly held table).
+   * PUT booking/reservations/{rid-reservation id} (cancels, or moves to a newly held table).
    */
   private Response booking(Request r, String[] p) {
     if (r.method.equals("GET") && p.length == 2 && p[0].equals("availability")) {
@@ -460,7 +460,7 @@ public final class StandInBackend {
       for (JsonElement kinds : data.getAsJsonObject("reservations").asMap().values()) {
         for (JsonElement element : kinds.getAsJsonObject().getAsJsonArray("restaurantReservation")) {
           JsonObject booking = element.getAsJsonObject();
-          if (!booking.get("confirmationCode").getAsString().equals(ids[1]) || !booking.has("openTableRID")
+          if (!booking.get("id").getAsString().equals(ids[1]) || !booking.has("openTableRID")
               || !booking.get("openTableRID").getAsString().equals(ids[0])) {
             continue;
           }

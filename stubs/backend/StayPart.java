@@ -3,10 +3,35 @@
  */
 package backend;
 
+import static backend.StandInBackend.object;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 final class StayPart implements StandInBackend.Part {
 
   @Override
   public StandInBackend.Response route(StandInBackend backend, StandInBackend.Request r, String[] p) {
+    // The payment service's card token, asked for when a table needs a card: a payment stand-in
+    // accepts no card, so it answers as the service does for a declined card (402 and the error).
+    if (r.is("POST", "v1/tokens")) {
+      return new StandInBackend.Response(402, object("error", object("type", "card_error", "code", "card_declined",
+          "message", "Your card was declined.", "param", "number")));
+    }
+    // The guest's personal hosts: tds/patrons/{number}/hosts, signed with the guest's token; the
+    // hosts by property, as the "stay" block keeps them per account (none: an empty list).
+    if (r.method.equals("GET") && p.length == 4 && p[0].equals("tds") && p[1].equals("patrons") && p[3].equals("hosts")) {
+      String account = r.patron(backend.tokens);
+      if (account == null) {
+        return StandInBackend.error(401, "invalid_token");
+      }
+      if (!p[2].replaceFirst("^0+", "").equals(account)) {
+        return StandInBackend.error(403, "Not this patron's hosts");
+      }
+      JsonElement hosts = backend.data.getAsJsonObject("stay").getAsJsonObject("hosts").get(account);
+      return StandInBackend.ok(hosts != null ? hosts : object("dominantPropertyCode", backend.accountByNumber(account).get("propcode"),
+          "hostProp", new JsonArray()));
+    }
     return null;
   }
 }

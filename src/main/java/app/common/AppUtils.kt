@@ -107,6 +107,11 @@ object AppUtils : KoinComponent {
     @JvmStatic
     fun callPhone(context: Context?, phoneNumber: String?) = dialPhoneNumber(context, phoneNumber)
 
+    /** Whether an installed app answers [intent]. */
+    @JvmStatic
+    fun canHandleIntent(context: Context, intent: Intent): Boolean =
+        intent.resolveActivity(context.packageManager) != null
+
     /** Opens the messaging app with [body] addressed to [phoneNumber]; a blank number does nothing. */
     @JvmStatic
     fun sendSms(context: Context?, phoneNumber: String?, body: String?) {

@@ -43,7 +43,7 @@ internal class OpenTableTokenStore(
     }
 
     private fun requestToken(headerValue: String?): String? =
-        when (val response = NetworkRequestUtils.performNetworkRequest(OT_TOKEN_LOG_CTX) { executeTokenRequest(headerValue) }) {
+        when (val response = NetworkRequestUtils.executeRequest(OT_TOKEN_LOG_CTX) { executeTokenRequest(headerValue) }) {
             is OpResult.Successful -> response.data.accessToken
             is OpResult.Failure -> null
         }

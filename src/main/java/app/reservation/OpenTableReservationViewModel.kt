@@ -54,21 +54,22 @@ class OpenTableReservationViewModel(private val openTableRepo : ReservationRepos
 
     /** Holds the table at [dateTime] for a moment (the OpenTable slot lock) so it can be booked. */
     fun fetchReservation(resId: String, dateTime: LocalDateTime, partySize: Int) : LiveData<ReservationResult<OpenTableSlotLockResponse>> {
-        return openTableRepo.getAvailability(resId, dateTime, partySize).map { it.toReservationResult() }
+        return (openTableRepo.getAvailability(resId, dateTime, partySize) as LiveData<OpResult<*>?>).map { it.toReservationResult() }
     }
 
     fun fetchReservationsOn(date: Date, partySize: Int) : LiveData<ReservationResult<OpenTableAvailabilityResponse>> {
         currentReservation?.openTableId?.run {
             openTableRepo.getAvailabilityOn(this, date, partySize)
         }?.let {
-            return it.map { result -> result.toReservationResult() }
+            return (it as LiveData<OpResult<*>?>).map { result -> result.toReservationResult() }
         }
         return MutableLiveData<ReservationResult<OpenTableAvailabilityResponse>>().apply { postError(VelverelError("Invalid restaurant ID.")) }
     }
 
-    /** A finished request as the screen follows it: its value, or its error. */
+    /** A request as the screen follows it: under way (null), then its value or its error. */
     @Suppress("UNCHECKED_CAST")
-    private fun <T> OpResult<*>.toReservationResult(): ReservationResult<T> = when (this) {
+    private fun <T> OpResult<*>?.toReservationResult(): ReservationResult<T> = when (this) {
+        null -> ReservationResult.Loading
         is OpResult.Successful<*> -> ReservationResult.Success(data as T)
         is OpResult.Failure -> ReservationResult.Failure(error)
     }

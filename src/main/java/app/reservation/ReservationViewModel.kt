@@ -4,17 +4,20 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.payments.stripe.StripeTokenRepository
+import app.result.ReservationResult
 import app.auth.cache.UserRepository
 import app.reservations.ReservationRepository
 import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import com.velverel.playbytr.opentable.OpenTableCreditCard
 import com.velverel.playbytr.reservations.entity.RestaurantReservation
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.setLiveDataError
-import stripe.StripeRepository
 import java.time.LocalDateTime
 import java.util.Date
 
@@ -26,7 +29,7 @@ class ReservationViewModel(
     private val app: Application,
     private val userRepo: UserRepository,
     private val openTableRepo: ReservationRepository,
-    private val stripeRepo: StripeRepository
+    private val stripeRepo: StripeTokenRepository
 ): AndroidViewModel(app) {
 
     private var restaurant: RestaurantUiModel? = null
@@ -45,8 +48,8 @@ class ReservationViewModel(
         resId: String,
         dateTime: LocalDateTime,
         partySize: Int
-    ): LiveData<*> {
-        return openTableRepo.getAvailability(resId, dateTime, partySize)
+    ): LiveData<ReservationResult<Any?>> {
+        return openTableRepo.getAvailability(resId, dateTime, partySize).toReservationResults()
     }
 
     fun clearRestaurantSession(restaurantId: String) {
@@ -61,15 +64,15 @@ class ReservationViewModel(
      * Reads the restaurant stored by setRestaurant, so setRestaurant must be called first;
      * findReservationSlots takes the ID directly instead.
      */
-    fun fetchOpenTableSlots(date: Date, partySize: Int): LiveData<*> {
+    fun fetchOpenTableSlots(date: Date, partySize: Int): LiveData<ReservationResult<Any?>> {
         val openTableRestaurantId = restaurant?.openTableRID
         return if (openTableRestaurantId != null) {
-            openTableRepo.getAvailabilityOn(openTableRestaurantId, date, partySize)
+            openTableRepo.getAvailabilityOn(openTableRestaurantId, date, partySize).toReservationResults()
         } else {
             // With no restaurant or no openTableRID, the repository is never called and the caller
             // gets a new LiveData that already holds an error.
-            MutableLiveData<Any?>().apply {
-                setLiveDataError(
+            MutableLiveData<ReservationResult<Any?>>().apply {
+                value = ReservationResult.Failure(
                     VelverelError("Invalid restaurant ID.")
                 )
             }
@@ -99,7 +102,7 @@ class ReservationViewModel(
         requestNotes: String?,
         globalDining: Boolean?,
         creditCard: OpenTableCreditCard?
-    ): LiveData<*> {
+    ): LiveData<ReservationResult<Any?>> {
         return openTableRepo.createReservation(
             restaurantId,
             reservationToken,
@@ -110,7 +113,7 @@ class ReservationViewModel(
             requestNotes,
             globalDining,
             creditCard
-        )
+        ).toReservationResults()
     }
 
     fun createStripeToken(
@@ -118,8 +121,22 @@ class ReservationViewModel(
         expMonth: String,
         expYear: String,
         cvc: String
-    ): LiveData<*> {
-        return stripeRepo.createToken(cardNumber, expMonth, expYear, cvc)
+    ): LiveData<ReservationResult<Any?>> {
+        return liveData(Dispatchers.IO) {
+            emit(ReservationResult.Loading)
+            emit(stripeRepo.createCardToken(cardNumber, expMonth, expYear, cvc).toReservationResult())
+        }
     }
 
+}
+
+/** A request's progress as the booking screen follows it: null while under way, then its value or its error. */
+@Suppress("UNCHECKED_CAST")
+private fun LiveData<OpResult<*>>.toReservationResults(): LiveData<ReservationResult<Any?>> =
+    (this as LiveData<OpResult<*>?>).map { it.toReservationResult() }
+
+private fun OpResult<*>?.toReservationResult(): ReservationResult<Any?> = when (this) {
+    null -> ReservationResult.Loading
+    is OpResult.Successful<*> -> ReservationResult.Success(data)
+    is OpResult.Failure -> ReservationResult.Failure(error)
 }

@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.empire.loaders.GetSingleRestaurantByIdUseCase
 import kotlinx.coroutines.launch
-import viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
+import kotlinx.coroutines.Dispatchers
 
 class RestaurantLookupViewModel(
     private val getSingleRestaurantByIdUseCase: GetSingleRestaurantByIdUseCase
@@ -18,7 +19,7 @@ class RestaurantLookupViewModel(
     /**
      * Runs on the caller's dispatcher; startFetchRestaurant runs it on the io dispatcher.
      */
-    suspend fun fetchRestaurant(restaurantId: String?, updateFromNetwork: Boolean) {
+    suspend fun fetchRestaurant(restaurantId: String, updateFromNetwork: Boolean) {
         restaurantLiveData.postResult(
             getSingleRestaurantByIdUseCase.execute(restaurantId, updateFromNetwork)
         )
@@ -31,7 +32,7 @@ class RestaurantLookupViewModel(
     fun startFetchRestaurant(restaurantId: String?, updateFromNetwork: Boolean) {
         // A null restaurantId still launches a coroutine but fetches nothing, so the LiveData
         // keeps its last value and no error is posted.
-        viewModelScope.launch(dispatchers().io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             restaurantId?.let {
                 fetchRestaurant(it, updateFromNetwork)
             }

@@ -102,7 +102,7 @@ public abstract class ResourceIds {
     public static int mainActivity = R.layout.main_activity_pager;
     public static int list_item_partners = R.layout.list_item_partners;
     public static int item_title = R.layout.item_title;
-    public static int openTableReservation = R.layout.open_table_reservation;
+    public static int openTableReservation = R.layout.fragment_modify_reservation_opentable;
     public static int partnerItem = R.layout.list_item_partners;
     public static int spinnerDropdownItem = R.layout.spinner_dropdown_item;
     public static int spinnerItem = R.layout.spinner_item;

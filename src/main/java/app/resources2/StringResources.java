@@ -166,6 +166,9 @@ public abstract class StringResources {
     public static int user_tier_progress__away_to_label = R.string.home_tier_progress_away_to;
     public static int byo = R.string.home_tier_by_invitation;
     public static int runTrizTitle = R.string.run_triz_title;
+    // Stay: the booking form's field checks (InputValidator).
+    public static int fieldRequiredError = R.string.field_required_error_stay;
+    public static int invalidEmailError = R.string.invalid_email_error_stay;
     // Startup, age check and onboarding.
     public static int anyPropertyLabel = R.string.offer_any_property;
     public static int startup_error_title = R.string.startup_error_title;

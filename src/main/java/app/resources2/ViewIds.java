@@ -41,7 +41,7 @@ public abstract class ViewIds{
     public static int passwordText = R.id.passwordText;
     public static int signInTap = R.id.signInTap;
     // Views bound by the data-binding classes that DataBinderMapperImpl builds.
-    public static int frameContainer = R.id.frameContainer;
+    public static int frameContainer = R.id.fragment_container;
     public static int anchorView = R.id.anchorView;
     public static int actionFrame = R.id.actionFrame;
     public static int actionSubtitle = R.id.actionSubtitle;

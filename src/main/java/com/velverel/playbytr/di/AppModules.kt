@@ -227,7 +227,13 @@ object AppModules {
         single { get<retrofit2.Retrofit>().create(api.HotelReservationsApi::class.java) }
         single { get<retrofit2.Retrofit>().create(api.PlaybytrApi::class.java) }
         single { get<retrofit2.Retrofit>().create(api.Nor1Api::class.java) }
-        single { get<retrofit2.Retrofit>().create(api.OpenTableBookingApi::class.java) }
+        // The restaurant booking service: each call carries its client token, fetched again on a 401.
+        single {
+            val token = com.velverel.playbytr.retrofitnetwork.interceptors.OpenTableAuthenticatorInterceptor(get())
+            get<retrofit2.Retrofit>().newBuilder()
+                .client((getOrNull<OkHttpClient>() ?: OkHttpClient()).newBuilder().addInterceptor(token).authenticator(token).build())
+                .build().create(api.OpenTableBookingApi::class.java)
+        }
 
         // Auth and the guest's profile.
         single {

@@ -73,6 +73,7 @@ private fun fillForm(activity: FragmentActivity, confirmation: String, lastName:
 /** Signs the guest with reservations in, as the sign-in screen does, and loads the profile. */
 internal fun signIn() = runBlocking {
     val koin = GlobalContext.get()
+    koin.get<app.config.ConfigRepository>().refreshConfig(true)
     assertTrue(koin.get<AuthRepository>().loginWithUserNameAndPassword("alex.rivera@example.com", "Sunrise-2026") is OpResult.Successful)
     assertTrue(koin.get<UserRepository>().getProfile(1, forceApiCall = true) is OpResult.Successful)
 }
@@ -102,5 +103,17 @@ class StayLookupValidationTest {
         val binding = fillForm(activity, "", "Rivera")
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         assertTrue(!binding.submitButton.isShown)
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class StayLookupFoundTest {
+    @Test
+    fun matchingStayOpensTheFoundScreen() {
+        val activity = lookup()
+        val binding = fillForm(activity, "H501", "Rivera")
+        waitFor { binding.submitButton.takeIf { it.isShown } }!!.performClick()
+        val found = waitFor { activity.navFragment() as? com.velverel.playbytr.reservations.ui.ReservationFoundFragment }
+        assertTrue(found != null)
     }
 }

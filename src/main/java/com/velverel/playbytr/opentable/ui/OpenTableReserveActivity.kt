@@ -8,8 +8,9 @@ import databinding.FragmentHostBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.reservation.RestaurantLookupViewModel
 import app.resources2.StringResources
-import ui.applyWindowInsetPadding
-import util.Logger
+import app.ui.applyWindowInsetPadding
+import app.util3.Logger
+import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 
 class OpenTableReserveActivity : BaseActivity() {
     private lateinit var binding: FragmentHostBinding
@@ -46,7 +47,7 @@ class OpenTableReserveActivity : BaseActivity() {
 
         // Set up edge-to-edge
         val toolbar = binding.settingsBinding.container
-        toolbar.applyWindowInsetPadding(applyTopInset = true)
+        toolbar.applyWindowInsetPadding(top = true)
 
 
         val extras = intent.extras
@@ -60,10 +61,10 @@ class OpenTableReserveActivity : BaseActivity() {
             if (aidOrOpenTableId?.isNotEmpty() == true) {
                 // Each non-null emission calls addFragmentSafely again. A null restaurant closes
                 // the activity.
-                viewModel.restaurantLiveData.observe(this) { restaurant ->
+                viewModel.getRestaurantLiveData().observe(this) { restaurant ->
                     Logger.logDebug("OpenTable", "getRestaurant[$aidOrOpenTableId]: restaurant: $restaurant, isOpenTableId:$isOpenTableId")
                     if (restaurant != null) {
-                        addFragmentSafely(RestaurantReserveFragment.newInstance(restaurant))
+                        addFragmentSafely(RestaurantReserveFragment.newInstance(restaurant as RestaurantUiModel))
                     } else {
                         finish()
                     }

@@ -44,18 +44,20 @@ import app.timepicker.LocationFragment
 import app.timepicker.TimePickerFragment
 import app.geo.GeoAddress
 import app.common.AppUtils
-import helpers.SystemUtils
-import helpers.showCaesarsErrorDialogWithDefaults
+import app.common.createMapsDirectionsIntent
+import app.common.dpToPx
+import app.common.showCaesarsErrorDialog
+import app.common.usLocale
 import org.koin.android.ext.android.inject
 import app.push.PushTagManager
-import results.ReservationResult
+import app.result.ReservationResult
 import app.auth.cache.UserRepository
 import app.util3.CardValidator
-import app.util3.LinkTextUtils
-import utils.Logger
+import app.util3.linkifyTexts
+import app.util3.Logger
 import app.util3.StringUtils
-import utils.toEpochMillisAt
-import utils.toLocalDate
+import app.util3.calendarToLocalDate
+import app.util3.toEpochMillisAt
 import validation.InputValidator
 import app.reservation.DateSelectionViewModel
 import app.reservation.ReservationViewModel
@@ -77,9 +79,9 @@ class RestaurantReserveFragment : LocationFragment() {
     private val bookingViewModel: DateSelectionViewModel by viewModels()
     private val restaurantViewModel: ReservationViewModel by inject()
 
-    private val dateFormat = SimpleDateFormat("MMM dd", SystemUtils.getLocale())
-    private val dayDateFormat = SimpleDateFormat("EEE, MMM dd", SystemUtils.getLocale())
-    private val timeFormat = SimpleDateFormat("h:mm a", SystemUtils.getLocale())
+    private val dateFormat = SimpleDateFormat("MMM dd", usLocale())
+    private val dayDateFormat = SimpleDateFormat("EEE, MMM dd", usLocale())
+    private val timeFormat = SimpleDateFormat("h:mm a", usLocale())
 
     private lateinit var binding: RestaurantReserveBinding
 
@@ -240,7 +242,7 @@ class RestaurantReserveFragment : LocationFragment() {
             newDate.set(Calendar.MINUTE, minute)
 
             if (newDate.time.before(Calendar.getInstance().time)) {
-                progressCallbacks()?.showAlert(getString(R.string.make_reservation_time_error_title), getString(R.string.make_reservation_time_error_message))
+                listener?.onNavigate(getString(R.string.make_reservation_time_error_title), getString(R.string.make_reservation_time_error_message))
                 // Returning here also skips refreshSlots, so the slots on screen stay as they were
                 // for the old time.
                 return
@@ -294,7 +296,7 @@ class RestaurantReserveFragment : LocationFragment() {
 
     private fun showBookingError(state: ReservationResult.Failure) {
 
-        progressCallbacks()?.onClose()
+        listener?.onClose()
 
         // The error is chosen by substring match on the server message. Anything unrecognized
         // falls back to the generic "unable to book" text.
@@ -314,11 +316,11 @@ class RestaurantReserveFragment : LocationFragment() {
             // secondary text.
             message.contains("reservation_token") || message.contains("DinerHasOverlappingReservations") -> {
                 clearSlotLock()
-                showCaesarsErrorDialogWithDefaults((requireActivity() as AppCompatActivity), getString(getErrorMessageKey(message)), "", getString(R.string.listener_ok), errorMessage
+                showCaesarsErrorDialog((requireActivity() as AppCompatActivity), getString(getErrorMessageKey(message)), "", getString(R.string.listener_ok), errorMessage
                 )
             }
             else -> {
-                showCaesarsErrorDialogWithDefaults((requireActivity() as AppCompatActivity), getString(getErrorMessageKey(message)), getString(R.string.client_error_message), getString(R.string.listener_ok), errorMessage
+                showCaesarsErrorDialog((requireActivity() as AppCompatActivity), getString(getErrorMessageKey(message)), getString(R.string.client_error_message), getString(R.string.listener_ok), errorMessage
                 )
             }
         }
@@ -422,8 +424,7 @@ class RestaurantReserveFragment : LocationFragment() {
             }
         }
 
-        LinkTextUtils.linkifyTexts(
-            binding.contactOptionsText,
+        binding.contactOptionsText.linkifyTexts(
             listOf(getString(R.string.ot_contact_account), getString(R.string.ot_contact_restaurant)),
         ) { option -> handleContactOption(option) }
     }
@@ -455,7 +456,7 @@ class RestaurantReserveFragment : LocationFragment() {
     
     private fun openDatePicker() {
         OpenTableDatePickerDialog.newInstance(bookingViewModel).apply {
-            bookingViewModel.setSelectedDate(selectedCalendar.toLocalDate())
+            bookingViewModel.setSelectedDate(calendarToLocalDate(selectedCalendar))
             setListener(object : OpenTableDatePickerDialog.OnDateSelectedListener {
                 override fun onDateSelected(date: LocalDate?) {
                     setSelectedDate(date)
@@ -498,7 +499,7 @@ class RestaurantReserveFragment : LocationFragment() {
 
             // The profile name is split on single spaces and only the first two pieces are used.
             // "Mary Ann Lee" gives first "Mary" and last "Ann". A missing piece becomes "".
-            val name = userSession.getUserProfile()["name"]
+            val name = userSession.getProfileBasicData()["name"]
             val nameParts = name?.split(" ".toRegex())?.toTypedArray()
 
             firstName = nameParts?.getOrNull(0) ?: ""
@@ -519,15 +520,15 @@ class RestaurantReserveFragment : LocationFragment() {
 
         val venueId = restaurantViewModel.getRestaurant()?.openTableRID
 
-        progressCallbacks()?.showProgress(getString(R.string.ot_loading_make_booking_title), getString(R.string.ot_loading_make_booking_message), false)
+        listener?.onAction(getString(R.string.ot_loading_make_booking_title), getString(R.string.ot_loading_make_booking_message), false)
 
         // The lock may have expired while the form was being filled in. In that case the progress
         // dialog is closed again and no booking call is made.
         if (slotLockExpired) {
-            progressCallbacks()?.onClose()
+            listener?.onClose()
             clearSlotLock()
             val error = VelverelError(getString(R.string.make_reservation_no_longer_available), true, null, "TBD", null, FailureType.AppFailure.GeneralError)
-            showCaesarsErrorDialogWithDefaults((requireActivity() as AppCompatActivity), getString(R.string.make_reservation_no_longer_available), "", getString(R.string.listener_ok), error)
+            showCaesarsErrorDialog((requireActivity() as AppCompatActivity), getString(R.string.make_reservation_no_longer_available), "", getString(R.string.listener_ok), error)
         } else if (requiresCreditCard) {
             val cardNumber = binding.cardNumber.text.toString().trim()
             // Removing the slash turns "08/29" into "0829". Month is characters 0–1 and year is
@@ -539,18 +540,18 @@ class RestaurantReserveFragment : LocationFragment() {
             restaurantViewModel.createStripeToken(cardNumber, cardExpMonth, cardExpYear, cardCVV).observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is ReservationResult.Loading -> {
-                        progressCallbacks()?.showProgress(getString(R.string.ot_loading_make_booking_title), getString(R.string.ot_loading_make_booking_message), false)
+                        listener?.onAction(getString(R.string.ot_loading_make_booking_title), getString(R.string.ot_loading_make_booking_message), false)
                     }
                     is ReservationResult.Success -> {
-                        val stripeTokenResponse = result.data as StripeTokenResponse
+                        val stripeTokenResponse = result.value as StripeTokenResponse
 
                         // A token response that carries a Stripe error stops the flow here.
                         // Otherwise the token id and the card's last four digits go with the
                         // booking.
                         stripeTokenResponse.error?.let {
-                            progressCallbacks()?.onClose()
+                            listener?.onClose()
                             showPaymentError(it)
-                        } ?: restaurantViewModel.makeReservation(
+                        } ?: restaurantViewModel.createOpenTableReservation(
                             venueId!!,
                             slotLockResponse!!.reservationToken,
                             firstName_cap,
@@ -559,22 +560,22 @@ class RestaurantReserveFragment : LocationFragment() {
                             phoneNumber,
                             specialRequests,
                             venmoIouRequested,
-                            OpenTableCreditCard(stripeTokenResponse.getId(), stripeTokenResponse.getCard().last4)
+                            OpenTableCreditCard(stripeTokenResponse.id, stripeTokenResponse.card.last4.orEmpty())
                         ).observe(viewLifecycleOwner) { bookingResult ->
                             handleBookingResult(bookingResult, reservationDate, firstName, lastName, email)
                         }
                     }
                     is ReservationResult.Failure -> {
-                        progressCallbacks()?.onClose()
+                        listener?.onClose()
 
                         val error = result.error as VelverelError
-                        showCaesarsErrorDialogWithDefaults((requireActivity() as AppCompatActivity), getString(R.string.reservation_not_processed), getString(R.string.reservation_reservation_not_processed), getString(R.string.listener_ok), error)
+                        showCaesarsErrorDialog((requireActivity() as AppCompatActivity), getString(R.string.reservation_not_processed), getString(R.string.reservation_reservation_not_processed), getString(R.string.listener_ok), error)
                     }
                 }
             }
         } else {
             // No card is required here, so the booking is sent with a null card.
-            restaurantViewModel.makeReservation(venueId!!, slotLockResponse!!.reservationToken, firstName_cap, lastName_cap, email, phoneNumber, specialRequests, venmoIouRequested, null)
+            restaurantViewModel.createOpenTableReservation(venueId!!, slotLockResponse!!.reservationToken, firstName_cap, lastName_cap, email, phoneNumber, specialRequests, venmoIouRequested, null)
                 .observe(viewLifecycleOwner) { result ->
                     handleBookingResult(result, reservationDate, firstName, lastName, email)
                 }
@@ -583,7 +584,7 @@ class RestaurantReserveFragment : LocationFragment() {
 
     private fun showPaymentError(stripeError: StripeError) {
         if (stripeError.getMessage().isNotBlank()) {
-            showCaesarsErrorDialogWithDefaults(
+            showCaesarsErrorDialog(
                 (requireActivity() as AppCompatActivity),
                 String.format(getString(R.string.ot_payment_invalid_message_values), stripeError.getMessage()),
                 getString(R.string.ot_payment_invalid_message),
@@ -592,7 +593,7 @@ class RestaurantReserveFragment : LocationFragment() {
             )
 
         } else {
-            showCaesarsErrorDialogWithDefaults((requireActivity() as AppCompatActivity),
+            showCaesarsErrorDialog((requireActivity() as AppCompatActivity),
                 getString(R.string.ot_payment_invalid_default_message),
                 getString(R.string.ot_payment_invalid_message),
                 getString(R.string.listener_ok),
@@ -601,13 +602,13 @@ class RestaurantReserveFragment : LocationFragment() {
         }
     }
 
-    private fun handleBookingResult(result: ReservationResult, reservationDate: Date, firstName: String, lastName: String, email: String) {
+    private fun handleBookingResult(result: ReservationResult<*>, reservationDate: Date, firstName: String, lastName: String, email: String) {
         when (result) {
             is ReservationResult.Loading -> {
-                progressCallbacks()?.showProgress(getString(R.string.ot_loading_make_booking_title), getString(R.string.ot_loading_make_booking_message), false)
+                listener?.onAction(getString(R.string.ot_loading_make_booking_title), getString(R.string.ot_loading_make_booking_message), false)
             }
             is ReservationResult.Success -> onBookingConfirmed(
-                result.data as OpenTableBookingResponse,
+                result.value as OpenTableBookingResponse,
                 reservationDate,
                 firstName,
                 lastName,
@@ -708,7 +709,7 @@ class RestaurantReserveFragment : LocationFragment() {
                     view = activity?.layoutInflater?.inflate(R.layout.reservation_party_spinner_view, parent, false)
                 }
 
-                val layoutPadding = AppUtils.dpToPx(activity, 5)
+                val layoutPadding = dpToPx(activity, 5)
                 view?.setPadding(layoutPadding, 0, 0, 0)
                 val spinnerText = view as TextView
                 spinnerText.text = getString(R.string.ot_item_person, position + 1)
@@ -761,8 +762,8 @@ class RestaurantReserveFragment : LocationFragment() {
     private fun showSearchResults(availability: OpenTableAvailabilityResponse) {
         // Slot times are LocalDateTime values, so they need a java.time formatter. This local
         // formatter shadows the SimpleDateFormat field of the same name.
-        val timeFormat = DateTimeFormatter.ofPattern("h:mm a", SystemUtils.getLocale())
-        val slots = availability.getTimesAvailable()
+        val timeFormat = DateTimeFormatter.ofPattern("h:mm a", usLocale())
+        val slots = availability.timesAvailable
 
         // Clear cc required flag
         requiresCreditCard = false
@@ -774,10 +775,10 @@ class RestaurantReserveFragment : LocationFragment() {
 
             // show first slot
             val first = if (slots.isNotEmpty()) slots[0] else null
-            if (first?.getTime() != null) {
+            if (first?.time != null) {
                 markCreditCardRequired(first)
                 binding.timeOne.visibility = View.VISIBLE
-                binding.timeOne.text = timeFormat.format(first.getTime())
+                binding.timeOne.text = timeFormat.format(first.time)
                 binding.timeOne.tag = first
             } else {
                 binding.timeOne.visibility = View.GONE
@@ -785,10 +786,10 @@ class RestaurantReserveFragment : LocationFragment() {
             }
 
             val second = if (slots.size > 1) slots[1] else null
-            if (second?.getTime() != null) {
+            if (second?.time != null) {
                 markCreditCardRequired(second)
                 binding.timeTwo.visibility = View.VISIBLE
-                binding.timeTwo.text = timeFormat.format(second.getTime())
+                binding.timeTwo.text = timeFormat.format(second.time)
                 binding.timeTwo.tag = second
             } else {
                 binding.timeTwo.visibility = View.GONE
@@ -796,10 +797,10 @@ class RestaurantReserveFragment : LocationFragment() {
             }
 
             val third = if (slots.size > 2) slots[2] else null
-            if (third?.getTime() != null) {
+            if (third?.time != null) {
                 markCreditCardRequired(third)
                 binding.timeThree.visibility = View.VISIBLE
-                binding.timeThree.text = timeFormat.format(third.getTime())
+                binding.timeThree.text = timeFormat.format(third.time)
                 binding.timeThree.tag = third
             } else {
                 binding.timeThree.visibility = View.GONE
@@ -818,7 +819,7 @@ class RestaurantReserveFragment : LocationFragment() {
                 binding.reservationTimes.visibility = View.VISIBLE
             }
         } else {
-            if (!availability.getTimesAvailable().isNullOrEmpty()) {
+            if (!availability.timesAvailable.isNullOrEmpty()) {
                 val error = getString(
                     R.string.ot_no_available_times_not_provided,
                     restaurantViewModel.getReservation()?.reservationVenue
@@ -853,11 +854,11 @@ class RestaurantReserveFragment : LocationFragment() {
         email: String
     ) {
         if (activity != null) {
-            progressCallbacks()?.onClose()
+            listener?.onClose()
 
             // A null or zero confirmation number counts as a failed booking, even though the
             // request itself succeeded.
-            if (makeResponse.getConfirmationNumber() != null && makeResponse.getConfirmationNumber() != 0) {
+            if (makeResponse.confirmationNumber != null && makeResponse.confirmationNumber != 0) {
                 val restaurantName = restaurantViewModel.getRestaurant()
                 val venueId = restaurantName?.openTableRID
                 val reservation = OpenTableReservation()
@@ -867,7 +868,7 @@ class RestaurantReserveFragment : LocationFragment() {
                 AnalyticsTracker.trackOpenTableSummary(confirmationNumber, slotsAvailable, requiresCreditCard, bookingFailed, bookingConfirmed)
 
                 reservation.setRestaurantId(restaurantViewModel.getRestaurant()?.id)
-                reservation.setConfirmationNumber(makeResponse.getConfirmationNumber())
+                reservation.setConfirmationNumber(makeResponse.confirmationNumber)
                 reservation.setVenue(venueId)
                 reservation.setReservationDate(reservationDate)
                 // partySizeText is always a number string here, either "2" from onCreate or
@@ -876,7 +877,7 @@ class RestaurantReserveFragment : LocationFragment() {
                 reservation.setGuestName("$firstName $lastName")
                 reservation.setEmail(email)
 
-                Logger.logDebug("OpenTable", "Opentable Confirmation: " + makeResponse.getConfirmationNumber())
+                Logger.logDebug("OpenTable", "Opentable Confirmation: " + makeResponse.confirmationNumber)
 
                 // clear Restaurant session
                 venueId?.let { restaurantViewModel.clearRestaurantSession(it) }
@@ -884,7 +885,7 @@ class RestaurantReserveFragment : LocationFragment() {
                 // track reservation
                 // Map reservation information to tag manager
                 restaurantViewModel.getRestaurant()?.let {
-                    val preferenceId = it.getPreferenceId()
+                    val preferenceId = it.preferenceId
                     trackReservation(preferenceId, reservation)
 
                     val pushEventMap = mapOf(
@@ -904,7 +905,7 @@ class RestaurantReserveFragment : LocationFragment() {
 
             } else {
                 AnalyticsTracker.trackOpenTableSummary(confirmationNumber, slotsAvailable, requiresCreditCard, bookingFailed, bookingConfirmed)
-                showCaesarsErrorDialogWithDefaults((requireActivity() as AppCompatActivity), getString(R.string.ot_invalid_confirmation_number_error, (restaurantViewModel.getReservation()?.reservationVenue ?: "")), getString(R.string.client_error_message), getString(R.string.listener_ok), VelverelError("Invalid confirmation number.", false))
+                showCaesarsErrorDialog((requireActivity() as AppCompatActivity), getString(R.string.ot_invalid_confirmation_number_error, (restaurantViewModel.getReservation()?.reservationVenue ?: "")), getString(R.string.client_error_message), getString(R.string.listener_ok), VelverelError("Invalid confirmation number.", false))
             }
         }
     }
@@ -932,7 +933,7 @@ class RestaurantReserveFragment : LocationFragment() {
             return
         }
 
-        val astime = slot.getTime()
+        val astime = slot.time
         // The lock uses the spinner's zero-based position plus one, so index 3 requests four
         // people.
         val partySize = binding.partySizeSpinner.selectedItemPosition + 1
@@ -942,9 +943,9 @@ class RestaurantReserveFragment : LocationFragment() {
 
         // Without a venue id or slot time, no lock is requested and no progress dialog is shown.
         if (venueId != null && astime != null) {
-            progressCallbacks()?.showProgress(getString(R.string.ot_loading_lock_table_title), getString(R.string.ot_loading_lock_table_message), false)
+            listener?.onAction(getString(R.string.ot_loading_lock_table_title), getString(R.string.ot_loading_lock_table_message), false)
 
-            restaurantViewModel.lockTable(venueId, astime, partySize)
+            restaurantViewModel.findReservationSlots(venueId, astime, partySize)
                 .observe(viewLifecycleOwner) { obj ->
                     handleSlotLockResponse(astime, obj)
                 }
@@ -957,15 +958,15 @@ class RestaurantReserveFragment : LocationFragment() {
         return Regex("[^\\d]").replace(rawPhone, "").trim()
     }
 
-    private fun handleSlotsResult(result: ReservationResult?) {
+    private fun handleSlotsResult(result: ReservationResult<*>?) {
         when (result) {
-            is ReservationResult.Loading -> restaurantViewModel.setLoading(true)
+            is ReservationResult.Loading -> restaurantViewModel.setSubmitted(true)
             is ReservationResult.Success -> {
-                restaurantViewModel.setLoading(false)
-                showSearchResults(result.data as OpenTableAvailabilityResponse)
+                restaurantViewModel.setSubmitted(false)
+                showSearchResults(result.value as OpenTableAvailabilityResponse)
             }
             is ReservationResult.Failure -> {
-                restaurantViewModel.setLoading(false)
+                restaurantViewModel.setSubmitted(false)
                 showNoSlots()
             }
             null -> Unit
@@ -974,15 +975,15 @@ class RestaurantReserveFragment : LocationFragment() {
 
     private fun handleSlotLockResponse(
         time: LocalDateTime,
-        result: ReservationResult?
+        result: ReservationResult<*>?
     ) {
         when (result) {
             is ReservationResult.Loading -> {}
             is ReservationResult.Success -> {
-                progressCallbacks()?.onClose()
+                listener?.onClose()
                 // Restarting the timer makes the 300,000 ms window count from this lock. Any
                 // countdown left from an earlier lock is cancelled first.
-                slotLockResponse = result.data as OpenTableSlotLockResponse
+                slotLockResponse = result.value as OpenTableSlotLockResponse
                 selectedDateTime = time
                 slotLockTimer.cancel()
                 slotLockTimer.start()
@@ -994,8 +995,8 @@ class RestaurantReserveFragment : LocationFragment() {
                 // destroy.
                 bookingFailed = true
                 clearSlotLock()
-                progressCallbacks()?.onClose()
-                showCaesarsErrorDialogWithDefaults((requireActivity() as AppCompatActivity), getString(R.string.ot_loading_lock_table_error),
+                listener?.onClose()
+                showCaesarsErrorDialog((requireActivity() as AppCompatActivity), getString(R.string.ot_loading_lock_table_error),
                     getString(R.string.client_error_message),
                     getString(R.string.listener_ok),
                     result.error as VelverelError
@@ -1013,7 +1014,7 @@ class RestaurantReserveFragment : LocationFragment() {
         selectedCalendar?.let { calendar ->
             val partySizeValue = binding.partySizeSpinner.selectedItemPosition + 1
 
-            restaurantViewModel.searchAvailability(calendar.time, partySizeValue)
+            restaurantViewModel.fetchOpenTableSlots(calendar.time, partySizeValue)
                 .observe(viewLifecycleOwner) { result ->
                     handleSlotsResult(result)
                 }
@@ -1025,7 +1026,7 @@ class RestaurantReserveFragment : LocationFragment() {
     }
 
     private fun markCreditCardRequired(slot: OpenTableTime) {
-        if (slot.isCreditCardRequired()) {
+        if (slot.creditCardRequired) {
             requiresCreditCard = true
         }
     }
@@ -1051,7 +1052,7 @@ class RestaurantReserveFragment : LocationFragment() {
         binding.reservationOtResParty.text = formatPartySize(otReservation.getPartySize())
 
         val learnMoreUrl = restaurantViewModel.getRestaurant()?.getLearnMoreURLWithEnvironment(
-            configRepository.getEnvironment()
+            configRepository.environment
         )
         // The website row is shown only when the learn-more URL is not blank.
         binding.visitWebsiteLayout.visibility = if (StringUtils.isNotBlank(learnMoreUrl)) View.VISIBLE else View.GONE
@@ -1112,7 +1113,7 @@ class RestaurantReserveFragment : LocationFragment() {
             textView.visibility = View.VISIBLE
             editTextLayoutView.visibility = View.GONE
 
-            val userProfile = userSession.getUserProfile()
+            val userProfile = userSession.getProfileBasicData()
             val name = userProfile["name"]
             textView.text = getString(R.string.ot_signed_in_as, name).uppercase(Locale.US)
 
@@ -1218,9 +1219,9 @@ class RestaurantReserveFragment : LocationFragment() {
 
     private fun openMaps() {
         val openTableAddress = GeoAddress()
-        openTableAddress.setLatitude(restaurantViewModel.getRestaurant()?.getLatitude())
-        openTableAddress.setLongitude(restaurantViewModel.getRestaurant()?.getLongitude())
-        val gMapsIntent = SystemUtils.createMapsDirectionsIntent(openTableAddress)
+        openTableAddress.latitude = restaurantViewModel.getRestaurant()?.latitude
+        openTableAddress.longitude = restaurantViewModel.getRestaurant()?.longitude
+        val gMapsIntent = createMapsDirectionsIntent(openTableAddress)
         if (AppUtils.canHandleIntent(requireActivity(), gMapsIntent)) {
             startActivity(gMapsIntent)
         } else {
@@ -1232,7 +1233,7 @@ class RestaurantReserveFragment : LocationFragment() {
         // Hyphens are removed from the restaurant number before dialing.
         val phone = restaurantViewModel.getRestaurant()?.getSinglePhoneFromPhone(true)!!.replace("-".toRegex(), "")
         PhoneNumberUtils.convertKeypadLettersToDigits(phone)
-        AppUtils.callNumber(activity, phone)
+        AppUtils.callPhone(activity, phone)
     }
 
     private fun finishWithResult() {

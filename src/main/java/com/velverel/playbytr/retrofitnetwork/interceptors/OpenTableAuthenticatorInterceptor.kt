@@ -6,10 +6,10 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import opentable.OpenTableAccessController
+import app.model.Listing
 
 class OpenTableAuthenticatorInterceptor(
-    private val accessController: OpenTableAccessController
+    private val accessController: Listing
 ) : Interceptor, Authenticator {
 
     private fun buildAuthenticatedRequest(request: Request, token: String?) : Request {
@@ -23,7 +23,7 @@ class OpenTableAuthenticatorInterceptor(
 
     // Called on an auth challenge; retries with a fresh token or gives up with null
     override fun authenticate(route: Route?, response: Response) : Request? {
-        return accessController.refreshAccessToken()?.let {
+        return accessController.subtitle?.let {
             buildAuthenticatedRequest(response.request, it)
         }
     }
@@ -31,7 +31,7 @@ class OpenTableAuthenticatorInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // Without a cached token the call fails before anything is sent. After a challenge,
         // authenticate then attempts a refresh.
-        val token = accessController.accessToken() ?: throw OpenTableTokenException()
+        val token = accessController.label ?: throw OpenTableTokenException()
         return chain.proceed(this.buildAuthenticatedRequest(chain.request(), token))
     }
 

@@ -1,0 +1,113 @@
+package com.velverel.playbytr.stay
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import org.robolectric.RuntimeEnvironment
+import app.attractions.cache.AttractionsCache
+import app.config.ConfigRepository
+import app.empire.loaders.MarketDataRepository
+import app.empire.loaders.ReservationsLoader
+import app.reservation.DateSelectionViewModel
+import com.velverel.playbytr.R
+import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.opentable.ui.OpenTableDatePickerDialog
+import com.velverel.playbytr.opentable.ui.OpenTableModifyActivity
+import com.velverel.playbytr.opentable.ui.OpenTableReserveActivity
+import com.velverel.playbytr.opentable.ui.RestaurantReserveFragment
+import com.velverel.playbytr.reservations.entity.RestaurantReservation
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+
+// Restaurant booking through OpenTableReserveActivity and OpenTableModifyActivity against the backend
+// stand-in's booking service (Harbor Grill: open 17:00-22:00, two tables a time).
+
+/** The market's restaurants, loaded as Do & See and the map load them before a table is booked. */
+internal fun loadRestaurants() = runBlocking {
+    val koin = GlobalContext.get()
+    koin.get<ConfigRepository>().refreshConfig(true)
+    koin.get<AttractionsCache>().loadRestaurants(koin.get<MarketDataRepository>().loadAllMarkets().single())
+}
+
+private fun FragmentActivity.fragment(): Fragment? = supportFragmentManager.fragments.firstOrNull { it.view != null }
+
+/** Picks tomorrow in the date dialog and 19:00 in the time dialog, so that the slots asked for are open. */
+private fun pickTomorrowEvening(fragment: Fragment, root: View) {
+    root.findViewById<View>(R.id.dateLayout).performClick()
+    val dates = waitFor { fragment.parentFragmentManager.fragments.filterIsInstance<OpenTableDatePickerDialog>().firstOrNull()?.view }!!
+    ViewModelProvider(fragment)[DateSelectionViewModel::class.java].setSelectedDate(LocalDate.now().plusDays(1))
+    dates.findViewById<View>(app.resources2.ViewIds.calendar_confirm).performClick()
+    root.findViewById<View>(R.id.timeLayout).performClick()
+    val times = waitFor { ShadowDialog.getLatestDialog() as? TimePickerDialog }!!
+    times.updateTime(19, 0)
+    times.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+}
+
+@RunWith(StartApp.Host::class)
+class StayRestaurantBookingTest {
+    @Test
+    fun guestHoldsASlotAndBooksTheTable() {
+        loadRestaurants()
+        val intent = OpenTableReserveActivity.createIntent(RuntimeEnvironment.getApplication(), "3001", false)
+        val activity = Robolectric.buildActivity(OpenTableReserveActivity::class.java, intent).setup().get()
+        val fragment = waitFor { activity.fragment() as? RestaurantReserveFragment }!!
+        val root = fragment.requireView()
+        assertEquals("HARBOR GRILL", root.findViewById<TextView>(R.id.restaurantName).text.toString())
+        pickTomorrowEvening(fragment, root)
+
+        // The first offered slot (19:00 the day after) is held; then the guest's fields unlock the booking.
+        val slot = waitFor { root.findViewById<RadioButton>(R.id.FIRST_SLOT).takeIf { it.isShown && it.text == "7:00 PM" } }!!
+        slot.performClick()
+        root.findViewById<EditText>(R.id.opentableEditFirstName).setText("jordan")
+        root.findViewById<EditText>(R.id.opentableEditLastName).setText("Park")
+        root.findViewById<EditText>(R.id.opentableEditEmail).setText("jordan.park@example.com")
+        root.findViewById<EditText>(R.id.opentableEditPhone).setText("(702) 555-0188")
+        val book = waitFor { root.findViewById<View>(R.id.bookButton).takeIf { it.isEnabled } }!!
+        book.performClick()
+
+        waitFor { root.findViewById<View>(R.id.upcomingReservationLayout).takeIf { it.isShown } }!!
+        assertEquals("THANK YOU, JORDAN!", root.findViewById<TextView>(R.id.thanksName).text.toString())
+        assertEquals("Your table at Harbor Grill is booked.", root.findViewById<TextView>(R.id.reservationBooked).text.toString())
+        assertEquals("2 guests", root.findViewById<TextView>(R.id.reservationOtResParty).text.toString())
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class StayModifyBookingTest {
+    @Test
+    fun guestMovesABookingToAnotherSlot() {
+        signIn()
+        val booking = runBlocking { GlobalContext.get().get<ReservationsLoader>().fetchReservations() }
+            .successData!!.filterIsInstance<RestaurantReservation>().first { it.openTableId == "3001" }
+        val intent = OpenTableModifyActivity.createIntent(RuntimeEnvironment.getApplication(), booking)
+        val activity = Robolectric.buildActivity(OpenTableModifyActivity::class.java, intent).setup().get()
+        val root = waitFor { activity.fragment()?.view }!!
+        assertEquals("HARBOR GRILL", root.findViewById<TextView>(app.resources2.ViewIds.venueName).text.toString())
+
+        // Four guests instead of two, at the booked time (19:30 the day after), held again and saved.
+        root.findViewById<android.widget.Spinner>(app.resources2.ViewIds.partySizeSpinner).setSelection(3)
+        val slot = waitFor { root.findViewById<RadioButton>(app.resources2.ViewIds.firstSlot).takeIf { it.isShown && it.text == "7:30 PM" } }!!
+        slot.performClick()
+        val save = waitFor { root.findViewById<View>(app.resources2.ViewIds.continueButton).takeIf { it.isEnabled } }!!
+        save.performClick()
+        waitFor { root.findViewById<View>(app.resources2.ViewIds.confirmationPanel).takeIf { it.isShown } }!!
+
+        // The guest's list now holds the booking for four.
+        val moved = runBlocking { GlobalContext.get().get<ReservationsLoader>().fetchReservations() }
+            .successData!!.filterIsInstance<RestaurantReservation>().first { it.id == booking.id }
+        assertEquals(4, moved.partySize)
+        assertEquals(booking.reservationDateTime, moved.reservationDateTime)
+    }
+}
