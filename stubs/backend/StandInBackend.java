@@ -523,7 +523,7 @@ public final class StandInBackend {
   }
 
   private JsonObject bookingAnswer(JsonObject booking) {
-    return object("confirmation_number", booking.get("confirmationCode").getAsInt(), "party_size", booking.get("partySize"),
+    return object("confirmation_number", booking.get("id").getAsInt(), "party_size", booking.get("partySize"),
         "message", "CANCELLED".equals(booking.get("status").getAsString()) ? "Cancelled" : "Booked",
         "date_time", SLOT.format(LocalDateTime.parse(booking.get("epoch").getAsString(), LISTED)),
         "manage_reservation_url", baseUrl() + "/pages/reservations/" + booking.get("confirmationCode").getAsString());

@@ -97,7 +97,7 @@ class StayModifyBookingTest {
         assertEquals("HARBOR GRILL", root.findViewById<TextView>(app.resources2.ViewIds.venueName).text.toString())
 
         // Four guests instead of two, at the booked time (19:30 the day after), held again and saved.
-        root.findViewById<android.widget.Spinner>(app.resources2.ViewIds.partySizeSpinner).setSelection(3)
+        root.findViewById<android.widget.Spinner>(app.resources2.ViewIds.partySizeSpinner).setSelection(3, false)
         val slot = waitFor { root.findViewById<RadioButton>(app.resources2.ViewIds.firstSlot).takeIf { it.isShown && it.text == "7:30 PM" } }!!
         slot.performClick()
         val save = waitFor { root.findViewById<View>(app.resources2.ViewIds.continueButton).takeIf { it.isEnabled } }!!
