@@ -14,7 +14,7 @@ public class UAirship {
     private static volatile Context applicationContext;
     private static volatile boolean flying;
 
-    private final AirshipConfigOptions configOptions = AirshipConfigOptions.newBuilder().build();
+    private volatile AirshipConfigOptions configOptions = AirshipConfigOptions.newBuilder().build();
     private final PushManager pushManager = new PushManager();
     private final AirshipChannel channel = new AirshipChannel();
     private final Contact contact = new Contact();
@@ -23,6 +23,7 @@ public class UAirship {
 
     public static void takeOff(Application application) {
         applicationContext = application.getApplicationContext();
+        INSTANCE.configOptions = AirshipConfigOptions.newBuilder().applyDefaultProperties(application).build();
         flying = true;
     }
 

@@ -1,6 +1,6 @@
 package component
 
-import component.model.ExitStateType
+import app.reactnative.ExitStateType
 
 object ComponentResolver {
 
@@ -15,7 +15,7 @@ object ComponentResolver {
             comp.name.equals(componentEnumName, ignoreCase = true)
         }
         return found ?: ExitStateType.UNKNOWN_COMPONENT.apply {
-            setComponentName(componentEnumName)
+            componentName = componentEnumName
         }
     }
 }

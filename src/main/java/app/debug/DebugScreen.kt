@@ -36,18 +36,20 @@ import app.debug2.SessionTimerViewModel
 import app.ekey.EKeyDisclosureRepository
 import app.ekey.EKeyCytemexRepository
 import app.empire.loaders.MarketDataRepository
-import app.environment.Environments
+import app.environments.Environments
 import app.flags.SessionStore
-import app.gimbal.GimbalVisitManager
 import app.location.CurrentMarketManager
 import app.market.callback.MarketListAdapter
 import app.mfa.MfaManager
 import app.mfa.webview.MfaWebViewUrl
 import app.model.Listing
-import app.opentable.OpenTableDevSettings
+import app.opentable.getRestaurantId
+import app.opentable.isPreProdAvailable
+import app.opentable.setRestaurantId
+import app.opentable.setUsePreProd
 import app.push.PushTagManager
 import app.reactnative.launcher.ReactNativeLauncher
-import app.reactnative.module.ReactNativeModule
+import component.ComponentResolver
 import app.resources2.ColorIds
 import app.resources2.LayoutIds
 import app.resources2.StringResources
@@ -64,6 +66,7 @@ import com.velverel.playbytr.network.environment.Environment
 import com.velverel.playbytr.network.model.NetworkStatus
 import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper
 import com.velverel.playbytr.web.MfaSetupWebViewActivity
+import com.gimbal.android.PlaceManager
 import com.gimbal.android.Visit
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.urbanairship.UAirship
@@ -90,7 +93,7 @@ class DebugScreen(
     private val rewardsCardController: RewardsBarcodeHelper,
     private val debugRNModuleViewModel: DebugRNModulesViewModel,
     private val reactNativeLauncher: ReactNativeLauncher,
-    private val debugRNHotelResViewModel: DebugViewModel,
+    private val debugRNHotelResViewModel: DebugRNHotelResViewModel,
     private val acceptNewTermsController: TermsAcceptanceController,
     private val debugRNEKeyTokensVM: DebugEKeyViewModel,
     private val eKeyDisclosureRepo: EKeyDisclosureRepository,
@@ -129,7 +132,7 @@ class DebugScreen(
         val openDeepLinkButton = view.findViewById<Button>(ViewIds.openDeepLinkButton)
         val openDeepLinkSwitch = view.findViewById<SwitchCompat>(ViewIds.openDeepLinkSwitch)
 
-        viewModel.actionEvents.observe(lifecycleOwner) { action ->
+        viewModel.getActionEvents().observe(lifecycleOwner) { action ->
            handleDebugAction(newtworkTv, deepLinkEditText, openDeepLinkSwitch,  action)
         }
 
@@ -168,10 +171,10 @@ class DebugScreen(
         val isNotMfaTestingCheckbox = view.findViewById<CheckBox>(ViewIds.notMfaTestingCheckbox)
 
         if (isMfaTestingCheckbox != null) {
-            isMfaTestingCheckbox.isChecked = mfaController.isDebugMfaEnabled
+            isMfaTestingCheckbox.isChecked = mfaController.isDebugMfaEnabled()
         }
         if (isNotMfaTestingCheckbox != null) {
-            isNotMfaTestingCheckbox.isChecked = !mfaController.isDebugMfaEnabled
+            isNotMfaTestingCheckbox.isChecked = !mfaController.isDebugMfaEnabled()
         }
 
         airshipDebugSettingsToggle.isChecked = mfaController.isDebugSettingsEnabled
@@ -193,9 +196,9 @@ class DebugScreen(
         val onlyPayToonCheckBox = view.findViewById<CheckBox>(ViewIds.onlyPayToonCheckbox)
         val noPayToonCheckBox = view.findViewById<CheckBox>(ViewIds.noPayToonCheckbox)
 
-        anyPayToonCheckBox?.run { isChecked = (rewardsCardController.debugOverride == null) }
-        onlyPayToonCheckBox?.run { isChecked = (rewardsCardController.debugOverride == true) }
-        noPayToonCheckBox?.run { isChecked = (rewardsCardController.debugOverride == false) }
+        anyPayToonCheckBox?.run { isChecked = (rewardsCardController.getDebugEnabledOverride() == null) }
+        onlyPayToonCheckBox?.run { isChecked = (rewardsCardController.getDebugEnabledOverride() == true) }
+        noPayToonCheckBox?.run { isChecked = (rewardsCardController.getDebugEnabledOverride() == false) }
 
         anyPayToonCheckBox?.setOnCheckedChangeListener { b, checked ->
             //none selected
@@ -213,11 +216,11 @@ class DebugScreen(
         val preprodOpenTableCheckBox = view.findViewById<CheckBox>(ViewIds.preprodOpenTableCheckbox)
         val restaurantRecycler = view.findViewById<RecyclerView>(ViewIds.restaurantList)
         restaurantRecycler.layoutManager = LinearLayoutManager(context)
-        if(OpenTableDevSettings.isPreProdAvailable(context)){
+        if(isPreProdAvailable(context)){
             preprodOpenTableCheckBox.isChecked = true
             // Passing the saved id keeps the earlier pick. Toggling the box later passes null,
             // which resets the pick to the first id.
-            setupFilterList(context, restaurantRecycler, OpenTableDevSettings.getRestaurantId(context))
+            setupFilterList(context, restaurantRecycler, getRestaurantId(context))
         }
         preprodOpenTableCheckBox.setOnCheckedChangeListener { buttonView, b ->
             onRecyclerToggleChanged(restaurantRecycler, buttonView, b)
@@ -249,7 +252,7 @@ class DebugScreen(
             anyPayToon?.isChecked = false
             trueQualified?.isChecked = false
             falseQualified.isChecked = true
-            rewardsCardController.debugOverride = false
+            rewardsCardController.setDebugEnabledOverride(false)
         }
 
         //reset to unselected if they turn it off everything
@@ -271,7 +274,7 @@ class DebugScreen(
             anyPayToon?.isChecked = false
             trueQualified.isChecked = true
             falseQualified?.isChecked = false
-            rewardsCardController.debugOverride = true
+            rewardsCardController.setDebugEnabledOverride(true)
         }
 
         //reset to unselected if they turn it off everything
@@ -291,7 +294,7 @@ class DebugScreen(
             anyPayToon.isChecked = true
             trueQualified?.isChecked = false
             falseQualified?.isChecked = false
-            rewardsCardController.debugOverride = null
+            rewardsCardController.setDebugEnabledOverride(null)
         }
         //reset to unselected if they turn it off everything
         if ((!falseQualified!!.isChecked && !trueQualified!!.isChecked && !anyPayToon.isChecked)) {
@@ -383,8 +386,8 @@ class DebugScreen(
 
         // Enables the hotel reservation Launch button while hotelResId and hotelResPropId are both
         // non-blank, and disables it otherwise. Nothing happens while hotelResDialog is null.
-        lifecycleOwner.lifecycleScope.c {
-            debugRNHotelResViewModel.stateFlow.collect { state ->
+        lifecycleOwner.lifecycleScope.launchWhenStarted {
+            debugRNHotelResViewModel.flow.collect { state ->
                 if(StringUtils.isNotBlank(state?.hotelResId)
                     && StringUtils.isNotBlank(state?.hotelResPropId)){
                     hotelResDialog?.apply {
@@ -440,7 +443,7 @@ class DebugScreen(
         // startTimer runs before the check. The token view is shown only for a non-blank token;
         // otherwise a plain message appears.
         if (!debugJwtVM.token.value.isNullOrBlank()) {
-            val debugJwtView = JwtView(context)
+            val debugJwtView = CredentialsFormView(context)
             debugJwtView.setupViewModel(debugJwtVM)
             val builder = AlertDialog.Builder(context, StyleResources.debugDialogTheme)
             builder.setView(debugJwtView)
@@ -483,7 +486,7 @@ class DebugScreen(
         // The token view is shown only when name holds a non-blank value; otherwise a plain
         // message appears.
         if (!debugMfaTokenVM.name.value.isNullOrBlank()) {
-            val debugMfaTokenView = MfaTokenView(context)
+            val debugMfaTokenView = DebugFieldsFormView(context)
             debugMfaTokenView.setupViewModel(debugMfaTokenVM)
             val builder = AlertDialog.Builder(context, StyleResources.debugDialogTheme)
             builder.setView(debugMfaTokenView)
@@ -528,7 +531,7 @@ class DebugScreen(
         debugCanIssueDigitalKeyVM.loadItems()
 
         if (!debugCanIssueDigitalKeyVM.items.value.isNullOrEmpty()) {
-            val debugCytemexView = CanIssueDigitalKeyView(context)
+            val debugCytemexView = DigitalKeyListView(context)
             debugCytemexView.setupViewModel(debugCanIssueDigitalKeyVM)
             val builder = AlertDialog.Builder(context, StyleResources.debugDialogTheme)
             builder.setView(debugCytemexView)
@@ -647,7 +650,7 @@ class DebugScreen(
     }
 
     private fun showCurrentVisits() {
-        val currentVists = GimbalVisitManager.getInstance().currentVisits()
+        val currentVists = PlaceManager.getInstance().currentVisits()
 
         val names = currentVists.joinToString(",\n") { visitName(it) }
 
@@ -670,12 +673,12 @@ class DebugScreen(
     private fun visitName(it: Visit): CharSequence = it.place.name
 
     private fun clearEKeyDisclosures() {
-        eKeyDisclosureRepo.clear()
+        eKeyDisclosureRepo.clearAll()
         Logger.showToastSilent(context, "EKey Disclosures Cleared", 0)
     }
 
     private fun showAirshipIdDialog(){
-        val airShipId = UAirship.L().q().L()
+        val airShipId = UAirship.shared().channel.id
 
         // A null or blank id shows "No ID Found".
         val frankenstein = if (airShipId.isNullOrBlank()) {
@@ -730,17 +733,17 @@ class DebugScreen(
             // unchanged, so repeating this on every test does not reset them.
             nm.createNotificationChannel(mChannel)
 
-            val defaultChannelId = UAirship.L().n().L()
+            val defaultChannelId = UAirship.shared().airshipConfigOptions.notificationChannel
 
             // Nothing is posted when the channel id read above is null.
             defaultChannelId?.let { channelId ->
                 val notification =
                     NotificationCompat.Builder(context, channelId)
-                        .g(false)
-                        .m("Deep Link Testing")
-                        .k(pending)
-                        .i("debugtest")
-                        .l("Deep link testing: $deepLinkUrl")
+                        .setAutoCancel(false)
+                        .setContentTitle("Deep Link Testing")
+                        .setContentIntent(pending)
+                        .setChannelId("debugtest")
+                        .setContentText("Deep link testing: $deepLinkUrl")
                         .build()
 
                 // A fixed id means each test notification replaces the previous one.
@@ -754,7 +757,7 @@ class DebugScreen(
     }
 
     private fun showEKeyTokenSettings() {
-    val debugEKeyView = DebugEKeyView(context)
+    val debugEKeyView = EKeyTokenSettingsView(context)
     debugEKeyView.setupViewModel(debugRNEKeyTokensVM)
         debugEKeyView.clearAll()
         debugEKeyView.loadCredentials()
@@ -801,7 +804,7 @@ class DebugScreen(
 }
 
     private fun onEKeyValidate(
-        debugEKeyView: DebugEKeyView,
+        debugEKeyView: EKeyTokenSettingsView,
         it: View
     ) {
         debugEKeyView.clearAll()
@@ -863,7 +866,7 @@ class DebugScreen(
         builder.setTitle("Mfa WebView Url Picker")
         val valueList = listOf(
             MfaWebViewUrl.PBTR_MFA_SETUP.apply {
-                value = mfaController.getSelfCloseUrl().toString()
+                value = mfaController.selfCloseUrl().toString()
             },
             MfaWebViewUrl.STAGE4_IS_OPEN_WEB_VIEW_APPENDED,
             MfaWebViewUrl.CUSTOM.apply{
@@ -902,24 +905,24 @@ class DebugScreen(
         dialog.dismiss()
         // Names match case-insensitively. Hotel reservation modules first collect reservation ids,
         // and eKey modules first collect tokens. Any other module launches at once.
-        if(debugRNModuleViewModel.activeModuleName.equals("CHECKOUT_FLOW", true)
-            || debugRNModuleViewModel.activeModuleName.equals("CHECK_IN_FLOW", true)
-            || debugRNModuleViewModel.activeModuleName.equals("LUX_UPGRADE_FLOW", true)
-            || debugRNModuleViewModel.activeModuleName.equals("FOLIO", true)
-            || debugRNModuleViewModel.activeModuleName.equals("CHECK_IN_CONFIRMATION", true))
+        if(debugRNModuleViewModel.getActiveModuleName().equals("CHECKOUT_FLOW", true)
+            || debugRNModuleViewModel.getActiveModuleName().equals("CHECK_IN_FLOW", true)
+            || debugRNModuleViewModel.getActiveModuleName().equals("LUX_UPGRADE_FLOW", true)
+            || debugRNModuleViewModel.getActiveModuleName().equals("FOLIO", true)
+            || debugRNModuleViewModel.getActiveModuleName().equals("CHECK_IN_CONFIRMATION", true))
             {
                 showHotelResDialog()
             }
-        else if(debugRNModuleViewModel.activeModuleName.equals("BLE_EKEY", true)
-            || debugRNModuleViewModel.activeModuleName.equals("NFC_EKEY_TUTORIAL", true)
-            || debugRNModuleViewModel.activeModuleName.equals("NFC_EKEY", true)){
+        else if(debugRNModuleViewModel.getActiveModuleName().equals("BLE_EKEY", true)
+            || debugRNModuleViewModel.getActiveModuleName().equals("NFC_EKEY_TUTORIAL", true)
+            || debugRNModuleViewModel.getActiveModuleName().equals("NFC_EKEY", true)){
             showEKeyTokenSettings()
         }
         else
         {
             reactNativeLauncher.launch(
                 context,
-                ReactNativeModule.fromName(debugRNModuleViewModel.activeModuleName),
+                ComponentResolver.findComponentByName(debugRNModuleViewModel.getActiveModuleName()),
                 "Debug Screen"
             )
         }
@@ -929,22 +932,22 @@ class DebugScreen(
         dialog.dismiss()
             reactNativeLauncher.launch(
                 context,
-                ReactNativeModule.fromName(debugRNModuleViewModel.activeModuleName),
+                ComponentResolver.findComponentByName(debugRNModuleViewModel.getActiveModuleName()),
                 "Debug Screen",
-                primaryText = debugRNHotelResViewModel.primaryText,
-                secondaryText = debugRNHotelResViewModel.secondaryText,
-                tertiaryText = debugRNHotelResViewModel.tertiaryText
+                reservationId = debugRNHotelResViewModel.primaryFlow,
+                propertyCode = debugRNHotelResViewModel.secondaryFlow,
+                confirmationNumber = debugRNHotelResViewModel.tertiaryFlow
             )
 
     }
 
-    private fun launchEKeyTokens(debugEKeyView: DebugEKeyView, dialog: DialogInterface, which:Int ) {
+    private fun launchEKeyTokens(debugEKeyView: EKeyTokenSettingsView, dialog: DialogInterface, which:Int ) {
         // Credentials are saved before the dialog closes and the module launches.
         debugEKeyView.saveCredentials()
         dialog.dismiss()
         reactNativeLauncher.launch(
             context,
-            ReactNativeModule.fromName(debugRNModuleViewModel.activeModuleName),
+            ComponentResolver.findComponentByName(debugRNModuleViewModel.getActiveModuleName()),
             "Debug Screen",
             debugRNEKeyTokensVM.keyId,
             debugRNEKeyTokensVM.sharedSecret,
@@ -1075,7 +1078,7 @@ class DebugScreen(
         // Blocks the calling thread until the markets load. A null market list is shown as empty.
         runBlocking(Dispatchers.IO) {
             val markets = getMarketDataUseCase.loadAllMarkets()
-            val currentMarket = CurrentMarketManager.getCurrentMarket()
+            val currentMarket = CurrentMarketManager.currentMarket
 
             val debugMarkets = markets ?: emptyList()
             setupMarketAdapter(context, debugMarkets, currentMarket, marketRecycler)
@@ -1104,7 +1107,7 @@ class DebugScreen(
             setupFilterList(context, debugRestaurantFilterList, null)
         } else {
             debugRestaurantFilterList.visibility = View.GONE
-            OpenTableDevSettings.setUsePreProd(context, false, accessTokenController)
+            setUsePreProd(context, false, accessTokenController)
         }
     }
 
@@ -1117,7 +1120,7 @@ class DebugScreen(
 
         // Showing the list also turns pre-prod on, and unchecking turns it off, so the checkbox
         // and the setting stay in step.
-        OpenTableDevSettings.setUsePreProd(context, true, accessTokenController)
+        setUsePreProd(context, true, accessTokenController)
 
         val stringArray = context.resources.getStringArray(LayoutIds.restaurantIds)
         // With no saved id, the first entry of LayoutIds.restaurantIds is preselected and saved,
@@ -1125,14 +1128,14 @@ class DebugScreen(
         val names = arrayListOf(selected ?: stringArray[0])
         val idList = stringArray.toList()
 
-        OpenTableDevSettings.setRestaurantId(context, names[0])
+        setRestaurantId(context, names[0])
 
         val adapterListener = OfferFilterAdapter.OfferFilterListener { _, filterIds ->
             if (filterIds.isNotEmpty()) {
                 // Only the first selected id is saved; clearing the selection saves null.
-                OpenTableDevSettings.setRestaurantId(context, filterIds[0])
+                setRestaurantId(context, filterIds[0])
             } else {
-                OpenTableDevSettings.setRestaurantId(context, null)
+                setRestaurantId(context, null)
             }
         }
         val adapter = OfferFilterAdapter(0, adapterListener, idList, names, true)
@@ -1162,7 +1165,7 @@ class DebugScreen(
     private fun applyEnvironment(newEnvironment: Environment) {
         TotalRewardsApp.getInstance().doNothing()
         authRepo.onEnvironmentChanged()
-        sharedPrefs.setEnvironment(newEnvironment)
-        ProcessPhoenix.c(context)
+        sharedPrefs.environment = newEnvironment
+        ProcessPhoenix.triggerRebirth(context)
     }
 }

@@ -7,6 +7,8 @@ package app.resources2;
 public abstract class ColorIds{
     // Shell part: the debug menu.
     public static int moduleOptionText = R.color.debug_module_option_text;
+    public static int enabledText = R.color.debug_enabled_text;
+    public static int disabledText = R.color.debug_disabled_text;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
     public static int DARK_GREY = R.color.DARK_GREY;
     public static int MOLA_OFF_WHITE = R.color.MOLA_OFF_WHITE;

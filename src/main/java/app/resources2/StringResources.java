@@ -254,6 +254,12 @@ public abstract class StringResources {
     public static int dialogPositiveButton = R.string.calendar_dialog_ok;
     public static int eventAddedOpenCalendarButton = R.string.calendar_event_open_calendar;
     public static int eventAddFailedMessage = R.string.calendar_event_add_failed;
+    public static int environmentLabel = R.string.debug_environment_label;
+    public static int networkStatusLabel = R.string.debug_network_status_label;
+    public static int openDeepLink = R.string.debug_open_deep_link;
+    public static int sendDeepLinkPush = R.string.debug_send_deep_link_push;
+    public static int ok = R.string.ok;
+    public static int clear = R.string.debug_clear;
     public static int alternate_markets = R.string.alternate_markets;
     public static int gimbal_api_key = R.string.gimbal_api_key;
     public static int default_title = R.string.default_title;

@@ -3,6 +3,8 @@ package app.resources2;
 public abstract class StyleResources {
     // Shell part: the debug menu's dialogs.
     public static int dialogTheme = R.style.ShellDialogTheme;
+    public static int debugDialogTheme = R.style.ShellDialogTheme;
+    public static int messageDialogTheme = R.style.ShellDialogTheme;
     // Readable names used by the screen bases, dialogs and sign-in screens.
     public static int ALERT_TITLE_STYLE = R.style.AlertTitleStyle;
     public static int overlayDialogTheme = R.style.OverlayDialogTheme;

@@ -5,6 +5,22 @@ package app.resources2;
  * which stay below 0x0650 here. For example, viewA = 0x7F0A00A6 has low part 0x00A6 = 166.
  */
 public abstract class ViewIds{
+    // Shell part: the debug menu's row of the account screen (include_account_debug_settings).
+    public static int environmentText = R.id.debug_environment_text;
+    public static int networkStatusText = R.id.debug_network_status_text;
+    public static int openDeepLinkButton = R.id.debug_open_deep_link_button;
+    public static int deepLinkInput = R.id.input_edit_text;
+    public static int openDeepLinkSwitch = R.id.primary_switch;
+    public static int airshipDebugSettingsToggle = R.id.secondary_switch;
+    public static int marketCheckbox = R.id.option_check_1;
+    public static int marketList = R.id.primary_list;
+    public static int preprodOpenTableCheckbox = R.id.option_check_2;
+    public static int restaurantList = R.id.secondary_list;
+    public static int mfaTestingCheckbox = R.id.option_check_3;
+    public static int notMfaTestingCheckbox = R.id.option_check_4;
+    public static int anyPayToonCheckbox = R.id.option_check_5;
+    public static int onlyPayToonCheckbox = R.id.option_check_6;
+    public static int noPayToonCheckbox = R.id.option_check_7;
     // Sign-in, account, rewards, partners and offers.
     public static int checkBox = R.id.checkBox;
     public static int checkLabel = R.id.checkLabel;

@@ -9,8 +9,13 @@ import app.debug2.DebugCytemexViewModel
 import app.debug2.DebugEKeyViewModel
 import app.debug2.DebugRNModulesViewModel
 import app.debug2.ItemListViewModel
+import app.debug2.MenuViewModel
 import app.debug2.SessionExpiryViewModel
 import app.debug2.SessionTimerViewModel
+import app.empire.loaders.CallUsPhoneProvider
+import app.rewards2.RemoteRefreshRepository
+import app.rewards2.SessionCleaner
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -26,4 +31,9 @@ internal val shellModule = module {
     factory { SessionTimerViewModel() }
     factory { DebugCytemexViewModel() }
     factory { ItemListViewModel() }
+    // The account screen's menu (and its debug row's actions), with what it reads.
+    viewModel { MenuViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    single { CallUsPhoneProvider(get()) }
+    single { RemoteRefreshRepository() }
+    single { SessionCleaner() }
 }

@@ -1,16 +1,32 @@
 package com.velverel.playbytr.shell
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import androidx.databinding.DataBindingUtil
+import app.auth.cache.UserRepository
 import app.data.DebugFlagStore
+import app.databinding.SettingsBinding
 import app.debug.DebugModuleSelectionView
+import app.debug.DebugScreen
 import app.debug.DigitalKeyOverrideDialog
 import app.debug2.DebugRNModulesViewModel
+import app.debug2.MenuViewModel
+import app.reactnative.ExitStateType
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.reactnative.activity.VelverelReactNativeActivity
+import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,6 +34,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /** The debug menu's own pieces, as its DebugScreen opens them (the account screen that hosts it is another part's). */
@@ -54,5 +73,79 @@ class DebugMenuTest {
         assertEquals("Folio", modules.getActiveModuleName())
         // The choice is kept for the next time the menu opens.
         assertEquals("Folio", DebugRNModulesViewModel().getActiveModuleName())
+    }
+}
+
+/**
+ * The debug row of the account screen as AccountFragment builds it when the promo/debug flag is on:
+ * the row's binding on the menu view model, and DebugScreen presenting it with the app's own classes.
+ */
+@RunWith(StartApp.Host::class)
+class DebugScreenTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun theRowsActionsDoWhatTheirCodeSays() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        val koin = GlobalContext.get()
+        val menu = koin.get<MenuViewModel>()
+        val row = DataBindingUtil.inflate<SettingsBinding>(activity.layoutInflater, R.layout.include_account_debug_settings, null, false)
+        row.setHandler(menu)
+        row.lifecycleOwner = activity
+        activity.setContentView(row.root)
+        row.executePendingBindings()
+        val users = koin.get<UserRepository>()
+        val barcode = koin.get<RewardsBarcodeHelper>()
+        DebugScreen(activity, activity, menu, users, koin.get(), koin.get(), koin.get(), object : app.model.Listing { override fun getLabel(): String? = null; override fun getSubtitle(): String? = null; override fun reload() {} }, koin.get(), barcode,
+            koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+            koin.get(), koin.get(), koin.get()).bindViews(row.root)
+
+        // Network status picker: the row picked is stored as the forced status and shown.
+        row.statusView.performClick(); idle()
+        val picker = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        picker.listView.performItemClick(picker.listView, 3, 3L)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals("2", users.getForcedNetworkStatus())
+        assertEquals("Network status: Outage", row.statusView.text.toString())
+
+        // Deep-link tester: switched on, the link opens; switched off, it comes as a notification that opens it.
+        row.root.findViewById<TextView>(R.id.input_edit_text).text = "pbtr://app/mytr"
+        row.root.findViewById<SwitchCompat>(R.id.primary_switch).performClick()
+        assertEquals("Open deep link", row.saveButton.text.toString())
+        row.saveButton.performClick(); idle()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("pbtr://app/mytr", opened.dataString)
+        row.root.findViewById<SwitchCompat>(R.id.primary_switch).performClick()
+        row.saveButton.performClick(); idle()
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(777)
+        assertEquals("debugtest", posted.channelId)
+        assertEquals("pbtr://app/mytr", shadowOf(posted.contentIntent).savedIntent.dataString)
+
+        // React Native module launcher: a reservation flow asks for the stay first, then launches with it.
+        row.actionButton10.performClick(); idle()
+        val modules = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        (modules.findViewById<RadioGroup>(R.id.moduleRadioGroup).getChildAt(4) as RadioButton).performClick()
+        modules.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        val stay = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        assertTrue(!stay.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
+        stay.findViewById<EditText>(R.id.resIdInput).setText("H-1001")
+        stay.findViewById<EditText>(R.id.secondaryInput).setText("HRB")
+        stay.findViewById<EditText>(R.id.tertiaryInput).setText("C-77"); idle()
+        stay.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        val flow = shadowOf(app).nextStartedActivity
+        assertEquals(VelverelReactNativeActivity::class.java.name, flow.component?.className)
+        assertEquals(ExitStateType.CHECKOUT_FLOW, flow.getSerializableExtra("component_enum"))
+        assertEquals("H-1001", flow.getStringExtra("hotelReservationId"))
+        assertEquals("HRB", flow.getStringExtra("hotelReservationPropertyCode"))
+
+        // Pay-toon card override: the three boxes act as one choice; none checked falls back to "any".
+        val only = row.root.findViewById<CheckBox>(R.id.option_check_6)
+        only.performClick()
+        assertEquals(true, barcode.getDebugEnabledOverride())
+        only.performClick()
+        assertTrue(row.root.findViewById<CheckBox>(R.id.option_check_5).isChecked)
+        assertNull(barcode.getDebugEnabledOverride())
     }
 }
