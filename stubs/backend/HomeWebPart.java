@@ -3,10 +3,25 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
+
 final class HomeWebPart implements StandInBackend.Part {
 
   @Override
   public StandInBackend.Response route(StandInBackend backend, StandInBackend.Request r, String[] p) {
+    // The signed-in guest's message-center recommendations: tds/patrons/{number}/recommendations.
+    if (r.is("GET", "tds/patrons/" + (p.length > 2 ? p[2] : "") + "/recommendations")) {
+      String account = r.patron(backend.tokens);
+      if (account == null) {
+        return StandInBackend.error(401, "invalid_token");
+      }
+      if (!p[2].replaceFirst("^0+", "").equals(account)) {
+        return StandInBackend.error(403, "Not this patron's recommendations");
+      }
+      JsonArray mine = backend.data.getAsJsonObject("homeweb").getAsJsonObject("recommendations").getAsJsonArray(account);
+      return StandInBackend.ok(StandInBackend.object("RecommendationList",
+          StandInBackend.object("recommendation", backend.local(mine == null ? new JsonArray() : mine))));
+    }
     return null;
   }
 }

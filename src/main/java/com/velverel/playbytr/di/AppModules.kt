@@ -213,7 +213,9 @@ object AppModules {
             retrofit2.Retrofit.Builder()
                 .baseUrl(get<com.velverel.playbytr.network.environment.Environment>().baseAddress)
                 .client(getOrNull<OkHttpClient>() ?: OkHttpClient())
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                // The app's date adapter reads the feeds' date-times (recommendations' timestamp and expiration).
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(com.google.gson.GsonBuilder()
+                    .registerTypeAdapter(java.time.ZonedDateTime::class.java, com.velverel.playbytr.network.ZonedDateTimeAdapter()).create()))
                 .build()
         }
         single { get<retrofit2.Retrofit>().create(api.AuthApi::class.java) }

@@ -8,7 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.cache.UserRepository
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.auth.repo.AuthRepository
+import android.net.ConnectivityManager
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowNetwork
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,11 +39,11 @@ internal fun texts(view: View, out: MutableList<String> = mutableListOf()): List
 }
 
 /** Runs the main looper until [found] gives a value, the backend's calls finishing on other threads. */
-internal fun <T> waitFor(found: () -> T?): T? {
+internal fun <T> waitFor(pauseMillis: Long = 20, found: () -> T?): T? {
     repeat(100) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         found()?.let { return it }
-        Thread.sleep(20)
+        Thread.sleep(pauseMillis)
     }
     return null
 }
@@ -48,7 +53,12 @@ private fun homeCards(): List<String> {
     val recycler = home.findViewById<RecyclerView>(com.velverel.playbytr.R.id.recycler)!!
     waitFor { recycler.adapter?.itemCount?.takeIf { it > 0 } }
     waitFor { null as Unit? }
-    return texts(recycler)
+    // Each card in turn, as the guest scrolls down the list.
+    return (0 until recycler.adapter!!.itemCount).flatMap {
+        recycler.scrollToPosition(it)
+        shadowOf(Looper.getMainLooper()).idle()
+        texts(recycler.findViewHolderForAdapterPosition(it)!!.itemView)
+    }
 }
 
 @RunWith(StartApp.Host::class)
@@ -67,6 +77,31 @@ class SignedInHomeTest {
         val cards = homeCards()
         // The loyalty card: account number and tier credits from the backend's account.
         assertTrue(cards.toString(), cards.containsAll(listOf("812345678", "6,200")))
+        // The reservation card: the next stay of the guest's reservations, with its dates and confirmation.
+        val day = DateTimeFormatter.ofPattern("MMM dd")
+        val stay = "${LocalDate.now().format(day)} - ${LocalDate.now().plusDays(3).format(day)}"
+        assertTrue(cards.toString(), cards.containsAll(listOf("Harbor Resort", stay, "H501")))
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class OfflineBannerTest {
+    @Test
+    fun bannerShowsWhileTheNetworkIsDown() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val banner = home.findViewById<View>(com.velverel.playbytr.R.id.includedBar)
+        assertEquals(View.GONE, banner.visibility)
+        // The system reports the network lost to the callback the app registered when it came to the foreground.
+        val connectivity = home.getSystemService(ConnectivityManager::class.java)
+        val callbacks = shadowOf(connectivity).networkCallbacks
+        assertTrue(callbacks.isNotEmpty())
+        val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
+        callbacks.forEach { it.onLost(network) }
+        // The app waits five seconds before it counts the network as gone.
+        assertTrue(waitFor(100) { banner.takeIf { it.visibility == View.VISIBLE } } != null)
+        assertTrue(texts(banner).contains("No internet connection"))
+        callbacks.forEach { it.onAvailable(network) }
+        assertTrue(waitFor { banner.takeIf { it.visibility == View.GONE } } != null)
     }
 }
 

@@ -7,6 +7,11 @@ import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.messages.ui.MessagesActivity
 import com.velverel.playbytr.messages.ui.MessagesListFragment
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.messages2.MessageCenterViewModel
+import com.velverel.playbytr.messages.model.TrRecommendationMessage
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.webkit.WebView
 import app.auth.mfa.MfaClient
 import app.ekey.logging.MfaSetupWebInterface
@@ -121,5 +126,16 @@ class MessagesTest {
         val list = messages.supportFragmentManager.findFragmentById(R.id.fragment_container)
         assertTrue(list is MessagesListFragment)
         assertTrue(waitFor { texts(messages.window.decorView).takeIf { "Messages" in it } } != null)
+        // The guest's recommendations from the backend.
+        val model = (list as MessagesListFragment).getViewModel<MessageCenterViewModel>()
+        val titles = waitFor { model.pendingAction.value?.map { (it as TrRecommendationMessage).title } }
+        assertEquals(listOf("Spa day for two", "Last week's show"), titles)
+
+        // Home: the messages button carries the unread badge.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val found = ArrayList<View>()
+        home.window.decorView.findViewsWithText(found, home.getString(R.string.toolbar_messages), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        val badge = (found.single().parent as ViewGroup).getChildAt(1)
+        assertTrue(waitFor { badge.takeIf { it.visibility == View.VISIBLE } } != null)
     }
 }
