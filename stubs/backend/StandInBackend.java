@@ -447,7 +447,7 @@ public final class StandInBackend {
       long number = sequence.incrementAndGet();
       JsonObject booking = object("id", String.valueOf(number), "confirmationCode", String.valueOf(number), "status", "Created",
           "propertyCode", restaurant.get("propertyCode"), "guestFirstName", body.get("first_name"),
-          "guestLastName", body.get("last_name"), "email", email, "venue", restaurant.get("name"),
+          "guestLastName", body.get("last_name"), "email", array(new JsonPrimitive(email)), "venue", restaurant.get("name"),
           "epoch", LISTED.format(LocalDateTime.parse(held.get("date_time").getAsString(), SLOT)),
           "partySize", held.get("party_size"), "comment", body.get("special_request"),
           "phoneNumber", body.has("phone") ? body.getAsJsonObject("phone").get("number") : null,
