@@ -407,7 +407,7 @@ public final class StandInBackend {
    * Restaurant booking: GET availability/{rid} (free slots in the restaurant's hours around a time),
    * POST booking/slot_locks (holds a table for ten minutes), POST booking/reservations (books a held
    * table; the booking joins the restaurant reservations of the guest with that e-mail address),
-   * PUT booking/reservations/{rid-confirmation} (cancels, or moves to a newly held table).
+   * PUT booking/reservations/{rid-reservation id} (cancels, or moves to a newly held table).
    */
   private Response booking(Request r, String[] p) {
     if (r.method.equals("GET") && p.length == 2 && p[0].equals("availability")) {
@@ -447,7 +447,7 @@ public final class StandInBackend {
       long number = sequence.incrementAndGet();
       JsonObject booking = object("id", String.valueOf(number), "confirmationCode", String.valueOf(number), "status", "Created",
           "propertyCode", restaurant.get("propertyCode"), "guestFirstName", body.get("first_name"),
-          "guestLastName", body.get("last_name"), "email", email, "venue", restaurant.get("name"),
+          "guestLastName", body.get("last_name"), "email", array(new JsonPrimitive(email)), "venue", restaurant.get("name"),
           "epoch", LISTED.format(LocalDateTime.parse(held.get("date_time").getAsString(), SLOT)),
           "partySize", held.get("party_size"), "comment", body.get("special_request"),
           "phoneNumber", body.has("phone") ? body.getAsJsonObject("phone").get("number") : null,
@@ -460,7 +460,7 @@ public final class StandInBackend {
       for (JsonElement kinds : data.getAsJsonObject("reservations").asMap().values()) {
         for (JsonElement element : kinds.getAsJsonObject().getAsJsonArray("restaurantReservation")) {
           JsonObject booking = element.getAsJsonObject();
-          if (!booking.get("confirmationCode").getAsString().equals(ids[1]) || !booking.has("openTableRID")
+          if (!booking.get("id").getAsString().equals(ids[1]) || !booking.has("openTableRID")
               || !booking.get("openTableRID").getAsString().equals(ids[0])) {
             continue;
           }
@@ -523,7 +523,7 @@ public final class StandInBackend {
   }
 
   private JsonObject bookingAnswer(JsonObject booking) {
-    return object("confirmation_number", booking.get("confirmationCode").getAsInt(), "party_size", booking.get("partySize"),
+    return object("confirmation_number", booking.get("id").getAsInt(), "party_size", booking.get("partySize"),
         "message", "CANCELLED".equals(booking.get("status").getAsString()) ? "Cancelled" : "Booked",
         "date_time", SLOT.format(LocalDateTime.parse(booking.get("epoch").getAsString(), LISTED)),
         "manage_reservation_url", baseUrl() + "/pages/reservations/" + booking.get("confirmationCode").getAsString());

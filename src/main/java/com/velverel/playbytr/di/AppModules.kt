@@ -213,7 +213,9 @@ object AppModules {
             retrofit2.Retrofit.Builder()
                 .baseUrl(get<com.velverel.playbytr.network.environment.Environment>().baseAddress)
                 .client(getOrNull<OkHttpClient>() ?: OkHttpClient())
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                // The app's date adapter reads the feeds' date-times (recommendations' timestamp and expiration).
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(com.google.gson.GsonBuilder()
+                    .registerTypeAdapter(java.time.ZonedDateTime::class.java, com.velverel.playbytr.network.ZonedDateTimeAdapter()).create()))
                 .build()
         }
         single { get<retrofit2.Retrofit>().create(api.AuthApi::class.java) }
@@ -227,7 +229,13 @@ object AppModules {
         single { get<retrofit2.Retrofit>().create(api.HotelReservationsApi::class.java) }
         single { get<retrofit2.Retrofit>().create(api.PlaybytrApi::class.java) }
         single { get<retrofit2.Retrofit>().create(api.Nor1Api::class.java) }
-        single { get<retrofit2.Retrofit>().create(api.OpenTableBookingApi::class.java) }
+        // The restaurant booking service: each call carries its client token, fetched again on a 401.
+        single {
+            val token = com.velverel.playbytr.retrofitnetwork.interceptors.OpenTableAuthenticatorInterceptor(get())
+            get<retrofit2.Retrofit>().newBuilder()
+                .client((getOrNull<OkHttpClient>() ?: OkHttpClient()).newBuilder().addInterceptor(token).authenticator(token).build())
+                .build().create(api.OpenTableBookingApi::class.java)
+        }
 
         // Auth and the guest's profile.
         single {
