@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 internal fun loadRestaurants() = runBlocking {
     val koin = GlobalContext.get()
     koin.get<ConfigRepository>().refreshConfig(true)
-    koin.get<AttractionsCache>().loadRestaurants(koin.get<MarketDataRepository>().loadAllMarkets().single())
+    koin.get<AttractionsCache>().loadRestaurants(koin.get<MarketDataRepository>().loadAllMarkets().first { it.marketCode == "LAS" })
 }
 
 private fun FragmentActivity.fragment(): Fragment? = supportFragmentManager.fragments.firstOrNull { it.view != null }
