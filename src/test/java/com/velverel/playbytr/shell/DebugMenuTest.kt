@@ -97,7 +97,7 @@ class DebugScreenTest {
         row.executePendingBindings()
         val users = koin.get<UserRepository>()
         val barcode = koin.get<RewardsBarcodeHelper>()
-        DebugScreen(activity, activity, menu, users, koin.get(), koin.get(), koin.get(), object : app.model.Listing { override fun getLabel(): String? = null; override fun getSubtitle(): String? = null; override fun reload() {} }, koin.get(), barcode,
+        DebugScreen(activity, activity, menu, users, koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), barcode,
             koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
             koin.get(), koin.get(), koin.get()).bindViews(row.root)
 
