@@ -1,7 +1,8 @@
 /*
  * The backend stand-in's calls for the indoor map (venues, their files and rooms); its data is the "maps" block of backend-data.json.
  * The map SDK's asset server: an account's venue list (v5.json), each venue version's key list and the files it lists (venue data,
- * POIs, nav graph, style, theme, the background's and each level's map, the sprite sheet), all computed from the venue's data.
+ * POIs, nav graph, style, theme, the background's and each level's map, the sprite sheet), all computed from the venue's data;
+ * and find my room's rooms-to-elevator mapping of each hotel.
  */
 package backend;
 
@@ -21,6 +22,16 @@ final class MapsPart implements StandInBackend.Part {
 
   @Override
   public StandInBackend.Response route(StandInBackend backend, StandInBackend.Request r, String[] p) {
+    // findmyroom/rooms-to-elevators.json: each hotel's rooms, by wing, with the elevator POI that serves them.
+    if (r.is("GET", "findmyroom/rooms-to-elevators.json")) {
+      JsonArray properties = StandInBackend.array();
+      for (Map.Entry<String, JsonElement> hotel : backend.data.getAsJsonObject("maps").getAsJsonObject("hotels").entrySet()) {
+        JsonObject property = hotel.getValue().getAsJsonObject().deepCopy();
+        property.addProperty("property", hotel.getKey());
+        properties.add(property);
+      }
+      return StandInBackend.ok(StandInBackend.object("properties", properties));
+    }
     // {stage}/accounts/{account}/...
     if (!r.method.equals("GET") || p.length < 4 || !p[1].equals("accounts")) {
       return null;

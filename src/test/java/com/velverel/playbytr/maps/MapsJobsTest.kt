@@ -36,6 +36,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
+import com.dorvomex.sdk.llpublic.LLLocusMapsFragment
+import com.velverel.playbytr.dorvomex.DorvoMexMapActivity
+import org.robolectric.Robolectric
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.velverel.playbytr.instantapp.findmyroom.ui.FindMyRoomActivity
+import org.robolectric.shadows.ShadowAlertDialog
 
 // The indoor map's jobs through the map SDK's own code, against the venue data of the backend
 // stand-in's "maps" block. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -206,5 +217,78 @@ class MapsLevelsTest : MapsJob() {
         viewModel.dispatchAction(LLAction.ChangeLevelStart(null))
         assertEquals(null, state.selectedLevel)
         assertEquals(0, state.renderedOrdinal)
+    }
+}
+
+/** Job 1 from its screen: the rationale, the SDK's start in the map fragment; a venue not shown in time ends in the error dialog. */
+@RunWith(StartApp.Host::class)
+class MapsMapScreenTest {
+    @Test
+    fun mapScreenLoadsTheVenueAndTimesOutToTheErrorDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        val activity = Robolectric.buildActivity(DorvoMexMapActivity::class.java, DorvoMexMapActivity.buildIntent(app, VENUE, fromDeepLink = false)).setup().get()
+        val rationale = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(app.getString(R.string.precise_location_permission_explanation), shadowOf(rationale).message.toString())
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+
+        val map = activity.supportFragmentManager.findFragmentById(R.id.llLocusMapsFragmentView) as LLLocusMapsFragment
+        assertEquals(9, map.childFragmentManager.fragments.size)
+        val viewModel = androidx.lifecycle.ViewModelProvider(activity)[LLViewModel::class.java]
+        repeat(200) {
+            if (viewModel.llState.value?.pois != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(7, viewModel.llState.value!!.pois!!.size)
+
+        // Mapbox's renderer is a stand-in that never finishes drawing: the 15-second timeout ends the wait.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        val error = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(app.getString(R.string.generic_happy_error_message), shadowOf(error).message.toString())
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+}
+
+/** Job 6: a hotel and room number route the map from the front desk to the room's elevator; an unknown room shows its error. */
+@RunWith(StartApp.Host::class)
+class MapsFindMyRoomTest {
+    @Test
+    fun roomNumberRoutesToItsElevatorAndAnUnknownRoomShowsItsError() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(FindMyRoomActivity::class.java, FindMyRoomActivity.createIntent(app, "LVX", "2120")).setup().get()
+        val button = activity.findViewById<View>(R.id.findMyRoomButton)
+        repeat(300) {
+            if (button.isShown) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals("Harbor Resort", activity.findViewById<TextView>(R.id.hotelSelector).text.toString())
+        assertEquals("2120", activity.findViewById<TextView>(R.id.roomNumberInput).text.toString())
+
+        fun find(): Intent? {
+            button.performClick()
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                shadowOf(activity).nextStartedActivity?.let { return it }
+                if (ShadowAlertDialog.getLatestDialog()?.isShowing == true) return null
+                Thread.sleep(20)
+            }
+            return null
+        }
+        val map = find()!!
+        assertEquals(DorvoMexMapActivity::class.java.name, map.component!!.className)
+        assertEquals(VENUE, map.getStringExtra("venue_id"))
+        assertEquals("100", map.getStringExtra("source_poi_id"))
+        assertEquals("200", map.getStringExtra("poi_id"))
+
+        activity.findViewById<TextView>(R.id.roomNumberInput).text = "3999"
+        assertEquals(null, find())
+        val error = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(error.findViewById<TextView>(android.R.id.message)!!.text.contains(app.getString(R.string.ia_find_my_room_hotel_directions_error_primary)))
     }
 }

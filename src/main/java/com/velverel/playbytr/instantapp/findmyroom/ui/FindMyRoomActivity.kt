@@ -35,19 +35,19 @@ import databinding.ActivityFindMyRoomBinding
 
 import appclip.AppClipDetector
 
-import analytics.EventTracker
+import app.push.PushTagManager as EventTracker
 
-import utils.AppLogger
+import app.util3.Logger as AppLogger
 import utils.MapUrlBuilder
 import utils.ReservationViewStateBuilder
 
-import navigation.MapLaunchMode
-import navigation.Navigator
+import com.velverel.playbytr.rewardscard.LaunchMode as MapLaunchMode
+import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper as Navigator
 
-import extensions.applyEdgeToEdge
-import extensions.applyWindowInsets
+import androidx.activity.enableEdgeToEdge as applyEdgeToEdge
+import app.ui.applyWindowInsetPadding
 
-import web.UrlLauncher
+import web.LinkHandler as UrlLauncher
 
 import dialogs.AlertDialogHelper
 
@@ -62,7 +62,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
 
 import adapters.StringPickerAdapter
-import auth.AuthRepository
+import com.velverel.playbytr.auth.repo.AuthRepository
 import destinations.DestinationsViewModel
 import screens.ScreenName
 import tracking.AnalyticsTracker
@@ -111,7 +111,7 @@ class FindMyRoomActivity : AppCompatActivity() {
         roomNumber = intent.getStringExtra(EXTRA_ROOM_NUMBER)
         start = intent.getStringExtra(EXTRA_START)
         fromInstantAppLink = intent.getBooleanExtra(EXTRA_FROM_INSTANT_APP_LINK, false)
-        AppLogger.info("Attractions", "parseIntentExtras: input values: [$propCode, $roomNumber, $start]")
+        AppLogger.logInfo("Attractions", "parseIntentExtras: input values: [$propCode, $roomNumber, $start]")
         autoPopulate = hasAutoPopulateInputs()
     }
 
@@ -152,6 +152,7 @@ class FindMyRoomActivity : AppCompatActivity() {
                                 )
                                 getFindMyRoomViewModel().trackError(FindMyRoomErrorReason.DestinationsFetchFailed)
                             }
+                            null -> {}
                         }
                     }
                 }
@@ -287,7 +288,7 @@ class FindMyRoomActivity : AppCompatActivity() {
         // In the full app, rotation follows the sensor only for signed-in users. Otherwise the
         // orientation ignores the sensor.
         if (!AppClipDetector.isAppClip(this)) {
-            getUserRepository().authenticatedFlow().asLiveData()
+            getUserRepository().getIsAuthenticatedStateFlow().asLiveData()
                 .observe(this) { authenticated ->
                     requestedOrientation =
                         if (authenticated) ActivityInfo.SCREEN_ORIENTATION_SENSOR
@@ -300,7 +301,7 @@ class FindMyRoomActivity : AppCompatActivity() {
         binding.toolbarLayout.let { toolbar ->
             toolbar.title.text = getString(R.string.ia_home_find_my_room)
             toolbar.backButton.setOnClickListener { onBackPressed() }
-            toolbar.toolbar.applyWindowInsets(statusBarPaddingTop = true)
+            toolbar.toolbar.applyWindowInsetPadding(top = true)
         }
     }
 
@@ -420,8 +421,8 @@ class FindMyRoomActivity : AppCompatActivity() {
         return DorvoMexMapActivity.buildIntent(
             context = context,
             venueId = venueID,
-            destPoi = selectedProperty.frontDeskPOI,
-            fromInstantApp = true
+            poiId = selectedProperty.frontDeskPOI,
+            fromDeepLink = true
         )
     }
 
@@ -511,9 +512,9 @@ class FindMyRoomActivity : AppCompatActivity() {
             DorvoMexMapActivity.buildIntent(
                 context = context,
                 venueId = venueID,
-                destPoi = destPoi,
-                srcPoi = fullAppSourcePoi,
-                fromInstantApp = true
+                poiId = destPoi,
+                sourcePoiId = fullAppSourcePoi,
+                fromDeepLink = true
             )
         }
     }
@@ -596,13 +597,13 @@ class FindMyRoomActivity : AppCompatActivity() {
      */
     private fun getUserRepository() = configRepository
 
-    private fun getAnalyticsTracker() = analyticsTracker
+    @JvmName("analyticsTrackerOf") private fun getAnalyticsTracker() = analyticsTracker
 
     private fun getFindMyRoomViewModel(): FindMyRoomViewModel = viewModel
 
-    private fun getDestinationsViewModel() = destinationsViewModel
+    @JvmName("destinationsViewModelOf") private fun getDestinationsViewModel() = destinationsViewModel
 
-    private fun getNavigator() = navigator
+    @JvmName("navigatorOf") private fun getNavigator() = navigator
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onBackPressed() {
@@ -628,8 +629,8 @@ class FindMyRoomActivity : AppCompatActivity() {
     private fun launchMap(launchMode: MapLaunchMode, source: String) {
         // Landscape opens the main map only for signed-in users outside the app clip. In every
         // other case, rotating does nothing here.
-        if (getUserRepository().isAuthenticated() && !AppClipDetector.isAppClip(this)) {
-            startActivity(getNavigator().getMapIntent(this, launchMode, source))
+        if (getUserRepository().isLoggedIn() && !AppClipDetector.isAppClip(this)) {
+            startActivity(getNavigator().createLaunchIntent(this, launchMode, source))
         }
     }
 

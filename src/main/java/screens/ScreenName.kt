@@ -1,0 +1,6 @@
+package screens
+
+/** The names under which screens are tracked. */
+enum class ScreenName {
+    FINDMYROOMAPPCLIP,
+}
