@@ -42,6 +42,14 @@ import android.content.DialogInterface
 import com.dorvomex.sdk.llpublic.LLLocusMapsFragment
 import com.velverel.playbytr.dorvomex.DorvoMexMapActivity
 import org.robolectric.Robolectric
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import java.io.File
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -220,8 +228,28 @@ class MapsLevelsTest : MapsJob() {
     }
 }
 
+/** Saves the screen with its dialogs as target/screens/NAME.png, as the start command does. */
+private fun screen(activity: Activity, name: String) {
+    val decor = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
+    decor.draw(canvas)
+    for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing }) {
+        val view = dialog.window!!.decorView
+        canvas.drawColor(0x99000000.toInt())
+        canvas.save()
+        canvas.translate((bitmap.width - view.width) / 2f, (bitmap.height - view.height) / 2f)
+        view.draw(canvas)
+        canvas.restore()
+    }
+    File("target/screens").mkdirs()
+    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
 /** Job 1 from its screen: the rationale, the SDK's start in the map fragment; a venue not shown in time ends in the error dialog. */
 @RunWith(StartApp.Host::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MapsMapScreenTest {
     @Test
     fun mapScreenLoadsTheVenueAndTimesOutToTheErrorDialog() {
@@ -243,11 +271,13 @@ class MapsMapScreenTest {
             Thread.sleep(20)
         }
         assertEquals(7, viewModel.llState.value!!.pois!!.size)
+        screen(activity, "maps-1-map-screen")
 
         // Mapbox's renderer is a stand-in that never finishes drawing: the 15-second timeout ends the wait.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
         val error = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(app.getString(R.string.generic_happy_error_message), shadowOf(error).message.toString())
+        screen(activity, "maps-1-timeout-dialog")
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
@@ -256,6 +286,8 @@ class MapsMapScreenTest {
 
 /** Job 6: a hotel and room number route the map from the front desk to the room's elevator; an unknown room shows its error. */
 @RunWith(StartApp.Host::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MapsFindMyRoomTest {
     @Test
     fun roomNumberRoutesToItsElevatorAndAnUnknownRoomShowsItsError() {
@@ -269,6 +301,7 @@ class MapsFindMyRoomTest {
         }
         assertEquals("Harbor Resort", activity.findViewById<TextView>(R.id.hotelSelector).text.toString())
         assertEquals("2120", activity.findViewById<TextView>(R.id.roomNumberInput).text.toString())
+        screen(activity, "maps-6-find-my-room")
 
         fun find(): Intent? {
             button.performClick()
@@ -290,5 +323,6 @@ class MapsFindMyRoomTest {
         assertEquals(null, find())
         val error = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(error.findViewById<TextView>(android.R.id.message)!!.text.contains(app.getString(R.string.ia_find_my_room_hotel_directions_error_primary)))
+        screen(activity, "maps-6-unknown-room")
     }
 }
