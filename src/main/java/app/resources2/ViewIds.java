@@ -5,6 +5,9 @@ package app.resources2;
  * which stay below 0x0650 here. For example, viewA = 0x7F0A00A6 has low part 0x00A6 = 166.
  */
 public abstract class ViewIds{
+    // Sign-in, account, rewards, partners and offers.
+    public static int checkBox = R.id.checkBox;
+    public static int checkLabel = R.id.checkLabel;
     // Onboarding, home, deep links, web screens and messages.
     public static int scrollTitle = R.id.scroll_title;
     public static int scrollImage = R.id.scroll_image;
@@ -386,6 +389,8 @@ public abstract class ViewIds{
     public static int listItem = R.id.listItem;
     public static int text_view = R.id.text_view;
     public static int actionClose = R.id.actionClose;
+    // The web menu's one action (web_menu): the set-up and sign-up pages read it under this name.
+    public static int a_ekey_help = R.id.actionClose;
     public static int attraction_detail_container = R.id.attraction_detail_container;
     // Do & See: its pager, list page and cards.
     public static int card_title = R.id.card_title;
