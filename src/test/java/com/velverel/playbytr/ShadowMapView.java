@@ -9,6 +9,11 @@ import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import android.os.Handler;
+import android.os.Looper;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
@@ -46,8 +51,15 @@ public class ShadowMapView extends ShadowViewGroup {
   @Implementation
   protected void onSaveInstanceState(Bundle outState) {}
 
+  @RealObject private MapView realView;
+
+  /** No map to hand over; the base map is reported drawn (with nothing on it), as the renderer does once ready. */
   @Implementation
-  protected void getMapAsync(OnMapReadyCallback callback) {}
+  protected void getMapAsync(OnMapReadyCallback callback) {
+    Object receiver = ReflectionHelpers.getField(realView, "mapChangeReceiver");
+    new Handler(Looper.getMainLooper()).post(() ->
+        ReflectionHelpers.callInstanceMethod(receiver, "onDidFinishRenderingMap", ClassParameter.from(boolean.class, true)));
+  }
 
   @Implements(LibraryLoader.class)
   public static class ShadowLibraryLoader {

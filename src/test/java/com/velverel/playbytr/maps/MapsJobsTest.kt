@@ -246,13 +246,21 @@ private fun screen(activity: Activity, name: String) {
     File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
 
-/** Job 1 from its screen: the rationale, the SDK's start in the map fragment; a venue not shown in time ends in the error dialog. */
+/** Job 1 from its screen: the rationale, the SDK's start in the map fragment until it reports the map ready; a venue not shown in time ends in the error dialog. */
 @RunWith(StartApp.Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MapsMapScreenTest {
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
     @Test
-    fun mapScreenLoadsTheVenueAndTimesOutToTheErrorDialog() {
+    fun mapScreenShowsTheVenueAndTimesOutToTheErrorDialog() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
         val activity = Robolectric.buildActivity(DorvoMexMapActivity::class.java, DorvoMexMapActivity.buildIntent(app, VENUE, fromDeepLink = false)).setup().get()
@@ -264,23 +272,23 @@ class MapsMapScreenTest {
 
         val map = activity.supportFragmentManager.findFragmentById(R.id.llLocusMapsFragmentView) as LLLocusMapsFragment
         assertEquals(9, map.childFragmentManager.fragments.size)
-        val viewModel = androidx.lifecycle.ViewModelProvider(activity)[LLViewModel::class.java]
-        repeat(200) {
-            if (viewModel.llState.value?.pois != null) return@repeat
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertEquals(7, viewModel.llState.value!!.pois!!.size)
+        val state = androidx.lifecycle.ViewModelProvider(activity)[LLViewModel::class.java].llState.value!!
+        val loading = activity.findViewById<View>(R.id.locusLabLoadingAnimationLayout)
+        idleUntil { loading.visibility == View.GONE }
+        assertEquals(7, state.pois!!.size)
+        assertTrue(state.isInitialized)
         screen(activity, "maps-1-map-screen")
 
-        // Mapbox's renderer is a stand-in that never finishes drawing: the 15-second timeout ends the wait.
+        // A venue the account's list doesn't hold never loads: after 15 seconds the error dialog's OK ends the screen.
+        val unknown = Robolectric.buildActivity(DorvoMexMapActivity::class.java, DorvoMexMapActivity.buildIntent(app, "0b0c3f3e-8d2a-4c1b-9e7f-2a6d4c8b1e90", fromDeepLink = false)).setup().get()
+        idleUntil { false }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
         val error = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(app.getString(R.string.generic_happy_error_message), shadowOf(error).message.toString())
-        screen(activity, "maps-1-timeout-dialog")
+        screen(unknown, "maps-1-timeout-dialog")
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.isFinishing)
+        assertTrue(unknown.isFinishing)
     }
 }
 
