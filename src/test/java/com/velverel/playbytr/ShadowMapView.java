@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Mapbox's renderer (its GL surface and native map, a native library) can't run on the JVM: the map
- * view stays an empty frame whose map is never ready, its lifecycle calls do nothing, and the native
- * library and its connectivity listener load nothing. Everything around it (the map fragment, its
- * child screens and the SDK's venue load) runs.
+ * view stays an empty frame that hands over no map and reports its base map drawn, its lifecycle
+ * calls do nothing, and the native library and its connectivity listener load nothing. Everything
+ * around it (the map fragment, its child screens and the SDK's venue load) runs.
  */
 @Implements(MapView.class)
 public class ShadowMapView extends ShadowViewGroup {
