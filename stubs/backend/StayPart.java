@@ -29,7 +29,7 @@ final class StayPart implements StandInBackend.Part {
         return StandInBackend.error(403, "Not this patron's hosts");
       }
       JsonElement hosts = backend.data.getAsJsonObject("stay").getAsJsonObject("hosts").get(account);
-      return StandInBackend.ok(hosts != null ? hosts : object("dominantPropertyCode", backend.accountByNumber(account).get("propcode"),
+      return StandInBackend.ok(hosts != null ? backend.local(hosts) : object("dominantPropertyCode", backend.accountByNumber(account).get("propcode"),
           "hostProp", new JsonArray()));
     }
     return null;

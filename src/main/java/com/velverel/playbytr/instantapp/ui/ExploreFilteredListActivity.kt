@@ -219,7 +219,7 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
             val preferenceId = if (attraction.isFromEmpire) attraction.id else attraction.preferenceId
             Analytics.trackReservation(preferenceId.orEmpty())
             startActivityForResult(
-                OpenTableReserveActivity.createIntent(this, attraction.id, attraction.isFromEmpire, false),
+                OpenTableReserveActivity.createIntent(this, attraction.id, attraction.isFromEmpire),
                 675
             )
         }

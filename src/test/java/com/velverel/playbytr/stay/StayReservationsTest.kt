@@ -1,0 +1,137 @@
+package com.velverel.playbytr.stay
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ItemDetailBinding
+import app.empire.loaders.ReservationsLoader
+import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.explore.stay.StayActivity
+import com.velverel.playbytr.hosts.ui.HostActivity
+import com.velverel.playbytr.opentable.ui.OpenTableModifyActivity
+import com.velverel.playbytr.reservations.entity.RestaurantReservation
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+// The signed-in guest's reservations (the Stay tab's "My Reservations") and hosts, against the
+// backend stand-in's data: Alex's stay from today and table at Harbor Grill tomorrow, and two hosts.
+
+/** The texts of the Compose screens under [view], each with its node. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
+private fun composeNodes(view: View): List<Pair<SemanticsNode, String>> = when (view) {
+    is ViewRootForTest -> buildList {
+        // As Compose's own test rule does: the pending measure and layout first (a test draws no frame).
+        view.measureAndLayoutForTest()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { add(node to it.text) }
+            node.children.forEach(::walk)
+        }
+        walk(view.semanticsOwner.unmergedRootSemanticsNode)
+    }
+    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun FragmentActivity.composeTexts() = composeNodes(window.decorView).map { it.second }
+
+/** Taps the [index]th control that shows [text], as a user would. */
+private fun FragmentActivity.tap(text: String, index: Int = 0) {
+    var node: SemanticsNode? = waitFor { composeNodes(window.decorView).filter { it.second == text }.getOrNull(index) }!!.first
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+private fun myReservations(): FragmentActivity {
+    signIn()
+    val intent = StayActivity.createIntent(RuntimeEnvironment.getApplication(), StayActivity.StayTab.MY_RESERVATION)
+    return Robolectric.buildActivity(StayActivity::class.java, intent).setup().get()
+}
+
+@RunWith(StartApp.Host::class)
+class StayMyReservationsTest {
+    @Test
+    fun guestSeesHerStayAndTableAndCancelsTheTable() {
+        val activity = myReservations()
+        // Upcoming: the hotel stay (its property) and the table (its restaurant), each with its actions.
+        val shown = waitFor { activity.composeTexts().takeIf { t -> t.contains("HARBOR GRILL") } }
+        assertTrue(activity.composeTexts().toString(), shown != null)
+
+        // Only the restaurant booking can be cancelled here: its dialog, then the booking service.
+        activity.tap("Cancel")
+        val confirm = waitFor { shownDialogView("Cancel reservation") }!!
+        confirm.performClick()
+        waitFor { shownDialogTexts().firstOrNull { it.contains("has been canceled") } }!!
+        val cancelled = runBlocking { GlobalContext.get().get<ReservationsLoader>().fetchReservations() }
+            .successData!!.filterIsInstance<RestaurantReservation>().single()
+        assertTrue(cancelled.isCancelled)
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class StayHostsTest {
+    @Test
+    fun guestsHostsListWithCallMailAndTextActions() {
+        signIn()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val list = waitFor { findList(activity.window.decorView)?.takeIf { it.findViewHolderForAdapterPosition(0) != null } }!!
+        val row = ItemDetailBinding.bind(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals("Dana Cole", row.detailText.text.toString())
+        assertEquals("Harbor Resort", row.valueText.text.toString())
+
+        row.subtitleText.performClick()
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, call.action)
+        assertEquals("tel:7025550111", call.dataString)
+
+        row.labelText.performClick()
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf("dana.cole@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+
+        row.footerText.performClick()
+        val text = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, text.action)
+        assertEquals("smsto:7025550111", text.dataString)
+
+        // The second host has no cell phone: no text action, and the call goes to the work phone.
+        list.scrollToPosition(1)
+        val second = ItemDetailBinding.bind(waitFor { list.findViewHolderForAdapterPosition(1) }!!.itemView)
+        assertEquals(View.GONE, second.footerText.visibility)
+    }
+}
+
+private fun findList(view: View): RecyclerView? = when (view) {
+    is RecyclerView -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+    else -> null
+}
+
+/** The texts of the dialogs on screen. */
+private fun shownDialogTexts(): List<String> {
+    fun texts(v: View): List<String> = (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+    return ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
+}
+
+/** The view that shows [text] in a dialog on screen. */
+private fun shownDialogView(text: String): View? {
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
+}
