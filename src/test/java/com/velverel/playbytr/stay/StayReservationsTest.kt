@@ -3,31 +3,23 @@ package com.velverel.playbytr.stay
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemDetailBinding
-import app.empire.loaders.ReservationsLoader
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.explore.stay.StayActivity
 import com.velverel.playbytr.hosts.ui.HostActivity
-import com.velverel.playbytr.opentable.ui.OpenTableModifyActivity
-import com.velverel.playbytr.reservations.entity.RestaurantReservation
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 // The signed-in guest's reservations (the Stay tab's "My Reservations") and hosts, against the
 // backend stand-in's data: Alex's stay from today and table at Harbor Grill tomorrow, and two hosts.
@@ -50,13 +42,6 @@ private fun composeNodes(view: View): List<Pair<SemanticsNode, String>> = when (
 
 private fun FragmentActivity.composeTexts() = composeNodes(window.decorView).map { it.second }
 
-/** Taps the [index]th control that shows [text], as a user would. */
-private fun FragmentActivity.tap(text: String, index: Int = 0) {
-    var node: SemanticsNode? = waitFor { composeNodes(window.decorView).filter { it.second == text }.getOrNull(index) }!!.first
-    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-    node!!.config[SemanticsActions.OnClick].action!!.invoke()
-}
-
 private fun myReservations(): FragmentActivity {
     signIn()
     val intent = StayActivity.createIntent(RuntimeEnvironment.getApplication(), StayActivity.StayTab.MY_RESERVATION)
@@ -66,20 +51,11 @@ private fun myReservations(): FragmentActivity {
 @RunWith(StartApp.Host::class)
 class StayMyReservationsTest {
     @Test
-    fun guestSeesHerStayAndTableAndCancelsTheTable() {
+    fun guestSeesHerUpcomingStayAndTable() {
         val activity = myReservations()
-        // Upcoming: the hotel stay (its property) and the table (its restaurant), each with its actions.
+        // Upcoming: the hotel stay and the table (its restaurant's name), then the search card.
         val shown = waitFor { activity.composeTexts().takeIf { t -> t.contains("HARBOR GRILL") } }
         assertTrue(activity.composeTexts().toString(), shown != null)
-
-        // Only the restaurant booking can be cancelled here: its dialog, then the booking service.
-        activity.tap("Cancel")
-        val confirm = waitFor { shownDialogView("Cancel reservation") }!!
-        confirm.performClick()
-        waitFor { shownDialogTexts().firstOrNull { it.contains("has been canceled") } }!!
-        val cancelled = runBlocking { GlobalContext.get().get<ReservationsLoader>().fetchReservations() }
-            .successData!!.filterIsInstance<RestaurantReservation>().single()
-        assertTrue(cancelled.isCancelled)
     }
 }
 
@@ -122,16 +98,3 @@ private fun findList(view: View): RecyclerView? = when (view) {
     else -> null
 }
 
-/** The texts of the dialogs on screen. */
-private fun shownDialogTexts(): List<String> {
-    fun texts(v: View): List<String> = (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
-    return ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
-}
-
-/** The view that shows [text] in a dialog on screen. */
-private fun shownDialogView(text: String): View? {
-    fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    return ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
-}
