@@ -250,7 +250,7 @@ public final class StandInBackend {
       shown.remove("password");
       shown.remove("creditHistory");
       // The profile's tier and credits go out as the app's profile shape has them.
-      shown.add("tier", object("code", shown.remove("tier"), "tierscore", shown.remove("tierscore")));
+      shown.add("tier", object("code", profile.get("tier"), "extendedcode", shown.remove("tier"), "tierscore", shown.remove("tierscore")));
       shown.add("rewardcredits", object("balance", shown.remove("rewardcredits")));
       return ok(object("logininfo", shown, "userid", profile.get("email")));
     }

@@ -35,6 +35,15 @@ import com.velverel.playbytr.account.ui.OptInWebFragment
 import com.velverel.playbytr.auth.sessions.UserSessionManager
 import dialog.OverlayDialogFragment
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.velverel.playbytr.privinix.PriviNixActivity
+import com.velverel.playbytr.privinix.data.db.model.HowToEarnCallEntity
+import dao.HowToEarnCallDao
 
 // This part's jobs, each through the app's own screens as the manifest and AppModules join them,
 // against the backend stand-in. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -178,6 +187,45 @@ class RewardsTabSignedInTest {
         shadowOf(webView).webViewClient.onPageFinished(webView, "$page?optIn=true")
         assertEquals("true", waitFor { GlobalContext.get().get<SessionStore>().optedIntoMfa?.takeIf { it == "true" } })
     }
+}
+
+@RunWith(StartApp.Host::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PriviNixTabsTest {
+    @Test
+    fun benefitsFromTheGuestsTierThenEarnAndRedeemFromTheBackendCachedInRoom() {
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        val activity = start<PriviNixActivity>()
+        val root = activity.window.decorView
+        // Compose measures and lays out again only when its view draws, as the screen does each frame.
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))
+        fun shown(text: String) = waitFor { root.draw(frame); root.composeNode(text) }
+        // Benefits: the public tiers from the lowest, those up to the guest's (Platinum) unlocked.
+        assertNotNull(shown("GOLD"))
+        assertNotNull(shown("Unlocked"))
+        tapTab(root, "Earn")
+        assertNotNull(shown("Hotel stays"))
+        tapTab(root, "Redeem")
+        assertNotNull(shown("Use credits at our restaurants."))
+        val dao = GlobalContext.get().get<HowToEarnCallDao>()
+        val cached = java.util.concurrent.Executors.newSingleThreadExecutor()
+            .submit<HowToEarnCallEntity?> { dao.findByCallKey(PriviNixCall.HOW_TO_EARN.name) }.get()
+        assertEquals(listOf("Stay"), cached?.earnInfoEntities?.map { it.title })
+    }
+
+    private fun tapTab(root: android.view.View, label: String) {
+        root.composeNode(label)!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
+
+/** The Compose node under this view whose text is [text] (ignoring case), its children's texts merged in. */
+internal fun android.view.View.composeNode(text: String): SemanticsNode? = when (this) {
+    is ViewRootForTest -> semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(text, ignoreCase = true) }
+    }
+    is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).composeNode(text) }
+    else -> null
 }
 
 internal fun signInAs(email: String, password: String) = runBlocking {
