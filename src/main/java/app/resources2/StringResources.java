@@ -169,6 +169,9 @@ public abstract class StringResources {
     public static int user_tier_progress__away_to_label = R.string.home_tier_progress_away_to;
     public static int byo = R.string.home_tier_by_invitation;
     public static int runTrizTitle = R.string.run_triz_title;
+    // Stay: the booking form's field checks (InputValidator).
+    public static int fieldRequiredError = R.string.field_required_error_stay;
+    public static int invalidEmailError = R.string.invalid_email_error_stay;
     // Startup, age check and onboarding.
     public static int anyPropertyLabel = R.string.offer_any_property;
     public static int startup_error_title = R.string.startup_error_title;
@@ -254,6 +257,12 @@ public abstract class StringResources {
     public static int dialogPositiveButton = R.string.calendar_dialog_ok;
     public static int eventAddedOpenCalendarButton = R.string.calendar_event_open_calendar;
     public static int eventAddFailedMessage = R.string.calendar_event_add_failed;
+    public static int environmentLabel = R.string.debug_environment_label;
+    public static int networkStatusLabel = R.string.debug_network_status_label;
+    public static int openDeepLink = R.string.debug_open_deep_link;
+    public static int sendDeepLinkPush = R.string.debug_send_deep_link_push;
+    public static int ok = R.string.ok;
+    public static int clear = R.string.debug_clear;
     public static int alternate_markets = R.string.alternate_markets;
     public static int gimbal_api_key = R.string.gimbal_api_key;
     public static int default_title = R.string.default_title;

@@ -36,6 +36,25 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
+import com.dorvomex.sdk.llpublic.LLLocusMapsFragment
+import com.velverel.playbytr.dorvomex.DorvoMexMapActivity
+import org.robolectric.Robolectric
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import java.io.File
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.velverel.playbytr.instantapp.findmyroom.ui.FindMyRoomActivity
+import org.robolectric.shadows.ShadowAlertDialog
 
 // The indoor map's jobs through the map SDK's own code, against the venue data of the backend
 // stand-in's "maps" block. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -206,5 +225,112 @@ class MapsLevelsTest : MapsJob() {
         viewModel.dispatchAction(LLAction.ChangeLevelStart(null))
         assertEquals(null, state.selectedLevel)
         assertEquals(0, state.renderedOrdinal)
+    }
+}
+
+/** Saves the screen with its dialogs as target/screens/NAME.png, as the start command does. */
+private fun screen(activity: Activity, name: String) {
+    val decor = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
+    decor.draw(canvas)
+    for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing }) {
+        val view = dialog.window!!.decorView
+        canvas.drawColor(0x99000000.toInt())
+        canvas.save()
+        canvas.translate((bitmap.width - view.width) / 2f, (bitmap.height - view.height) / 2f)
+        view.draw(canvas)
+        canvas.restore()
+    }
+    File("target/screens").mkdirs()
+    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/** Job 1 from its screen: the rationale, the SDK's start in the map fragment until it reports the map ready; a venue not shown in time ends in the error dialog. */
+@RunWith(StartApp.Host::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MapsMapScreenTest {
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun mapScreenShowsTheVenueAndTimesOutToTheErrorDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        val activity = Robolectric.buildActivity(DorvoMexMapActivity::class.java, DorvoMexMapActivity.buildIntent(app, VENUE, fromDeepLink = false)).setup().get()
+        val rationale = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(app.getString(R.string.precise_location_permission_explanation), shadowOf(rationale).message.toString())
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+
+        val map = activity.supportFragmentManager.findFragmentById(R.id.llLocusMapsFragmentView) as LLLocusMapsFragment
+        assertEquals(9, map.childFragmentManager.fragments.size)
+        val state = androidx.lifecycle.ViewModelProvider(activity)[LLViewModel::class.java].llState.value!!
+        val loading = activity.findViewById<View>(R.id.locusLabLoadingAnimationLayout)
+        idleUntil { loading.visibility == View.GONE }
+        assertEquals(7, state.pois!!.size)
+        assertTrue(state.isInitialized)
+        screen(activity, "maps-1-map-screen")
+
+        // A venue the account's list doesn't hold never loads: after 15 seconds the error dialog's OK ends the screen.
+        val unknown = Robolectric.buildActivity(DorvoMexMapActivity::class.java, DorvoMexMapActivity.buildIntent(app, "0b0c3f3e-8d2a-4c1b-9e7f-2a6d4c8b1e90", fromDeepLink = false)).setup().get()
+        idleUntil { false }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        val error = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(app.getString(R.string.generic_happy_error_message), shadowOf(error).message.toString())
+        screen(unknown, "maps-1-timeout-dialog")
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(unknown.isFinishing)
+    }
+}
+
+/** Job 6: a hotel and room number route the map from the front desk to the room's elevator; an unknown room shows its error. */
+@RunWith(StartApp.Host::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MapsFindMyRoomTest {
+    @Test
+    fun roomNumberRoutesToItsElevatorAndAnUnknownRoomShowsItsError() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(FindMyRoomActivity::class.java, FindMyRoomActivity.createIntent(app, "LVX", "2120")).setup().get()
+        val button = activity.findViewById<View>(R.id.findMyRoomButton)
+        repeat(300) {
+            if (button.isShown) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals("Harbor Resort", activity.findViewById<TextView>(R.id.hotelSelector).text.toString())
+        assertEquals("2120", activity.findViewById<TextView>(R.id.roomNumberInput).text.toString())
+        screen(activity, "maps-6-find-my-room")
+
+        fun find(): Intent? {
+            button.performClick()
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                shadowOf(activity).nextStartedActivity?.let { return it }
+                if (ShadowAlertDialog.getLatestDialog()?.isShowing == true) return null
+                Thread.sleep(20)
+            }
+            return null
+        }
+        val map = find()!!
+        assertEquals(DorvoMexMapActivity::class.java.name, map.component!!.className)
+        assertEquals(VENUE, map.getStringExtra("venue_id"))
+        assertEquals("100", map.getStringExtra("source_poi_id"))
+        assertEquals("200", map.getStringExtra("poi_id"))
+
+        activity.findViewById<TextView>(R.id.roomNumberInput).text = "3999"
+        assertEquals(null, find())
+        val error = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(error.findViewById<TextView>(android.R.id.message)!!.text.contains(app.getString(R.string.ia_find_my_room_hotel_directions_error_primary)))
+        screen(activity, "maps-6-unknown-room")
     }
 }
