@@ -122,4 +122,5 @@ public abstract class DrawableIds{
 	public static int drawablex = 0x7F080108;
 	public static int drawabley = 0x7F080109;
 	public static int drawablez = 0x7F080117;
+	public static int divider = R.drawable.divider;
 }

@@ -263,4 +263,5 @@ public abstract class ResourceIds {
     public static int item_filter_list_item = R.layout.item_filter_list_item;
     public static int linear_text = R.layout.linear_text;
     public static int constraint_text = R.layout.constraint_text;
+    public static int recyclerLayout = R.layout.recycler_layout;
 }

@@ -718,4 +718,5 @@ public abstract class StringResources {
     public static int idLowerZ5 = 2132018486;
     // Do & See filter sheet and market picker.
     public static int inlineActionLabel = R.string.explore_close_filters;
+    public static int stay_picker_title = R.string.stay_picker_title;
 }

@@ -1054,4 +1054,5 @@ public abstract class ViewIds{
     public static int stayPickerSelectedIcon = R.id.stayPickerSelectedIcon;
     public static int stayPickerCard = R.id.stayPickerCard;
     public static int bottomSheet = com.google.android.material.R.id.design_bottom_sheet;
+    public static int stay_picker_container = R.id.stay_picker_container;
 }

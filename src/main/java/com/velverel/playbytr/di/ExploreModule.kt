@@ -77,4 +77,5 @@ internal val exploreModule = module {
     viewModel { AttractionsListFilterViewModel(get(), get(), get(), get()) }
     viewModel { ExploreAttractionsViewModel(get()) }
     viewModel { FilterViewModel(get(), get(), get(), get(), get()) }
+    viewModel { app.braralor.ReservationViewModel(get()) }
 }

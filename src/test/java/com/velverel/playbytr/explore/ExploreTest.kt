@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.config.ConfigRepository
 import app.data.lorvalin.MarketDao
 import app.empire.loaders.MarketDataRepository
+import app.location.CurrentMarketManager
 import app.roomstatus.TortaRixStatus
 import app.rewards2.RoomStatusLoader
 import app.tortarix.db.TortaRixDao
@@ -18,6 +19,7 @@ import com.velverel.playbytr.attractions.db.CacheKey
 import com.velverel.playbytr.attractions.db.AttractionsRepository
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import app.explore.filter.FilterSheetDialog
+import com.velverel.playbytr.explore.stay.StayPickerActivity
 import com.velverel.playbytr.explore.ui.ExploreActivity
 import com.velverel.playbytr.explore.ui.detail.AttractionDetailActivity
 import com.velverel.playbytr.explore.ui.detail.AttractionDetailFragment
@@ -208,5 +210,26 @@ class FilterSheetTest {
         clickText(panel(), "Apply filters")
         assertNotNull(texts(root).toString(), waitFor { viewWithText(root, "Lakeside Steakhouse") })
         assertNull(viewWithText(root, "Harbor Grill"))
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class StayPickerTest {
+    @Before
+    fun config() {
+        loadConfig()
+    }
+
+    @Test
+    fun pickingAMarketMakesItTheCurrentOneAndCloses() {
+        val activity = Robolectric.buildActivity(StayPickerActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        var row: View = waitFor { viewWithText(root, "Reno") } ?: throw AssertionError("No Reno in ${texts(root)}")
+        assertNotNull(viewWithText(root, "Las Vegas"))
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals("Reno", runBlocking { CurrentMarketManager.resolveCurrentMarket(activity) }?.uiFriendlyName)
     }
 }

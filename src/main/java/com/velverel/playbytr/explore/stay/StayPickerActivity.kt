@@ -15,8 +15,8 @@ import app.resources2.StringResources
 import app.resources2.ViewIds
 import app.timepicker.LocationFragment
 import app.ui.ListDividerDecoration
-import ui.applyWindowInsetPadding
-import logging.Logger
+import app.ui.applyWindowInsetPadding
+import app.util3.Logger
 import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.empire.model.Market
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -52,9 +52,9 @@ class StayPickerActivity : BaseActivity() {
         headerBinding.button.setOnClickListener {
             onBackPressed()
         }
-        val toolbar = headerBinding.toolbar
+        val toolbar = headerBinding.container
         toolbar.applyWindowInsetPadding(
-            includeTop = true,
+            top = true,
         )
         setToolbarDescription()
     }
@@ -70,7 +70,7 @@ class StayPickerActivity : BaseActivity() {
         binding.recyclerView.apply {
             adapter = this@StayPickerActivity.adapter
             layoutManager = this@StayPickerActivity.layoutManager
-            addItemDecoration(ListDividerDecoration(context = this@StayPickerActivity, verticalSpace = DrawableIds.divider))
+            addItemDecoration(ListDividerDecoration(this@StayPickerActivity, DrawableIds.divider))
         }
         setupToolbar()
         viewModel.loadMarkets()
