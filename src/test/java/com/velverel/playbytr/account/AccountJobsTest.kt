@@ -44,6 +44,14 @@ import androidx.compose.ui.semantics.getOrNull
 import com.velverel.playbytr.privinix.PriviNixActivity
 import com.velverel.playbytr.privinix.data.db.model.HowToEarnCallEntity
 import dao.HowToEarnCallDao
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import app.image.rotate
+import app.ui.ScreenOrientation
+import com.velverel.playbytr.rewardscard.BarcodedRewardsCardActivity
+import com.velverel.playbytr.rewardscard.LaunchMode
+import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper
+import com.velverel.playbytr.views.ShimmerLandOverlay
 
 // This part's jobs, each through the app's own screens as the manifest and AppModules join them,
 // against the backend stand-in. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -218,6 +226,30 @@ class PriviNixTabsTest {
         root.composeNode(label)!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
+
+@RunWith(StartApp.Host::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class RewardsCardTest {
+    @Test
+    fun barcodedCardTurnedToLandscapeDrawsTheGuestsRewardsNumber() {
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        val barcodes = GlobalContext.get().get<RewardsBarcodeHelper>()
+        barcodes.setDebugEnabledOverride(true) // the debug menu's switch; the config leaves the barcode off
+        val intent = barcodes.createLaunchIntent(org.robolectric.RuntimeEnvironment.getApplication(), LaunchMode.FromSensor, "test")
+        val activity = Robolectric.buildActivity(BarcodedRewardsCardActivity::class.java, intent).setup().get()
+        val views = activity.window.decorView.allViews()
+        // The device turned to landscape, as the overlay's orientation sensor reports it.
+        views.filterIsInstance<ShimmerLandOverlay>().single().orientationListener!!
+            .onOrientationChanged(ScreenOrientation.LANDSCAPE_TOP_TO_LEFT)
+        val expected = barcodes.generateBarcode("812345678")!!.rotate(270f)
+        assertNotNull(waitFor {
+            views.filterIsInstance<ImageView>().firstOrNull { ((it.drawable as? BitmapDrawable)?.bitmap)?.sameAs(expected) == true }
+        })
+    }
+}
+
+internal fun android.view.View.allViews(): List<android.view.View> =
+    listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
 /** The Compose node under this view whose text is [text] (ignoring case), its children's texts merged in. */
 internal fun android.view.View.composeNode(text: String): SemanticsNode? = when (this) {
