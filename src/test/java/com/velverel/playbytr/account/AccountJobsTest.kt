@@ -1,5 +1,6 @@
 package com.velverel.playbytr.account
 
+import com.velverel.playbytr.waitFor
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -55,16 +56,6 @@ import com.velverel.playbytr.views.ShimmerLandOverlay
 
 // This part's jobs, each through the app's own screens as the manifest and AppModules join them,
 // against the backend stand-in. One test a class: each class runs in a fresh JVM (the app is one process).
-
-/** Runs the main looper until [found] gives a value, the backend's calls finishing on other threads. */
-internal fun <T> waitFor(found: () -> T?): T? {
-    repeat(150) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        found()?.let { return it }
-        Thread.sleep(20)
-    }
-    return null
-}
 
 /** The next activity of this app that [activity] starts (requests to other apps, such as permissions, are passed over). */
 internal fun startedBy(activity: FragmentActivity): String? =

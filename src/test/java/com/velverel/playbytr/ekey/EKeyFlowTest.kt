@@ -1,5 +1,6 @@
 package com.velverel.playbytr.ekey
 
+import com.velverel.playbytr.waitFor
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -52,16 +53,6 @@ import org.robolectric.Shadows.shadowOf
 
 // The digital-key set-up flow as the home screen's key button opens it, for the signed-in guest's
 // stay of today in the backend stand-in's data. Each class runs in its own JVM (the app's Koin).
-
-/** Runs the main looper until [found] gives a value, the backend's calls finishing on other threads. */
-internal fun <T> waitFor(found: () -> T?): T? {
-    repeat(150) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        found()?.let { return it }
-        Thread.sleep(20)
-    }
-    return null
-}
 
 /** The semantics nodes of the Compose screens under [view], each with the text it shows. */
 private fun composeNodes(view: View): List<Pair<SemanticsNode, String>> = when (view) {

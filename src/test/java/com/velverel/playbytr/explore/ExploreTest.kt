@@ -1,5 +1,6 @@
 package com.velverel.playbytr.explore
 
+import com.velverel.playbytr.waitFor
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,16 +44,6 @@ import org.robolectric.annotation.Config
 
 // The Do & See jobs, each through the app's own classes as the manifest and ExploreModule join them,
 // against the backend stand-in's data (one market, Las Vegas, with two restaurants, a show and a pool).
-
-/** Runs the main looper until [found] gives a value, the backend's calls finishing on other threads. */
-internal fun <T> waitFor(found: () -> T?): T? {
-    repeat(150) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        found()?.let { return it }
-        Thread.sleep(20)
-    }
-    return null
-}
 
 /** The visible texts under [view], in layout order. */
 internal fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {

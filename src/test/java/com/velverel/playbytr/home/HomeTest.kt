@@ -1,5 +1,6 @@
 package com.velverel.playbytr.home
 
+import com.velverel.playbytr.waitFor
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -36,16 +37,6 @@ internal fun texts(view: View, out: MutableList<String> = mutableListOf()): List
     if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
     if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
     return out
-}
-
-/** Runs the main looper until [found] gives a value, the backend's calls finishing on other threads. */
-internal fun <T> waitFor(pauseMillis: Long = 20, found: () -> T?): T? {
-    repeat(100) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        found()?.let { return it }
-        Thread.sleep(pauseMillis)
-    }
-    return null
 }
 
 private fun homeCards(): List<String> {

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.shell
 
+import com.velverel.playbytr.waitFor
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.shell
 
+import com.velverel.playbytr.waitFor
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -43,15 +44,6 @@ class CalendarProvider : ContentProvider() {
     override fun getType(uri: Uri): String? = null
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-}
-
-internal fun <T> waitFor(found: () -> T?): T? {
-    repeat(100) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        found()?.let { return it }
-        Thread.sleep(20)
-    }
-    return null
 }
 
 internal fun FragmentActivity.messageDialog(): MessageDialogFragment? =

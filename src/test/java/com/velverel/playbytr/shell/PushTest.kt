@@ -1,5 +1,6 @@
 package com.velverel.playbytr.shell
 
+import com.velverel.playbytr.waitFor
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent

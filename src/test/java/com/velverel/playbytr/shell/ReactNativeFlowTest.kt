@@ -1,5 +1,6 @@
 package com.velverel.playbytr.shell
 
+import com.velverel.playbytr.waitFor
 import android.app.Activity
 import app.reactnative.ExitStateType
 import app.reactnative.launcher.ReactNativeLauncher

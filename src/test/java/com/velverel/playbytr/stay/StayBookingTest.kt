@@ -1,5 +1,6 @@
 package com.velverel.playbytr.stay
 
+import com.velverel.playbytr.waitFor
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.stay
 
+import com.velverel.playbytr.waitFor
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -27,15 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 // Stay's reservation lookup, through ReservationSearchActivity, its nav graph and the backend stand-in.
-
-internal fun <T> waitFor(found: () -> T?): T? {
-    repeat(150) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        found()?.let { return it }
-        Thread.sleep(20)
-    }
-    return null
-}
 
 private fun FragmentActivity.navFragment(): Fragment? =
     (supportFragmentManager.fragments.firstOrNull() as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.stay
 
+import com.velverel.playbytr.waitFor
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup

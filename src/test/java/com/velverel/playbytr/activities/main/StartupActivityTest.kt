@@ -1,5 +1,6 @@
 package com.velverel.playbytr.activities.main
 
+import com.velverel.playbytr.waitFor
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -33,16 +34,6 @@ private fun startup(): FragmentActivity = Robolectric.buildActivity(
     StartupActivity::class.java,
     Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 ).setup().get()
-
-/** Runs the main looper until [found] gives a value, the backend's calls finishing on other threads. */
-private fun <T> waitFor(found: () -> T?): T? {
-    repeat(150) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        found()?.let { return it }
-        Thread.sleep(20)
-    }
-    return null
-}
 
 /** The activity that a start of StartupActivity routes to. */
 private fun routeOfStartup(): String? {
