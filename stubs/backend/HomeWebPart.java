@@ -12,11 +12,9 @@ final class HomeWebPart implements StandInBackend.Part {
     // The signed-in guest's message-center recommendations: tds/patrons/{number}/recommendations.
     if (r.is("GET", "tds/patrons/" + (p.length > 2 ? p[2] : "") + "/recommendations")) {
       String account = r.patron(backend.tokens);
-      if (account == null) {
-        return StandInBackend.error(401, "invalid_token");
-      }
-      if (!p[2].replaceFirst("^0+", "").equals(account)) {
-        return StandInBackend.error(403, "Not this patron's recommendations");
+      StandInBackend.Response refused = StandInBackend.refusal(account, p[2], "recommendations");
+      if (refused != null) {
+        return refused;
       }
       JsonArray mine = backend.data.getAsJsonObject("homeweb").getAsJsonObject("recommendations").getAsJsonArray(account);
       return StandInBackend.ok(StandInBackend.object("RecommendationList",

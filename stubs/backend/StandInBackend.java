@@ -294,9 +294,9 @@ public final class StandInBackend {
     }
     // Patron reservations: tds/patrons/{number}/reservations[/{id}]
     if (p.length >= 4 && p[0].equals("tds") && p[1].equals("patrons") && p[3].equals("reservations")) {
-      // The app names the patron by its WINET id: the account number with leading zeros.
-      if (!p[2].replaceFirst("^0+", "").equals(account)) {
-        return error(403, "Not this patron's reservations");
+      Response refused = refusal(account, p[2], "reservations");
+      if (refused != null) {
+        return refused;
       }
       return reservations(r, account, p.length > 4 ? p[4] : null);
     }
@@ -660,6 +660,18 @@ public final class StandInBackend {
 
   static Response ok(JsonElement body) {
     return new Response(200, body);
+  }
+
+  /**
+   * The 401 (no guest token) or 403 (another guest) of a call on patron {@code number}'s {@code what},
+   * or null when {@code account} is that patron. The app names the patron by its WINET id: the account
+   * number with leading zeros.
+   */
+  static Response refusal(String account, String number, String what) {
+    if (account == null) {
+      return error(401, "invalid_token");
+    }
+    return number.replaceFirst("^0+", "").equals(account) ? null : error(403, "Not this patron's " + what);
   }
 
   static Response error(int status, String message) {

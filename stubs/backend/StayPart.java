@@ -22,11 +22,9 @@ final class StayPart implements StandInBackend.Part {
     // hosts by property, as the "stay" block keeps them per account (none: an empty list).
     if (r.method.equals("GET") && p.length == 4 && p[0].equals("tds") && p[1].equals("patrons") && p[3].equals("hosts")) {
       String account = r.patron(backend.tokens);
-      if (account == null) {
-        return StandInBackend.error(401, "invalid_token");
-      }
-      if (!p[2].replaceFirst("^0+", "").equals(account)) {
-        return StandInBackend.error(403, "Not this patron's hosts");
+      StandInBackend.Response refused = StandInBackend.refusal(account, p[2], "hosts");
+      if (refused != null) {
+        return refused;
       }
       JsonElement hosts = backend.data.getAsJsonObject("stay").getAsJsonObject("hosts").get(account);
       return StandInBackend.ok(hosts != null ? backend.local(hosts) : object("dominantPropertyCode", backend.accountByNumber(account).get("propcode"),
