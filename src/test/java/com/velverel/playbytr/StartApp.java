@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
  * target/screens/. The app's log goes to stdout as it is written. A crash (on any thread) fails it.
  *
  * <p>Run: mvn -q test -Dtest=StartApp [-Dstart.runs=2] [-Dstart=.home.HomeActivity | -Dstart=HomeActivity |
- * -Dstart=scheme://host/path] [-Dplaybytr.backend.url=http://127.0.0.1:PORT for a backend already running]. Its
+ * -Dstart=scheme://host/path | -Dstart='intent:#Intent;component=PKG/.Activity;S.key=value;end'] [-Dplaybytr.backend.url=http://127.0.0.1:PORT for a backend already running]. Its
  * name is outside surefire's default test includes, so the normal test run leaves it out.
  */
 @RunWith(StartApp.Host.class)
@@ -138,6 +138,13 @@ public class StartApp {
       }
       ActivityInfo info = found.get(0).activityInfo;
       intent.setComponent(new ComponentName(info.packageName, info.name));
+    } else if (start.startsWith("intent:")) {
+      // An explicit intent with its extras, in Android's intent-URI form: intent:#Intent;component=PKG/.Activity;S.key=value;end
+      try {
+        intent = Intent.parseUri(start, Intent.URI_INTENT_SCHEME);
+      } catch (java.net.URISyntaxException e) {
+        throw new AssertionError("not an intent URI: " + start, e);
+      }
     } else if (start.contains(":")) {
       intent = new Intent(Intent.ACTION_VIEW, Uri.parse(start)).addCategory(Intent.CATEGORY_BROWSABLE);
     } else {

@@ -5,20 +5,9 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.dorvomex.sdk.llprivate.LLAction
 import com.dorvomex.sdk.llprivate.LLViewModel
-import com.dorvomex.sdk.llprivate.NavAccessibilityType
-import com.dorvomex.sdk.llprivate.NavEdgeType
-import com.dorvomex.sdk.llprivate.POI
 import com.dorvomex.sdk.llprivate.analyticsevents.AnalyticsServerType
-import com.dorvomex.sdk.llprivate.autocomplete
-import com.dorvomex.sdk.llprivate.buildIndices
-import com.dorvomex.sdk.llprivate.deriveNavSegmentsFromNavPath
 import com.dorvomex.sdk.llprivate.fileForAssetKey
 import com.dorvomex.sdk.llprivate.fileForVenueList
-import com.dorvomex.sdk.llprivate.findShortestPathForQueueSubtypesAndAccessibilityType
-import com.dorvomex.sdk.llprivate.loadNavGraphAndMaybeCacheToDisk
-import com.dorvomex.sdk.llprivate.loadPOIs
-import com.dorvomex.sdk.llprivate.loadVenue
-import com.dorvomex.sdk.llprivate.search
 import com.dorvomex.sdk.llpublic.LLConfiguration
 import com.dorvomex.sdk.llpublic.LLOnGetVenueListCallback
 import com.dorvomex.sdk.llpublic.LLVenueDatabase
@@ -27,8 +16,6 @@ import com.dorvomex.sdk.llpublic.LLVenueListEntry
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
 import java.time.Duration
-import java.util.Locale
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -55,6 +42,14 @@ import android.view.View
 import android.widget.TextView
 import com.velverel.playbytr.instantapp.findmyroom.ui.FindMyRoomActivity
 import org.robolectric.shadows.ShadowAlertDialog
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ExpandableListView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.dorvomex.sdk.llprivate.LLState
+import com.dorvomex.sdk.llprivate.SearchResultPOI
+import com.velverel.playbytr.waitFor
 
 // The indoor map's jobs through the map SDK's own code, against the venue data of the backend
 // stand-in's "maps" block. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -86,12 +81,6 @@ abstract class MapsJob {
     }
 
     protected fun entry(): LLVenueListEntry = venueList().getValue(VENUE)
-
-    protected fun pois(entry: LLVenueListEntry): List<POI> = runBlocking {
-        val venue = loadVenue(VENUE, entry.assetVersion, entry.files)
-        loadPOIs(VENUE, entry.assetVersion, venue.buildings, venue.queueTypes, entry.files, Locale.US)
-    }
-
 }
 
 @RunWith(StartApp.Host::class)
@@ -136,95 +125,194 @@ class MapsVenueLoadTest : MapsJob() {
 
 }
 
-@RunWith(StartApp.Host::class)
-class MapsSearchTest : MapsJob() {
-    /** Job 2: typed text finds POIs by name and keyword, also misspelt; hidden tags find nothing. */
-    @Test
-    fun searchFindsPOIsByTextAndNearMisses() {
-        val pois = pois(entry())
-        val indices = buildIndices(pois)
-        assertEquals(listOf("Prime Steakhouse"), search(indices.keywordIndex, listOf(listOf("steak")), Locale.US).map { it.poi.name })
-        assertTrue(autocomplete(indices.keywordIndex.keys, "stea", false, Locale.US).contains("steak"))
-        assertTrue(search(indices.keywordIndex, listOf(listOf("preferenceid:8d1f2c3b-4a5e-4f60-9b7c-1d2e3f4a5b6c")), Locale.US).isEmpty())
+/**
+ * The map screen as the app opens it (DorvoMexMapActivity's own intent), run until the SDK reports the venue shown;
+ * the jobs then go through its sheets as a user does. Mapbox's renderer is the test host's stand-in (ShadowMapView).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+abstract class MapScreen {
+    protected lateinit var activity: DorvoMexMapActivity
+    protected val state: LLState get() = androidx.lifecycle.ViewModelProvider(activity)[LLViewModel::class.java].llState.value!!
+    private val map get() = activity.supportFragmentManager.findFragmentById(R.id.llLocusMapsFragmentView) as LLLocusMapsFragment
+
+    protected fun open(poiId: String? = null, sourcePoiId: String? = null) {
+        val app = RuntimeEnvironment.getApplication()
+        activity = Robolectric.buildActivity(DorvoMexMapActivity::class.java, DorvoMexMapActivity.buildIntent(app, VENUE, poiId, sourcePoiId, fromDeepLink = false)).setup().get()
+        until("the venue shown") { state.isInitialized && activity.findViewById<View>(R.id.locusLabLoadingAnimationLayout).visibility == View.GONE }
     }
 
+    private fun shown() = with(state) {
+        "POI $isPOIViewDisplayed (${selectedPOI?.name}), input $isNavigationInputDisplayed ($origin to $destination), summary $isDirectionsSummaryDisplayed, " +
+            "guidance $isRouteGuidanceDisplayed, levels $isLevelsSelectorDisplayed (${selectedLevel?.name})"
+    }
+
+    /** The view of one of the map's sheets (its child fragment in the given container). */
+    protected fun sheet(container: Int): View = map.childFragmentManager.findFragmentById(container)!!.requireView()
+
+    protected fun until(what: String, seen: () -> Any? = { shown() }, done: () -> Boolean) {
+        if (waitFor { true.takeIf { done() } } == null) {
+            screen("maps-failed")
+            throw AssertionError("waited for $what; ${seen()}")
+        }
+    }
+
+    /** The shown row of a list whose text is [text]. */
+    protected fun row(list: RecyclerView, text: String): View? =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> texts(row).contains(text) }.takeIf { list.isShown }
+
+    /**
+     * The rows of [list]'s items as the list makes them (its adapter's view holders, bound): the directions input's list
+     * is laid out with no height here, so it is read and tapped through its rows.
+     */
+    protected fun items(list: RecyclerView): List<View> {
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { at ->
+            adapter.createViewHolder(list, adapter.getItemViewType(at)).also { adapter.bindViewHolder(it, at) }.itemView
+        }
+    }
+
+    protected fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    /** Types [text] into the map's search field, as the keyboard does once the field has focus. */
+    protected fun search(text: String) {
+        val search = sheet(R.id.llSearchFragmentContainer)
+        val behavior = BottomSheetBehavior.from(search.findViewById<View>(R.id.llSearchBottomSheetLayout))
+        until("the search sheet at rest") { search.isShown && behavior.state != BottomSheetBehavior.STATE_SETTLING }
+        val field = search.findViewById<EditText>(R.id.llSearchEditText)
+        field.requestFocus()
+        field.setText(text)
+    }
+
+    /** Taps the search result named [name]. */
+    protected fun tapResult(name: String) {
+        val results = sheet(R.id.llSearchFragmentContainer).findViewById<RecyclerView>(R.id.llSuggestedLocationsRecyclerView)
+        var found: View? = null
+        until("the result $name") { row(results, name)?.also { found = it } != null }
+        found!!.performClick()
+        until("the sheet of $name") { state.isPOIViewDisplayed && title() == name }
+    }
+
+    protected fun title(): String = sheet(R.id.llPOIFragmentContainer).findViewById<TextView>(R.id.llPOITitleTextView).text.toString()
+
+    protected fun screen(name: String) = screen(activity, name)
 }
 
 @RunWith(StartApp.Host::class)
-class MapsDirectionsTest : MapsJob() {
-    /** Job 4: the route from the front desk to the steakhouse takes the elevator up; a POI off the graph has none. */
+class MapsSearchTest : MapScreen() {
+    /** Job 2: text typed in the search sheet finds POIs (a word begun, a hidden tag not); the tapped result opens its POI's sheet. */
     @Test
-    fun directionsFollowTheNavGraphAcrossLevels() {
-        val entry = entry()
-        val pois = pois(entry)
-        val venue = runBlocking { loadVenue(VENUE, entry.assetVersion, entry.files) }
-        val (navNodes, navEdges) = runBlocking { loadNavGraphAndMaybeCacheToDisk(VENUE, entry.assetVersion, entry.files, pois, venue.buildings) }
-        val frontDesk = pois.first { it.id == "100" }
-        val steakhouse = pois.first { it.id == "201" }
-        val path = runBlocking {
-            findShortestPathForQueueSubtypesAndAccessibilityType(navNodes, navEdges, mapOf(), frontDesk, steakhouse, mapOf(), NavAccessibilityType.Direct) {}
-        }
-        assertEquals(listOf("n1", "n2", "n3", "m3", "m4", "m5"), path.wayPoints.map { it.id })
-        assertTrue(path.navEdges.any { it.navEdgeType == NavEdgeType.Elevator })
-        val instructions = deriveNavSegmentsFromNavPath(frontDesk, steakhouse, path, Locale.US).map { it.instruction }
-        assertTrue(instructions.toString(), instructions.contains(context.getString(com.dorvomex.sdk.R.string.ll_take_elevator_up)))
-
-        val cafe = pois.first { it.id == "102" }
-        val shop = pois.first { it.id == "202" }
-        val noElevators = navEdges.filter { it.navEdgeType != NavEdgeType.Elevator }
-        val none = runBlocking {
-            findShortestPathForQueueSubtypesAndAccessibilityType(navNodes, noElevators, mapOf(), cafe, shop, mapOf(), NavAccessibilityType.Direct) {}
-        }
-        assertTrue(none.navEdges.isEmpty())
+    fun typedTextFindsPOIsAndATappedResultOpensItsSheet() {
+        open()
+        val search = sheet(R.id.llSearchFragmentContainer)
+        search("preferenceid:8d1f2c3b")
+        until("no results") { search.findViewById<View>(R.id.llSearchNoResultsFoundLayout).isShown }
+        search("stea")
+        val results = search.findViewById<RecyclerView>(R.id.llSuggestedLocationsRecyclerView)
+        until("the steakhouse found") { row(results, "Prime Steakhouse") != null }
+        screen("maps-2-search")
+        tapResult("Prime Steakhouse")
+        assertTrue(sheet(R.id.llPOIFragmentContainer).isShown)
+        assertEquals("Prime Steakhouse", (state.recentSearches.first() as SearchResultPOI).poi.name)
+        screen("maps-2-search-result")
     }
 }
 
-/** Job 3: a POI's sheet sections from the venue data: hours (a range of days, open all day), location, website, amenities. */
 @RunWith(StartApp.Host::class)
-class MapsPOISheetTest : MapsJob() {
+class MapsPOISheetTest : MapScreen() {
+    /** Job 3: the map opened on a POI shows its sheet from the venue data: location, hours, directions, description, phone, amenities, and the booking button of a restaurant. */
     @Test
-    fun poiSectionsComeFromTheVenueData() {
-        val pois = pois(entry()).associateBy { it.id }
-        val cafe = pois.getValue("102")
-        val days = cafe.weeklyOperatingHours!!.clauses
-        assertEquals(7, days.size)
-        // Monday and Saturday (the week starts on Sunday): the time format's spaces vary by platform.
-        assertTrue(days[1].single().hours, days[1].single().hours.matches(Regex("6:00\\WAM – 2:00\\WPM")))
-        assertTrue(days[6].single().hours, days[6].single().hours.matches(Regex("7:00\\WAM – 3:00\\WPM")))
-        assertEquals("https://resort.example/cafe", cafe.website())
-        val frontDesk = pois.getValue("100")
-        assertTrue(frontDesk.weeklyOperatingHours!!.clauses.all { it.single().hours == context.getString(com.dorvomex.sdk.R.string.ll_open_24_hours) })
-        assertEquals("Lobby, Tower", frontDesk.locationWithOptionalNearbyLandmarkLevelNameOrBuildingName())
-        assertEquals(listOf("Luggage storage", "Concierge"), frontDesk.amenities)
-        assertTrue(pois.getValue("201").hasHours())
-        assertTrue(pois.getValue("202").weeklyOperatingHours == null)
+    fun poiSheetShowsThePOIsSections() {
+        open(poiId = "201")
+        until("the steakhouse's sheet") { state.isPOIViewDisplayed && title() == "Prime Steakhouse" }
+        val sheet = sheet(R.id.llPOIFragmentContainer)
+        fun text(id: Int) = sheet.findViewById<TextView>(id).text.toString()
+        assertTrue(text(R.id.llPOILevelTextView), text(R.id.llPOILevelTextView).startsWith("Promenade"))
+        assertTrue(text(R.id.llPOIHoursCompressed), text(R.id.llPOIHoursCompressed).matches(Regex(".*5:00\\WPM – 11:00\\WPM.*")))
+        assertEquals("Dry-aged steaks and a long wine list.", text(R.id.llPOIDescriptionTextView))
+        assertEquals("+1 702 555 0201", text(R.id.llPOIPhone))
+        assertTrue(text(R.id.llPOIAmenitiesTextView), text(R.id.llPOIAmenitiesTextView).contains("Private dining"))
+        assertTrue(sheet.findViewById<View>(R.id.llPOIGetDirectionsButtonView).isShown)
+        assertEquals(activity.getString(R.string.locus_labs_make_reservation), sheet.findViewById<TextView>(R.id.llPOIExtraButton).takeIf { it.isShown }?.text.toString())
+        screen("maps-3-poi-sheet")
     }
 }
 
-/** Job 5: choosing a level shows that level of its building; no level keeps the ordinal shown. */
 @RunWith(StartApp.Host::class)
-class MapsLevelsTest : MapsJob() {
+class MapsDirectionsTest : MapScreen() {
+    /**
+     * Job 4: from the steakhouse's sheet, directions from the front desk (a recent search): the summary by the elevator up,
+     * then step-by-step guidance; a room block off the venue's nav graph has no route.
+     */
     @Test
-    fun changingLevelSelectsThatLevel() {
-        val entry = entry()
-        val viewModel = LLViewModel(RuntimeEnvironment.getApplication())
-        viewModel.initLLViewModelState()
-        viewModel.dispatchAction(LLAction.InitializeStart(VENUE, entry.assetVersion, entry.files))
-        val state = viewModel.llState.value!!
-        repeat(200) {
-            if (state.venue != null) return@repeat
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        val (lobby, promenade) = state.venue!!.buildings.single().levels
-        viewModel.dispatchAction(LLAction.ChangeLevelStart(promenade))
-        assertEquals(promenade, state.selectedLevel)
+    fun directionsFromThePOISheetFollowTheNavGraph() {
+        open()
+        search("front desk")
+        tapResult("Front Desk")
+        sheet(R.id.llPOIFragmentContainer).findViewById<View>(R.id.llBottomSheetHeaderSelectorCloseControl).performClick()
+        until("the sheet closed") { !state.isPOIViewDisplayed }
+        search("steak")
+        tapResult("Prime Steakhouse")
+        sheet(R.id.llPOIFragmentContainer).findViewById<View>(R.id.llPOIGetDirectionsButtonView).performClick()
+        val input = sheet(R.id.llNavigationInputFragmentContainer)
+        until("the directions input") { state.isNavigationInputDisplayed && input.isShown }
+        input.findViewById<EditText>(R.id.llOriginEditTextView).requestFocus()
+        val recent = input.findViewById<RecyclerView>(R.id.llNavigationRecentSearchesRecyclerView)
+        until("the recent searches") { recent.isShown && recent.adapter!!.itemCount == 2 }
+        items(recent).single { texts(it).contains("Front Desk") }.performClick()
+        val button = input.findViewById<View>(R.id.llDirectionsSummaryButton)
+        until("the route ready") { button.isShown || state.isDirectionsSummaryDisplayed }
+        if (!state.isDirectionsSummaryDisplayed) button.performClick()
+        val summary = sheet(R.id.llNavigationDirectionsSummaryFragmentContainer)
+        until("the directions summary") { state.isDirectionsSummaryDisplayed && summary.isShown }
+        assertEquals("Front Desk", summary.findViewById<TextView>(R.id.llDirectionsSummaryOriginTextView).text.toString())
+        assertEquals("Prime Steakhouse", summary.findViewById<TextView>(R.id.llDirectionsSummaryDestinationTextView).text.toString())
+        val elevatorUp = activity.getString(com.dorvomex.sdk.R.string.ll_take_elevator_up)
+        assertTrue(state.currentNavSegments.any { it.instruction == elevatorUp })
+        screen("maps-4-directions-summary")
+
+        summary.findViewById<View>(R.id.llNavigationGoButtonBackground).performClick()
+        val guidance = sheet(R.id.llNavigationRouteGuidanceFragmentContainer)
+        val instruction = guidance.findViewById<TextView>(R.id.llNavigationRouteGuidanceHeaderForCurrentInstructionInfoInstructionTextView)
+        until("the route guidance") { state.isRouteGuidanceDisplayed && guidance.isShown }
+        val first = instruction.text.toString()
+        guidance.findViewById<View>(R.id.llNavigationNextButtonBackground).performClick()
+        until("the next step") { instruction.text.toString() != first }
+        screen("maps-4-route-guidance")
+        guidance.findViewById<View>(R.id.llNavigationPrevButtonBackground).performClick()
+        until("the step before") { instruction.text.toString() == first }
+
+        // The rooms wing's corridor is not on the nav graph: the map opened with directions there (as find my room opens it) has none.
+        open(poiId = "203", sourcePoiId = "100")
+        val noRoute = sheet(R.id.llNavigationNoRouteFoundDialogFragmentContainer)
+        until("the no-route dialog") { noRoute.isShown }
+        screen("maps-4-no-route")
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class MapsLevelsTest : MapScreen() {
+    /** Job 5: the level selector shows the venue's levels; choosing one shows it on the map and in the level status. */
+    @Test
+    fun levelSelectorSwitchesTheShownLevel() {
+        open()
+        sheet(R.id.llSearchFragmentContainer).findViewById<View>(R.id.llLevelsButtonImageView).performClick()
+        val selector = sheet(R.id.llLevelsSelectorFragmentContainer)
+        val list = selector.findViewById<ExpandableListView>(R.id.llLevelSelectorListView)
+        until("the level selector") { state.isLevelsSelectorDisplayed && selector.isShown && texts(list).contains("Tower") }
+        if (!list.isGroupExpanded(0)) list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0))
+        until("the tower's levels") { texts(list).containsAll(listOf("Lobby", "Promenade")) }
+        screen("maps-5-level-selector")
+        val promenade = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1))
+        list.performItemClick(list.getChildAt(promenade - list.firstVisiblePosition), promenade, list.getItemIdAtPosition(promenade))
+        until("the promenade shown") { state.selectedLevel?.name == "Promenade" && !state.isLevelsSelectorDisplayed }
         assertEquals(1, state.renderedOrdinal)
-        viewModel.dispatchAction(LLAction.ChangeLevelStart(lobby))
-        assertEquals(lobby, state.selectedLevel)
-        viewModel.dispatchAction(LLAction.ChangeLevelStart(null))
-        assertEquals(null, state.selectedLevel)
-        assertEquals(0, state.renderedOrdinal)
+        until("its name in the level status") { activity.findViewById<TextView>(R.id.llLevelStatusTextView).text.toString().contains("Promenade") }
+        screen("maps-5-level-promenade")
     }
 }
 
