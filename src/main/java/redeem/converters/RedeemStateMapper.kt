@@ -4,16 +4,16 @@ import com.velverel.playbytr.compose.states.redeem.RedeemItemState
 import com.velverel.playbytr.privinix.domain.redeem.RedeemInfoModel
 
 /**
- * Copies each field one-to-one, renaming only where the state's field names differ.
+ * Copies each field one-to-one.
  */
 fun RedeemInfoModel.toRedeemItemState(): RedeemItemState {
     return RedeemItemState(
-        title = name,
-        body = description,
+        name = name,
+        description = description,
         actionTitle = actionTitle,
-        actionUrl = actionURL,
+        actionURL = actionURL,
         imageUrl = imageUrl,
-        imageDesc = imageDescription,
+        imageDescription = imageDescription,
     )
 }
 

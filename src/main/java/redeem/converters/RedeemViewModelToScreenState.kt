@@ -15,9 +15,9 @@ fun RedeemViewModel.toState(): RedeemScreenState {
     val rewards = this.rewards.map { it.toRedeemItemStates() }
         .collectAsState(emptyList())
     return RedeemScreenState(
-        showError = showError,
-        loading = loading,
-        rewards = rewards,
-        onActionClick = this::launchActionUrl
+        error = showError,
+        isLoading = loading,
+        items = rewards,
+        launchActionUrl = this::onActionClicked
     )
 }

@@ -4,6 +4,7 @@ import app.rewards.repo.PriviNixRepoImp
 import app.rewards.repo.RewardsNetworkApi
 import com.velverel.playbytr.privinix.data.db.PriviNixCallDb
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** Sign-in, account, rewards, partners and offers. */
@@ -14,4 +15,6 @@ internal val accountModule = module {
     single { get<PriviNixCallDb>().getRedeemDao() }
     single { get<PriviNixCallDb>().getPartnersDao() }
     single<RewardsNetworkApi> { PriviNixRepoImp() }
+    // The account screens (AccountActivity).
+    viewModel { viewmodel.DashboardViewModel(get(), get(), get()) }
 }

@@ -1,19 +1,19 @@
 package com.velverel.playbytr.account.model
 
-import dl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Credits are Int?, so null stays distinct from zero.
  */
 data class EarnCategory(
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("message")
+    @SerializedName("message")
     val message: String?,
-    @c_2("tierCredits")
+    @SerializedName("tierCredits")
     val tierCredits: Int?,
-    @c_2("rewardCredits")
+    @SerializedName("rewardCredits")
     val rewardCredits: Int?,
-    @c_2("image")
+    @SerializedName("image")
     val image: com.velverel.playbytr.account.model.EarnImage?
 )

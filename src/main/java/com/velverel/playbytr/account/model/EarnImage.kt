@@ -1,11 +1,11 @@
 package com.velverel.playbytr.account.model
 
-import dl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * url may be null.
  */
 data class EarnImage(
-    @c_2("url")
+    @SerializedName("url")
     val url: String?
 )

@@ -1,13 +1,13 @@
 package com.velverel.playbytr.account.model
 
-import dl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing title or list.
  */
 data class EarnInfo(
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
-    @c_2("categories")
+    @SerializedName("categories")
     val categories: List<EarnCategory>?
 )

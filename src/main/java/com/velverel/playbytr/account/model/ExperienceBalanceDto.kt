@@ -1,13 +1,13 @@
 package com.velverel.playbytr.account.model
 
-import dl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Balance and timestamp are kept as strings; either may be null.
  */
 class ExperienceBalanceDto(
-    @c_2("balance")
+    @SerializedName("balance")
     val balance: String?,
-    @c_2("lastupdated")
+    @SerializedName("lastupdated")
     val lastUpdated: String?
 )

@@ -8,7 +8,7 @@ import androidx.navigation.Navigation
 import com.velverel.playbytr.R
 import com.velverel.playbytr.activities.main.BaseActivity
 import databinding.ActivityAccountBinding
-import extensions.applyInsetsPadding
+import app.ui.applyWindowInsetPadding
 import viewmodel.AccountViewModel
 
 class AccountActivity : BaseActivity() {
@@ -32,7 +32,7 @@ class AccountActivity : BaseActivity() {
             onNavigateClick()
         }
 
-        binding.toolbar.toolbar.applyInsetsPadding(top = true)
+        binding.toolbar.toolbar.applyWindowInsetPadding(top = true)
 
         navController.addOnDestinationChangedListener { _, destination, _ ->
             // Update the toolbar title when the user navigates

@@ -1,6 +1,6 @@
 package com.velverel.playbytr.account.ui
 
-import adapters.AllPartnersAdapter
+import app.partners.PartnersAdapter as AllPartnersAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,16 +9,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import b1.d_2
+import androidx.navigation.fragment.NavHostFragment
 import com.velverel.playbytr.R
-import com.velverel.playbytr.account.model.Partner
+import com.velverel.playbytr.partners.Partner
 import com.velverel.playbytr.network.environment.Environment
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
-import databinding.FragmentAllPartnersBinding
-import helpers.showErrorDialog
-import nr.a_2
-import sr.b_2
-import viewmodel.AllPartnersViewModel
+import app.databinding.ListWithTitleBinding as FragmentAllPartnersBinding
+import app.common.showErrorDialog
+import app.partners.PartnersViewModel as AllPartnersViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AllPartnersFragment : Fragment() {
 
@@ -27,17 +27,13 @@ class AllPartnersFragment : Fragment() {
      * threads touch it.
      */
     private val viewModel by lazy<AllPartnersViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        b_2.a(this, null, AllPartnersViewModel::class, null)
+        getViewModel<AllPartnersViewModel>()
     }
 
     private val environment by lazy<Environment>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(this).c(Environment::class, null, null)
+        getKoin().get(Environment::class, null, null)
     }
-    /**
-     * Reading environment here runs its lazy initializer when the fragment object is constructed,
-     * not when its view is first created.
-     */
-    private val adapter = AllPartnersAdapter(environment)
+    private val adapter = AllPartnersAdapter()
     private lateinit var binding: FragmentAllPartnersBinding
 
     private fun onPartnersResult(result: OpResult<List<Partner>>) {
@@ -56,7 +52,7 @@ class AllPartnersFragment : Fragment() {
                         activePartners.add(partner)
                     }
                 }
-                adapter.setPartners(activePartners)
+                adapter.setItems(activePartners)
             }
             is OpResult.Failure -> {
                 // On failure the adapter is not updated, so it keeps whatever partners it last
@@ -70,12 +66,12 @@ class AllPartnersFragment : Fragment() {
                     result
                 ) {
                     try {
-                        d_2.a(this).V()
+                        NavHostFragment.findNavController(this).popBackStack()
                     } catch (ex: Exception) {
                         // navigation failures are ignored
                     }
                 }
-                binding.errorStateMessage.visibility = View.VISIBLE
+                binding.txtTitle.visibility = View.VISIBLE
             }
         }
     }
@@ -92,12 +88,12 @@ class AllPartnersFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val list = binding.partnersList
+        val list = binding.mRecycler
         list.layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.VERTICAL, false)
         list.adapter = adapter
         // Tied to the view lifecycle, so this observer is dropped when the view is destroyed and
         // added again on the next onViewCreated.
-        viewModel.partners.observe(viewLifecycleOwner, Observer { result: OpResult<List<Partner>> ->
+        viewModel.termsLiveData.observe(viewLifecycleOwner, Observer { result: OpResult<List<Partner>> ->
             onPartnersResult(result)
         })
     }

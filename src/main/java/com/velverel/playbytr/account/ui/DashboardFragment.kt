@@ -10,23 +10,23 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.LifecycleOwner
-import b1.d_2
+import androidx.navigation.fragment.NavHostFragment
 import com.velverel.playbytr.R
 import com.velverel.playbytr.account.model.DashboardCard
 import com.velverel.playbytr.account.model.DashboardClickActionType
 import com.velverel.playbytr.auth.ui.SignInActivity
-import databinding.FragmentDashboardBinding
-import helpers.IntentHelper
-import livedata.observeEvent
+import app.databinding.RecyclerFilterBinding as FragmentDashboardBinding
+import app.common.AppUtils
+import app.livedata.observeEvent
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import shared.CardsViewModel
-import sr.b_2
 import viewmodel.DashboardViewModel
 import views.applyBackgroundGradient
-import web.ExternalBrowser
+import web.LinkHandler as ExternalBrowser
 
 class DashboardFragment : Fragment() {
     private val dashboardViewModel by lazy<DashboardViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        b_2.a(this, null, DashboardViewModel::class, null)
+        getViewModel<DashboardViewModel>()
     }
     private lateinit var dashboardCardAdapter: DashboardCardAdapter
     /**
@@ -56,33 +56,33 @@ class DashboardFragment : Fragment() {
 
             when (clickAction) {
                 DashboardClickActionType.MyBenefits ->
-                    d_2.a(this).R(
+                    NavHostFragment.findNavController(this).navigate(
                         DashboardDirections.myBenefits()
                     )
                 DashboardClickActionType.Redeem ->
-                    d_2.a(this).R(
+                    NavHostFragment.findNavController(this).navigate(
                         DashboardDirections.redeem()
                     )
                 DashboardClickActionType.Earn ->
-                    d_2.a(this).R(
+                    NavHostFragment.findNavController(this).navigate(
                         DashboardDirections.earn()
                     )
                 DashboardClickActionType.Partners ->
-                    d_2.a(this).R(
+                    NavHostFragment.findNavController(this).navigate(
                         DashboardDirections.partners()
                     )
                 DashboardClickActionType.RewardCreditsHistory ->
-                    d_2.a(this).R(
+                    NavHostFragment.findNavController(this).navigate(
                         DashboardDirections.rewardCreditsHistory()
                     )
                 DashboardClickActionType.CallUs -> {
-                    IntentHelper.dial(this.context, dashboardViewModel.callUsNumber)
+                    AppUtils.dialPhoneNumber(this.context, dashboardViewModel.callUsNumber)
                 }
                 DashboardClickActionType.SignIn -> requireContext().run {
-                    SignInActivity.start(this, false)
+                    SignInActivity.launch(this, false)
                 }
                 DashboardClickActionType.SignUp ->
-                    IntentHelper.signUp(this.context)
+                    AppUtils.openSignUp(requireContext())
                 DashboardClickActionType.RewardsCard -> cardsViewModel.openRewardsCard()
                 is DashboardClickActionType.MyBank -> {
                     ExternalBrowser.openUrl(requireContext(), clickAction.url)
@@ -106,17 +106,17 @@ class DashboardFragment : Fragment() {
         // A new adapter is built on every view creation, and onCardsChanged relies on it being
         // assigned by then.
         dashboardCardAdapter = DashboardCardAdapter(dashboardViewModel, requireContext())
-        binding.cardList.adapter = dashboardCardAdapter
+        binding.recyclerView.adapter = dashboardCardAdapter
         applyBackgroundGradient(
-            binding.cardList,
-            binding.crimsonBackground,
+            binding.recyclerView,
+            binding.imageFilter,
             0,
             resources.getDimensionPixelSize(R.dimen.home_screen_gradient_large_height)
         )
         // Bound to the view lifecycle, so the observer goes away with the view and the next
         // onCreateView registers a new one.
         cardsViewModel.scrollToTop.observeEvent(viewLifecycleOwner) {
-            binding.cardList.v1(0)
+            binding.recyclerView.scrollToPosition(0)
         }
         // Runs on every view creation, not only once per fragment.
         dashboardViewModel.start(requireContext())

@@ -1,0 +1,85 @@
+package com.velverel.playbytr.account
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.velverel.playbytr.R
+import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.account.ui.AccountActivity
+import com.velverel.playbytr.account.ui.AllPartnersFragment
+import com.velverel.playbytr.waitFor
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+// The account screens (AccountActivity): the rewards dashboard and the screens its cards open
+// through the activity's own navigation graph, for the signed-in guest, against the backend stand-in.
+// A tall screen, so that the dashboard lays out all its cards.
+@Config(qualifiers = "w400dp-h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Host::class)
+class AccountScreensTest {
+    // One test for the screens: the app (its Koin context) starts once a test class.
+    @Test
+    fun dashboardAndTheScreensItsCardsOpen() {
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        val activity = start<AccountActivity>()
+
+        // The dashboard: the signed-in guest's loyalty card from the backend's profile.
+        assertNotNull(shown(activity, "Account 812345678 · 48,250 reward credits · 6,200 tier credits"))
+        assertEquals("My Rewards", activity.findViewById<TextView>(R.id.titleText).text.toString())
+        screen(activity, "account-1-dashboard")
+
+        // Partners: the backend's partners list.
+        tapCard(activity, "Our Partners", "Open")
+        assertNotNull(shown(activity, "Earn credits on every rental."))
+        assertNotNull(activity.navFragment() as? AllPartnersFragment)
+        screen(activity, "account-2-partners")
+        activity.findViewById<View>(R.id.navigateButton).performClick()
+    }
+
+    private fun Activity.navFragment() = (this as AccountActivity).supportFragmentManager
+        .findFragmentById(R.id.nav_account_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+    private fun shown(activity: Activity, text: String) =
+        waitFor { text.takeIf { it in activity.window.decorView.allTexts() } }
+
+    /** Taps the button [label] of the dashboard card titled [title]. */
+    private fun tapCard(activity: Activity, title: String, label: String) {
+        val card = waitFor {
+            activity.window.decorView.all().firstOrNull { it.id == R.id.cardTitle && (it as TextView).text == title }
+        }!!.parent as ViewGroup
+        card.all().filterIsInstance<Button>().first { it.text == label }.performClick()
+    }
+
+    private fun View.all(): List<View> =
+        if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
+}
+
+/** Saves the screen with its dialogs as target/screens/NAME.png, as the start command does. */
+internal fun screen(activity: Activity, name: String) {
+    val decor = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
+    decor.draw(canvas)
+    for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing }) {
+        val view = dialog.window!!.decorView
+        canvas.drawColor(0x99000000.toInt())
+        canvas.save()
+        canvas.translate((bitmap.width - view.width) / 2f, (bitmap.height - view.height) / 2f)
+        view.draw(canvas)
+        canvas.restore()
+    }
+    File("target/screens").mkdirs()
+    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
