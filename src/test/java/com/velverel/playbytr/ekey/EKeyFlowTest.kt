@@ -1,13 +1,11 @@
 package com.velverel.playbytr.ekey
 
 import com.velverel.playbytr.waitFor
+import com.velverel.playbytr.composeNodes
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.agecheck.HomeViewModel
@@ -54,18 +52,6 @@ import org.robolectric.Shadows.shadowOf
 // The digital-key set-up flow as the home screen's key button opens it, for the signed-in guest's
 // stay of today in the backend stand-in's data. Each class runs in its own JVM (the app's Koin).
 
-/** The semantics nodes of the Compose screens under [view], each with the text it shows. */
-private fun composeNodes(view: View): List<Pair<SemanticsNode, String>> = when (view) {
-    is ViewRootForTest -> buildList {
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { add(node to it.text) }
-            node.children.forEach(::walk)
-        }
-        walk(view.semanticsOwner.unmergedRootSemanticsNode)
-    }
-    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-    else -> emptyList()
-}
 
 private fun FragmentActivity.texts() = composeNodes(window.decorView).map { it.second }
 

@@ -1,13 +1,11 @@
 package com.velverel.playbytr.stay
 
 import com.velverel.playbytr.waitFor
+import com.velverel.playbytr.composeNodes
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemDetailBinding
@@ -25,21 +23,6 @@ import org.robolectric.Shadows.shadowOf
 // The signed-in guest's reservations (the Stay tab's "My Reservations") and hosts, against the
 // backend stand-in's data: Alex's stay from today and table at Harbor Grill tomorrow, and two hosts.
 
-/** The texts of the Compose screens under [view], each with its node. */
-@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
-private fun composeNodes(view: View): List<Pair<SemanticsNode, String>> = when (view) {
-    is ViewRootForTest -> buildList {
-        // As Compose's own test rule does: the pending measure and layout first (a test draws no frame).
-        view.measureAndLayoutForTest()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { add(node to it.text) }
-            node.children.forEach(::walk)
-        }
-        walk(view.semanticsOwner.unmergedRootSemanticsNode)
-    }
-    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-    else -> emptyList()
-}
 
 private fun FragmentActivity.composeTexts() = composeNodes(window.decorView).map { it.second }
 
