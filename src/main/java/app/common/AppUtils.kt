@@ -96,6 +96,11 @@ object AppUtils : KoinComponent {
         if (context == null || phoneNumber.isNullOrBlank()) return
         context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")))
     }
+
+    /** Opens the dialer with no number: the call-us action when the config names no number. */
+    @JvmStatic
+    fun showCallUsFallback(context: Context) = context.startActivity(Intent(Intent.ACTION_DIAL))
+
     /** Turns screenshots and the recents thumbnail off ([secure] true) or back on for [activity]. */
     @JvmStatic
     fun setSecureMode(activity: Activity, secure: Boolean) {

@@ -53,7 +53,7 @@ class MenuViewModel(
     private val _actionEvents = MutableLiveData<DebugAction>()
 
     private val _isLoggedInFlow = MutableStateFlow(false)
-    private val isLoggedInFlow: StateFlow<Boolean> = _isLoggedInFlow
+    val isLoggedInFlow: StateFlow<Boolean> = _isLoggedInFlow
 
     /**
      * Derived once from whether the configured URL for "delete" is non-blank. It stays false until

@@ -7,6 +7,8 @@ package app.resources2;
  */
 public abstract class ResourceIds {
     // Sign-in, account, rewards, partners and offers.
+    public static int fragmentAccount = R.layout.fragment_account;
+    public static int loadingContainer = R.layout.loading_container;
     public static int checkItem = R.layout.check_item;
     // Shell part: the debug menu's layouts.
     public static int credentialsFormView = R.layout.debug_session_token;

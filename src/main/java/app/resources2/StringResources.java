@@ -8,6 +8,13 @@ package app.resources2;
  */
 public abstract class StringResources {
     // Sign-in, account, rewards, partners and offers.
+    public static int removeKeyTitle = R.string.account_remove_key_title;
+    public static int removeKeyConfirm = R.string.account_remove_key_confirm;
+    public static int removeKeyCancel = R.string.account_remove_key_cancel;
+    public static int fingerprintTitle = R.string.account_fingerprint_title;
+    public static int fingerprintMessage = R.string.account_fingerprint_message;
+    public static int fingerprintConfirm = R.string.account_fingerprint_confirm;
+    public static int fingerprintDecline = R.string.account_fingerprint_decline;
     public static int offerFilterCheckedDescription = R.string.offer_filter_checked_description;
     public static int offerFilterUncheckedDescription = R.string.offer_filter_unchecked_description;
     // Do & See.

@@ -22,6 +22,9 @@ public abstract class ViewIds{
     public static int onlyPayToonCheckbox = R.id.option_check_6;
     public static int noPayToonCheckbox = R.id.option_check_7;
     // Sign-in, account, rewards, partners and offers.
+    public static int loadingContent = R.id.loading_content;
+    public static int loadingProgress = R.id.loading_progress;
+    public static int loadingHeader = R.id.loading_header;
     public static int checkBox = R.id.checkBox;
     public static int checkLabel = R.id.checkLabel;
     // Onboarding, home, deep links, web screens and messages.

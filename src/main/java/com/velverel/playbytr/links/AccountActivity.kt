@@ -9,8 +9,8 @@ import androidx.navigation.Navigation
 import com.velverel.playbytr.activities.main.BaseActivity
 import app.databinding.LoadingContainerBinding
 import resources.R
-import tracing.ClickTrace
-import ui.applyWindowInsetPadding
+import app.tracing.TraceSection as ClickTrace
+import app.ui.applyWindowInsetPadding
 import viewmodel.AccountViewModel
 
 class AccountActivity: BaseActivity() {
@@ -31,7 +31,7 @@ class AccountActivity: BaseActivity() {
         setContentView(binding.root)
 
         binding.includedHeader.button.setOnClickListener(::onToolbarClick)
-        binding.includedHeader.toolbar.applyWindowInsetPadding(includeRight = true)
+        binding.includedHeader.container.applyWindowInsetPadding(right = true)
 
         // This must run after setContentView, or the nav host lookup fails.
         navController.addOnDestinationChangedListener(::onDestinationChanged)
@@ -68,7 +68,7 @@ class AccountActivity: BaseActivity() {
     }
 
     private fun updateLoading(isLoading: Boolean) {
-        binding.loadingLayout.visibility = if(isLoading) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = if(isLoading) View.VISIBLE else View.GONE
     }
 
     companion object

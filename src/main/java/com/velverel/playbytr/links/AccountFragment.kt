@@ -13,12 +13,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.common.AppUtils
-import app.config2.VelverelRemoteConfig
+import app.config2.AppRemoteConfig as VelverelRemoteConfig
 import app.data.DebugFlagStore
 import app.databinding.ContentBaseBinding
 import app.databinding.SwitchSettingsBinding
 import app.debug.DebugScreen
-import app.debug.DebugViewModel
+import app.debug.DebugRNHotelResViewModel as DebugViewModel
 import app.debug2.ActionType
 import app.debug2.DebugEKeyViewModel
 import app.debug2.DebugRNModulesViewModel
@@ -32,15 +32,16 @@ import app.ekey.EKeyCytemexRepository
 import app.empire.loaders.MarketDataRepository
 import app.fingerprint.FingerprintAuthHelper
 import app.flags.SessionStore
-import app.livedata.LiveEvents
+import app.livedata.observeEvent
 import app.mfa.MfaManager
 import app.model.Listing
 import app.reactnative.launcher.ReactNativeLauncher
-import app.resources.ThemeResources
+import app.resources2.StyleResources as ThemeResources
 import app.resources2.ResourceIds
 import app.resources2.StringResources
 import app.session.AnalyticsTracker
-import app.signin.NoFingerprintsDialog
+import app.terms.TermsAcceptanceController
+import signin.NoFingerprintsDialogFragment as NoFingerprintsDialog
 import app.auth.cache.UserRepository
 import app.util3.Logger
 import app.util3.StringUtils
@@ -89,7 +90,7 @@ class AccountFragment : Fragment()
         super.onCreate(savedInstanceState)
         // This is bound to the fragment's lifecycle, not the view's, so it is registered once per
         // fragment instance and keeps working across view recreation.
-        LiveEvents.observeEvent(
+        observeEvent(
             menuViewModel.getClickActionEvents(), this
         ) { clickActionType: ActionType ->
             handleClickAction(
@@ -136,7 +137,7 @@ class AccountFragment : Fragment()
         // its toggle never gets a listener.
         if (menuViewModel.isSessionStored())
         {
-            val bannerInclude: SwitchSettingsBinding = binding.summaryInclude.bannerInclude
+            val bannerInclude: SwitchSettingsBinding = binding.summaryInclude.switchSettings!!
             bannerInclude.getRoot()
                 .setVisibility(View.VISIBLE)
             val toggle = bannerInclude.toggle
@@ -152,12 +153,12 @@ class AccountFragment : Fragment()
             }
         } else
         {
-            binding.summaryInclude.bannerInclude.getRoot()
+            binding.summaryInclude.switchSettings!!.getRoot()
                 .setVisibility(View.GONE)
         }
         // URL events are handled only while the view exists. requireContext in openWebUrl relies
         // on the fragment being attached at that point.
-        LiveEvents.observeEvent(
+        observeEvent(
             menuViewModel.getWebEvents(), getViewLifecycleOwner()
         ) { s: String ->
             openWebUrl(
@@ -169,7 +170,7 @@ class AccountFragment : Fragment()
         getViewLifecycleOwner().lifecycleScope.launch {
             menuViewModel.isLoggedInFlow.collectLatest { isVisible: Boolean ->
                 val visibility: Int = if (isVisible) View.VISIBLE else View.GONE
-                binding.linksInclude.removeDigitalKey.setVisibility(visibility)
+                binding.bannerInclude.valueView.setVisibility(visibility)
             }
         }
     }
@@ -265,8 +266,8 @@ class AccountFragment : Fragment()
         cardViewModel.clear()
         removeKeyStore.clearCytemexTokens()
         digitalKeyViewModel.clearItems()
-        androidx.navigation.fragment.a_2.a(this)
-            .S()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this)
+            .navigateUp()
     }
 
     private fun logFingerprintAnalytics()
@@ -281,13 +282,13 @@ class AccountFragment : Fragment()
      */
     private fun updateAuthVisibility(isAuthenticated: Boolean)
     {
-        val view: View = binding.authenticatedViews
+        val view: View = binding.actionGroup
         val visibility: Int = if ((isAuthenticated)) View.VISIBLE else View.GONE
         view.setVisibility(visibility)
-        val unauthenticatedViews: View = binding.unauthenticatedViews
+        val unauthenticatedViews: View = binding.footerGroup
         val visibility2: Int = if ((!isAuthenticated)) View.VISIBLE else View.GONE
         unauthenticatedViews.setVisibility(visibility2)
-        binding.authAgnosticViews
+        binding.detailsGroup
             .setVisibility(View.VISIBLE)
     }
 
@@ -307,7 +308,7 @@ class AccountFragment : Fragment()
                 // Unchecking here fires the toggle listener again with false, so analytics are
                 // logged a second time and resetSessionPrefs(false) runs through the disabled
                 // branch.
-                binding.summaryInclude.bannerInclude
+                binding.summaryInclude.switchSettings!!
                     .toggle.setChecked(false)
                 val dialog: NoFingerprintsDialog = NoFingerprintsDialog()
                 dialog.show(getParentFragmentManager(), "noFingerprintsDialog")
@@ -369,7 +370,7 @@ class AccountFragment : Fragment()
             {
                 ActionType.SignUp ->
                 {
-                    AppUtils.launchSignUp(
+                    AppUtils.openSignUp(
                         context
                     )
                     // This records that authentication was started from this screen, so
@@ -384,13 +385,13 @@ class AccountFragment : Fragment()
                 }
 
                 ActionType.MyHosts -> HostActivity
-                    .launch(context)
+                    .start(context)
 
                 ActionType.Reservations -> StayActivity
                     .startStay(
                         context,
                         StayActivity.StayTab.MY_RESERVATION,
-                        sourceScreen = "myAccountScreen"
+                        source = "myAccountScreen"
                     )
 
                 ActionType.RemoveDigitalKey ->
@@ -428,7 +429,7 @@ class AccountFragment : Fragment()
                             )
                         )
                         {
-                            AppUtils.callNumber(
+                            AppUtils.dialPhoneNumber(
                                 context,
                                 phoneNumber
                             )
@@ -459,7 +460,7 @@ class AccountFragment : Fragment()
             // sections are swapped in place.
             if (fingerprintState && fragment.signInStarted)
             {
-                if (!androidx.navigation.fragment.a_2.a(fragment).S())
+                if (!androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp())
                 {
                     val activity: Activity? = fragment.getActivity()
                     if (activity != null)
@@ -517,7 +518,7 @@ class AccountFragment : Fragment()
             // This unchecks the toggle, which re-enters onBiometricToggled with false (unless it
             // is already unchecked). That path already calls resetSessionPrefs(false), so the next
             // line repeats it.
-            fragment.binding.summaryInclude.bannerInclude
+            fragment.binding.summaryInclude.switchSettings!!
                 .toggle
                 .setChecked(false)
             fragment.menuViewModel.resetSessionPrefs(false)
