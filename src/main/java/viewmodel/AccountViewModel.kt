@@ -4,7 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** The account activity's shared state: whether one of its screens is loading (its progress overlay). */
+/**
+ * The account screens' activity state: whether they are loading, which the activity shows as its
+ * progress overlay. Not loading until a screen says so.
+ */
 class AccountViewModel : ViewModel() {
     private val loading = MutableLiveData(false)
 
