@@ -67,7 +67,7 @@ class AccountScreensTest {
 }
 
 /** Saves the screen with its dialogs as target/screens/NAME.png, as the start command does. */
-internal fun screen(activity: Activity, name: String) {
+private fun screen(activity: Activity, name: String) {
     val decor = activity.window.decorView
     val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
