@@ -7,6 +7,11 @@ final class AccountPart implements StandInBackend.Part {
 
   @Override
   public StandInBackend.Response route(StandInBackend backend, StandInBackend.Request r, String[] p) {
+    // The guest's offers (AccountOffers).
+    StandInBackend.Response offers = AccountOffers.route(backend, r, p);
+    if (offers != null) {
+      return offers;
+    }
     return null;
   }
 }

@@ -1236,6 +1236,10 @@ object AnalyticsTracker {
             MobileCore.trackState("offerChoiceSelectionScreenLaunch", mapOf(Pair("source", "offersScreen"), Pair("offerId", offerId)))
         }
 
+        fun trackCouponSelected(offerId: String, couponId: String) {
+            MobileCore.trackState("offerDetailsScreenLaunch", mapOf(Pair("source", "offerChoiceSelectionScreen"), Pair("offerId", offerId), Pair("choiceID", couponId)))
+        }
+
         /**
          * The scroll position is formatted by AppUtils2.formatTwoDecimals, the same as in the home
          * and do-see summaries.
@@ -1561,6 +1565,10 @@ object AnalyticsTracker {
 
         fun trackOffersScreen() {
             MobileCore.trackState("offersScreenLaunch", mapOf(Pair("source", "deepLink")))
+        }
+
+        fun trackOfferDetailsOpened(offerId: String, couponId: String?) {
+            MobileCore.trackState("offerDetailsScreenLaunch", mapOf(Pair("source", "deepLink"), Pair("offerId", offerId), Pair("choiceID", couponId ?: "nil")))
         }
 
         fun trackMessageDetailsFromMessages(messageId: String) {

@@ -15,4 +15,9 @@ public interface CouponDao {
     CouponEntity getCouponById(String couponId);
 
     void deleteCouponsByOfferId(String offerId);
+
+    void insertCoupons(List<CouponEntity> coupons);
+
+    /** Marks the coupon the guest accepted. */
+    void setCouponSuccess(String couponId);
 }

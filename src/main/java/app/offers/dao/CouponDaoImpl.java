@@ -477,4 +477,34 @@ public final class CouponDaoImpl implements CouponDao {
             deleteByOfferIdStatement.release(_stmt);
         }
     }
+
+    @Override
+    public void insertCoupons(List<CouponEntity> coupons) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            insertAdapter.insert(coupons);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void setCouponSuccess(String couponId) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setSuccessStatusStatement.acquire();
+        _stmt.bindString(1, couponId);
+        try {
+            __db.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+            } finally {
+                __db.endTransaction();
+            }
+        } finally {
+            setSuccessStatusStatement.release(_stmt);
+        }
+    }
 }

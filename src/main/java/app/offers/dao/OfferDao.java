@@ -19,4 +19,10 @@ public interface OfferDao {
     void setOfferFlag(String offerId, boolean offerFlag);
 
     void refresh();
+
+    void insertOffers(List<OfferEntity> offers);
+
+    void deleteOffer(String offerId);
+
+    void setOfferAccepted(String offerId, boolean accepted);
 }

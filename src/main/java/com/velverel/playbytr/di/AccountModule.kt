@@ -3,7 +3,9 @@ package com.velverel.playbytr.di
 import app.rewards.repo.PriviNixRepoImp
 import app.rewards.repo.RewardsNetworkApi
 import com.velverel.playbytr.privinix.data.db.PriviNixCallDb
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** Sign-in, account, rewards, partners and offers. */
@@ -14,4 +16,7 @@ internal val accountModule = module {
     single { get<PriviNixCallDb>().getRedeemDao() }
     single { get<PriviNixCallDb>().getPartnersDao() }
     single<RewardsNetworkApi> { PriviNixRepoImp() }
+    // The offer details and coupon list screens, on the offers OfferRepository keeps.
+    viewModel { viewmodel.OfferViewModel(androidApplication(), get(), get(), get(), get()) }
+    viewModel { viewmodel.CouponListViewModel(get()) }
 }

@@ -322,7 +322,11 @@ object AppModules {
         single { get<com.velverel.playbytr.offers.db.OfferEntityDb>().getOfferMetaDao() }
         single {
             app.offers.service.SyncCoordinator(
-                get<retrofit2.Retrofit>().create(app.offers.service.SyncCoordinator.Api::class.java),
+                // The guest's offers and preferences: each call carries the guest's patron token.
+                get<retrofit2.Retrofit>().newBuilder()
+                    .client((getOrNull<OkHttpClient>() ?: OkHttpClient()).newBuilder()
+                        .addInterceptor(com.velverel.playbytr.retrofitnetwork.interceptors.AuthTokenRefreshInterceptor(get())).build())
+                    .build().create(app.offers.service.SyncCoordinator.Api::class.java),
                 get<com.velverel.playbytr.network.environment.Environment>().wcsPath
             )
         }

@@ -1,6 +1,6 @@
 package com.velverel.playbytr.offers
 
-import analytics.Analytics
+import app.session.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,7 +11,7 @@ import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.offers.db.entity.CouponEntity
 import couponlist.CouponAdapter
 import databinding.ActivityCouponListBinding
-import decoration.DrawableDividerDecoration
+import app.ui.ListDividerDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.CouponListViewModel
 
@@ -63,7 +63,7 @@ class CouponListActivity : BaseActivity(), CouponAdapter.Listener {
         )
         this.adapter = this@CouponListActivity.adapter
         this.addItemDecoration(
-            DrawableDividerDecoration(
+            ListDividerDecoration(
                 this.context,
                 R.drawable.recyclerview_divider
             )
@@ -98,7 +98,7 @@ class CouponListActivity : BaseActivity(), CouponAdapter.Listener {
     }
 
     private fun trackCouponSelection(coupon: CouponEntity) {
-        Analytics.Coupons.trackCouponSelected(coupon.offerId, coupon.couponId)
+        AnalyticsTracker.OffersTracker.trackCouponSelected(coupon.offerId, coupon.couponId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

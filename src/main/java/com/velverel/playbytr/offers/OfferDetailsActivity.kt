@@ -1,6 +1,6 @@
 package com.velverel.playbytr.offers
 
-import analytics.AnalyticsTracker
+import app.session.AnalyticsTracker
 import android.Manifest
 import android.content.ContentUris
 import android.content.Context
@@ -12,6 +12,7 @@ import android.provider.CalendarContract
 import android.view.View
 import android.widget.AdapterView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,17 +27,19 @@ import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.utils.EventResult
 import com.squareup.picasso.Picasso
 import com.xwray.groupie.Section
-import com.xwray.groupie.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import databinding.ActivityOfferDetailsBinding
 import dialogs.showErrorDialog
-import events.observeEvent
+import app.livedata.observeEvent
 import items.SFIncentiveHeaderItem
 import items.SFIncentiveItem
 import navigation.Navigator
-import util.AppLogger
-import util.PropertyUtils
+import app.util3.Logger as AppLogger
+import app.util3.RecommendationHelper
 import util.ReservationTab
 import util.TextViewUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import viewmodel.OfferViewModel
 
 private const val CHOICE_OFFER_RESULT_REMOVED_OR_ACCEPTED = "EXTRA_CHOICE_OFFER_REMOVED_OR_ACCEPTED"
@@ -44,7 +47,7 @@ private const val CHOICE_OFFER_RESULT_REMOVED_OR_ACCEPTED = "EXTRA_CHOICE_OFFER_
 class OfferDetailsActivity : BaseActivity() {
 
     private val viewModel: OfferViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        kp.b_2.a(this, null, OfferViewModel::class, null)
+        getViewModel<OfferViewModel>()
     }
     private lateinit var binding: ActivityOfferDetailsBinding
     private var couponId: String? = null
@@ -52,7 +55,7 @@ class OfferDetailsActivity : BaseActivity() {
     private var offerId: String? = null
     private var offerAccepted = false
 
-    private val adapter = h_2()
+    private val adapter = GroupAdapter<GroupieViewHolder>()
     private var sections: List<Section>? = null
     private var calendarView: View? = null
     private var maxScrollFraction = 0f
@@ -298,7 +301,7 @@ class OfferDetailsActivity : BaseActivity() {
             // The option styling applies only when the displayed text equals the
             // visit_property_for_details string exactly.
             if (text == getString(R.string.visit_property_for_details)) {
-                background = f.a_2.b(context, R.drawable.offer_details_option_cta_background)
+                background = AppCompatResources.getDrawable(context, R.drawable.offer_details_option_cta_background)
                 setTextColor(
                     getColor(R.color.offer_details_option_cta_text_color)
                 )
@@ -408,7 +411,7 @@ class OfferDetailsActivity : BaseActivity() {
                 val title = getString(R.string.offer_coupon_select_property)
                 val propertyNames = ArrayList<String>()
                 for (propCode in propCodes.toList()) {
-                    val propertyName = PropertyUtils.getPropertyName(propCode, allProperties)
+                    val propertyName = RecommendationHelper.getPropertyNameByCode(propCode, allProperties)
                     if (propertyName != null) {
                         propertyNames.add(propertyName)
                     }
@@ -445,7 +448,7 @@ class OfferDetailsActivity : BaseActivity() {
     }
 
     private fun trackScreenView() {
-        offerId?.let { AnalyticsTracker.DeepLinks.trackOfferDetailsOpened(it, couponId) }
+        offerId?.let { AnalyticsTracker.DeepLinkTracker.trackOfferDetailsOpened(it, couponId) }
     }
 
     private fun reportScreenClosed() {

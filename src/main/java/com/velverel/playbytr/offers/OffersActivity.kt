@@ -191,11 +191,11 @@ class OffersActivity: BottomNavActivity() {
         Logger.logDebug("Offers", "showAcceptedChoiceCouponDetailFragmentScreen: offerId: ${offer.offerId}, couponId: ${coupon.couponId}")
 
         startActivityForResult(
-            CouponDetailActivity.createIntent(
+            OfferDetailsActivity.createIntent(
                 this,
                 offer.offerId,
                 coupon.couponId,
-                hasDeeplink = false
+                fromDeepLink = false
             ),
             890,
         )
@@ -207,7 +207,7 @@ class OffersActivity: BottomNavActivity() {
         // The deeplink flag is forwarded with the first coupon detail opened from this intent
         // only.
         startActivityForResult(
-            CouponDetailActivity.createIntent(this, offer.offerId, null, intent.hasExtra(
+            OfferDetailsActivity.createIntent(this, offer.offerId, null, intent.hasExtra(
                 "EXTRA_FROM_DEEPLINK"
             )),
             890
@@ -220,7 +220,7 @@ class OffersActivity: BottomNavActivity() {
     private fun showCouponsListScreen(offer: OfferEntity) {
         Logger.logDebug("Offers", "showCouponsListActivity: offerId: ${offer.offerId}")
         startActivity(
-            OfferDetailActivity.createIntent(
+            CouponListActivity.createIntent(
                 this,
                 offer.offerId,
             ),

@@ -836,4 +836,53 @@ public final class OfferDaoImpl implements OfferDao {
       deleteAllAdapter.release(_stmt);
     }
   }
+
+  @Override
+  public void insertOffers(final List<OfferEntity> offers) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(offers);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteOffer(final String offerId) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteOfferAdapter.acquire();
+    _stmt.bindString(1, offerId);
+    try {
+      database.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
+      } finally {
+        database.endTransaction();
+      }
+    } finally {
+      deleteOfferAdapter.release(_stmt);
+    }
+  }
+
+  @Override
+  public void setOfferAccepted(final String offerId, final boolean accepted) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateAcceptedAdapter.acquire();
+    _stmt.bindLong(1, accepted ? 1 : 0);
+    _stmt.bindString(2, offerId);
+    try {
+      database.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
+      } finally {
+        database.endTransaction();
+      }
+    } finally {
+      updateAcceptedAdapter.release(_stmt);
+    }
+  }
 }

@@ -1099,4 +1099,28 @@ abstract class BaseActivity(
             nextStep.invoke()
         }
     }
+
+    /** A two-button alert: [onPositive] or [onNegative] runs after its button closes the dialog. */
+    protected fun showAlertDialog(
+        title: String, message: String, positiveButtonText: String, negativeButtonText: String,
+        cancelable: Boolean, onPositive: () -> Unit, onNegative: () -> Unit
+    ) {
+        AlertDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(cancelable)
+            .setPositiveButton(positiveButtonText) { _, _ -> onPositive() }
+            .setNegativeButton(negativeButtonText) { _, _ -> onNegative() }
+            .show()
+    }
+
+    /** An alert with one OK button that only closes it. */
+    protected fun showOkAlertDialog(title: String, message: String) {
+        AlertDialog.Builder(this).setTitle(title).setMessage(message)
+            .setPositiveButton(R.string.ok, null).show()
+    }
+
+    /** A list to pick one of [items] from; [listener] gets the picked position. */
+    protected fun showListDialog(title: String, items: List<String>, listener: android.widget.AdapterView.OnItemClickListener) {
+        AlertDialog.Builder(this).setTitle(title)
+            .setItems(items.toTypedArray()) { _, which -> listener.onItemClick(null, null, which, which.toLong()) }
+            .show()
+    }
 }

@@ -3,13 +3,13 @@ package com.velverel.playbytr.offers.models
 data class OfferDetailsDataModel(
     val title: String,
     val extendedTitle: String?,
-    val validDatesString: String?,
-    val propertyString: String?,
+    val validDates: String?,
+    val propertyName: String?,
     val offerCode: String?,
-    val couponDescription: String?,
+    val description: String?,
     val imageUrl: String?,
-    val placeHolderResId: Int,
-    val offerSource: String
+    val placeholderImage: Int,
+    val source: String
 )
 {
     /**

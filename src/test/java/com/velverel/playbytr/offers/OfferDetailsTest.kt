@@ -1,0 +1,251 @@
+package com.velverel.playbytr.offers
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.provider.CalendarContract
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.config.ConfigRepository
+import com.velverel.playbytr.R
+import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.account.allTexts
+import com.velverel.playbytr.account.signInAs
+import com.velverel.playbytr.network.IntegratedOffer
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
+import com.velverel.playbytr.shell.CalendarProvider
+import com.velverel.playbytr.shell.ShadowSyncManager
+import com.velverel.playbytr.shell.messageDialog
+import com.velverel.playbytr.waitFor
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import offers.sync.OfferRepository
+import offers.viewmodel.OffersViewModel2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+// The offer details and coupon list screens (job 7's native half) on the backend stand-in's offers for
+// alex.rivera (stubs/backend/AccountOffers.java). One test a class: each class runs in a fresh JVM.
+
+private val repository get() = GlobalContext.get().get<OfferRepository>()
+private val offersUrl: String
+    get() = GlobalContext.get().get<ConfigRepository>().let { config ->
+        runBlocking { config.getUrl("offersUrl") }
+        config.resolveUrl("offersUrl", "812345678")!!
+    }
+
+/** Signed in as alex.rivera, with the guest's offers loaded into the offer store. */
+private fun signedInWithOffers() {
+    signInAs("alex.rivera@example.com", "Sunrise-2026")
+    assertTrue(runBlocking { repository.refreshOffers(offersUrl) } is OpResult.Successful)
+}
+
+private fun remoteOffer(offerId: String): IntegratedOffer? =
+    runBlocking { GlobalContext.get().get<app.offers.service.SyncCoordinator>().fetchOffers(offersUrl) }
+        .getSuccessData()!!.firstOrNull { it.offerId == offerId }
+
+private fun details(offerId: String): OfferDetailsActivity {
+    val intent = OfferDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), offerId, fromDeepLink = false)
+    val activity = Robolectric.buildActivity(OfferDetailsActivity::class.java, intent).setup().get()
+    assertNotNull(waitFor { activity.findViewById<TextView>(R.id.offerDetailTitle).text.takeIf { it.isNotEmpty() } })
+    return activity
+}
+
+private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+private fun latestAlert(): AlertDialog? = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+
+private fun AlertDialog.press(which: Int) {
+    getButton(which).performClick()
+    waitFor { Unit }
+}
+
+/** Saves the screen with its dialogs as target/screens/NAME.png. */
+private fun screen(activity: Activity, name: String) {
+    val decor = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
+    decor.draw(canvas)
+    for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing }) {
+        val view = dialog.window!!.decorView
+        canvas.drawColor(0x99000000.toInt())
+        canvas.save()
+        canvas.translate((bitmap.width - view.width) / 2f, (bitmap.height - view.height) / 2f)
+        view.draw(canvas)
+        canvas.restore()
+    }
+    File("target/screens").mkdirs()
+    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/**
+ * The Offers tab's chosen multi-coupon offer opens its coupon list (OffersActivity's own handler);
+ * a coupon opens its details.
+ */
+@RunWith(StartApp.Host::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CouponListToDetailsTest {
+    @Test
+    fun aMultiCouponOfferListsItsCouponsAndACouponOpensItsDetails() {
+        signedInWithOffers()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java).setup().get()
+        val offer = runBlocking { repository.getOfferById("O200") }!!
+        offers.getViewModel<OffersViewModel2>().processOffer(offer)
+        val listIntent = waitFor { shadowOf(offers).nextStartedActivity?.takeIf { it.component?.className == CouponListActivity::class.java.name } }!!
+
+        val list = Robolectric.buildActivity(CouponListActivity::class.java, listIntent).setup().get()
+        val recycler = list.findViewById<RecyclerView>(R.id.recyclerView)
+        assertNotNull(waitFor { recycler.getChildAt(2) })
+        assertTrue("$40 at the Lakeside Grill" in list.window.decorView.allTexts())
+        screen(list, "CouponListActivity")
+        recycler.getChildAt(1).performClick()
+
+        val detailsIntent = shadowOf(list).nextStartedActivityForResult.intent
+        assertEquals("C202", detailsIntent.getStringExtra("EXTRA_COUPON_ID"))
+        val details = Robolectric.buildActivity(OfferDetailsActivity::class.java, detailsIntent).setup().get()
+        assertNotNull(waitFor { details.text(R.id.offerDetailTitle).takeIf { it == "$40 at the Lakeside Grill" } })
+        assertEquals("Lakeside Lodge", details.text(R.id.offerDetailProperty))
+        assertEquals("Accept", details.text(R.id.offerDetailMainCta))
+        screen(details, "OfferDetailsActivity")
+    }
+}
+
+/** Accept: confirmed, recorded at the offers service and here; the offer then cannot be trashed or accepted again. */
+@RunWith(StartApp.Host::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OfferAcceptTest {
+    @Test
+    fun acceptingRecordsTheOfferAndAnEndedOfferIsRefused() {
+        signedInWithOffers()
+        val activity = details("O100")
+        activity.findViewById<View>(R.id.offerDetailMainCta).performClick()
+        latestAlert()!!.press(DialogInterface.BUTTON_POSITIVE)
+        val told = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).title == "Offer accepted" } }
+        assertNotNull(told)
+        screen(activity, "OfferDetailsActivity-accepted")
+        assertEquals("Accepted", activity.text(R.id.offerDetailMainCta))
+        assertFalse(activity.findViewById<View>(R.id.offerDetailMainCta).isEnabled)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.offerDetailTrashLayout).visibility)
+        assertTrue(runBlocking { repository.getOfferById("O100") }!!.isAccepted)
+        assertEquals(true, remoteOffer("O100")?.accepted)
+
+        // The free-night offer ended yesterday: the service refuses it and the screen says so.
+        val ended = details("O500")
+        ended.findViewById<View>(R.id.offerDetailMainCta).performClick()
+        latestAlert()!!.press(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(ended.getString(R.string.offer_accept_error_alert_primary_text), ended.messageDialog()?.arguments?.getString("argMessage1"))
+        assertFalse(runBlocking { repository.getOfferById("O500") }!!.isAccepted)
+    }
+}
+
+/** Trash: confirmed, the offer leaves the guest's offers at the service and here, and the screen closes. */
+@RunWith(StartApp.Host::class)
+class OfferTrashTest {
+    @Test
+    fun trashingRemovesTheOfferAndClosesTheScreen() {
+        signedInWithOffers()
+        val activity = details("O400")
+        assertEquals(activity.getString(R.string.visit_property_for_details), activity.text(R.id.offerDetailMainCta))
+        activity.findViewById<View>(R.id.offerDetailTrashLayout).performClick()
+        latestAlert()!!.press(DialogInterface.BUTTON_POSITIVE)
+        assertNotNull(waitFor { activity.isFinishing.takeIf { it } })
+        assertNull(runBlocking { repository.getOfferById("O400") })
+        assertNull(remoteOffer("O400"))
+    }
+}
+
+/** Save: the mark follows the stored flag; unsaving sends the guest's preference and drops the offer's coupons. */
+@RunWith(StartApp.Host::class)
+class OfferSaveTest {
+    @Test
+    fun unsavingSyncsThePreferenceAndSavingMarksTheOffer() {
+        signedInWithOffers()
+        val activity = details("O200")
+        val favorite = activity.findViewById<View>(R.id.offerDetailFavorite)
+        assertNotNull(waitFor { favorite.isSelected.takeIf { it } })
+        activity.findViewById<View>(R.id.offerDetailFavoriteLayout).performClick()
+        assertNotNull(waitFor { (!favorite.isSelected).takeIf { it } })
+        assertFalse(runBlocking { repository.getOfferById("O200") }!!.isSaved)
+        assertTrue(runBlocking { repository.getCouponsByOfferId("O200") }.isNullOrEmpty())
+        assertEquals("F", remoteOffer("O200")?.pref)
+
+        activity.findViewById<View>(R.id.offerDetailFavoriteLayout).performClick()
+        assertNotNull(waitFor { favorite.isSelected.takeIf { it } })
+        assertTrue(runBlocking { repository.getOfferById("O200") }!!.isSaved)
+    }
+}
+
+/** Add to calendar: with both permissions, the offer's dates go into the device calendar. */
+@RunWith(StartApp.Host::class)
+@Config(shadows = [ShadowSyncManager::class])
+class OfferCalendarTest {
+    @Test
+    fun addToCalendarAddsTheOffersDays() {
+        val calendar = Robolectric.buildContentProvider(CalendarProvider::class.java)
+            .create(ProviderInfo().apply { authority = CalendarContract.AUTHORITY }).get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        signedInWithOffers()
+        val activity = details("O100")
+        activity.findViewById<View>(R.id.leftButton).performClick()
+        val told = latestAlert()
+        assertEquals(activity.getString(R.string.add_event_to_calendar_success), shadowOf(told).message.toString())
+        val row = calendar.events.single()
+        assertEquals("Two nights at half price", row.getAsString(CalendarContract.Events.TITLE))
+        assertEquals(1, row.getAsInteger(CalendarContract.Events.ALL_DAY))
+    }
+}
+
+/** A Salesforce offer's incentives: one at a single property books there at once, one at two asks where. */
+@RunWith(StartApp.Host::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OfferIncentivesTest {
+    @Test
+    fun incentivesListAndEachBooksAtTheChosenProperty() {
+        signedInWithOffers()
+        val activity = details("O300")
+        val recycler = activity.findViewById<RecyclerView>(R.id.sfIncentivesRecyclerView)
+        assertNotNull(waitFor { recycler.adapter!!.itemCount.takeIf { it == 3 } })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.sfOfferViewsGroup).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.offerDetailMainCtaViewsGroup).visibility)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        recycler.layout(0, 0, 720, recycler.measuredHeight)
+        screen(activity, "OfferDetailsActivity-incentives")
+        val ctas = recycler.allViewsWithId(R.id.incentiveCta)
+        assertEquals(2, ctas.size)
+
+        ctas[0].performClick()
+        val spa = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.data != null } }!!
+        assertTrue(spa.toString(), spa.dataString!!.contains("propcode=LVX&redemptionId=RD301"))
+
+        ctas[1].performClick()
+        val pick = latestAlert()!!
+        shadowOf(pick).clickOnItem(1)
+        val golf = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.data != null } }!!
+        assertTrue(golf.toString(), golf.dataString!!.contains("propcode=RLX&redemptionId=RD302"))
+    }
+
+    private fun View.allViewsWithId(id: Int): List<View> =
+        (if (this.id == id) listOf(this) else emptyList()) +
+            ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViewsWithId(id) } } ?: emptyList())
+}
