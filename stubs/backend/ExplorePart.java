@@ -32,6 +32,7 @@ final class ExplorePart implements StandInBackend.Part {
             item.remove("hours");
             item.add("property", item.get("propertyCode"));
             item.add("shortDescription", item.get("description"));
+            item.add("preferenceId", item.get("id"));
             item.addProperty("market", market.getKey());
             list.add(backend.local(item));
           }
@@ -57,6 +58,33 @@ final class ExplorePart implements StandInBackend.Part {
         }
       }
       return StandInBackend.error(404, "No content for " + body.get("mbox").getAsString());
+    }
+    // tripadvisor/locations/{id}: the place of the attraction with this TripAdvisor id, its reviews
+    // from the "explore" block, their count and mean rating; 404 when no attraction has the id.
+    if (r.method.equals("GET") && p.length == 3 && p[0].equals("tripadvisor") && p[1].equals("locations")) {
+      for (JsonElement market : backend.data.getAsJsonObject("markets").asMap().values()) {
+        for (String list : LISTS.values()) {
+          for (JsonElement element : market.getAsJsonObject().getAsJsonArray(list)) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.has("tripAdvisorId") && item.get("tripAdvisorId").getAsString().equals(p[2])) {
+              JsonElement reviews = backend.data.getAsJsonObject("explore").getAsJsonObject("tripadvisorReviews").get(p[2]);
+              JsonArray all = reviews == null ? new JsonArray() : reviews.getAsJsonArray();
+              double sum = 0;
+              for (JsonElement review : all) {
+                sum += review.getAsJsonObject().get("rating").getAsDouble();
+              }
+              JsonObject place = new JsonObject();
+              place.addProperty("location_id", p[2]);
+              place.add("name", item.get("name"));
+              place.addProperty("rating", all.isEmpty() ? "0" : String.format(java.util.Locale.ROOT, "%.1f", sum / all.size()));
+              place.addProperty("num_reviews", String.valueOf(all.size()));
+              place.add("reviews", all);
+              return StandInBackend.ok(place);
+            }
+          }
+        }
+      }
+      return StandInBackend.error(404, "No place " + p[2]);
     }
     return null;
   }

@@ -107,6 +107,19 @@ object AppUtils : KoinComponent {
     @JvmStatic
     fun callPhone(context: Context?, phoneNumber: String?) = dialPhoneNumber(context, phoneNumber)
 
+    /**
+     * Whether a location permission is held; when none is, asks the guest for it under
+     * [requestCode] (the answer comes to the activity's onRequestPermissionsResult) and says false.
+     */
+    @JvmStatic
+    fun requestLocationPermission(activity: Activity?, requestCode: Int): Boolean {
+        activity ?: return false
+        val permissions = arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (permissions.any { hasPermission(activity, it) }) return true
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, requestCode)
+        return false
+    }
+
     /** Whether an installed app answers [intent]. */
     @JvmStatic
     fun canHandleIntent(context: Context, intent: Intent): Boolean =

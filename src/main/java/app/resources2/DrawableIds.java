@@ -6,6 +6,7 @@ package app.resources2;
 public abstract class DrawableIds{
     // Do & See.
     public static int attractionPlaceholder = R.drawable.image_placeholder;
+    public static int mapMarker = R.drawable.map_marker;
     // Onboarding, home, deep links, web screens and messages.
     public static int PLACEHOLDER = R.drawable.image_placeholder;
     public static int NO_IMAGE = R.drawable.no_image_homeweb;

@@ -6,6 +6,9 @@ package app.resources2;
  * and every caller reads the current value rather than a copy fixed when it was compiled.
  */
 public abstract class ResourceIds {
+    // Do & See: the full-screen map of one address and its map layout.
+    public static int fullScreenMapLayout = R.layout.full_screen_map;
+    public static int map_layout = R.layout.map_layout;
     // Sign-in, account, rewards, partners and offers.
     public static int checkItem = R.layout.check_item;
     // Shell part: the debug menu's layouts.

@@ -59,6 +59,10 @@ public abstract class ViewIds{
     public static int formLayout = R.id.formLayout;
     public static int passwordText = R.id.passwordText;
     public static int signInTap = R.id.signInTap;
+    // Do & See: the full-screen map's views.
+    public static int mapContainer = R.id.mapContainer;
+    public static int mapView = R.id.mapView;
+    public static int mapTitleText = R.id.mapTitleText;
     // Views bound by the data-binding classes that DataBinderMapperImpl builds.
     public static int frameContainer = R.id.fragment_container;
     public static int anchorView = R.id.anchorView;

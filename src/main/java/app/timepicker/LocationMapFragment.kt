@@ -8,14 +8,13 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.graphics.drawable.toBitmap
 import app.common.AppUtils
-import app.common.NavigationIntents
+import app.common.createMapsDirectionsIntent
 import app.databinding.MapBinding
-import app.drawable.DrawableLoader
+import androidx.core.content.ContextCompat
 import app.geo.GeoAddress
 import app.resources2.DrawableIds
 import app.ui.applyWindowInsetPadding
 import app.util3.Logger
-import app.util3.PermissionUtils
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
@@ -62,7 +61,7 @@ class LocationMapFragment : LocationFragment(), GoogleMap.OnMapClickListener, Go
     }
 
     private fun hasCoarseLocationPermission(): Boolean {
-        return PermissionUtils.hasPermission(
+        return AppUtils.hasPermission(
             requireContext(),
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
@@ -84,9 +83,9 @@ class LocationMapFragment : LocationFragment(), GoogleMap.OnMapClickListener, Go
         val locationInfo = locationInfo
         locationInfo ?: return
 
-        val intent = NavigationIntents.createNavigationIntent(locationInfo)
+        val intent = createMapsDirectionsIntent(locationInfo)
 
-        if (AppUtils.canResolveIntent(requireActivity(), intent)) {
+        if (AppUtils.canHandleIntent(requireActivity(), intent)) {
             startActivity(intent)
         } else {
             Logger.showToastSilent(requireActivity(), "No navigation app found", Toast.LENGTH_SHORT)
@@ -143,7 +142,7 @@ class LocationMapFragment : LocationFragment(), GoogleMap.OnMapClickListener, Go
         val geo = loc
         // The marker is added only if the drawable loads and converts to a bitmap. The camera
         // animates either way.
-        DrawableLoader.loadDrawable(requireContext(), DrawableIds.mapMarker)?.toBitmap()?.let { bitmap ->
+        ContextCompat.getDrawable(requireContext(), DrawableIds.mapMarker)?.toBitmap()?.let { bitmap ->
             val icon = BitmapDescriptorFactory.fromBitmap(bitmap)
 
             val marker = MarkerOptions()
@@ -251,9 +250,9 @@ class LocationMapFragment : LocationFragment(), GoogleMap.OnMapClickListener, Go
 
         binding.titleText.text = locationInfo?.city
 
-        binding.includedBinding.textView.text = locationInfo?.street
-        binding.includedBinding.button.setOnClickListener(::onBackClicked)
-        binding.includedBinding.toolbar.applyWindowInsetPadding(top = true)
+        binding.signInTap.textView.text = locationInfo?.street
+        binding.signInTap.button.setOnClickListener(::onBackClicked)
+        binding.signInTap.container.applyWindowInsetPadding(top = true)
         binding.mapContainer.setOnClickListener(::onNavigateClicked)
     }
 

@@ -1,9 +1,35 @@
 package com.velverel.playbytr.dataobjects
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import com.velverel.playbytr.network.environment.Environment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.text.DecimalFormat
 
 class TripAdvisorLocation {
+
+    companion object : KoinComponent {
+        /**
+         * The place with this TripAdvisor id and its reviews, from the app's backend
+         * (`tripadvisor/locations/{id}`); null when the backend has no such place or can't be reached.
+         * It waits for the answer, which is fetched off the calling thread.
+         */
+        fun fetchPlaceById(id: String): TripAdvisorLocation? = runBlocking(Dispatchers.IO) {
+            try {
+                val request = Request.Builder().url(get<Environment>().baseAddress + "tripadvisor/locations/" + id).build()
+                (getKoin().getOrNull<OkHttpClient>() ?: OkHttpClient()).newCall(request).execute().use { response ->
+                    if (response.isSuccessful) Gson().fromJson(response.body?.string(), TripAdvisorLocation::class.java) else null
+                }
+            } catch (e: java.io.IOException) {
+                null
+            }
+        }
+    }
 
     @SerializedName("location_id")
     var locationId: String? = null

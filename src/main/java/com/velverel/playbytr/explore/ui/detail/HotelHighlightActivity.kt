@@ -3,21 +3,20 @@ package com.velverel.playbytr.explore.ui.detail
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.util.AttributeSet
 import android.view.View
 import attractionselector.AttractionSelector
-import browser.ExternalBrowser
 import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.attractions.model.AttractionType
 import com.velverel.playbytr.attractions.model.BaseAttraction
-import com.velverel.playbytr.empire.model.EmpireMarket
+import com.velverel.playbytr.empire.model.Market
 import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import databinding.HotelHighlightBinding
 import hotelhighlight.HotelHighlightViewModel
-import insets.applyInsetToSystemInsets
+import app.ui.applyWindowInsetPadding
 import livedata.observeNotNull
-import logging.AppLogger
-import navigation.EntryState
+import app.util3.Logger as AppLogger
+import app.attractions.list.StartAction
+import com.velverel.playbytr.web.WebLinkLauncher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -56,14 +55,15 @@ class HotelHighlightActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = HotelHighlightBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        observeSelection()
 
         with(binding.toolbarLayout) {
             backButton.setOnClickListener { onBackClick(it) }
-            toolbar.applyInsetToSystemInsets(top = true)
+            toolbar.applyWindowInsetPadding(top = true)
         }
 
         showTitle()
-        addFragment(
+        addFragmentSafely(
             AttractionSelector.create(
                 readAttractionType(),
                 readPropCode(),
@@ -113,19 +113,20 @@ class HotelHighlightActivity : BaseActivity() {
         }
     }
 
-    override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
+    // Once, in onCreate: onCreateView runs for each inflated view, and each run added observers
+    // that opened the detail again.
+    private fun observeSelection() {
         // The pair holds the attraction first and its market second.
         viewModel.selectedAttraction.observeNotNull(this) { selectedAttr ->
             openAttractionDetail(selectedAttr.first, selectedAttr.second)
         }
-        viewModel.externalUrl.observeNotNull(this) { url -> ExternalBrowser.open(this, url) }
-        return super.onCreateView(name, context, attrs)
+        viewModel.externalUrl.observeNotNull(this) { url -> WebLinkLauncher.launchUrl(this, url) }
     }
 
-    private fun openAttractionDetail(attraction: BaseAttraction?, destination: EmpireMarket?) {
+    private fun openAttractionDetail(attraction: BaseAttraction?, destination: Market?) {
         // If either is missing, the reason is logged and nothing opens.
         if (attraction == null || destination == null) {
-            AppLogger.info("Attractions", "showAttractionDetail: attraction found?=${attraction != null}, destination found?=${destination != null}")
+            AppLogger.logInfo("Attractions", "showAttractionDetail: attraction found?=${attraction != null}, destination found?=${destination != null}")
             return
         }
 
@@ -135,10 +136,10 @@ class HotelHighlightActivity : BaseActivity() {
             // attraction has no type.
             putExtra("attractionType", attraction.attractionType?.ordinal)
             putExtra("destinationName", destination.uiFriendlyName)
-            putExtra("fullAttraction", attraction)
+            putExtra("attraction_extra", attraction)
             putExtra("isFromEmpire", attraction.isFromEmpire)
             putExtra("fromInstantLink", false)
-            putExtra("State", EntryState.EXPLORE)
+            putExtra("State", StartAction.EXPLORE)
         }
 
         // Only restaurant models are started for a result, under request code 103.
