@@ -10,6 +10,8 @@ public abstract class ResourceIds {
     public static int fullScreenMapLayout = R.layout.full_screen_map;
     public static int map_layout = R.layout.map_layout;
     // Sign-in, account, rewards, partners and offers.
+    public static int fragmentAccount = R.layout.fragment_account;
+    public static int loadingContainer = R.layout.loading_container;
     public static int checkItem = R.layout.check_item;
     // Shell part: the debug menu's layouts.
     public static int credentialsFormView = R.layout.debug_session_token;
