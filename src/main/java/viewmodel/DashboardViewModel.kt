@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flags.SessionStore
 import app.rewards2.LoyaltyInfoRepository
-import com.google.gson.Gson
 import com.velverel.playbytr.account.model.ContactSupportCard
 import com.velverel.playbytr.account.model.DashboardCard
 import com.velverel.playbytr.account.model.DashboardClickActionType
@@ -66,16 +65,11 @@ class DashboardViewModel(
     }
 }
 
-private val gson = Gson()
-
-/** The account screens' tier: the same JSON fields as the rewards programme's. */
-internal fun Any.toAccountTier(): Tier = gson.fromJson(gson.toJson(this), Tier::class.java)
-
 private fun GuestLoyalty.toAccountLoyaltyInfo() = LoyaltyInfo(
-    currentTier = earnedTier?.toAccountTier(),
+    currentTier = earnedTier?.toAccountModel<Tier>(),
     tierExtendedCode = tierExtendedCode,
     accountNum = accountNum,
-    nextTier = nextEarnableTier?.toAccountTier(),
+    nextTier = nextEarnableTier?.toAccountModel<Tier>(),
     name = name,
     tierCardImgUrl = tierCardImgUrl,
     tierCredits = tierCredits,

@@ -44,7 +44,7 @@ fun showErrorDialog(
     secondaryMessage: String?,
     positiveString: String,
     failure: OpResult.Failure,
-    positiveCallback: () -> Unit,
+    positiveCallback: () -> Unit = {},
 ) {
     // The dialog is built with cancel disabled and the close icon hidden. Only the positive button
     // has a callback.

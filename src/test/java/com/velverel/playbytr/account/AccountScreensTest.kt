@@ -45,7 +45,26 @@ class AccountScreensTest {
         assertNotNull(shown(activity, "Earn credits on every rental."))
         assertNotNull(activity.navFragment() as? AllPartnersFragment)
         screen(activity, "account-2-partners")
+        back(activity)
+
+        // Benefits (the loyalty card's button): the programme's tiers from the lowest, those up to the guest's unlocked.
+        tapCard(activity, "Alex · Platinum", "Benefits")
+        val tiers = waitFor { activity.window.decorView.allTexts().filter { " · " in it }.takeIf { it.size > 1 } }
+        assertEquals(listOf("Gold · Unlocked", "Platinum · Unlocked", "Diamond · Locked"), tiers?.take(3))
+        screen(activity, "account-3-benefits")
+        back(activity)
+
+        // Redeem: the backend's ways to redeem, each with its action.
+        tapCard(activity, "Alex · Platinum", "Redeem")
+        assertNotNull(shown(activity, "Use credits at our restaurants."))
+        assertNotNull(shown(activity, "See restaurants"))
+        screen(activity, "account-4-redeem")
+        back(activity)
+    }
+
+    private fun back(activity: Activity) {
         activity.findViewById<View>(R.id.navigateButton).performClick()
+        assertNotNull(shown(activity, "My Rewards"))
     }
 
     private fun Activity.navFragment() = (this as AccountActivity).supportFragmentManager

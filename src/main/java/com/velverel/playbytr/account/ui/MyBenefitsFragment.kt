@@ -12,11 +12,11 @@ import com.velverel.playbytr.account.model.Tier
 import com.velverel.playbytr.network.environment.Environment
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import analytics.Analytics
-import dialogs.showErrorDialog
-import nr.a_2
-import browser.ExternalBrowser
+import app.common.showErrorDialog
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import web.LinkHandler as ExternalBrowser
 import livedata.LiveDataObserver
-import sr.b_2
 import bindings.MyBenefitsBinding
 import adapters.TierBenefitsAdapter
 import viewmodels.MyBenefitsViewModel
@@ -25,10 +25,10 @@ import kotlin.LazyThreadSafetyMode
 class MyBenefitsFragment: Fragment() {
     private lateinit var adapter: TierBenefitsAdapter
     private val viewModel: MyBenefitsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        b_2.a(this, null, MyBenefitsViewModel::class, null) as MyBenefitsViewModel
+        getViewModel<MyBenefitsViewModel>()
     }
     private val environment: Environment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(this).c(Environment::class, null, null) as Environment
+        getKoin().get(Environment::class, null, null)
     }
     private lateinit var binding: MyBenefitsBinding
 

@@ -6,20 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import b1.NavigationHelper
+import navigation.NavigationHelper
 import com.velverel.playbytr.R
 import com.velverel.playbytr.account.model.RedeemInfo
 import com.velverel.playbytr.network.environment.Environment
 import com.velverel.playbytr.responses.ConfigResponse
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
-import d4.Analytics
-import e4.DialogHelper
+import analytics.Analytics
+import dialogs.DialogHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import s4.ConfigRepository
-import t4.FragmentRedeemBinding
-import u3.RedeemAdapter
-import v3.RedeemViewModel
+import app.flags.SessionStore as ConfigRepository
+import databinding.FragmentRedeemBinding
+import adapters.RedeemAdapter
+import viewmodel.RedeemViewModel
 
 class RedeemFragment : Fragment() {
 
