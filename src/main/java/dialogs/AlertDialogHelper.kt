@@ -13,7 +13,7 @@ object AlertDialogHelper {
             .show()
     }
 
-    /** [title] heads the message; the positive button only closes the dialog. */
+    /** [title] heads the message; the positive button only closes the dialog, and closing it runs [onDismiss]. */
     fun showDialog(
         ctx: Context,
         title: String,
@@ -23,12 +23,14 @@ object AlertDialogHelper {
         neutralButtonText: String,
         neutralButtonClicked: () -> Unit,
         dialogTitle: String,
+        onDismiss: () -> Unit = {},
     ) {
         MaterialAlertDialogBuilder(ctx)
             .setTitle(dialogTitle)
             .setMessage(message(title, msg, submsg))
             .setPositiveButton(positiveButtonText, null)
             .setNeutralButton(neutralButtonText) { _, _ -> neutralButtonClicked() }
+            .setOnDismissListener { onDismiss() }
             .show()
     }
 

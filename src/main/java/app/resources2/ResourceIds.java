@@ -21,6 +21,7 @@ public abstract class ResourceIds {
     public static int digitalKeyItem = R.layout.debug_digital_key_item;
     // Do & See.
     public static int attractionsList = R.layout.attractions_list;
+    public static int card_pair = R.layout.card_pair;
     public static int doSeeCardGroupHeader = R.layout.do_see_card_group_header;
     public static int settingsItemLayout = R.layout.item_do_see_restaurant_card;
     public static int item_do_see_property_card = R.layout.item_do_see_property_card;

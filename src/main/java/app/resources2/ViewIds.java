@@ -32,6 +32,8 @@ public abstract class ViewIds{
     public static int card_view = R.id.card_view;
     public static int footer_layout = R.id.footer_layout;
     public static int icon_view = R.id.icon_view;
+    public static int first_card = R.id.first_card;
+    public static int details_layout = R.id.details_layout;
     public static int inline_action = R.id.inline_action;
     public static int items_list = R.id.items_list;
     public static int list_view = R.id.list_view;

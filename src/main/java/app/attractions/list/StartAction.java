@@ -4,11 +4,12 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
- * Two entries; reordering them changes their ordinals and entries order.
+ * Three entries; reordering them changes their ordinals and entries order.
  */
 public enum StartAction {
     EXPLORE,
-    BOOK_NOW;
+    BOOK_NOW,
+    INSTANT_APP;
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,6 @@
 package app.explore.filter
 
+import android.content.Context
 import app.attractions.list.TripCategory
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.empire.model.Market
@@ -78,6 +79,15 @@ object FilterHelper {
 
     fun hasActiveNonPropertyFilters(state: SelectedFilterState): Boolean =
         hasSelectedCuisineFilter(state) || hasSelectedPriceFilter(state) || hasSelectedShowFilter(state)
+
+    /** Whether anything but the defaults is chosen (the filter button's icon is then active). */
+    fun hasActiveFilters(state: SelectedFilterState): Boolean = hasSelectedProperty(state) || hasActiveNonPropertyFilters(state)
+
+    /** The filter button's text: the market's name, then the labels of the chosen filters. */
+    fun buildFilterSummary(state: SelectedFilterState, context: Context): String =
+        (listOfNotNull(state.selectedMarket.uiFriendlyName) +
+            listOf(state.propertiesFilterItems, state.cuisineTypeFilterItems, state.priceLevelFilterItems, state.showFilterItems)
+                .flatMap { chosen(it) }.map { it.textLabel }).joinToString(" · ")
 
     /** A filter group with nothing chosen lets everything through. */
     private fun matches(items: List<AttractionFilterTypeItem>, value: String?): Boolean {

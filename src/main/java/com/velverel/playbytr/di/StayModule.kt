@@ -23,4 +23,7 @@ internal val stayModule = module {
         app.model.OpenTableTokenStore(androidContext(), get(),
             app.model.Base64AuthHeaderProvider(environment.tdsAuthUsername, environment.tdsAuthPassword))
     }
+
+    // Instant-app screens: a restaurant by id for the instant app's book-a-table screen.
+    single { g5.RestaurantRepository(get()) }
 }

@@ -10,11 +10,11 @@ import app.explore.filter.FilterHelper
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.component.KoinComponent
-import wi.R0_2
-import wi.Y_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class AttractionListFilterView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), CoroutineScope, KoinComponent {
-    private val coroutineJob = R0_2.b(null, 1, null)
+    private val coroutineJob = Job()
     /**
      * Attaching to this FrameLayout adds the inflated card as a child of this view.
      */
@@ -25,7 +25,7 @@ class AttractionListFilterView(context: Context, attrs: AttributeSet) : FrameLay
      * from this view.
      */
     override val coroutineContext: CoroutineContext
-        get() = coroutineJob + Y_2.b()
+        get() = coroutineJob + Dispatchers.IO
 
     private fun setDestinationText(selectedFilterState: SelectedFilterState) =
         with(viewBinding) {

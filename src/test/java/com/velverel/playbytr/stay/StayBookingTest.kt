@@ -45,7 +45,7 @@ internal fun loadRestaurants() = runBlocking {
 private fun FragmentActivity.fragment(): Fragment? = supportFragmentManager.fragments.firstOrNull { it.view != null }
 
 /** Picks tomorrow in the date dialog and 19:00 in the time dialog, so that the slots asked for are open. */
-private fun pickTomorrowEvening(fragment: Fragment, root: View) {
+internal fun pickTomorrowEvening(fragment: Fragment, root: View) {
     root.findViewById<View>(R.id.dateLayout).performClick()
     val dates = waitFor { fragment.parentFragmentManager.fragments.filterIsInstance<OpenTableDatePickerDialog>().firstOrNull()?.view }!!
     ViewModelProvider(fragment)[DateSelectionViewModel::class.java].setSelectedDate(LocalDate.now().plusDays(1))

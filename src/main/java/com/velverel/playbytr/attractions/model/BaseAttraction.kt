@@ -85,6 +85,9 @@ abstract class BaseAttraction : Serializable {
     @SerializedName("mapPoi")
     var mapPoi: String? = null
 
+    /** Whether the attraction came from the Empire content feed (the databases' isFromEmpire column). */
+    var isFromEmpire: Boolean = false
+
     val latLng: LatLng
         get() = LatLng(latitude ?: 0.0, longitude ?: 0.0)
 

@@ -7,34 +7,33 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import attractionlist.AttractionListFragment
-import attractionlist.ExploreCategory
-import attractionlist.ExploreScreenState
+import com.velverel.playbytr.explore.ui.list.AttractionsListFragment as AttractionListFragment
+import app.attractions.list.TripCategory as ExploreCategory
+import app.attractions.list.StartAction as ExploreScreenState
 import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.attractions.model.AttractionType
 import com.velverel.playbytr.attractions.model.BaseAttraction
-import com.velverel.playbytr.empire.model.EmpireMarket
+import com.velverel.playbytr.empire.model.Market as EmpireMarket
 import com.velverel.playbytr.explore.ui.detail.AttractionDetailActivity
 import com.velverel.playbytr.opentable.ui.OpenTableReserveActivity
 import databinding.ActivityExploreFilteredListBinding
-import dialogs.DialogHelper
-import explorefilter.ExploreFilterViewModel
-import filtersheet.FilterSheetDialog
-import insets.applyWindowInsets
+import app.braralor.AttractionsViewModel as ExploreFilterViewModel
+import app.explore.filter.FilterSheetDialog
+import app.ui.applyWindowInsetPadding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
-import market.MarketStore
+import app.util3.Logger as AppLogger
+import app.location.CurrentMarketManager as MarketStore
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracing.TraceHelper
-import viewmodels.AttractionListViewModel
+import app.monitoring.Trace as TraceHelper
+import app.braralor.AttractionsListFilterViewModel as AttractionListViewModel
 
 /**
  * Filtered attraction list with a filter button in the toolbar that
  * opens [FilterSheetDialog].
  */
-class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.Listener {
+class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.ListFragmentListener {
 
     companion object LAUNCHER {
         @JvmStatic
@@ -88,21 +87,21 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
 
         // Resolve the attraction type to filter by, defaulting to bookable restaurants
         val attractionFilterType = getAttractionFilterType() ?: AttractionType.RESTAURANTS_BOOKABLE
-        filterViewModel.setAttractionType(attractionFilterType)
+        filterViewModel.selectType(attractionFilterType)
 
         // Embed the attractions list fragment
         val fragment = AttractionListFragment.newInstance(attractionFilterType, ExploreScreenState.INSTANT_APP, this)
-        showFragment(fragment)
-        binding.appBarLayout.applyWindowInsets(applyStartPadding = true)
+        addFragmentSafely(fragment)
+        binding.appBarLayout.applyWindowInsetPadding(left = true)
 
         // Filter button → open filter bottom sheet
         binding.filterButton.setOnClickListener { view ->
-            TraceHelper.onClickEnter(view)
+            TraceHelper.beginSection(view)
             // The finally block makes the trace exit run even if the click handler throws.
             try {
                 onFilterButtonClick()
             } finally {
-                TraceHelper.onClickExit()
+                TraceHelper.endSection()
             }
         }
 
@@ -114,14 +113,14 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
                 // With no base context this resumed pass does nothing; the check runs again on the
                 // next resume.
                 val context = baseContext ?: return@repeatOnLifecycle
-                val market: EmpireMarket? = MarketStore.getSavedMarket(context)
-                val current = attractionViewModel.selectedFilterStateFlow.value?.selectedMarket
+                val market: EmpireMarket? = MarketStore.resolveCurrentMarket(context)
+                val current = attractionViewModel.filterState.value?.selectedMarket
                 if (market != null && !isSameMarketCode(current, market)) {
                     // The property code goes along only while the extra is still present, which
                     // limits it to the first market change.
                     val initialPropCode = if (hasPropertyCodeExtra()) consumePropertyCode() else null
                     AppLogger.debug("instant_app", "savedMarket triggered")
-                    attractionViewModel.setMarket(market, initialPropCode)
+                    attractionViewModel.selectProperty(market, initialPropCode)
                 }
             }
         }
@@ -130,11 +129,11 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
         lifecycleScope.launch {
             // Null states are skipped, so the button, filter view model and market are updated
             // only for a real filter state.
-            attractionViewModel.selectedFilterStateFlow.collect { filterState ->
+            attractionViewModel.filterState.collect { filterState ->
                 filterState ?: return@collect
                 AppLogger.debug("instant_app", "selectedFilterStateFlow triggered")
                 binding.filterButton.setFilterState(filterState)
-                filterViewModel.updateFilterState(filterState)
+                filterViewModel.applyFilterState(filterState)
                 applyMarketToFilter(filterState.selectedMarket)
             }
         }
@@ -144,7 +143,7 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
         intent?.extras?.containsKey("EXPLORE_EXTRA_PROPERTY_CODE") == true
 
     private fun applyMarketToFilter(empireMarket: EmpireMarket?) {
-        filterViewModel.setSelectedMarket(empireMarket)
+        empireMarket?.let(filterViewModel::changeMarket)
     }
 
     /**
@@ -162,32 +161,32 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
     private fun onFilterButtonClick() {
         resetFilterTracking()
         trackFilterOpened()
-        filterSheet = FilterSheetDialog.newInstance(true)
+        filterSheet = FilterSheetDialog.newInstance()
         filterSheet?.let { sheet ->
-            DialogHelper.showDialog(sheet, supportFragmentManager, "FilterSheetDialog")
+            sheet.show(supportFragmentManager, "FilterSheetDialog")
         }
     }
 
     private fun trackFilterOpened() {
         val section = ExploreCategory.DINING
-        attractionViewModel.trackSection(section, section.name)
+        attractionViewModel.selectTab(section, section.name)
     }
 
     private fun resetFilterTracking() {
-        attractionViewModel.resetSection(ExploreCategory.DINING.name)
+        attractionViewModel.selectedTabTitle = ExploreCategory.DINING.name
     }
 
     override fun onAttractionSelected(attraction: BaseAttraction) {
         openReservation(attraction)
     }
 
-    override fun onClearFilters() {
-        attractionViewModel.clearFilters()
+    override fun onRefresh() {
+        attractionViewModel.filterState.value?.let { attractionViewModel.selectProperty(it.selectedMarket, null) }
     }
 
-    override fun onAttractionTypeChanged(attractionType: AttractionType) {
+    override fun onDataUpdated(attractionType: AttractionType) {
         // Notify the filter sheet that the filtration data was updated
-        if (filterSheet?.J0() == true) {
+        if (filterSheet?.isAdded == true) {
             AppLogger.debug("instant_app", "FilterSheetDialog filtrationDataUpdateComplete")
             filterSheet?.filtrationDataUpdateComplete()
         }
@@ -201,14 +200,14 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
 
     // Up navigation is handled by the fragment manager
     override fun onSupportNavigateUp(): Boolean {
-        supportFragmentManager.f1()
+        supportFragmentManager.popBackStack()
         return true
     }
 
     private fun openReservation(attraction: BaseAttraction) {
         if (isHotelAssociatedFlow()) {
             lifecycleScope.launch(Dispatchers.IO) {
-                val market = attractionViewModel.selectedFilterStateFlow.value?.selectedMarket
+                val market = attractionViewModel.filterState.value?.selectedMarket
                 withContext(Dispatchers.Main) {
                     openAttractionDetail(attraction, market)
                 }
@@ -248,7 +247,7 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
             putExtra("State", ExploreScreenState.EXPLORE)
         }.also { intent ->
             startActivity(intent)
-            AppLogger.info("Attractions", "showAttractionDetail: intent extras: ${intent.extras}")
+            AppLogger.logInfo("Attractions", "showAttractionDetail: intent extras: ${intent.extras}")
         }
     }
 }

@@ -8,16 +8,16 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.velverel.playbytr.R
 import com.urbanairship.UAirship
-import c6.AppClipType
+import screens.ScreenName as AppClipType
 import c6.BookTableNavigator
-import d4.Analytics
-import e4.AppInfo
+import analytics.Analytics
+import app.common.AppVersionInfo as AppInfo
 import org.koin.android.ext.android.inject
-import q4.AppClipService
-import t4.HomeBinding
-import u8.AppLogger
+import tracking.AnalyticsTracker as AppClipService
+import databinding.HomeBinding
+import app.util3.Logger as AppLogger
 import v8.ClickTracker
-import w9.TraceHelper
+import app.monitoring.Trace as TraceHelper
 
 /**
  * Home screen of the instant app. On create it opens the default app clip, then wires the Explore
@@ -52,20 +52,20 @@ class InstantAppHomeActivity : AppCompatActivity() {
          * navigation throws.
          */
         private fun onOpenListClick(activity: InstantAppHomeActivity, view: View) {
-            TraceHelper.onClickEnter(view)
+            TraceHelper.beginSection(view)
             try {
                 activity.openExploreList(view)
             } finally {
-                TraceHelper.onClickExit()
+                TraceHelper.endSection()
             }
         }
 
         private fun onBookClick(activity: InstantAppHomeActivity, view: View) {
-            TraceHelper.onClickEnter(view)
+            TraceHelper.beginSection(view)
             try {
                 activity.openReservationPage(view)
             } finally {
-                TraceHelper.onClickExit()
+                TraceHelper.endSection()
             }
         }
     }
@@ -81,7 +81,7 @@ class InstantAppHomeActivity : AppCompatActivity() {
         AppLogger.debug("VelverelRewards", "InstantAppHomeActivity: onCreate")
 
         // The clip path here has nothing after the slash, so the value sent is "DEFAULTAPPCLIP/".
-        service.open(AppClipType.DEFAULTAPPCLIP.name + "/")
+        service.trackScreen(AppClipType.DEFAULTAPPCLIP.name + "/")
         setupViews()
     }
 
@@ -133,7 +133,7 @@ class InstantAppHomeActivity : AppCompatActivity() {
         bookCta.root.setOnClickListener { onBookClick(this@InstantAppHomeActivity, it) }
 
         // Version label
-        version.text  = getString(R.string.account_app_version, AppInfo.versionName(this@InstantAppHomeActivity))
+        version.text  = getString(R.string.account_app_version, AppInfo.getVersionName(this@InstantAppHomeActivity))
     }
 
     // ================================================================
@@ -142,7 +142,7 @@ class InstantAppHomeActivity : AppCompatActivity() {
 
     private fun showErrorDialog() {
         // If the chained call returns null, the message falls back to the ia_error_title string.
-        val message = UAirship.O().o().L()
+        val message = UAirship.shared().channel.id
             ?: getString(R.string.ia_error_title)
 
         // The dialog cannot be cancelled, so only OK closes it. OK has an empty handler and does

@@ -10,22 +10,22 @@ import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.urbanairship.EventProperty
-import d4.Analytics
-import e4.CrashLogger
-import e4.DialogHelper
-import f5.MarketRepository
+import analytics.Analytics
+import app.util3.Logger as CrashLogger
+import dialogs.AlertDialogHelper as DialogHelper
+import app.empire.loaders.EmpireSettingsProvider as MarketRepository
 import g5.RestaurantRepository
-import h5.MarketResolver
-import m7.RestaurantDetailFragment
+import app.market.MarketCodeResolver as MarketResolver
+import com.velverel.playbytr.opentable.ui.RestaurantReserveFragment as RestaurantDetailFragment
 import org.koin.android.ext.android.inject
-import q4.AppClipService
-import t4.OpenTableBinding
-import t8.EventTracker
-import u8.AppLogger
-import ui.AppClipChecker
-import c6.AppClipType
-import w9.TraceHelper
-import x8.applyInsets
+import tracking.AnalyticsTracker as AppClipService
+import databinding.OpenTableBinding
+import app.push.PushTagManager as EventTracker
+import app.util3.Logger as AppLogger
+import appclip.AppClipDetector as AppClipChecker
+import screens.ScreenName as AppClipType
+import app.monitoring.Trace as TraceHelper
+import app.ui.applyWindowInsetPadding as applyInsets
 
 /**
  * Shows the details of one restaurant, looked up by the ID passed in the intent extras. If loading
@@ -81,11 +81,11 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
          * onBackPressed throws.
          */
         private fun onBookTableClick(activity: InstantAppOpenTableReserveActivity, view: View) {
-            TraceHelper.onClickEnter(view)
+            TraceHelper.beginSection(view)
             try {
                 onBackClick(activity, view)
             } finally {
-                TraceHelper.onClickExit()
+                TraceHelper.endSection()
             }
         }
 
@@ -120,12 +120,12 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
                                 "restaurantMarket: ${restaurant?.market}",
                     )
 
-                    activity.showFragment(RestaurantDetailFragment.newInstance(restaurant, true))
+                    activity.addFragmentSafely(RestaurantDetailFragment.newInstance(restaurant, true))
                 }
 
                 // The when has no else, so a result that is neither Successful nor Failure is
                 // ignored.
-                result is OpResult.Failure<*> -> {
+                result is OpResult.Failure -> {
                     Analytics.trackFailure(restaurantId, marketCode.orEmpty())
 
                     // Hide navigation bar
@@ -135,9 +135,9 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
                     try {
                         activity.binding.containerBackNav.toolbar.visibility = View.GONE
                     } catch (e: Exception) {
-                        CrashLogger.log(
-                            "Hide Navigation bar exception:$e",
+                        CrashLogger.logWarning(
                             "Instant_App_Exception",
+                            "Hide Navigation bar exception:$e",
                         )
                     }
 
@@ -229,16 +229,16 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
             // from the market code.
             val resolvedDestId =
                 extras.getString("did")
-                    ?: MarketResolver.resolveDestination(
+                    ?: MarketResolver.resolve(
                         marketCode,
-                        marketRepository.load().markets,
+                        marketRepository.getEmpireSettings().markets,
                     )
             // A missing "emp" reads as false.
             val isFromEmpire = extras.getBoolean("emp")
 
             // For ID "123" this sends "BOOKTABLEAPPCLIP/123". A null ID is still concatenated,
             // giving "BOOKTABLEAPPCLIP/null", because this runs before the ID check.
-            analyticsService.open(AppClipType.BOOKTABLEAPPCLIP.name + "/" + restaurantId)
+            analyticsService.trackScreen(AppClipType.BOOKTABLEAPPCLIP.name + "/" + restaurantId)
             fetchRestaurant(restaurantId, resolvedDestId, isFromEmpire, marketCode)
         } else {
             finish()
