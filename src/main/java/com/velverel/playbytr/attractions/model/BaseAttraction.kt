@@ -85,7 +85,7 @@ abstract class BaseAttraction : Serializable {
     @SerializedName("mapPoi")
     var mapPoi: String? = null
 
-    /** Whether the attraction came from the Empire content feed (the databases' isFromEmpire column). */
+    /** Whether the attraction came from Empire, the newer content feed (its tables' isFromEmpire column). */
     var isFromEmpire: Boolean = false
 
     val latLng: LatLng
