@@ -12,4 +12,8 @@ class AccountViewModel : ViewModel() {
     private val loading = MutableLiveData(false)
 
     fun loadingState(): LiveData<Boolean> = loading
+
+    fun setLoadingAccountInfo(isLoading: Boolean) {
+        loading.value = isLoading
+    }
 }
