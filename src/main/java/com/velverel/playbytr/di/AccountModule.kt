@@ -16,6 +16,8 @@ internal val accountModule = module {
     single { get<PriviNixCallDb>().getRedeemDao() }
     single { get<PriviNixCallDb>().getPartnersDao() }
     single<RewardsNetworkApi> { PriviNixRepoImp() }
+    // The account screens (AccountActivity).
+    viewModel { viewmodel.DashboardViewModel(get(), get(), get()) }
     // The offer details and coupon list screens, on the offers OfferRepository keeps.
     viewModel { viewmodel.OfferViewModel(androidApplication(), get(), get(), get(), get()) }
     viewModel { viewmodel.CouponListViewModel(get()) }
