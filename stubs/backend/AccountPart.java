@@ -3,6 +3,9 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 final class AccountPart implements StandInBackend.Part {
 
   @Override
@@ -11,6 +14,23 @@ final class AccountPart implements StandInBackend.Part {
     StandInBackend.Response offers = AccountOffers.route(backend, r, p);
     if (offers != null) {
       return offers;
+    }
+    // The guest's app events (app activated, first sign-on, sign-up, restaurant booked, contacted
+    // host): the config's eventUrl names no patron, so the guest is the one whose token the call
+    // carries; each event is kept with the guest's number in the "account" block's "events".
+    if (r.is("PUT", "tds/events")) {
+      String account = r.patron(backend.tokens);
+      if (account == null) {
+        return StandInBackend.error(401, "invalid_token");
+      }
+      JsonObject block = backend.data.getAsJsonObject("account");
+      if (!block.has("events")) {
+        block.add("events", new JsonArray());
+      }
+      JsonObject event = r.json().getAsJsonObject("Event").deepCopy();
+      event.addProperty("patron", account);
+      block.getAsJsonArray("events").add(event);
+      return StandInBackend.ok(new JsonObject());
     }
     return null;
   }

@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.biometric.BiometricPrompt
 import app.fingerprint.FingerprintAuthHelper
+import app.config.ConfigRepository
 import app.flags.SessionStore
+import app.rewards.network.RewardsRepository
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.auth.ui.BiometricActivity
 import com.velverel.playbytr.auth.ui.SignInActivity
 import java.io.InputStream
@@ -25,6 +28,7 @@ import java.util.Date
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -207,5 +211,20 @@ class AccountFingerprintSwitchTest {
         assertTrue(dialog.window!!.decorView.allTexts().toString(), "No fingerprints set up" in dialog.window!!.decorView.allTexts())
         assertFalse(toggle.isChecked)
         assertFalse(store.fingerprintEnabled)
+    }
+}
+
+/** The guest's app events through the signed-in WCS client, at the config's event address. */
+@RunWith(StartApp.Host::class)
+class PatronEventsTest {
+    @Test
+    fun aSignedInGuestsEventIsAcceptedAtTheConfigsEventAddress() {
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        val config = GlobalContext.get().get<ConfigRepository>()
+        runBlocking { config.refreshConfig() }
+        val url = config.resolveUrl("eventUrl", null)!!
+        assertFalse(url, url.contains("{"))
+        val sent = GlobalContext.get().get<RewardsRepository>().putFirstSignOnEvent("", url)
+        assertTrue(sent.toString(), sent is OpResult.Successful)
     }
 }
