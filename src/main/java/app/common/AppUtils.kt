@@ -96,6 +96,11 @@ object AppUtils : KoinComponent {
         if (context == null || phoneNumber.isNullOrBlank()) return
         context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")))
     }
+
+    /** Opens the dialer with no number: the call-us action when the config names no number. */
+    @JvmStatic
+    fun showCallUsFallback(context: Context) = context.startActivity(Intent(Intent.ACTION_DIAL))
+
     /** Turns screenshots and the recents thumbnail off ([secure] true) or back on for [activity]. */
     @JvmStatic
     fun setSecureMode(activity: Activity, secure: Boolean) {
@@ -106,6 +111,19 @@ object AppUtils : KoinComponent {
     /** Opens the dialer for [phoneNumber]; the same as [dialPhoneNumber]. */
     @JvmStatic
     fun callPhone(context: Context?, phoneNumber: String?) = dialPhoneNumber(context, phoneNumber)
+
+    /**
+     * Whether a location permission is held; when none is, asks the guest for it under
+     * [requestCode] (the answer comes to the activity's onRequestPermissionsResult) and says false.
+     */
+    @JvmStatic
+    fun requestLocationPermission(activity: Activity?, requestCode: Int): Boolean {
+        activity ?: return false
+        val permissions = arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (permissions.any { hasPermission(activity, it) }) return true
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, requestCode)
+        return false
+    }
 
     /** Whether an installed app answers [intent]. */
     @JvmStatic

@@ -6,7 +6,12 @@ package app.resources2;
  * and every caller reads the current value rather than a copy fixed when it was compiled.
  */
 public abstract class ResourceIds {
+    // Do & See: the full-screen map of one address and its map layout.
+    public static int fullScreenMapLayout = R.layout.full_screen_map;
+    public static int map_layout = R.layout.map_layout;
     // Sign-in, account, rewards, partners and offers.
+    public static int fragmentAccount = R.layout.fragment_account;
+    public static int loadingContainer = R.layout.loading_container;
     public static int checkItem = R.layout.check_item;
     // Shell part: the debug menu's layouts.
     public static int credentialsFormView = R.layout.debug_session_token;
@@ -21,6 +26,7 @@ public abstract class ResourceIds {
     public static int digitalKeyItem = R.layout.debug_digital_key_item;
     // Do & See.
     public static int attractionsList = R.layout.attractions_list;
+    public static int card_pair = R.layout.card_pair;
     public static int doSeeCardGroupHeader = R.layout.do_see_card_group_header;
     public static int settingsItemLayout = R.layout.item_do_see_restaurant_card;
     public static int item_do_see_property_card = R.layout.item_do_see_property_card;

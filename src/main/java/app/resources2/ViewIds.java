@@ -22,6 +22,9 @@ public abstract class ViewIds{
     public static int onlyPayToonCheckbox = R.id.option_check_6;
     public static int noPayToonCheckbox = R.id.option_check_7;
     // Sign-in, account, rewards, partners and offers.
+    public static int loadingContent = R.id.loading_content;
+    public static int loadingProgress = R.id.loading_progress;
+    public static int loadingHeader = R.id.loading_header;
     public static int checkBox = R.id.checkBox;
     public static int checkLabel = R.id.checkLabel;
     // Onboarding, home, deep links, web screens and messages.
@@ -32,6 +35,8 @@ public abstract class ViewIds{
     public static int card_view = R.id.card_view;
     public static int footer_layout = R.id.footer_layout;
     public static int icon_view = R.id.icon_view;
+    public static int first_card = R.id.first_card;
+    public static int details_layout = R.id.details_layout;
     public static int inline_action = R.id.inline_action;
     public static int items_list = R.id.items_list;
     public static int list_view = R.id.list_view;
@@ -59,6 +64,10 @@ public abstract class ViewIds{
     public static int formLayout = R.id.formLayout;
     public static int passwordText = R.id.passwordText;
     public static int signInTap = R.id.signInTap;
+    // Do & See: the full-screen map's views.
+    public static int mapContainer = R.id.mapContainer;
+    public static int mapView = R.id.mapView;
+    public static int mapTitleText = R.id.mapTitleText;
     // Views bound by the data-binding classes that DataBinderMapperImpl builds.
     public static int frameContainer = R.id.fragment_container;
     public static int anchorView = R.id.anchorView;
