@@ -1,5 +1,5 @@
 // Stand-in for Adobe Experience Platform Mobile SDK (core): keeps the configuration, the registered
-// extensions and the lifecycle state in memory; tracked states and actions go nowhere (no network).
+// extensions and the lifecycle state in memory; tracked states and actions go to the log (no network).
 package com.adobe.marketing.mobile;
 
 import android.app.Application;
@@ -31,7 +31,9 @@ public final class MobileCore {
 
     public static void trackState(String state, Map<String, String> contextData) {}
 
-    public static void trackAction(String action, Map<String, String> contextData) {}
+    public static void trackAction(String action, Map<String, String> contextData) {
+        android.util.Log.d("MobileCore", "trackAction " + action + " " + contextData);
+    }
 
     public static void lifecycleStart(Map<String, String> additionalContextData) { lifecycleRunning = true; }
 
