@@ -1,6 +1,6 @@
 package com.velverel.playbytr.empire.model
 
-import app.push.StringCaseUtils
+import app.push.capitalize
 import com.velverel.playbytr.attractions.model.Hours
 import java.time.DayOfWeek
 import java.time.LocalTime
@@ -65,7 +65,7 @@ data class OperationDayHours(
 
     fun toHours(): Hours {
         val thing = Hours()
-        thing.day = StringCaseUtils.capitalize(this.dayOfWeek.name)
+        thing.day = capitalize(this.dayOfWeek.name)
         thing.time = getOperationHoursString()
         return thing
     }
