@@ -5,7 +5,15 @@ import com.velverel.playbytr.composeNodes
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import app.empire.loaders.ReservationsLoader
+import com.velverel.playbytr.explore.texts
+import com.velverel.playbytr.explore.viewWithText
+import com.velverel.playbytr.reservations.entity.RestaurantReservation
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemDetailBinding
@@ -82,3 +90,29 @@ private fun findList(view: View): RecyclerView? = when (view) {
     else -> null
 }
 
+
+/** A table card's "Cancel": its confirm dialog, then the booking service cancels the table. */
+@RunWith(StartApp.Host::class)
+class StayCancelTableTest {
+    @Test
+    fun guestCancelsHerTableThroughItsDialog() {
+        val activity = myReservations()
+        waitFor { activity.composeTexts().takeIf { t -> t.contains("HARBOR GRILL") } }!!
+        // The table is the upcoming pager's second card: the pager scrolls to it as a swipe does.
+        val card = composeNodes(activity.window.decorView).first { it.second == "HARBOR GRILL" }.first
+        val pager = generateSequence(card) { it.parent }.first { SemanticsActions.ScrollToIndex in it.config }
+        pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(1)
+        val cancel = waitFor { composeNodes(activity.window.decorView).lastOrNull { it.second.equals("Cancel", true) }?.first } ?: throw AssertionError(activity.composeTexts().toString())
+        generateSequence(cancel) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        val confirm = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+        assertTrue(texts(confirm.window!!.decorView).toString(), texts(confirm.window!!.decorView).any { it.startsWith("Cancel your table for 2 at 7:30 PM") && it.endsWith("at Harbor Grill?") })
+        viewWithText(confirm.window!!.decorView, "Cancel reservation")!!.performClick()
+        val status = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it !== confirm && it.isShowing } }!!
+        assertTrue(texts(status.window!!.decorView).toString(), texts(status.window!!.decorView).any { it.endsWith("has been canceled.") })
+        val tables = runBlocking { GlobalContext.get().get<ReservationsLoader>().fetchReservations() }.successData!!
+            .filterIsInstance<RestaurantReservation>().filter { it.openTableId == "3001" }
+        assertTrue(tables.toString(), tables.all { it.isCancelled })
+    }
+}
