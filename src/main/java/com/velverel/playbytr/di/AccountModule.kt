@@ -19,6 +19,8 @@ internal val accountModule = module {
     // The account screens (AccountActivity).
     viewModel { viewmodel.DashboardViewModel(get(), get(), get()) }
     viewModel { viewmodel.RedeemViewModel(get()) }
+    viewModel { viewmodels.HowToEarnViewModel(androidApplication(), get()) }
+    viewModel { viewmodel.RewardCreditsViewModel(get()) }
     viewModel { viewmodels.MyBenefitsViewModel(get(), get(), get(), get()) }
     // The offer details and coupon list screens, on the offers OfferRepository keeps.
     viewModel { viewmodel.OfferViewModel(androidApplication(), get(), get(), get(), get()) }

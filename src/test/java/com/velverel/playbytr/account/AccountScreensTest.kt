@@ -14,6 +14,8 @@ import com.velverel.playbytr.account.ui.AccountActivity
 import com.velverel.playbytr.account.ui.AllPartnersFragment
 import com.velverel.playbytr.waitFor
 import java.io.File
+import java.time.LocalDate
+import java.time.YearMonth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -60,6 +62,23 @@ class AccountScreensTest {
         assertNotNull(shown(activity, "See restaurants"))
         screen(activity, "account-4-redeem")
         back(activity)
+
+        // Earn: the backend's ways to earn, a row a category under its section, with the programme's note.
+        tapCard(activity, "Alex · Platinum", "Earn")
+        assertNotNull(shown(activity, "Stay · Hotel stays"))
+        screen(activity, "account-5-earn")
+        back(activity)
+
+        // Reward credits history: this month's credits of the guest at the backend (its dining credits of
+        // five days ago, when that is still this month; else none, which the screen says).
+        tapCard(activity, "Reward credits history", "Open")
+        if (YearMonth.from(LocalDate.now().minusDays(5)) == YearMonth.now()) {
+            assertNotNull(shown(activity, "350 · Dining"))
+        } else {
+            assertNotNull(waitFor { ShadowDialog.getShownDialogs().lastOrNull()?.window?.decorView?.allTexts()
+                ?.takeIf { "No reward credits were earned or redeemed this month." in it } })
+        }
+        screen(activity, "account-6-credits-history")
     }
 
     private fun back(activity: Activity) {

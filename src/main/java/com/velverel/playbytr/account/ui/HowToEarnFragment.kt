@@ -14,9 +14,9 @@ import com.velverel.playbytr.account.model.HowToEarnViewState
 import com.velverel.playbytr.network.environment.Environment
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import analytics.Analytics
-import dialogs.showErrorDialog
-import nr.a_2
-import sr.b_2
+import app.common.showErrorDialog
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import bindings.HowToEarnBinding
 import adapters.HowToEarnAdapter
 import viewmodels.HowToEarnViewModel
@@ -24,10 +24,10 @@ import kotlin.LazyThreadSafetyMode
 
 class HowToEarnFragment: Fragment() {
     private val viewModel: HowToEarnViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        b_2.a(this, null, HowToEarnViewModel::class, null) as HowToEarnViewModel
+        getViewModel<HowToEarnViewModel>()
     }
     private val environment: Environment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(this).c(Environment::class, null, null) as Environment
+        getKoin().get(Environment::class, null, null)
     }
     private lateinit var binding: HowToEarnBinding
     private val adapter = HowToEarnAdapter(environment)

@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment
 import com.velverel.playbytr.R
 import com.velverel.playbytr.account.model.RewardCreditsHistoryResponse
 import com.velverel.playbytr.retrofitnetwork.errorhandling.VelverelError
-import e4.DialogHelper
-import f2.CreditsResult
-import f2.ErrorObserver
+import dialogs.DialogHelper
+import resource.CreditsResult
+import resource.ErrorObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import t4.FragmentRewardCreditsHistoryBinding
-import u3.RewardCreditsAdapter
-import v3.RewardCreditsViewModel
+import databinding.FragmentRewardCreditsHistoryBinding
+import adapters.RewardCreditsAdapter
+import viewmodel.RewardCreditsViewModel
 
 class RewardCreditsHistoryFragment : Fragment() {
 
@@ -83,7 +83,7 @@ class RewardCreditsHistoryFragment : Fragment() {
                     rewardCreditsAdapter.setRedeemed(redeemed)
                     // An error payload shows the first error's message (or the generic message
                     // when it is null) and skips the no-credits check.
-                    if (c is CreditsResult.Success && (c as CreditsResult.Success).data.isError) {
+                    if (c is CreditsResult.Success && (c as CreditsResult.Success).data.isError()) {
                         showErrorDialog((c as CreditsResult.Success).data.errors?.first()?.error)
                         return@observe
                     }
