@@ -228,3 +228,25 @@ class PatronEventsTest {
         assertTrue(sent.toString(), sent is OpResult.Successful)
     }
 }
+
+/** The account screen's fingerprint switch where the device has biometrics: confirming signs out, so the next sign-in offers enrolment. */
+@RunWith(StartApp.Host::class)
+class AccountFingerprintOnTest {
+    @Test
+    fun turningTheSwitchOnSignsOutToEnrolAtTheNextSignIn() {
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        val store = GlobalContext.get().get<SessionStore>()
+        store.canUseFingerprint = true
+        store.hasSeenFingerprintFtue = true
+        val activity = start<AccountActivity>()
+        val toggle = waitFor {
+            activity.findViewById<View>(R.id.account_touch_id)?.takeIf { it.isShown }?.allViews()?.filterIsInstance<SwitchCompat>()?.firstOrNull()
+        }!!
+        toggle.performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? android.app.AlertDialog }!!
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(false, waitFor { GlobalContext.get().get<AuthRepository>().isLoggedIn().takeIf { !it } })
+        assertFalse(store.hasSeenFingerprintFtue)
+        assertNotNull(waitFor { activity.findViewById<View>(R.id.account_sign_in).takeIf { it.isShown } })
+    }
+}
