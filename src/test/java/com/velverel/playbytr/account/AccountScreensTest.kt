@@ -12,6 +12,7 @@ import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.account.ui.AccountActivity
 import com.velverel.playbytr.account.ui.AllPartnersFragment
+import com.velverel.playbytr.rewardscard.RewardsCardActivity
 import com.velverel.playbytr.waitFor
 import java.io.File
 import java.time.LocalDate
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -79,6 +81,12 @@ class AccountScreensTest {
                 ?.takeIf { "No reward credits were earned or redeemed this month." in it } })
         }
         screen(activity, "account-6-credits-history")
+        back(activity)
+
+        // The rewards card: its card opens the guest's card screen (the plain one, as the config leaves the barcode off).
+        tapCard(activity, "Rewards card", "Show card")
+        assertEquals(RewardsCardActivity::class.java.name,
+            waitFor { shadowOf(activity.application).nextStartedActivity?.component?.className })
     }
 
     private fun back(activity: Activity) {
