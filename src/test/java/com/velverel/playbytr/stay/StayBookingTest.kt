@@ -3,6 +3,7 @@ package com.velverel.playbytr.stay
 import com.velverel.playbytr.waitFor
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 // Restaurant booking through OpenTableReserveActivity and OpenTableModifyActivity against the backend
@@ -49,6 +51,7 @@ internal fun pickTomorrowEvening(fragment: Fragment, root: View) {
     root.findViewById<View>(R.id.dateLayout).performClick()
     val dates = waitFor { fragment.parentFragmentManager.fragments.filterIsInstance<OpenTableDatePickerDialog>().firstOrNull()?.view }!!
     ViewModelProvider(fragment)[DateSelectionViewModel::class.java].setSelectedDate(LocalDate.now().plusDays(1))
+    shadowOf(Looper.getMainLooper()).idle() // the date is posted; let it land before the dialog confirms it
     dates.findViewById<View>(app.resources2.ViewIds.calendar_confirm).performClick()
     root.findViewById<View>(R.id.timeLayout).performClick()
     val times = waitFor { ShadowDialog.getLatestDialog() as? TimePickerDialog }!!

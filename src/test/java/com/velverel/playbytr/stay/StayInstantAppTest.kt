@@ -24,6 +24,9 @@ import com.velverel.playbytr.instantapp.ui.InstantAppOpenTableReserveActivity
 import com.velverel.playbytr.opentable.ui.OpenTableReserveActivity
 import com.velverel.playbytr.opentable.ui.RestaurantReserveFragment
 import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -127,6 +130,8 @@ class StayInstantAppBookingTest {
         waitFor { root.findViewById<View>(R.id.bookButton).takeIf { it.isEnabled } }!!.performClick()
         waitFor { root.findViewById<View>(R.id.upcomingReservationLayout).takeIf { it.isShown } }!!
         assertEquals("Your table at Harbor Grill is booked.", root.findViewById<TextView>(R.id.reservationBooked).text.toString())
+        val tomorrow = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MMM dd", Locale.US))
+        assertEquals("Tomorrow, $tomorrow", root.findViewById<TextView>(R.id.reservationOtResDate).text.toString())
         screen(activity, "stay-instant-app-booked")
     }
 
