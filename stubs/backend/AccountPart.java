@@ -32,6 +32,30 @@ final class AccountPart implements StandInBackend.Part {
       block.getAsJsonArray("events").add(event);
       return StandInBackend.ok(new JsonObject());
     }
+    // The guest's profile edit (AccountInfoFragment): the request's home and business addresses and
+    // mobile number are stored in the guest's profile in the shape its profile read gives back.
+    if (r.is("PUT", backend.data.get("wcsPath").getAsString()) && r.json().has("homeAddress")) {
+      String account = r.patron(backend.tokens);
+      if (account == null) {
+        return StandInBackend.error(401, "invalid_token");
+      }
+      JsonObject profile = backend.accountByNumber(account);
+      JsonObject body = r.json();
+      JsonObject addresses = StandInBackend.object("address", new JsonArray());
+      for (String name : new String[] {"home", "business"}) {
+        JsonObject edit = body.getAsJsonObject(name + "Address");
+        JsonObject address = edit.getAsJsonObject("address");
+        if (address.entrySet().stream().anyMatch(field -> !field.getValue().getAsString().isEmpty())) {
+          addresses.getAsJsonArray("address").add(address);
+          if (edit.get("isPreferredAddress").getAsBoolean()) {
+            addresses.add("preferred", address.get("location"));
+          }
+        }
+      }
+      profile.add("addresses", addresses);
+      profile.add("mobilenumber", StandInBackend.object("number", body.get("mobilePhoneNumber"), "optin", body.get("mobileOptIn")));
+      return StandInBackend.ok(StandInBackend.object("@account", account, "resultstatus", "SUCCESS", "resultcode", "WCS0000", "resultmessage", "Profile saved"));
+    }
     return null;
   }
 }

@@ -53,10 +53,10 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * The values 1 to 34 are local indices that must match the case labels in getDataBinder. The
-     * capacity of 34 equals the number of entries.
+     * The values 1 to 35 are local indices that must match the case labels in getDataBinder. The
+     * capacity of 35 equals the number of entries.
      */
-    private static final SparseIntArray layoutIds = new SparseIntArray(34);
+    private static final SparseIntArray layoutIds = new SparseIntArray(35);
 
     static {
         // Adding a layout needs a new key here and a matching case. Reusing an index would build
@@ -95,6 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(ResourceIds.usermessage_listview_item, 32);
         layoutIds.put(com.velverel.playbytr.R.layout.how_to_earn_fragment, 33);
         layoutIds.put(com.velverel.playbytr.R.layout.fragment_reward_credits_history, 34);
+        layoutIds.put(com.velverel.playbytr.R.layout.fragment_account_information, 35);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             switch (localizedLayoutId) {
                 // Every value stored in layoutIds has a case, so default only catches indices
-                // outside 1 to 34, which end in null.
+                // outside 1 to 35, which end in null.
                 default:
                     break;
                 // This layout has two variants with different binding classes. The "layout/" tag
@@ -326,6 +327,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(
                                 "The tag for fragment_reward_credits_history is invalid. Received: " + tag);
                     return new databinding.FragmentRewardCreditsHistoryBinding(component, view);
+                case 35:
+                    if (!"layout/fragment_account_information_0".equals(tag))
+                        throw new IllegalArgumentException(
+                                "The tag for fragment_account_information is invalid. Received: " + tag);
+                    return new databinding.FragmentAccountInformationBinding(component, view);
             }
         }
         // Null means the layout is not one of this module's 32. Callers can then try the

@@ -22,6 +22,8 @@ internal val accountModule = module {
     viewModel { viewmodels.HowToEarnViewModel(androidApplication(), get()) }
     viewModel { viewmodel.RewardCreditsViewModel(get()) }
     viewModel { viewmodels.MyBenefitsViewModel(get(), get(), get(), get()) }
+    // The account info screen (AccountInfoFragment): the profile and its update.
+    viewModel { profile.ProfileViewModel(get()) }
     // The offer details and coupon list screens, on the offers OfferRepository keeps.
     viewModel { viewmodel.OfferViewModel(androidApplication(), get(), get(), get(), get()) }
     viewModel { viewmodel.CouponListViewModel(get()) }

@@ -7,10 +7,12 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ListView
 import android.widget.TextView
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.account.ui.AccountActivity
+import com.velverel.playbytr.account.ui.AccountInfoFragment
 import com.velverel.playbytr.account.ui.AllPartnersFragment
 import com.velverel.playbytr.rewardscard.RewardsCardActivity
 import com.velverel.playbytr.waitFor
@@ -110,6 +112,53 @@ class AccountScreensTest {
 
     private fun View.all(): List<View> =
         if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
+}
+
+// The account info screen (AccountInfoFragment), in a class of its own as the app's Koin context starts
+// once a class. Nothing built opens it (only the left-out account/ui/AccountFragment did), so it is shown
+// in AccountActivity: the guest edits the home address with its pickers and the mobile number.
+@Config(qualifiers = "w400dp-h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Host::class)
+class AccountInfoScreenTest {
+    @Test
+    fun profileEditIsSavedAtTheBackend() {
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        val activity = start<AccountActivity>()
+        var view = open(activity)
+        // The guest's mobile number from the backend's profile.
+        assertNotNull(waitFor { "5550100".takeIf { it == view.text(R.id.mobileNumberText) } })
+        view.findViewById<TextView>(R.id.primaryStreetText).text = "12 Lake Road"
+        view.findViewById<TextView>(R.id.primaryCityText).text = "Reno"
+        view.findViewById<TextView>(R.id.primaryZipText).text = "89501"
+        view.findViewById<TextView>(R.id.mobileNumberText).text = "5550199"
+        pick(view, R.id.primaryStateText, "NV")
+        pick(view, R.id.primaryCountryText, "United States")
+        view.findViewById<View>(R.id.saveButton).performClick()
+        assertNotNull(waitFor { ShadowDialog.getShownDialogs().lastOrNull()?.window?.decorView?.allTexts()
+            ?.takeIf { "Your account information was saved." in it } })
+        screen(activity, "account-7-account-info")
+
+        // A second read: a new screen reads the profile from the backend, which shows the edit.
+        view = open(activity)
+        assertNotNull(waitFor { "Reno".takeIf { it == view.text(R.id.primaryCityText) } })
+        assertEquals(listOf("12 Lake Road", "NV", "89501", "US", "5550199"),
+            listOf(R.id.primaryStreetText, R.id.primaryStateText, R.id.primaryZipText, R.id.primaryCountryText, R.id.mobileNumberText).map { view.text(it) })
+    }
+
+    private fun open(activity: AccountActivity): View = AccountInfoFragment().also {
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, it).commitNow()
+    }.requireView()
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Taps the picker field [id] and the option [option] of the list dialog it opens. */
+    private fun pick(view: View, id: Int, option: String) {
+        view.findViewById<View>(id).performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.generic_item_list)
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == option }
+        list.performItemClick(null, position, 0)
+    }
 }
 
 /** Saves the screen with its dialogs as target/screens/NAME.png, as the start command does. */

@@ -25,7 +25,7 @@ import state.ErrorObservers
 import state.UpdateState
 import databinding.FragmentAccountInformationBinding
 import profile.ProfileViewModel
-import account.AccountViewModel
+import viewmodel.AccountViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -102,7 +102,7 @@ class AccountInfoFragment : Fragment() {
     private fun showErrorDialog(t: Throwable?) {
         val baseActivity = (requireActivity() as AppCompatActivity)
 
-        DialogHelper.showErrorDialog(
+        DialogHelper.showError(
             baseActivity,
             getString(R.string.account_primary_error_text),
             getString(R.string.sea_generic_message2),
@@ -242,7 +242,7 @@ class AccountInfoFragment : Fragment() {
 
                 is UpdateState.Failure -> {
                     val errorMessage = getErrorMessage(state.error)
-                    DialogHelper.showErrorDialog(
+                    DialogHelper.showError(
                         requireActivity() as AppCompatActivity,
                         errorMessage,
                         getString(R.string.sea_generic_message2),
@@ -266,7 +266,7 @@ class AccountInfoFragment : Fragment() {
             // A timeout takes precedence over any server message, and a blank message falls
             // through to the generic text.
             error.failureType == FailureType.NetworkFailure.NetworkTimeout -> getString(R.string.account_edit_timeout_primary_error_text)
-            !error.message.isNullOrBlank() -> error.message
+            !error.message.isNullOrBlank() -> error.message!!
             else -> getString(R.string.account_edit_other_reason_primary_error_text)
         }
     }

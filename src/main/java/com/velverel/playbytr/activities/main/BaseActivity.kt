@@ -922,6 +922,9 @@ abstract class BaseActivity(
         showAlertDialog("", message, null)
     }
 
+    /** Shows a plain message (a screen's confirmation) in the same alert dialog. */
+    fun showMessage(message: String) = showErrorMessage(message)
+
     /**
      * Displays an alert dialog with a given title and message.
      *
