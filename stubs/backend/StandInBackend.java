@@ -261,7 +261,7 @@ public final class StandInBackend {
           profile.add(field.getKey(), field.getValue());
         }
       }
-      return ok(object("@account", account, "resultstatus", "Success", "resultcode", "WCS0000", "resultmessage", "Profile saved"));
+      return ok(object("@account", account, "resultstatus", "SUCCESS", "resultcode", "WCS0000", "resultmessage", "Profile saved"));
     }
     if (r.is("GET", "rewards/credits/history")) {
       LocalDate from = LocalDate.parse(r.query.get("startDate"));
