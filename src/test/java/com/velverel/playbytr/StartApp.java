@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import backend.StandInBackend;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -300,13 +301,17 @@ public class StartApp {
       System.out.println("FRAGMENTS: " + fragments(((FragmentActivity) top).getSupportFragmentManager(), new ArrayList<>()));
     }
     System.out.println("TEXTS: " + texts(top.getWindow().getDecorView(), new ArrayList<>()));
-    List<Dialog> dialogs = new ArrayList<>();
     for (Dialog dialog : ShadowDialog.getShownDialogs()) {
       if (dialog.isShowing()) {
-        dialogs.add(dialog);
         System.out.println("DIALOG: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
       }
     }
+    File file = saveScreen(top, top.getClass().getSimpleName());
+    System.out.println("SCREEN: " + file.getAbsolutePath());
+  }
+
+  /** Saves [top]'s window, with the dialogs shown over it, as target/screens/NAME.png; the tests save their screens with it too. */
+  public static File saveScreen(Activity top, String name) throws IOException {
     View decor = top.getWindow().getDecorView();
     int width = decor.getWidth() > 0 ? decor.getWidth() : top.getResources().getDisplayMetrics().widthPixels;
     int height = decor.getHeight() > 0 ? decor.getHeight() : top.getResources().getDisplayMetrics().heightPixels;
@@ -320,7 +325,8 @@ public class StartApp {
     Canvas canvas = new Canvas(bitmap);
     canvas.drawColor(Color.WHITE);
     decor.draw(canvas);
-    for (Dialog dialog : dialogs) {
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (!dialog.isShowing()) continue;
       View view = dialog.getWindow().getDecorView();
       canvas.drawColor(0x99000000);
       canvas.save();
@@ -328,12 +334,12 @@ public class StartApp {
       view.draw(canvas);
       canvas.restore();
     }
-    File file = new File("target/screens/" + top.getClass().getSimpleName() + ".png");
+    File file = new File("target/screens/" + name + ".png");
     file.getParentFile().mkdirs();
     try (OutputStream out = new FileOutputStream(file)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    System.out.println("SCREEN: " + file.getAbsolutePath());
+    return file;
   }
 
   /** The fragments shown, with the ones they host after them ("NavHostFragment > HomeFragment"). */

@@ -44,33 +44,33 @@ class AccountScreensTest {
         // The dashboard: the signed-in guest's loyalty card from the backend's profile.
         assertNotNull(shown(activity, "Account 812345678 · 48,250 reward credits · 6,200 tier credits"))
         assertEquals("My Rewards", activity.findViewById<TextView>(R.id.titleText).text.toString())
-        screen(activity, "account-1-dashboard")
+        StartApp.saveScreen(activity, "account-1-dashboard")
 
         // Partners: the backend's partners list.
         tapCard(activity, "Our Partners", "Open")
         assertNotNull(shown(activity, "Earn credits on every rental."))
         assertNotNull(activity.navFragment() as? AllPartnersFragment)
-        screen(activity, "account-2-partners")
+        StartApp.saveScreen(activity, "account-2-partners")
         back(activity)
 
         // Benefits (the loyalty card's button): the programme's tiers from the lowest, those up to the guest's unlocked.
         tapCard(activity, "Alex · Platinum", "Benefits")
         val tiers = waitFor { activity.window.decorView.allTexts().filter { " · " in it }.takeIf { it.size > 1 } }
         assertEquals(listOf("Gold · Unlocked", "Platinum · Unlocked", "Diamond · Locked"), tiers?.take(3))
-        screen(activity, "account-3-benefits")
+        StartApp.saveScreen(activity, "account-3-benefits")
         back(activity)
 
         // Redeem: the backend's ways to redeem, each with its action.
         tapCard(activity, "Alex · Platinum", "Redeem")
         assertNotNull(shown(activity, "Use credits at our restaurants."))
         assertNotNull(shown(activity, "See restaurants"))
-        screen(activity, "account-4-redeem")
+        StartApp.saveScreen(activity, "account-4-redeem")
         back(activity)
 
         // Earn: the backend's ways to earn, a row a category under its section, with the programme's note.
         tapCard(activity, "Alex · Platinum", "Earn")
         assertNotNull(shown(activity, "Stay · Hotel stays"))
-        screen(activity, "account-5-earn")
+        StartApp.saveScreen(activity, "account-5-earn")
         back(activity)
 
         // Reward credits history: this month's credits of the guest at the backend (its dining credits of
@@ -82,7 +82,7 @@ class AccountScreensTest {
             assertNotNull(waitFor { ShadowDialog.getShownDialogs().lastOrNull()?.window?.decorView?.allTexts()
                 ?.takeIf { "No reward credits were earned or redeemed this month." in it } })
         }
-        screen(activity, "account-6-credits-history")
+        StartApp.saveScreen(activity, "account-6-credits-history")
         back(activity)
 
         // The rewards card: its card opens the guest's card screen (the plain one, as the config leaves the barcode off).
@@ -137,7 +137,7 @@ class AccountInfoScreenTest {
         view.findViewById<View>(R.id.saveButton).performClick()
         assertNotNull(waitFor { ShadowDialog.getShownDialogs().lastOrNull()?.window?.decorView?.allTexts()
             ?.takeIf { "Your account information was saved." in it } })
-        screen(activity, "account-7-account-info")
+        StartApp.saveScreen(activity, "account-7-account-info")
 
         // A second read: a new screen reads the profile from the backend, which shows the edit.
         view = open(activity)
@@ -161,20 +161,3 @@ class AccountInfoScreenTest {
     }
 }
 
-/** Saves the screen with its dialogs as target/screens/NAME.png, as the start command does. */
-private fun screen(activity: Activity, name: String) {
-    val decor = activity.window.decorView
-    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-    val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
-    decor.draw(canvas)
-    for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing }) {
-        val view = dialog.window!!.decorView
-        canvas.drawColor(0x99000000.toInt())
-        canvas.save()
-        canvas.translate((bitmap.width - view.width) / 2f, (bitmap.height - view.height) / 2f)
-        view.draw(canvas)
-        canvas.restore()
-    }
-    File("target/screens").mkdirs()
-    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-}

@@ -56,21 +56,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Saves the screen, with its dialogs over it, as target/screens/NAME.png. */
-private fun screen(activity: Activity, name: String) {
-    val decor = activity.window.decorView
-    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-    val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
-    decor.draw(canvas)
-    for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing }) {
-        val view = dialog.window!!.decorView
-        canvas.drawColor(0x99000000.toInt())
-        canvas.translate((bitmap.width - view.width) / 2f, (bitmap.height - view.height) / 2f)
-        view.draw(canvas)
-    }
-    File("target/screens").mkdirs()
-    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-}
 
 /** The account screen (links.AccountActivity and its AccountFragment): sign-out. */
 @RunWith(StartApp.Host::class)
@@ -86,7 +71,7 @@ class AccountSignOutTest {
 
         signOut.performClick()
         val signIn = waitFor { activity.findViewById<View>(R.id.account_sign_in).takeIf { it.isShown } }
-        screen(activity, "account-signed-out")
+        StartApp.saveScreen(activity, "account-signed-out")
         assertFalse(GlobalContext.get().get<AuthRepository>().isLoggedIn())
         assertEquals(View.VISIBLE, signIn?.visibility)
         assertFalse(signOut.isShown)
@@ -163,7 +148,7 @@ class BiometricSignInTest {
         signIn.findViewById<TextView>(R.id.submitButton).performClick()
         val offer = waitFor { shadowOf(signIn).nextStartedActivity?.takeIf { it.component?.className == BiometricActivity::class.java.name } }
         val enrol = Robolectric.buildActivity(BiometricActivity::class.java, offer).setup().get()
-        screen(enrol, "biometric-enrolment")
+        StartApp.saveScreen(enrol, "biometric-enrolment")
         waitFor { enrol.findViewById<View>(R.id.fallback_button) }!!.performClick()
         assertNotNull(waitFor { ShadowBiometricPrompt.getCurrentPrompt() })
         // The sensor accepts the finger and hands back the cipher the prompt unlocked (Robolectric's
@@ -185,7 +170,7 @@ class BiometricSignInTest {
         waitFor { ShadowBiometricPrompt.getCurrentPrompt() }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         assertEquals(true, waitFor { GlobalContext.get().get<AuthRepository>().isLoggedIn().takeIf { it } })
-        screen(again, "biometric-sign-in")
+        StartApp.saveScreen(again, "biometric-sign-in")
     }
 }
 
@@ -207,7 +192,7 @@ class AccountFingerprintSwitchTest {
         }!!
         toggle.performClick()
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
-        screen(activity, "account-no-fingerprints")
+        StartApp.saveScreen(activity, "account-no-fingerprints")
         assertTrue(dialog.window!!.decorView.allTexts().toString(), "No fingerprints set up" in dialog.window!!.decorView.allTexts())
         assertFalse(toggle.isChecked)
         assertFalse(store.fingerprintEnabled)

@@ -42,14 +42,6 @@ import org.robolectric.annotation.GraphicsMode
 // The attraction's gallery and highlight screens, the full-screen map and the reviews screen, each
 // opened with the extras its caller hands over, against the backend stand-in's Las Vegas data.
 
-/** Saves the activity's screen as target/screens/NAME.png. */
-private fun screen(activity: Activity, name: String) {
-    val decor = activity.window.decorView
-    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-    decor.draw(Canvas(bitmap).apply { drawColor(Color.WHITE) })
-    File("target/screens").mkdirs()
-    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-}
 
 /** The Las Vegas market, as the app loads it. */
 private fun lasVegas() = runBlocking {
@@ -72,7 +64,7 @@ class AttractionImagePagerTest {
         assertEquals(1, pager.currentItem)
         pager.currentItem = 2
         assertNotNull(waitFor { title.text.toString().takeIf { it == "3 of 3" } })
-        screen(activity, "AttractionImagePagerActivity")
+        StartApp.saveScreen(activity, "AttractionImagePagerActivity")
         activity.findViewById<android.view.View>(R.id.closeButton).performClick()
         assertTrue(activity.isFinishing)
     }
@@ -91,7 +83,7 @@ class HotelHighlightTest {
         val grill = waitFor { viewWithText(root, "Harbor Grill") }
         assertNotNull(texts(root).toString(), grill)
         assertTrue(texts(root).containsAll(listOf("Harbor Resort dining", "Garden Noodle Bar")))
-        screen(activity, "HotelHighlightActivity")
+        StartApp.saveScreen(activity, "HotelHighlightActivity")
 
         grill!!.performClick()
         val started = waitFor { shadowOf(activity).nextStartedActivityForResult }
@@ -122,7 +114,7 @@ class FullScreenMapTest {
         val root = activity.window.decorView
         assertNotNull(waitFor { viewWithText(root, "Las Vegas") })
         assertNotNull(viewWithText(root, "3400 Harbor Way"))
-        screen(activity, "FullScreenMapActivity")
+        StartApp.saveScreen(activity, "FullScreenMapActivity")
 
         activity.findViewById<android.view.View>(R.id.mapContainer).performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -140,6 +132,6 @@ class TripAdvisorReviewsTest {
         val activity = Robolectric.buildActivity(TripAdvisorReviewsActivity::class.java, intent).setup().get()
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Reviews", "Harbor Grill", "4.5 of 5 · 2 reviews", "Best view on the strip", "Good, a bit loud", "marcus_t · 4 of 5")))
-        screen(activity, "TripAdvisorReviewsActivity")
+        StartApp.saveScreen(activity, "TripAdvisorReviewsActivity")
     }
 }

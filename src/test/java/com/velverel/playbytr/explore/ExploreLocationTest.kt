@@ -62,14 +62,6 @@ private fun locateInReno() {
     })
 }
 
-/** Saves the screen as target/screens/NAME.png. */
-private fun screen(activity: Activity, name: String) {
-    val decor = activity.window.decorView
-    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-    decor.draw(Canvas(bitmap).apply { drawColor(Color.WHITE) })
-    File("target/screens").mkdirs()
-    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-}
 
 @RunWith(StartApp.Host::class)
 @Config(shadows = [ShadowFusedLocation::class, ShadowFusedLocation.Installed::class])
@@ -87,7 +79,7 @@ class NearbyMarketTest {
         val root = explore.window.decorView
         assertNotNull(texts(root).toString(), waitFor { viewWithText(root, "Lakeside Steakhouse") })
         assertNull(viewWithText(root, "Harbor Grill"))
-        screen(explore, "DoSeeNearbyMarket")
+        StartApp.saveScreen(explore, "DoSeeNearbyMarket")
     }
 }
 
@@ -113,7 +105,7 @@ class PreciseLocationPromptTest {
         val root = later.get().window.decorView
         assertNotNull(waitFor { viewWithText(root, "Welcome to reno") })
         assertNotNull(viewWithText(root, "Turn on precise location to see offers and places near you."))
-        screen(later.get(), "PreciseLocationPrompt")
+        StartApp.saveScreen(later.get(), "PreciseLocationPrompt")
 
         // Not now: the prompt closes without asking; the summary says no opt-in.
         viewWithText(root, "Not now")!!.performClick()

@@ -199,7 +199,7 @@ abstract class MapScreen {
 
     protected fun title(): String = sheet(R.id.llPOIFragmentContainer).findViewById<TextView>(R.id.llPOITitleTextView).text.toString()
 
-    protected fun screen(name: String) = screen(activity, name)
+    protected fun screen(name: String) = StartApp.saveScreen(activity, name)
 }
 
 @RunWith(StartApp.Host::class)
@@ -316,23 +316,6 @@ class MapsLevelsTest : MapScreen() {
     }
 }
 
-/** Saves the screen with its dialogs as target/screens/NAME.png, as the start command does. */
-private fun screen(activity: Activity, name: String) {
-    val decor = activity.window.decorView
-    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-    val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
-    decor.draw(canvas)
-    for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing }) {
-        val view = dialog.window!!.decorView
-        canvas.drawColor(0x99000000.toInt())
-        canvas.save()
-        canvas.translate((bitmap.width - view.width) / 2f, (bitmap.height - view.height) / 2f)
-        view.draw(canvas)
-        canvas.restore()
-    }
-    File("target/screens").mkdirs()
-    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-}
 
 /** Job 1 from its screen: the rationale, the SDK's start in the map fragment until it reports the map ready; a venue not shown in time ends in the error dialog. */
 @RunWith(StartApp.Host::class)
@@ -365,7 +348,7 @@ class MapsMapScreenTest {
         idleUntil { loading.visibility == View.GONE }
         assertEquals(7, state.pois!!.size)
         assertTrue(state.isInitialized)
-        screen(activity, "maps-1-map-screen")
+        StartApp.saveScreen(activity, "maps-1-map-screen")
 
         // A venue the account's list doesn't hold never loads: after 15 seconds the error dialog's OK ends the screen.
         val unknown = Robolectric.buildActivity(DorvoMexMapActivity::class.java, DorvoMexMapActivity.buildIntent(app, "0b0c3f3e-8d2a-4c1b-9e7f-2a6d4c8b1e90", fromDeepLink = false)).setup().get()
@@ -373,7 +356,7 @@ class MapsMapScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
         val error = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(app.getString(R.string.generic_happy_error_message), shadowOf(error).message.toString())
-        screen(unknown, "maps-1-timeout-dialog")
+        StartApp.saveScreen(unknown, "maps-1-timeout-dialog")
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(unknown.isFinishing)
@@ -397,7 +380,7 @@ class MapsFindMyRoomTest {
         }
         assertEquals("Harbor Resort", activity.findViewById<TextView>(R.id.hotelSelector).text.toString())
         assertEquals("2120", activity.findViewById<TextView>(R.id.roomNumberInput).text.toString())
-        screen(activity, "maps-6-find-my-room")
+        StartApp.saveScreen(activity, "maps-6-find-my-room")
 
         fun find(): Intent? {
             button.performClick()
@@ -419,6 +402,6 @@ class MapsFindMyRoomTest {
         assertEquals(null, find())
         val error = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(error.findViewById<TextView>(android.R.id.message)!!.text.contains(app.getString(R.string.ia_find_my_room_hotel_directions_error_primary)))
-        screen(activity, "maps-6-unknown-room")
+        StartApp.saveScreen(activity, "maps-6-unknown-room")
     }
 }

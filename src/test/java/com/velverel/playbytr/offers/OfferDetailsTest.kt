@@ -81,23 +81,6 @@ private fun AlertDialog.press(which: Int) {
     waitFor { Unit }
 }
 
-/** Saves the screen with its dialogs as target/screens/NAME.png. */
-private fun screen(activity: Activity, name: String) {
-    val decor = activity.window.decorView
-    val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-    val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
-    decor.draw(canvas)
-    for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing }) {
-        val view = dialog.window!!.decorView
-        canvas.drawColor(0x99000000.toInt())
-        canvas.save()
-        canvas.translate((bitmap.width - view.width) / 2f, (bitmap.height - view.height) / 2f)
-        view.draw(canvas)
-        canvas.restore()
-    }
-    File("target/screens").mkdirs()
-    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-}
 
 /**
  * The Offers tab's chosen multi-coupon offer opens its coupon list (OffersActivity's own handler);
@@ -118,7 +101,7 @@ class CouponListToDetailsTest {
         val recycler = list.findViewById<RecyclerView>(R.id.recyclerView)
         assertNotNull(waitFor { recycler.getChildAt(2) })
         assertTrue("$40 at the Lakeside Grill" in list.window.decorView.allTexts())
-        screen(list, "CouponListActivity")
+        StartApp.saveScreen(list, "CouponListActivity")
         recycler.getChildAt(1).performClick()
 
         val detailsIntent = shadowOf(list).nextStartedActivityForResult.intent
@@ -127,7 +110,7 @@ class CouponListToDetailsTest {
         assertNotNull(waitFor { details.text(R.id.offerDetailTitle).takeIf { it == "$40 at the Lakeside Grill" } })
         assertEquals("Lakeside Lodge", details.text(R.id.offerDetailProperty))
         assertEquals("Accept", details.text(R.id.offerDetailMainCta))
-        screen(details, "OfferDetailsActivity")
+        StartApp.saveScreen(details, "OfferDetailsActivity")
     }
 }
 
@@ -143,7 +126,7 @@ class OfferAcceptTest {
         latestAlert()!!.press(DialogInterface.BUTTON_POSITIVE)
         val told = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).title == "Offer accepted" } }
         assertNotNull(told)
-        screen(activity, "OfferDetailsActivity-accepted")
+        StartApp.saveScreen(activity, "OfferDetailsActivity-accepted")
         assertEquals("Accepted", activity.text(R.id.offerDetailMainCta))
         assertFalse(activity.findViewById<View>(R.id.offerDetailMainCta).isEnabled)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.offerDetailTrashLayout).visibility)
@@ -230,7 +213,7 @@ class OfferIncentivesTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.offerDetailMainCtaViewsGroup).visibility)
         recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         recycler.layout(0, 0, 720, recycler.measuredHeight)
-        screen(activity, "OfferDetailsActivity-incentives")
+        StartApp.saveScreen(activity, "OfferDetailsActivity-incentives")
         val ctas = recycler.allViewsWithId(R.id.incentiveCta)
         assertEquals(2, ctas.size)
 

@@ -44,14 +44,6 @@ import org.robolectric.shadows.ShadowDialog
 // The instant-app screens: the home's explore card, the restaurant list narrowed by the filter sheet,
 // and booking a table through the instant app's reserve screen (the backend stand-in's Las Vegas data).
 
-/** Saves the activity's window as target/screens/NAME.png. */
-private fun screen(activity: Activity, name: String) {
-    val decor = activity.window.decorView
-    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-    decor.draw(Canvas(bitmap).apply { drawColor(Color.WHITE) })
-    File("target/screens").mkdirs()
-    File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-}
 
 /** The next activity the app started (the list's location prompt aside). */
 private fun started(activity: Activity): Intent? =
@@ -70,7 +62,7 @@ class StayInstantAppHomeTest {
     fun homesExploreCardOpensTheRestaurantList() {
         val home = Robolectric.buildActivity(InstantAppHomeActivity::class.java).setup().get()
         assertEquals("Version 9.9.5", home.findViewById<TextView>(R.id.version).text.toString())
-        screen(home, "stay-instant-app-home")
+        StartApp.saveScreen(home, "stay-instant-app-home")
         home.findViewById<View>(R.id.exploreListCard).performClick()
         assertEquals(ExploreFilteredListActivity::class.java.name, started(home)?.component?.className)
     }
@@ -99,7 +91,7 @@ class StayInstantAppListTest {
         click(viewWithText(sheet.window!!.decorView, "Apply filters")!!)
         assertNotNull(texts(root).toString(), waitFor { if (viewWithText(root, "Garden Noodle Bar") == null) true else null })
         assertEquals("Las Vegas · Seafood", activity.findViewById<TextView>(R.id.card_title).text.toString())
-        screen(activity, "stay-instant-app-filtered-list")
+        StartApp.saveScreen(activity, "stay-instant-app-filtered-list")
 
         // A restaurant opens its booking screen.
         click(viewWithText(root, "Harbor Grill")!!)
@@ -132,7 +124,7 @@ class StayInstantAppBookingTest {
         assertEquals("Your table at Harbor Grill is booked.", root.findViewById<TextView>(R.id.reservationBooked).text.toString())
         val tomorrow = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MMM dd", Locale.US))
         assertEquals("Tomorrow, $tomorrow", root.findViewById<TextView>(R.id.reservationOtResDate).text.toString())
-        screen(activity, "stay-instant-app-booked")
+        StartApp.saveScreen(activity, "stay-instant-app-booked")
     }
 
 }
