@@ -1,12 +1,7 @@
 package adapters
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velverel.playbytr.R
 import com.velverel.playbytr.account.model.CasinoCreditCard
@@ -27,7 +22,7 @@ import viewmodel.DashboardViewModel
 class DashboardCardAdapter(
     private val viewModel: DashboardViewModel,
     private val context: Context,
-) : RecyclerView.Adapter<DashboardCardAdapter.CardHolder>() {
+) : RecyclerView.Adapter<AccountRowHolder>() {
     private var cards: List<DashboardCard> = emptyList()
 
     fun updateCards(dashboardCards: List<DashboardCard>) {
@@ -37,10 +32,9 @@ class DashboardCardAdapter(
 
     override fun getItemCount() = cards.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        CardHolder(LayoutInflater.from(context).inflate(R.layout.list_item_dashboard_card, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = AccountRowHolder.create(parent)
 
-    override fun onBindViewHolder(holder: CardHolder, position: Int) {
+    override fun onBindViewHolder(holder: AccountRowHolder, position: Int) {
         val card = cards[position]
         val actions = mutableListOf<Pair<Int, DashboardClickActionType>>()
         val (title, text) = when (card) {
@@ -78,20 +72,8 @@ class DashboardCardAdapter(
             is LeapCard -> card.labelData.text to ""
             MyBankCard, CasinoCreditCard -> card.javaClass.simpleName to ""
         }
-        holder.title.text = title
-        holder.text.text = text
-        holder.actions.removeAllViews()
-        actions.forEach { (label, action) ->
-            holder.actions.addView(Button(context).apply {
-                setText(label)
-                setOnClickListener { viewModel.onCardAction(action) }
-            })
-        }
-    }
-
-    class CardHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.cardTitle)
-        val text: TextView = view.findViewById(R.id.cardText)
-        val actions: LinearLayout = view.findViewById(R.id.cardActions)
+        holder.bind(title, text, *actions.map { (label, action) ->
+            context.getString(label) to { viewModel.onCardAction(action) }
+        }.toTypedArray())
     }
 }
