@@ -53,6 +53,7 @@ import com.velverel.playbytr.rewardscard.BarcodedRewardsCardActivity
 import com.velverel.playbytr.rewardscard.LaunchMode
 import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper
 import com.velverel.playbytr.views.ShimmerLandOverlay
+import com.velverel.playbytr.allTexts
 
 // This part's jobs, each through the app's own screens as the manifest and AppModules join them,
 // against the backend stand-in. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -255,8 +256,3 @@ internal fun signInAs(email: String, password: String) = runBlocking {
     assertTrue(GlobalContext.get().get<AuthRepository>().loginWithUserNameAndPassword(email, password) is com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult.Successful)
 }
 
-internal fun android.view.View.allTexts(): List<String> = when (this) {
-    is TextView -> listOf(text.toString())
-    is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
-    else -> emptyList()
-}

@@ -1,9 +1,6 @@
 package com.velverel.playbytr.account
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -16,7 +13,6 @@ import com.velverel.playbytr.account.ui.AccountInfoFragment
 import com.velverel.playbytr.account.ui.AllPartnersFragment
 import com.velverel.playbytr.rewardscard.RewardsCardActivity
 import com.velverel.playbytr.waitFor
-import java.io.File
 import java.time.LocalDate
 import java.time.YearMonth
 import org.junit.Assert.assertEquals
@@ -27,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import com.velverel.playbytr.allTexts
+import com.velverel.playbytr.all
 
 // The account screens (AccountActivity): the rewards dashboard and the screens its cards open
 // through the activity's own navigation graph, for the signed-in guest, against the backend stand-in.
@@ -109,9 +107,6 @@ class AccountScreensTest {
         }!!.parent as ViewGroup
         card.all().filterIsInstance<Button>().first { it.text == label }.performClick()
     }
-
-    private fun View.all(): List<View> =
-        if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
 }
 
 // The account info screen (AccountInfoFragment), in a class of its own as the app's Koin context starts

@@ -1,6 +1,5 @@
 package com.velverel.playbytr.account
 
-import android.app.Activity
 import android.app.KeyguardManager
 import android.security.keystore.KeyGenParameterSpec
 import android.widget.EditText
@@ -37,16 +36,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.view.View
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.links.AccountActivity
 import com.velverel.playbytr.waitFor
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -55,6 +50,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import com.velverel.playbytr.allTexts
 
 
 /** The account screen (links.AccountActivity and its AccountFragment): sign-out. */

@@ -2,7 +2,6 @@ package com.velverel.playbytr.ekey
 
 import com.velverel.playbytr.waitFor
 import com.velverel.playbytr.composeNodes
-import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,7 +35,6 @@ import com.velverel.playbytr.ekey.domain.models.EKeyLaunchModel
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.web.MfaAuthWebViewActivity
 import java.io.File
-import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking

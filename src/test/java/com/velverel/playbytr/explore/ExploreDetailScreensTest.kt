@@ -1,12 +1,8 @@
 package com.velverel.playbytr.explore
 
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.net.Uri
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -26,7 +22,6 @@ import com.velverel.playbytr.explore.ui.detail.AttractionDetailActivity
 import com.velverel.playbytr.explore.ui.detail.AttractionImagePagerActivity
 import com.velverel.playbytr.explore.ui.detail.HotelHighlightActivity
 import com.velverel.playbytr.waitFor
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull

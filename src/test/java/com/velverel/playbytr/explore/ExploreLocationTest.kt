@@ -1,11 +1,7 @@
 package com.velverel.playbytr.explore
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -17,7 +13,6 @@ import com.velverel.playbytr.home.HomeActivity
 import com.velverel.playbytr.location.ui.PreciseLocationPromptActivity
 import com.velverel.playbytr.offers.OffersActivity
 import com.velverel.playbytr.waitFor
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull

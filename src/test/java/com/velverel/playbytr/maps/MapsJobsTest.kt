@@ -29,20 +29,13 @@ import android.content.DialogInterface
 import com.dorvomex.sdk.llpublic.LLLocusMapsFragment
 import com.velverel.playbytr.dorvomex.DorvoMexMapActivity
 import org.robolectric.Robolectric
-import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import java.io.File
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.velverel.playbytr.instantapp.findmyroom.ui.FindMyRoomActivity
 import org.robolectric.shadows.ShadowAlertDialog
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +43,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorvomex.sdk.llprivate.LLState
 import com.dorvomex.sdk.llprivate.SearchResultPOI
 import com.velverel.playbytr.waitFor
+import com.velverel.playbytr.allTexts
 
 // The indoor map's jobs through the map SDK's own code, against the venue data of the backend
 // stand-in's "maps" block. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -159,7 +153,7 @@ abstract class MapScreen {
 
     /** The shown row of a list whose text is [text]. */
     protected fun row(list: RecyclerView, text: String): View? =
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> texts(row).contains(text) }.takeIf { list.isShown }
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> row.allTexts().contains(text) }.takeIf { list.isShown }
 
     /**
      * The rows of [list]'s items as the list makes them (its adapter's view holders, bound): the directions input's list
@@ -170,12 +164,6 @@ abstract class MapScreen {
         return (0 until adapter.itemCount).map { at ->
             adapter.createViewHolder(list, adapter.getItemViewType(at)).also { adapter.bindViewHolder(it, at) }.itemView
         }
-    }
-
-    protected fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
     }
 
     /** Types [text] into the map's search field, as the keyboard does once the field has focus. */
@@ -263,7 +251,7 @@ class MapsDirectionsTest : MapScreen() {
         input.findViewById<EditText>(R.id.llOriginEditTextView).requestFocus()
         val recent = input.findViewById<RecyclerView>(R.id.llNavigationRecentSearchesRecyclerView)
         until("the recent searches") { recent.isShown && recent.adapter!!.itemCount == 2 }
-        items(recent).single { texts(it).contains("Front Desk") }.performClick()
+        items(recent).single { it.allTexts().contains("Front Desk") }.performClick()
         val button = input.findViewById<View>(R.id.llDirectionsSummaryButton)
         until("the route ready") { button.isShown || state.isDirectionsSummaryDisplayed }
         if (!state.isDirectionsSummaryDisplayed) button.performClick()
@@ -303,9 +291,9 @@ class MapsLevelsTest : MapScreen() {
         sheet(R.id.llSearchFragmentContainer).findViewById<View>(R.id.llLevelsButtonImageView).performClick()
         val selector = sheet(R.id.llLevelsSelectorFragmentContainer)
         val list = selector.findViewById<ExpandableListView>(R.id.llLevelSelectorListView)
-        until("the level selector") { state.isLevelsSelectorDisplayed && selector.isShown && texts(list).contains("Tower") }
+        until("the level selector") { state.isLevelsSelectorDisplayed && selector.isShown && list.allTexts().contains("Tower") }
         if (!list.isGroupExpanded(0)) list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0))
-        until("the tower's levels") { texts(list).containsAll(listOf("Lobby", "Promenade")) }
+        until("the tower's levels") { list.allTexts().containsAll(listOf("Lobby", "Promenade")) }
         screen("maps-5-level-selector")
         val promenade = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1))
         list.performItemClick(list.getChildAt(promenade - list.firstVisiblePosition), promenade, list.getItemIdAtPosition(promenade))

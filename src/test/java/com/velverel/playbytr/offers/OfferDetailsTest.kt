@@ -4,11 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.content.pm.ProviderInfo
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
@@ -16,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.ConfigRepository
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
-import com.velverel.playbytr.account.allTexts
 import com.velverel.playbytr.account.signInAs
 import com.velverel.playbytr.network.IntegratedOffer
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
@@ -24,7 +19,6 @@ import com.velverel.playbytr.shell.CalendarProvider
 import com.velverel.playbytr.shell.ShadowSyncManager
 import com.velverel.playbytr.shell.messageDialog
 import com.velverel.playbytr.waitFor
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import offers.sync.OfferRepository
 import offers.viewmodel.OffersViewModel2
@@ -43,7 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
+import com.velverel.playbytr.allTexts
+import com.velverel.playbytr.all
 
 // The offer details and coupon list screens (job 7's native half) on the backend stand-in's offers for
 // alex.rivera (stubs/backend/AccountOffers.java). One test a class: each class runs in a fresh JVM.
@@ -214,7 +209,7 @@ class OfferIncentivesTest {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         recycler.layout(0, 0, 720, recycler.measuredHeight)
         StartApp.saveScreen(activity, "OfferDetailsActivity-incentives")
-        val ctas = recycler.allViewsWithId(R.id.incentiveCta)
+        val ctas = recycler.all().filter { it.id == R.id.incentiveCta }
         assertEquals(2, ctas.size)
 
         ctas[0].performClick()
@@ -227,8 +222,4 @@ class OfferIncentivesTest {
         val golf = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.data != null } }!!
         assertTrue(golf.toString(), golf.dataString!!.contains("propcode=RLX&redemptionId=RD302"))
     }
-
-    private fun View.allViewsWithId(id: Int): List<View> =
-        (if (this.id == id) listOf(this) else emptyList()) +
-            ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViewsWithId(id) } } ?: emptyList())
 }

@@ -3,9 +3,6 @@ package com.velverel.playbytr.stay
 import com.velverel.playbytr.waitFor
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -23,7 +20,6 @@ import com.velverel.playbytr.instantapp.ui.InstantAppHomeActivity
 import com.velverel.playbytr.instantapp.ui.InstantAppOpenTableReserveActivity
 import com.velverel.playbytr.opentable.ui.OpenTableReserveActivity
 import com.velverel.playbytr.opentable.ui.RestaurantReserveFragment
-import java.io.File
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import app.empire.loaders.ReservationsLoader
 import com.velverel.playbytr.explore.texts
 import com.velverel.playbytr.explore.viewWithText
