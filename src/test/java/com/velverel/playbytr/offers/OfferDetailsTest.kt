@@ -3,11 +3,11 @@ package com.velverel.playbytr.offers
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.pm.ProviderInfo
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ConfigRepository
 import com.velverel.playbytr.R
@@ -71,9 +71,11 @@ private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 private fun latestAlert(): AlertDialog? = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
 
-private fun AlertDialog.press(which: Int) {
-    getButton(which).performClick()
-    waitFor { Unit }
+/** Presses the positive button of the app's message dialog shown now, and waits for it to close. */
+private fun FragmentActivity.confirm() {
+    val dialog = messageDialog()!!
+    dialog.dialog!!.findViewById<View>(R.id.positiveButton).performClick()
+    waitFor { dialog.isAdded.takeIf { !it } }
 }
 
 
@@ -118,8 +120,8 @@ class OfferAcceptTest {
         signedInWithOffers()
         val activity = details("O100")
         activity.findViewById<View>(R.id.offerDetailMainCta).performClick()
-        latestAlert()!!.press(DialogInterface.BUTTON_POSITIVE)
-        val told = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).title == "Offer accepted" } }
+        activity.confirm()
+        val told = waitFor { activity.messageDialog()?.arguments?.getString("argTitle")?.takeIf { it == "Offer accepted" } }
         assertNotNull(told)
         StartApp.saveScreen(activity, "OfferDetailsActivity-accepted")
         assertEquals("Accepted", activity.text(R.id.offerDetailMainCta))
@@ -131,7 +133,7 @@ class OfferAcceptTest {
         // The free-night offer ended yesterday: the service refuses it and the screen says so.
         val ended = details("O500")
         ended.findViewById<View>(R.id.offerDetailMainCta).performClick()
-        latestAlert()!!.press(DialogInterface.BUTTON_POSITIVE)
+        ended.confirm()
         assertEquals(ended.getString(R.string.offer_accept_error_alert_primary_text), ended.messageDialog()?.arguments?.getString("argMessage1"))
         assertFalse(runBlocking { repository.getOfferById("O500") }!!.isAccepted)
     }
@@ -146,7 +148,7 @@ class OfferTrashTest {
         val activity = details("O400")
         assertEquals(activity.getString(R.string.visit_property_for_details), activity.text(R.id.offerDetailMainCta))
         activity.findViewById<View>(R.id.offerDetailTrashLayout).performClick()
-        latestAlert()!!.press(DialogInterface.BUTTON_POSITIVE)
+        activity.confirm()
         assertNotNull(waitFor { activity.isFinishing.takeIf { it } })
         assertNull(runBlocking { repository.getOfferById("O400") })
         assertNull(remoteOffer("O400"))
@@ -186,8 +188,8 @@ class OfferCalendarTest {
         signedInWithOffers()
         val activity = details("O100")
         activity.findViewById<View>(R.id.leftButton).performClick()
-        val told = latestAlert()
-        assertEquals(activity.getString(R.string.add_event_to_calendar_success), shadowOf(told).message.toString())
+        val told = activity.messageDialog()
+        assertEquals(activity.getString(R.string.add_event_to_calendar_success), told?.arguments?.getString("argMessage1"))
         val row = calendar.events.single()
         assertEquals("Two nights at half price", row.getAsString(CalendarContract.Events.TITLE))
         assertEquals(1, row.getAsInteger(CalendarContract.Events.ALL_DAY))

@@ -1103,22 +1103,14 @@ abstract class BaseActivity(
         }
     }
 
-    /** A two-button alert: [onPositive] or [onNegative] runs after its button closes the dialog. */
+    /** A two-button alert, the decision dialog: [onPositive] or [onNegative] runs after its button closes it. */
     protected fun showAlertDialog(
         title: String, message: String, positiveButtonText: String, negativeButtonText: String,
         cancelable: Boolean, onPositive: () -> Unit, onNegative: () -> Unit
-    ) {
-        AlertDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(cancelable)
-            .setPositiveButton(positiveButtonText) { _, _ -> onPositive() }
-            .setNegativeButton(negativeButtonText) { _, _ -> onNegative() }
-            .show()
-    }
+    ) = showConfirmationDialog(title, message, positiveButtonText, negativeButtonText, cancelable, onPositive, onNegative)
 
     /** An alert with one OK button that only closes it. */
-    protected fun showOkAlertDialog(title: String, message: String) {
-        AlertDialog.Builder(this).setTitle(title).setMessage(message)
-            .setPositiveButton(R.string.ok, null).show()
-    }
+    protected fun showOkAlertDialog(title: String, message: String) = showAlertDialog(title, message, null)
 
     /** A list to pick one of [items] from; [listener] gets the picked position. */
     protected fun showListDialog(title: String, items: List<String>, listener: android.widget.AdapterView.OnItemClickListener) {
