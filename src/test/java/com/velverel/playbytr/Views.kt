@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 /** The view and every view under it. */
-internal fun View.all(): List<View> =
-    if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
+internal fun View.allViews(): List<View> =
+    if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).allViews() } else listOf(this)
 
 /** The texts of every text view under this one, shown or not, in layout order. */
 internal fun View.allTexts(): List<String> = when (this) {

@@ -54,6 +54,7 @@ import com.velverel.playbytr.rewardscard.LaunchMode
 import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper
 import com.velverel.playbytr.views.ShimmerLandOverlay
 import com.velverel.playbytr.allTexts
+import com.velverel.playbytr.allViews
 
 // This part's jobs, each through the app's own screens as the manifest and AppModules join them,
 // against the backend stand-in. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -240,8 +241,6 @@ class RewardsCardTest {
     }
 }
 
-internal fun android.view.View.allViews(): List<android.view.View> =
-    listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
 /** The Compose node under this view whose text is [text] (ignoring case), its children's texts merged in. */
 internal fun android.view.View.composeNode(text: String): SemanticsNode? = when (this) {

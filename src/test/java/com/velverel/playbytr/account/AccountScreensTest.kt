@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import com.velverel.playbytr.allTexts
-import com.velverel.playbytr.all
+import com.velverel.playbytr.allViews
 
 // The account screens (AccountActivity): the rewards dashboard and the screens its cards open
 // through the activity's own navigation graph, for the signed-in guest, against the backend stand-in.
@@ -103,9 +103,9 @@ class AccountScreensTest {
     /** Taps the button [label] of the dashboard card titled [title]. */
     private fun tapCard(activity: Activity, title: String, label: String) {
         val card = waitFor {
-            activity.window.decorView.all().firstOrNull { it.id == R.id.cardTitle && (it as TextView).text == title }
+            activity.window.decorView.allViews().firstOrNull { it.id == R.id.cardTitle && (it as TextView).text == title }
         }!!.parent as ViewGroup
-        card.all().filterIsInstance<Button>().first { it.text == label }.performClick()
+        card.allViews().filterIsInstance<Button>().first { it.text == label }.performClick()
     }
 }
 

@@ -51,6 +51,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import com.velverel.playbytr.allTexts
+import com.velverel.playbytr.allViews
 
 
 /** The account screen (links.AccountActivity and its AccountFragment): sign-out. */

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import com.velverel.playbytr.allTexts
-import com.velverel.playbytr.all
+import com.velverel.playbytr.allViews
 
 // The offer details and coupon list screens (job 7's native half) on the backend stand-in's offers for
 // alex.rivera (stubs/backend/AccountOffers.java). One test a class: each class runs in a fresh JVM.
@@ -211,7 +211,7 @@ class OfferIncentivesTest {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         recycler.layout(0, 0, 720, recycler.measuredHeight)
         StartApp.saveScreen(activity, "OfferDetailsActivity-incentives")
-        val ctas = recycler.all().filter { it.id == R.id.incentiveCta }
+        val ctas = recycler.allViews().filter { it.id == R.id.incentiveCta }
         assertEquals(2, ctas.size)
 
         ctas[0].performClick()
