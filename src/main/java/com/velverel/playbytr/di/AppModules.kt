@@ -219,13 +219,14 @@ object AppModules {
                 .build()
         }
         single { get<retrofit2.Retrofit>().create(api.AuthApi::class.java) }
-        // The signed-in WCS service: each call carries the guest's patron token.
-        single {
+        // The signed-in services (WCS reservations, the guest's offers): each call carries the guest's patron token.
+        single(named("signedIn")) {
             get<retrofit2.Retrofit>().newBuilder()
                 .client((getOrNull<OkHttpClient>() ?: OkHttpClient()).newBuilder()
                     .addInterceptor(com.velverel.playbytr.retrofitnetwork.interceptors.AuthTokenRefreshInterceptor(get())).build())
-                .build().create(api.ReservationsApi::class.java)
+                .build()
         }
+        single { get<retrofit2.Retrofit>(named("signedIn")).create(api.ReservationsApi::class.java) }
         single { get<retrofit2.Retrofit>().create(api.HotelReservationsApi::class.java) }
         single { get<retrofit2.Retrofit>().create(api.PlaybytrApi::class.java) }
         single { get<retrofit2.Retrofit>().create(api.Nor1Api::class.java) }
@@ -322,11 +323,7 @@ object AppModules {
         single { get<com.velverel.playbytr.offers.db.OfferEntityDb>().getOfferMetaDao() }
         single {
             app.offers.service.SyncCoordinator(
-                // The guest's offers and preferences: each call carries the guest's patron token.
-                get<retrofit2.Retrofit>().newBuilder()
-                    .client((getOrNull<OkHttpClient>() ?: OkHttpClient()).newBuilder()
-                        .addInterceptor(com.velverel.playbytr.retrofitnetwork.interceptors.AuthTokenRefreshInterceptor(get())).build())
-                    .build().create(app.offers.service.SyncCoordinator.Api::class.java),
+                get<retrofit2.Retrofit>(named("signedIn")).create(app.offers.service.SyncCoordinator.Api::class.java),
                 get<com.velverel.playbytr.network.environment.Environment>().wcsPath
             )
         }
