@@ -29,3 +29,5 @@ sealed class Dimension {
         }
     }
 }
+
+val Int.px: Dimension.Px get() = Dimension.Px(this)

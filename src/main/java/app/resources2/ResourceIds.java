@@ -6,6 +6,13 @@ package app.resources2;
  * and every caller reads the current value rather than a copy fixed when it was compiled.
  */
 public abstract class ResourceIds {
+    // Layouts of the shared UI bindings.
+    public static int emptyState = R.layout.empty_state;
+    public static int frameText = R.layout.frame_text;
+    public static int linearFrame = R.layout.linear_frame;
+    public static int navigationBar = R.layout.navigation_bar;
+    public static int listPanel = R.layout.list_panel;
+    public static int monthCalendar = R.layout.month_calendar;
     // Do & See: the full-screen map of one address and its map layout.
     public static int fullScreenMapLayout = R.layout.full_screen_map;
     public static int map_layout = R.layout.map_layout;

@@ -5,6 +5,18 @@ package app.resources2;
  * which stay below 0x0650 here. For example, viewA = 0x7F0A00A6 has low part 0x00A6 = 166.
  */
 public abstract class ViewIds{
+    // Bindings of the shared UI: check row, empty state, month calendar, navigation bar, list panel.
+    public static int rowCheckBox = R.id.rowCheckBox;
+    public static int rowLabel = R.id.rowLabel;
+    public static int emptyMessage = R.id.emptyMessage;
+    public static int monthTitle = R.id.monthTitle;
+    public static int weekdayLabel = R.id.weekdayLabel;
+    public static int backButton = R.id.backButton;
+    public static int menuButton = R.id.menuButton;
+    public static int navigationTitle = R.id.navigationTitle;
+    public static int iconView = R.id.iconView;
+    public static int emptyContainer = R.id.emptyContainer;
+    public static int cardView = R.id.cardView;
     // Shell part: the debug menu's row of the account screen (include_account_debug_settings).
     public static int environmentText = R.id.debug_environment_text;
     public static int networkStatusText = R.id.debug_network_status_text;
