@@ -21,6 +21,6 @@ class ProfileRepositoryImpl : CytemexSdkTokensStore, KoinComponent {
      * Reads all local entries on context and returns them in debug form. Nothing is deleted here.
      */
     override suspend fun getAll(): List<DebugCytemexTokens> = withContext(context) {
-        localSource.loadAll().toDebugList()
+        CytemexSdkTokensMapper.toDebugList(localSource.loadAll())
     }
 }

@@ -24,6 +24,6 @@ class UserRepositoryImpl : CanIssueDigitalKeyStore, KoinComponent {
      * Loads every local entry on context and maps it to the debug list. Nothing is removed here.
      */
     override suspend fun deleteAll(): List<DebugCanIssueDigitalKey> = withContext(context) {
-        localSource.loadAll().toDebugList()
+        CanIssueDigitalKeyMapper.toDebugList(localSource.loadAll())
     }
 }

@@ -13,6 +13,9 @@ class SimpleQuery(
 
     override val sql: String = query
 
+    override val argCount: Int
+        get() = args?.size ?: 0
+
     override fun bindTo(statement: SupportSQLiteProgram) {
         ArgBinder.bindArgs(statement, args)
     }
