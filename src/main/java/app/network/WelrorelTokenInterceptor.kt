@@ -29,7 +29,7 @@ class WelrorelTokenInterceptor(
         environment: Environment
 ) : Interceptor {
 
-    private val protection = Protection.protection(context, URL(environment.getBaseAddressNoSlash()))
+    private val protection = Protection.protection(context, URL(environment.baseAddressNoSlash))
 
     /**
      * Blocks the OkHttp thread until a token arrives or 30000 ms elapse.

@@ -1,5 +1,8 @@
 package app.provider;
 
+import org.koin.core.Koin;
+import org.koin.mp.KoinPlatformTools;
+
 /**
  * INSTANCE is the only instance, since the constructor is private.
  */
@@ -13,7 +16,7 @@ public final class ProviderHolder {
     /**
      * This resolves on every call; nothing is cached in this holder.
      */
-    public static final bj.a_2 getService() {
-        return qj.a_2.a.a().get();
+    public static final Koin getService() {
+        return KoinPlatformTools.INSTANCE.defaultContext().get();
     }
 }

@@ -1,12 +1,12 @@
 package app.webkit;
 
-import u2.p_2;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 public abstract class FeatureCheck {
 	/**
-	 * Delegates by name to p_2.b and adds no checks of its own.
+	 * Delegates by name to WebViewFeatureInternal.isSupported and adds no checks of its own.
 	 */
 	public static boolean isFeatureSupported(String name) {
-		return p_2.b(name);
+		return WebViewFeatureInternal.isSupported(name);
 	}
 }

@@ -7,8 +7,8 @@ import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 
 object AcceptNewTermsResultHandler {
 
-    private fun isAcceptSuccess(result: OpResult): Boolean {
-        if (result is OpResult.Successful) {
+    private fun isAcceptSuccess(result: OpResult<*>): Boolean {
+        if (result is OpResult.Successful<*>) {
             // This cast throws if a Successful result carries anything other than an
             // AcceptNewTermsResponse.
             val response = (result.data as AcceptNewTermsResponse)
@@ -23,7 +23,7 @@ object AcceptNewTermsResultHandler {
         return false
     }
 
-    private fun toFailure(result: OpResult): OpResult.Failure {
+    private fun toFailure(result: OpResult<*>): OpResult.Failure {
         // Uses "unknown" when there is no response or the header has no message.
         val response = result.successData as AcceptNewTermsResponse?
         val description = response?.header?.resultMessage ?: "unknown"
@@ -54,8 +54,8 @@ object AcceptNewTermsResultHandler {
      * A Successful result whose header code does not parse to SUCCESS becomes a Failure carrying
      * the header message. Failures and real successes are returned unchanged.
      */
-    fun mapResult(result: OpResult): OpResult {
-        if (result is OpResult.Successful) {
+    fun mapResult(result: OpResult<*>): OpResult<*> {
+        if (result is OpResult.Successful<*>) {
             val success = isAcceptSuccess(result)
 
             // There are times when successful results actually return a failure response

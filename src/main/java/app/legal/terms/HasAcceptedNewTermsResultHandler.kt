@@ -7,8 +7,8 @@ import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 
 object HasAcceptedNewTermsResultHandler {
 
-    private fun isAcceptSuccess(result: OpResult): Boolean {
-        if (result is OpResult.Successful) {
+    private fun isAcceptSuccess(result: OpResult<*>): Boolean {
+        if (result is OpResult.Successful<*>) {
             // This cast throws if the data of a Successful result is not a
             // HasAcceptedNewTermsResponse.
             val response = (result.data as HasAcceptedNewTermsResponse)
@@ -23,7 +23,7 @@ object HasAcceptedNewTermsResultHandler {
         return false
     }
 
-    private fun toFailure(result: OpResult): OpResult.Failure {
+    private fun toFailure(result: OpResult<*>): OpResult.Failure {
         // The description becomes "unknown" if the response, its header or its message is null.
         val response = result.successData as HasAcceptedNewTermsResponse?
         val description = response?.header?.resultMessage ?: "unknown"
@@ -54,8 +54,8 @@ object HasAcceptedNewTermsResultHandler {
      * Turns a Successful result into a Failure unless its header code parses to SUCCESS. Other
      * results pass through as they are.
      */
-    fun mapResult(result: OpResult): OpResult {
-        if (result is OpResult.Successful) {
+    fun mapResult(result: OpResult<*>): OpResult<*> {
+        if (result is OpResult.Successful<*>) {
             val success = isAcceptSuccess(result)
 
             // There are times when successful results actually return a failure response
