@@ -66,8 +66,9 @@ class SignedInHomeTest {
     fun signedInGuestSeesTheirCards() {
         signIn()
         val cards = homeCards()
-        // The loyalty card: account number and tier credits from the backend's account.
-        assertTrue(cards.toString(), cards.containsAll(listOf("812345678", "6,200")))
+        // The loyalty card: account number, and each number of the backend's account by its own label.
+        val card = cards.joinToString(" ")
+        assertTrue(card, "812345678" in cards && "4 8 , 2 5 0 reward credits" in card && "6,200 Tier credits" in card)
         // The reservation card: the next stay of the guest's reservations, with its dates and confirmation.
         val day = DateTimeFormatter.ofPattern("MMM dd")
         val stay = "${LocalDate.now().format(day)} - ${LocalDate.now().plusDays(3).format(day)}"
