@@ -339,7 +339,7 @@ public abstract class ViewIds{
     public static int start_guideline = R.id.start_guideline;
     public static int calendar_view = R.id.calendar_view;
     public static int content_frame = R.id.fragment_container;
-    public static int navigation_view = R.id.navigation_view;
+    public static int navigation_view = R.id.bottomNavigation;
     public static int headerAction = R.id.headerAction;
     public static int headerMessage = R.id.headerMessage;
     public static int headerSubtitle = R.id.headerSubtitle;

@@ -55,6 +55,7 @@ import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper
 import com.velverel.playbytr.views.ShimmerLandOverlay
 import com.velverel.playbytr.allTexts
 import com.velverel.playbytr.allViews
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 // This part's jobs, each through the app's own screens as the manifest and AppModules join them,
 // against the backend stand-in. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -64,6 +65,12 @@ internal fun startedBy(activity: FragmentActivity): String? =
     waitFor { shadowOf(activity).nextStartedActivity?.component?.className }
 
 internal inline fun <reified A : FragmentActivity> start(): A = Robolectric.buildActivity(A::class.java).setup().get()
+
+/** The bottom bar's tabs, as the guest reads them, and the one it shows as current. */
+private fun bottomBar(activity: FragmentActivity) = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+    .let { bar -> (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() } to bar.selectedItemId }
+
+private val tabs = listOf("Home", "Stay", "Rewards", "Do & See", "Offers")
 
 /** Fills the sign-in form and taps Sign in. */
 private fun signInFromForm(activity: SignInActivity, email: String, password: String) {
@@ -106,6 +113,7 @@ class RewardsTabSignedOutTest {
     @Test
     fun signedOutRewardsTabOffersSignInThatOpensTheForm() {
         val activity = start<DashboardActivity>()
+        assertEquals(tabs to R.id.rewardsTab, bottomBar(activity))
         val fragment = waitFor {
             activity.supportFragmentManager.fragments.filterIsInstance<SignInSignUpFragment>().firstOrNull()
         }
@@ -121,6 +129,7 @@ class OffersTabTest {
     fun offersTabShowsTheOffersPage() {
         val activity = start<OffersActivity>()
         assertNotNull(waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? OffersFragment })
+        assertEquals(tabs to R.id.offersTab, bottomBar(activity))
     }
 }
 
@@ -178,6 +187,7 @@ class RewardsTabSignedInTest {
     fun signedInRewardsTabOpensTheOptInPageAndStoresTheOptInItAnswers() {
         signInAs("sam.lee@example.com", "Harbour-77")
         val activity = start<DashboardActivity>()
+        assertEquals(tabs to R.id.rewardsTab, bottomBar(activity))
         val fragment = waitFor {
             activity.supportFragmentManager.fragments.filterIsInstance<OptInWebFragment>().firstOrNull()?.takeIf { it.view != null }
         }
