@@ -1,8 +1,8 @@
 package app.braralor
 
 import android.content.Context
-import androidx.lifecycle.M_2
-import androidx.lifecycle.S_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel2
 import app.empire.loaders.GetMarketForMarketCodeUseCase
@@ -14,19 +14,20 @@ import app.util3.StringUtils
 import com.velverel.playbytr.attractions.model.sortPropsByMarketRank
 import com.velverel.playbytr.empire.model.Market
 import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import wi.Y_2
+import kotlinx.coroutines.withContext
 
 class BookRoomViewModel(
     private val getAllPropertyUiModelsUseCase: PropertyFetcher,
     private val getMarketForMarketCodeUseCase: GetMarketForMarketCodeUseCase,
 ) : BaseViewModel2() {
-    val selectedMarket = S_2<Market>()
-    val propertyUiModels = S_2<List<PropertyUiModel>>()
+    val selectedMarket = MutableLiveData<Market>()
+    val propertyUiModels = MutableLiveData<List<PropertyUiModel>>()
 
-    private val dispatcher = Y_2.b()
+    private val dispatcher = Dispatchers.IO
 
     /**
      * A null market returns early and leaves propertyUiModels unchanged, so observers keep the
@@ -38,7 +39,7 @@ class BookRoomViewModel(
         val properties = getAllPropertyUiModelsUseCase.loadAllProperties()
         // Null entries and properties without a displayable name are dropped before ranking, so
         // the list holds only items that can be shown.
-        propertyUiModels.n(
+        propertyUiModels.postValue(
             MarketFilter.filterByMarketCode(market.marketCode, properties)
                 .filterNotNull()
                 .filter { StringUtils.hasText(it.uiFriendlyName) }
@@ -56,7 +57,7 @@ class BookRoomViewModel(
     private suspend fun selectMarket(market: Market?) {
         mutex.withLock {
             loadPropertiesForMarket(market)
-            selectedMarket.n(market)
+            selectedMarket.postValue(market)
         }
     }
 
@@ -96,7 +97,7 @@ class BookRoomViewModel(
             // name differs or nothing is selected yet.
             market?.let { unwrappedMarket ->
                 if (!unwrappedMarket.uiFriendlyName.equals(
-                        selectedMarket.f()?.uiFriendlyName,
+                        selectedMarket.value?.uiFriendlyName,
                         ignoreCase = true,
                     )
                 ) {
@@ -106,7 +107,7 @@ class BookRoomViewModel(
         }
     }
 
-    val marketMediator: M_2<Market?> = S_2()
+    val marketMediator: LiveData<Market?> = MutableLiveData()
 
     fun loadSelectedCity(context: Context) {
         viewModelScope.launch(dispatcher) {
@@ -118,6 +119,13 @@ class BookRoomViewModel(
             publishMarketState(marketMediator)
         }
     }
+
+    /**
+     * Hands the selection as it stands (the market, or null when none resolved) to [state], on the
+     * main thread once the posted selection has been applied.
+     */
+    private suspend fun publishMarketState(state: LiveData<Market?>) =
+        withContext(Dispatchers.Main) { setLiveData(state, selectedMarket.value) }
 
     companion object {
         private const val TAG = "book_a_room_view_model_tag"

@@ -8,21 +8,20 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
-import app.location.CurrentMarketManager
+import app.braralor.BookRoomViewModel
 import com.velverel.playbytr.R
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.empire.model.Market
-import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
- * The Stay tab's "book a room" page: the current market and its property. It tells its host when
- * the market loads (the first time as the initial load) and whenever the page is shown again, when
- * the property is chosen for booking, and when its code is picked for the guest page.
+ * The Stay tab's "book a room" page: the chosen market and its properties, from the host's
+ * [BookRoomViewModel]. It tells its host when the market loads (the first time as the initial
+ * load) and whenever the page is shown again, when a property is chosen for booking, and when a
+ * property's code is picked for the guest page. Shown again, it has the view model check whether
+ * the market changed while away (the stay picker).
  */
 class BraraLorListFragment : Fragment() {
 
@@ -35,43 +34,44 @@ class BraraLorListFragment : Fragment() {
 
     private var listener: Listener? = null
     private val authRepository: AuthRepository by inject()
+    private val viewModel: BookRoomViewModel by activityViewModel()
     private var initialLoad = true
+    private var shownBefore = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val padding = (16 * resources.displayMetrics.density).toInt()
         val marketName = TextView(context).apply { textSize = 18f }
-        val bookButton = Button(context).apply { visibility = View.GONE }
-        val guestButton = Button(context).apply {
-            text = getString(R.string.braralor_guest_page)
-            visibility = View.GONE
-        }
+        val properties = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val column = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
             addView(marketName)
-            addView(bookButton)
-            addView(guestButton)
+            addView(properties)
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    CurrentMarketManager.marketFlow.collect { market ->
-                        marketName.text = market?.uiFriendlyName ?: getString(R.string.braralor_no_market)
-                        listener?.onMarketUpdated(market, initialLoad)
-                        initialLoad = false
-                    }
-                }
-                CurrentMarketManager.propertyFlow.collect { property ->
-                    val propCode = property?.propCode
-                    bookButton.visibility = if (property != null) View.VISIBLE else View.GONE
-                    guestButton.visibility = if (!propCode.isNullOrBlank()) View.VISIBLE else View.GONE
-                    bookButton.text = getString(R.string.braralor_book_property, property?.propertyName ?: property?.name ?: "")
-                    bookButton.setOnClickListener {
-                        property?.let { listener?.onAttractionSelected(it, authRepository.isLoggedIn()) }
-                    }
-                    guestButton.setOnClickListener { propCode?.let { listener?.onMarketCodeChosen(it) } }
+        // The saved market's load is done: its name, or none resolved.
+        viewModel.marketMediator.observe(viewLifecycleOwner) { market ->
+            marketName.text = market?.uiFriendlyName ?: getString(R.string.braralor_no_market)
+        }
+        viewModel.selectedMarket.observe(viewLifecycleOwner) { market ->
+            marketName.text = market.uiFriendlyName
+            listener?.onMarketUpdated(market, initialLoad)
+            initialLoad = false
+        }
+        viewModel.propertyUiModels.observe(viewLifecycleOwner) { list ->
+            properties.removeAllViews()
+            list.forEach { property ->
+                properties.addView(Button(context).apply {
+                    text = getString(R.string.braralor_book_property, property.uiFriendlyName)
+                    setOnClickListener { listener?.onAttractionSelected(property, authRepository.isLoggedIn()) }
+                })
+                val propCode = property.propCode
+                if (!propCode.isNullOrBlank()) {
+                    properties.addView(Button(context).apply {
+                        text = getString(R.string.braralor_guest_page)
+                        setOnClickListener { listener?.onMarketCodeChosen(propCode) }
+                    })
                 }
             }
         }
@@ -80,7 +80,9 @@ class BraraLorListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        listener?.onMarketSelected(CurrentMarketManager.currentMarket)
+        if (shownBefore) viewModel.updateMarketCheck(requireContext())
+        shownBefore = true
+        listener?.onMarketSelected(viewModel.selectedMarket.value)
     }
 
     companion object {

@@ -78,6 +78,7 @@ internal val exploreModule = module {
     viewModel { ExploreAttractionsViewModel(get()) }
     viewModel { FilterViewModel(get(), get(), get(), get(), get()) }
     viewModel { app.braralor.ReservationViewModel(get()) }
+    viewModel { app.braralor.BookRoomViewModel(get(), get()) }
     // The attraction image pager and the hotel highlight screen.
     viewModel { attractiondetail.AttractionImagePagerViewModel(get(), get()) }
     viewModel { hotelhighlight.HotelHighlightViewModel(get(), get()) }

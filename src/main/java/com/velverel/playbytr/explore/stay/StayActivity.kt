@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapter.StayPagerAdapter
 import app.attractions.list.BraraLorListFragment
 import app.attractions.list.MyReservationsListFragment
+import app.braralor.BookRoomViewModel
 import app.common.buildRewardsCard
 import app.databinding.MainActivityBinding2
 import app.livedata.observeEvent
@@ -36,6 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
     private lateinit var  binding: MainActivityBinding2
     private val viewModel: StayActivityViewModel by viewModel()
+    private val bookRoomViewModel: BookRoomViewModel by viewModel()
     private val attractionsDb by inject<AttractionsRepository>()
 
     private var pagerAdapter : StayPagerAdapter? = null
@@ -128,6 +130,9 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
         }
 
         readIntentExtras()
+        // The Book a Room page's market: a deep link's market, else the saved one.
+        marketPickerCode?.let { bookRoomViewModel.updateDeeplinkMarket(this, it) }
+            ?: bookRoomViewModel.loadSelectedCity(this)
 
         pagerAdapter = createPagerAdapter()
         binding.pager.adapter = pagerAdapter
