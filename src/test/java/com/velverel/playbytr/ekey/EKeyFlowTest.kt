@@ -124,7 +124,10 @@ class EKeyDisclosureTest {
         val (launch, activity) = openKeyFlow(windowDays = "2")
         assertEquals(EKeyRoutes.DisclosureScreen, launch.route)
         activity.tap("Accept Terms And Conditions")
-        assertEquals(MfaAuthWebViewActivity::class.java.name, activity.nextStarted()?.component?.className)
+        val mfa = activity.nextStarted()
+        assertEquals(MfaAuthWebViewActivity::class.java.name, mfa?.component?.className)
+        // The check's page is the config's MFA set-up page, on the backend.
+        assertEquals(System.getProperty("playbytr.backend.url") + "/pages/mfa", mfa?.getStringExtra("arg_mfa_raw_url"))
         val stored = runBlocking { GlobalContext.get().get<EKeyDisclosureRepository>().findDisclosure("501") }
         assertEquals(true, stored?.agreed)
     }
