@@ -1,6 +1,7 @@
 package com.velverel.playbytr.home
 
 import com.velverel.playbytr.waitFor
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.cache.UserRepository
 import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.allViews
 import com.velverel.playbytr.auth.repo.AuthRepository
 import android.net.ConnectivityManager
 import java.time.Duration
@@ -39,8 +41,7 @@ internal fun texts(view: View, out: MutableList<String> = mutableListOf()): List
     return out
 }
 
-private fun homeCards(): List<String> {
-    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+private fun homeCards(home: HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()): List<String> {
     val recycler = home.findViewById<RecyclerView>(com.velverel.playbytr.R.id.recycler)!!
     waitFor { recycler.adapter?.itemCount?.takeIf { it > 0 } }
     waitFor { null as Unit? }
@@ -65,13 +66,26 @@ class SignedInHomeTest {
     @Test
     fun signedInGuestSeesTheirCards() {
         signIn()
-        val cards = homeCards()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val cards = homeCards(home)
         // The loyalty card: account number and tier credits from the backend's account.
         assertTrue(cards.toString(), cards.containsAll(listOf("812345678", "6,200")))
         // The reservation card: the next stay of the guest's reservations, with its dates and confirmation.
         val day = DateTimeFormatter.ofPattern("MMM dd")
         val stay = "${LocalDate.now().format(day)} - ${LocalDate.now().plusDays(3).format(day)}"
         assertTrue(cards.toString(), cards.containsAll(listOf("Harbor Resort", stay, "H501")))
+        // Its Manage button opens the config's modify page for the stay's confirmation, guest, arrival and hotel.
+        val recycler = home.findViewById<RecyclerView>(com.velverel.playbytr.R.id.recycler)
+        val card = (0 until recycler.adapter!!.itemCount).firstNotNullOf { at ->
+            recycler.scrollToPosition(at)
+            shadowOf(Looper.getMainLooper()).idle()
+            recycler.findViewHolderForAdapterPosition(at)!!.itemView.takeIf { "H501" in texts(it) }
+        }
+        val manage = card.allViews().first { it is TextView && it.text.toString() == "Manage" }
+        (manage.parent as ViewGroup).getChildAt(0).performClick()
+        val page = waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString }
+        val modify = "/pages/reservations/H501?lastName=Rivera&arrivalDate=${LocalDate.now()}&propCode=LVX&token="
+        assertTrue(page.toString(), page!!.startsWith(System.getProperty("playbytr.backend.url") + modify))
     }
 }
 
