@@ -19,7 +19,8 @@ final class ExplorePart implements StandInBackend.Part {
   public StandInBackend.Response route(StandInBackend backend, StandInBackend.Request r, String[] p) {
     // experiences/{restaurants|shows|thingstodo}?destination=Las Vegas (a market's name or code), or
     // experiences/restaurants/{id}: attractions in the feed's shape (market and property codes; the
-    // booking hours stay out). An unknown id is a 404; an unknown destination, an empty list.
+    // preference id the data gives, else the id; the booking hours stay out). An unknown id is a 404;
+    // an unknown destination, an empty list.
     if (r.method.equals("GET") && (p.length == 2 || p.length == 3) && p[0].equals("experiences") && LISTS.containsKey(p[1])) {
       String destination = r.query.getOrDefault("destination", "");
       JsonArray list = new JsonArray();
@@ -32,7 +33,9 @@ final class ExplorePart implements StandInBackend.Part {
             item.remove("hours");
             item.add("property", item.get("propertyCode"));
             item.add("shortDescription", item.get("description"));
-            item.add("preferenceId", item.get("id"));
+            if (!item.has("preferenceId")) {
+              item.add("preferenceId", item.get("id"));
+            }
             item.addProperty("market", market.getKey());
             list.add(backend.local(item));
           }

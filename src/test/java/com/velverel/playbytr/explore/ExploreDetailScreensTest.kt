@@ -49,9 +49,9 @@ class AttractionImagePagerTest {
     @Test
     fun pagesTheStoredAttractionsImagesFromTheAskedOne() {
         loadConfig()
-        // The Do & See load stores the market's restaurants; the pager reads one back by id.
+        // The Do & See load stores the market's restaurants; the pager reads one back by its preference id.
         runBlocking { GlobalContext.get().get<AttractionsRepository>().fetchRestaurants(lasVegas()) }
-        val intent = AttractionImagePagerActivity.createIntent(RuntimeEnvironment.getApplication(), "3001", AttractionType.RESTAURANTS, 1, false)
+        val intent = AttractionImagePagerActivity.createIntent(RuntimeEnvironment.getApplication(), "8d1f2c3b-4a5e-4f60-9b7c-1d2e3f4a5b6c", AttractionType.RESTAURANTS, 1, false)
         val activity = Robolectric.buildActivity(AttractionImagePagerActivity::class.java, intent).setup().get()
         val title = activity.findViewById<TextView>(R.id.pagerTitle)
         assertNotNull(title.text.toString(), waitFor { title.text.toString().takeIf { it == "2 of 3" } })

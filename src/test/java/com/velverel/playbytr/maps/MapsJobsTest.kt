@@ -44,6 +44,12 @@ import com.dorvomex.sdk.llprivate.LLState
 import com.dorvomex.sdk.llprivate.SearchResultPOI
 import com.velverel.playbytr.waitFor
 import com.velverel.playbytr.allTexts
+import app.empire.loaders.MarketDataRepository
+import com.velverel.playbytr.attractions.db.AttractionsRepository
+import com.velverel.playbytr.explore.loadConfig
+import com.velverel.playbytr.opentable.ui.OpenTableReserveActivity
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 
 // The indoor map's jobs through the map SDK's own code, against the venue data of the backend
 // stand-in's "maps" block. One test a class: each class runs in a fresh JVM (the app is one process).
@@ -227,6 +233,15 @@ class MapsPOISheetTest : MapScreen() {
         assertTrue(sheet.findViewById<View>(R.id.llPOIGetDirectionsButtonView).isShown)
         assertEquals(activity.getString(R.string.locus_labs_make_reservation), sheet.findViewById<TextView>(R.id.llPOIExtraButton).takeIf { it.isShown }?.text.toString())
         screen("maps-3-poi-sheet")
+        // With the market's restaurants stored (as Do & See stores them), the button books the one its hidden tag names.
+        loadConfig()
+        runBlocking {
+            val market = GlobalContext.get().get<MarketDataRepository>().loadAllMarkets().first { it.marketCode == "LAS" }
+            GlobalContext.get().get<AttractionsRepository>().fetchRestaurants(market)
+        }
+        sheet.findViewById<View>(R.id.llPOIExtraButton).performClick()
+        val booking = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == OpenTableReserveActivity::class.java.name } }
+        assertEquals("3001", booking?.getStringExtra("aid"))
     }
 }
 

@@ -3,6 +3,7 @@ package com.velverel.playbytr.attractions.db
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.rewards3.RewardsRepository
+import app.uimapper.RestaurantMapper
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import app.util3.Logger
 import com.velverel.playbytr.attractions.model.Restaurant
@@ -65,9 +66,12 @@ class AttractionsRepository(
         }
     }
 
-    /** The stored restaurant, show or thing to do with this id, or null. */
+    /**
+     * The stored restaurant (as its UI model, which the map's booking takes), show or thing to do
+     * with this preference id, or null.
+     */
     fun getAttraction(id: String): LiveData<BaseAttraction?> = liveData(ioDispatcher) {
-        emit(attractionsDao.getRestaurant(id) ?: attractionsDao.getShow(id) ?: attractionsDao.getThingToDo(id))
+        emit(RestaurantMapper.toUiModel(attractionsDao.getRestaurant(id)) ?: attractionsDao.getShow(id) ?: attractionsDao.getThingToDo(id))
     }
 
     suspend fun fetchRestaurants(market: Market): List<Restaurant> = withContext(ioDispatcher) {
