@@ -126,6 +126,12 @@ object AppModules {
         single { dialog.LoginDialogHelper() }
         single { app.terms.TermsAcceptanceController() }
         single<com.velverel.playbytr.legal.network.repo.AcceptTermsRepo> { com.velverel.playbytr.legal.network.repo.AcceptTermsRepoImp() }
+        // The terms service answers behind the WCS proxy (the shared client's WcsUrlInterceptor writes its address).
+        single {
+            get<retrofit2.Retrofit>(named("signedIn")).newBuilder()
+                .baseUrl("${get<com.velverel.playbytr.network.environment.Environment>().baseAddress}WCS_SAFE_BASE_URL/").build()
+                .create(com.velverel.playbytr.legal.network.service.AcceptNewTermsService::class.java)
+        }
         viewModel { app.terms.TermsViewModel() }
         single { com.velverel.playbytr.dataobjects.RewardsBarcodeSettings.getRewardsBarcodeSettingsSettings(androidContext()) }
         single { com.velverel.playbytr.dataobjects.RewardsBarcodeDebugSettings.getRewardsBarcodeSettingsSettings(get()) }
@@ -219,7 +225,7 @@ object AppModules {
                 .build()
         }
         single { get<retrofit2.Retrofit>().create(api.AuthApi::class.java) }
-        // The signed-in services (WCS reservations, the guest's offers): each call carries the guest's patron token.
+        // The signed-in services (WCS reservations, the guest's offers, the terms): each call carries the guest's patron token.
         single(named("signedIn")) {
             get<retrofit2.Retrofit>().newBuilder()
                 .client((getOrNull<OkHttpClient>() ?: OkHttpClient()).newBuilder()

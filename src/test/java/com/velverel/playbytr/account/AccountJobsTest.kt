@@ -31,7 +31,6 @@ import ui.dialog.MessageDialogFragment
 import android.webkit.WebView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.flags.SessionStore
-import app.terms.TermsAcceptanceController
 import com.velverel.playbytr.account.ui.OptInWebFragment
 import com.velverel.playbytr.auth.sessions.UserSessionManager
 import dialog.OverlayDialogFragment
@@ -149,10 +148,12 @@ class TermsOverlayTest {
         }
         accept!!.performClick()
         assertNotNull(waitFor { activity.supportFragmentManager.fragments.none { it is OverlayDialogFragment }.takeIf { it } })
-        // Not shown again: with the saved answer dropped, the backend itself now answers accepted.
-        val terms = GlobalContext.get().get<TermsAcceptanceController>()
-        terms.clearSavedTerms()
-        assertTrue(runBlocking { terms.hasAcceptedNewTerms(false) })
+        assertEquals(BiometricActivity::class.java.name, startedBy(activity))
+        // Recorded at the backend: the next sign-in's answer has the terms accepted, so it goes on with no overlay.
+        val again = start<SignInActivity>()
+        signInFromForm(again, "sam.lee@example.com", "Harbour-77")
+        assertEquals(BiometricActivity::class.java.name, startedBy(again))
+        assertTrue(again.supportFragmentManager.fragments.none { it is OverlayDialogFragment })
     }
 }
 
