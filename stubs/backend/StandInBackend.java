@@ -53,6 +53,8 @@ public final class StandInBackend {
   final JsonObject data;
   /** Session tokens (patron, refresh and client tokens) to the account number they stand for ("" = the app itself). */
   final Map<String, String> tokens = new HashMap<>();
+  /** When each guest's patron (access) token was given out, in epoch milliseconds. */
+  private final Map<String, Long> patronIssued = new HashMap<>();
   /** Tables held for a booking: reservation token to the slot (restaurant_id, date_time, party_size, expires). */
   private final Map<String, JsonObject> locks = new HashMap<>();
   private final AtomicLong sequence = new AtomicLong(1000);
@@ -129,6 +131,7 @@ public final class StandInBackend {
   private static final Part[] PARTS = {new MapsPart(), new ShellPart(), new EKeyPart(), new AccountPart(), new StayPart(), new HomeWebPart(), new ExplorePart()};
 
   private Response route(Request r) {
+    expirePatronTokens();
     String[] p = r.path.split("/");
     for (Part part : PARTS) {
       Response answer = part.route(this, r, p);
@@ -618,8 +621,25 @@ public final class StandInBackend {
 
   /** A new access token with its refresh token, both standing for the account ("" for the app). */
   private JsonObject token(String account, String grant) {
-    return object("access_token", newToken(account), "refresh_token", newToken(account),
+    String access = newToken(account);
+    if (!account.isEmpty()) {
+      patronIssued.put(access, System.currentTimeMillis());
+    }
+    return object("access_token", access, "refresh_token", newToken(account),
         "expires_in", 3600, "token_type", "bearer", "scope", grant.equals("client_credentials") ? "Talisman" : "patron");
+  }
+
+  /**
+   * Where the "account" block sets patronTokenSeconds, a guest's patron token older than that is no longer
+   * accepted (its calls answer 401, as when the server ends a token before the expiry it gave); its refresh
+   * token still is.
+   */
+  private void expirePatronTokens() {
+    JsonElement seconds = data.getAsJsonObject("account").get("patronTokenSeconds");
+    if (seconds != null) {
+      long oldest = System.currentTimeMillis() - seconds.getAsLong() * 1000;
+      patronIssued.entrySet().removeIf(issued -> issued.getValue() < oldest && tokens.remove(issued.getKey()) != null);
+    }
   }
 
   String newToken(String account) {

@@ -27,4 +27,10 @@ object AppVersionInfo {
      * This is a fixed value. Nothing is read at runtime.
      */
     fun getLibraryVersion(): String = "3.5.2"
+
+    /**
+     * The salt of the x-nonce header (NonceInterceptor). A fixed value; the first commit does not hold the
+     * servers' own.
+     */
+    fun nonceSalt(): String = "playbytr-9.9.5"
 }

@@ -1,6 +1,6 @@
 package app.elvofen
 
-import app.logging.Logger
+import app.util3.Logger
 import com.velverel.playbytr.legal.network.AcceptNewTermsRequest
 import com.velverel.playbytr.legal.network.HasAcceptedNewTermsRequest
 import com.velverel.playbytr.network.environment.Environment

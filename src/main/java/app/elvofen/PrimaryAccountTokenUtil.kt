@@ -1,6 +1,6 @@
 package app.elvofen
 
-import app.logging.Logger
+import app.util3.Logger
 import okhttp3.Request
 
 object PrimaryAccountTokenUtil {

@@ -2,7 +2,7 @@ package app.network
 
 import app.elvofen.ElvoFenAuthenticatorUtil
 import app.elvofen.countPriorResponses
-import app.util.logDebug
+import app.util3.Logger.logDebug
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import org.koin.core.component.KoinComponent
@@ -37,7 +37,7 @@ object ElvoFenAuthenticator : Authenticator, KoinComponent {
 
         // Gives up when more than one prior response exists, so a request still rejected with a
         // fresh token is not retried endlessly.
-        if (countPriorResponses(response) > 1) {
+        if (response.countPriorResponses() > 1) {
             return@runBlocking null
         }
 

@@ -225,11 +225,13 @@ object AppModules {
                 .build()
         }
         single { get<retrofit2.Retrofit>().create(api.AuthApi::class.java) }
-        // The signed-in services (WCS reservations, the guest's offers, the terms): each call carries the guest's patron token.
+        // The signed-in services (WCS reservations, the guest's offers, the terms): each call carries the guest's patron token,
+        // refreshed and sent once more when it is answered 401 (ElvoFenAuthenticator).
         single(named("signedIn")) {
             get<retrofit2.Retrofit>().newBuilder()
                 .client((getOrNull<OkHttpClient>() ?: OkHttpClient()).newBuilder()
-                    .addInterceptor(com.velverel.playbytr.retrofitnetwork.interceptors.AuthTokenRefreshInterceptor(get())).build())
+                    .addInterceptor(com.velverel.playbytr.retrofitnetwork.interceptors.AuthTokenRefreshInterceptor(get()))
+                    .authenticator(app.network.ElvoFenAuthenticator).build())
                 .build()
         }
         single { get<retrofit2.Retrofit>(named("signedIn")).create(api.ReservationsApi::class.java) }

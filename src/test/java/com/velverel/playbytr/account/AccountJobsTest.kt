@@ -20,6 +20,7 @@ import dao.PartnersCallDao
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +32,8 @@ import ui.dialog.MessageDialogFragment
 import android.webkit.WebView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.flags.SessionStore
+import com.velverel.playbytr.legal.network.repo.AcceptTermsRepo
+import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.account.ui.OptInWebFragment
 import com.velverel.playbytr.auth.sessions.UserSessionManager
 import dialog.OverlayDialogFragment
@@ -154,6 +157,35 @@ class TermsOverlayTest {
         signInFromForm(again, "sam.lee@example.com", "Harbour-77")
         assertEquals(BiometricActivity::class.java.name, startedBy(again))
         assertTrue(again.supportFragmentManager.fragments.none { it is OverlayDialogFragment })
+    }
+}
+
+/** The backend stand-in accepting a guest's patron token for one second, though it gives it out for an hour. */
+class ShortPatronTokenHost(testClass: Class<*>) : StartApp.Host(testClass) {
+    override fun run(notifier: org.junit.runner.notification.RunNotifier) {
+        val data = com.google.gson.JsonParser.parseString(java.io.File(backend.StandInBackend.DEFAULT_DATA).readText()).asJsonObject
+        data.getAsJsonObject("account").addProperty("patronTokenSeconds", 1)
+        val file = java.io.File.createTempFile("backend-data", ".json").apply { writeText(data.toString()) }
+        System.setProperty("playbytr.backend.url", backend.StandInBackend(file.toPath()).start(0).baseUrl())
+        super.run(notifier)
+    }
+}
+
+@RunWith(ShortPatronTokenHost::class)
+class PatronTokenRefreshTest {
+    @Test
+    fun signedInCallAnswered401IsSentAgainWithARefreshedToken() {
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        val auth = GlobalContext.get().get<AuthRepository>()
+        val first = auth.patronAuthTokenFactory.getElvoFen(System.currentTimeMillis())
+        Thread.sleep(1500)
+        // The terms lookup sends the token the app still holds valid; the backend answers 401.
+        val result = runBlocking { GlobalContext.get().get<AcceptTermsRepo>().getHasAcceptedNewTermsResponse() }
+        assertTrue(result.toString(), result is OpResult.Successful)
+        assertEquals("true", (result as OpResult.Successful).data.body?.agreedToTerms)
+        val refreshed = auth.patronAuthTokenFactory.getElvoFen(System.currentTimeMillis())
+        assertNotNull(refreshed)
+        assertNotEquals(first, refreshed)
     }
 }
 
