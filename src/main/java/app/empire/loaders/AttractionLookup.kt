@@ -3,7 +3,7 @@ package app.empire.loaders
 import com.velverel.playbytr.attractions.db.AttractionDao
 
 class AttractionLookup(
-    private val getSinglePropUiModelForPrefIdUseCase: GetSinglePropUiModelForPrefIdUseCase,
+    private val getSinglePropUiModelForPrefIdUseCase: PropertyByPreferenceIdFinder,
     private val attractionsDao: AttractionDao
 ) {
 
@@ -12,7 +12,7 @@ class AttractionLookup(
      * then untyped.
      */
     suspend fun findAttractionByPrefId(prefId: String): Any? {
-        getSinglePropUiModelForPrefIdUseCase.execute(prefId)
+        getSinglePropUiModelForPrefIdUseCase.findPropertyByPreferenceId(prefId)
             ?.let { return it }
 
         attractionsDao.getRestaurant(prefId)

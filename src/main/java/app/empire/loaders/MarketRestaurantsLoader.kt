@@ -1,6 +1,6 @@
 package app.empire.loaders
 
-import S7.ImageUrlHelper
+import app.util3.ImageUrlHelper
 import com.velverel.playbytr.empire.model.Market
 import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import org.koin.core.component.KoinComponent

@@ -6,13 +6,13 @@ import com.velverel.playbytr.empire.model.uimodel.ShowUiModel
 import app.flags.SessionStore
 
 class ShowsForMarketLoader(
-    private val getAllLegacyShowsForMarket: GetAllLegacyShowsForMarket,
+    private val getAllLegacyShowsForMarket: MarketFetcher,
     private val velverelSharedPreferences: SessionStore,
 ) {
     suspend fun getShowsForMarket(market: Market): List<ShowUiModel> {
 
         val list = arrayListOf<ShowUiModel>()
-        list.addAll(getAllLegacyShowsForMarket.getShows(market))
+        list.addAll(getAllLegacyShowsForMarket.loadMarket(market))
 
         // If filtering throws, the unfiltered shows are returned instead, so the load never fails
         // on the filter.

@@ -6,13 +6,13 @@ import com.velverel.playbytr.empire.model.uimodel.ThingToDoUiModel
 import app.flags.SessionStore
 
 class ThingsToDoForMarketLoader(
-    private val getLegacyThingsToDoForMarketUseCase: GetLegacyThingsToDoForMarketUseCase,
+    private val getLegacyThingsToDoForMarketUseCase: MarketRefresher,
     private val velverelSharedPreferences: SessionStore,
 ) {
     suspend fun getThingsToDoForMarket(market: Market): List<ThingToDoUiModel> {
 
         val list = arrayListOf<ThingToDoUiModel>()
-        list.addAll(getLegacyThingsToDoForMarketUseCase.getThingsToDo(market))
+        list.addAll(getLegacyThingsToDoForMarketUseCase.loadMarketDetails(market))
 
         // If filtering throws, the unfiltered list is returned, so a filter failure shows every
         // thing to do instead of failing.

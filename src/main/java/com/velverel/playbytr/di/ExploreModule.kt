@@ -17,13 +17,13 @@ import tortarix.status.TortaRixStatusRepository
 import app.empire.loaders.AttractionDetailLoader
 import app.empire.loaders.AttractionLookup
 import app.empire.loaders.AttractionRepository
-import app.empire.loaders.GetAllLegacyShowsForMarket
-import app.empire.loaders.GetLegacyThingsToDoForMarketUseCase
 import app.empire.loaders.GetSinglePropUiModelForIdUseCase
-import app.empire.loaders.GetSinglePropUiModelForPrefIdUseCase
 import app.empire.loaders.GetSingleRestaurantByIdUseCase
 import app.empire.loaders.GetSingleShowByIdUseCase
 import app.empire.loaders.GetSingleThingToDoByIdUseCase
+import app.empire.loaders.MarketFetcher
+import app.empire.loaders.MarketRefresher
+import app.empire.loaders.PropertyByPreferenceIdFinder
 import app.empire.loaders.PropertyRestaurantsLoader
 import app.empire.loaders.ShowsForMarketLoader
 import app.empire.loaders.ThingsToDoForMarketLoader
@@ -50,12 +50,12 @@ internal val exploreModule = module {
 
     // The market's properties, restaurants, shows and things to do, and one attraction by id.
     single { PropertyRestaurantsLoader(get()) }
-    single { GetAllLegacyShowsForMarket(get()) }
+    single { MarketFetcher(get()) }
     single { ShowsForMarketLoader(get(), get()) }
-    single { GetLegacyThingsToDoForMarketUseCase(get()) }
+    single { MarketRefresher(get()) }
     single { ThingsToDoForMarketLoader(get(), get()) }
     single { GetSinglePropUiModelForIdUseCase(get()) }
-    single { GetSinglePropUiModelForPrefIdUseCase(get()) }
+    single { PropertyByPreferenceIdFinder(get()) }
     single { GetSingleRestaurantByIdUseCase(get()) }
     single { GetSingleShowByIdUseCase(get()) }
     single { GetSingleThingToDoByIdUseCase(get()) }

@@ -7,6 +7,6 @@ interface AttractionFilter {
      * Returns true when the attraction should stay in the list.
      */
     fun shouldShowAttraction(attraction: BaseAttraction): Boolean
-    fun updateFilterList(attractions: List<BaseAttraction>)
-    fun updateFilterPropList(allProps: List<String>)
+    fun updateFilterList(attractions: List<BaseAttraction>?)
+    fun updateFilterPropList(allProps: List<String>?)
 }

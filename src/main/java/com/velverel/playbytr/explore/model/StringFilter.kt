@@ -4,6 +4,7 @@ interface StringFilter : AttractionFilter {
     /**
      * The selected set can be reassigned, but the set of all options cannot.
      */
-    var selectedFilterStrings : HashSet<String>
-    val allFilterableStrings : HashSet<String>
+    fun getSelectedFilterStrings(): HashSet<String>
+    fun setSelectedFilterStrings(newSelectedStrings: HashSet<String>)
+    fun getAllFilterableStrings(): HashSet<String>
 }

@@ -10,7 +10,7 @@ class TypeFilter(val app: Application) : BaseStringAttractionFilter() {
         return if (attraction.category.isNullOrEmpty()) {
             // Null and empty categories both map to this one default label, so they filter as a
             // single group.
-            hashSetOf(app.getString(StringResources.defaultCategory))
+            hashSetOf(app.getString(StringResources.default_category))
         } else {
             hashSetOf(attraction.category ?: "")
         }

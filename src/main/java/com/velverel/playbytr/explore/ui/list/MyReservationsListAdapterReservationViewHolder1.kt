@@ -12,7 +12,7 @@ class MyReservationsListAdapterReservationViewHolder1 protected constructor() : 
         // Only with two or more reservations is each child resized, to 0.9 of v0(): 1000 gives
         // 900.
         if (reservations.size > 1) {
-            child?.width = (v0() * 0.9).toInt()
+            child?.width = (width * 0.9).toInt()
         }
         return true
     }
