@@ -30,7 +30,7 @@ class PlaceholderUrlInterceptor(
         val digitalKeyConfig = configRepository.getDigitalKeyConfig()
         // A null apiUrl leaves a result starting with "/", which is not an absolute URL for the
         // request builder.
-        val baseUrl = digitalKeyConfig.apiUrl ?: ""
+        val baseUrl = digitalKeyConfig?.apiUrl ?: ""
 
         // Replace placeholder with actual URL
         val newUrl = originalUrl.replace(PLACEHOLDER_URL, "$baseUrl/")

@@ -3,7 +3,7 @@ package com.velverel.playbytr.links.util
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import logging.Logger
+import app.util3.Logger
 import org.koin.core.component.KoinComponent
 import app.flags.SessionStore
 
@@ -13,7 +13,7 @@ class MyRewardsDebugSettings: KoinComponent {
         fun loadSettings(velverelSharedPreferences: SessionStore): MyRewardsDebugSettings {
             Logger.logDebug("MY_REWARDS_DEBUG_SETTINGS", "FETCHING MY REWARDS DEBUG SETTINGS")
 
-            val sharedPref = velverelSharedPreferences.getDebugPreferences()
+            val sharedPref = velverelSharedPreferences.debugPreferences
             val json = sharedPref.getString("my_rewards_debug_settings", "")
             val configType = object : TypeToken<MyRewardsDebugSettings>() {}.type
             // Gson returns null for empty input, so a missing preference gives a default instance
