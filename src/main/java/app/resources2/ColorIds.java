@@ -141,4 +141,7 @@ public abstract class ColorIds{
     // Do & See filter sheet and market picker.
     public static int selectedCardBackground = R.color.explore_selected_card;
     public static int unselectedCardBackground = R.color.explore_unselected_card;
+    // Stay: the reservation card's room-status banner.
+    public static int pickUpKeysBannerBackground = R.color.pick_up_keys_banner_background;
+    public static int pickUpKeysBannerText = R.color.pick_up_keys_banner_text;
 }

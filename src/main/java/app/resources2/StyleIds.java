@@ -31,4 +31,6 @@ public abstract class StyleIds{
     // Do & See filter sheet and market picker.
     public static int selectedFont = R.font.font_bold;
     public static int unselectedFont = R.font.font_regular;
+    // Stay: the reservation card's room-status banner.
+    public static int pickUpKeysBannerFont = R.font.font_medium;
 }

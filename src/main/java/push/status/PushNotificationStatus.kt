@@ -30,7 +30,7 @@ class PushNotificationStatus(
      * This must stay consistent with equals, so equal statuses need equal hash codes.
      */
     override fun hashCode(): Int {
-        return h1.c_2.b(
+        return java.util.Objects.hash(
             isUserNotificationsEnabled,
             isPushPermissionGranted,
             isPushPrivacyFeatureEnabled,

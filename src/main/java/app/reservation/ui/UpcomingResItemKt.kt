@@ -108,7 +108,7 @@ fun UpcomingResItem(
             // text comes from the status's own labelRes.
             if (reservationViewState.tortaRixStatus != TortaRixStatus.STATUS_UNKNOWN) {
                 Logger.logDebug("TortaRixRepo", "COMPOSE reservationViewState.tortaRixStatus:${reservationViewState.tortaRixStatus}")
-                TortaRixStatusBanner(
+                PickUpKeysBanner(
                     stringResource(reservationViewState.tortaRixStatus.labelRes),
                     Modifier.fillMaxWidth()
                 )

@@ -1,6 +1,5 @@
 package com.velverel.playbytr.opentable.ui
 
-import androidx.fragment.app.V_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -17,7 +16,7 @@ class CreationExtrasProvider(
         // Supplied extras win; a null function or a null result falls through to the owner.
         val extras = function?.invoke() as CreationExtras?
         if (extras != null) return extras
-        val owner = V_2.a(viewModelLazy)
+        val owner = viewModelLazy.value
         // Owners without a default factory get CreationExtras.Empty, so the result is never null.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }

@@ -1,6 +1,5 @@
 package com.velverel.playbytr.opentable.ui
 
-import androidx.fragment.app.V_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
@@ -14,6 +13,6 @@ class ViewModelStoreProvider(
      * Reads the store through the lazy owner on every call instead of caching it.
      */
     override fun invoke(): ViewModelStore {
-        return V_2.a(viewModelLazy).viewModelStore
+        return viewModelLazy.value.viewModelStore
     }
 }
