@@ -14,3 +14,11 @@ internal fun View.allTexts(): List<String> = when (this) {
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
     else -> emptyList()
 }
+
+/** The visible texts under [view], in layout order. */
+internal fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+    if (view.visibility != View.VISIBLE) return out
+    if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+    if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+    return out
+}

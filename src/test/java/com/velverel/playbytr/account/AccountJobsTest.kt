@@ -1,5 +1,6 @@
 package com.velverel.playbytr.account
 
+import com.velverel.playbytr.DataHost
 import com.velverel.playbytr.waitFor
 import android.os.Looper
 import android.widget.EditText
@@ -170,15 +171,8 @@ class TermsOverlayTest {
 }
 
 /** The backend stand-in accepting a guest's patron token for one second, though it gives it out for an hour. */
-class ShortPatronTokenHost(testClass: Class<*>) : StartApp.Host(testClass) {
-    override fun run(notifier: org.junit.runner.notification.RunNotifier) {
-        val data = com.google.gson.JsonParser.parseString(java.io.File(backend.StandInBackend.DEFAULT_DATA).readText()).asJsonObject
-        data.getAsJsonObject("account").addProperty("patronTokenSeconds", 1)
-        val file = java.io.File.createTempFile("backend-data", ".json").apply { writeText(data.toString()) }
-        System.setProperty("playbytr.backend.url", backend.StandInBackend(file.toPath()).start(0).baseUrl())
-        super.run(notifier)
-    }
-}
+class ShortPatronTokenHost(testClass: Class<*>) :
+    DataHost(testClass, { it.getAsJsonObject("account").addProperty("patronTokenSeconds", 1) })
 
 @RunWith(ShortPatronTokenHost::class)
 class PatronTokenRefreshTest {

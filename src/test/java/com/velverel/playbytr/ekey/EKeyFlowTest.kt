@@ -1,5 +1,6 @@
 package com.velverel.playbytr.ekey
 
+import com.velverel.playbytr.DataHost
 import com.velverel.playbytr.waitFor
 import com.velverel.playbytr.composeNodes
 import android.view.View
@@ -20,7 +21,6 @@ import com.google.gson.JsonObject
 import com.velverel.playbytr.ekey.data.db.dao.CanIssueDigitalKeyDao
 import com.velverel.playbytr.ekey.data.models.CanIssueDigitalKeyEntity
 import com.velverel.playbytr.reactnative.activity.VelverelReactNativeActivity
-import backend.StandInBackend
 import com.google.gson.JsonParser
 import com.velverel.playbytr.ekey.data.db.dao.SdkTokensDao
 import com.velverel.playbytr.ekey.data.models.CytemexSdkTokensEntity
@@ -34,7 +34,6 @@ import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.ekey.domain.models.EKeyLaunchModel
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.web.MfaAuthWebViewActivity
-import java.io.File
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
@@ -42,7 +41,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runner.notification.RunNotifier
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -134,19 +132,13 @@ class EKeyDisclosureTest {
 }
 
 /** The backend stand-in's data with the guest's stay 501 and its hotel changed by [edit]. */
-open class StayDataHost(testClass: Class<*>, private val edit: (stay: JsonObject, hotel: JsonObject) -> Unit) : StartApp.Host(testClass) {
-    override fun run(notifier: RunNotifier) {
-        val data = JsonParser.parseString(File(StandInBackend.DEFAULT_DATA).readText()).asJsonObject
-        val stay = data.getAsJsonObject("reservations").getAsJsonObject("812345678").getAsJsonArray("hotelReservation")
-            .map { it.asJsonObject }.single { it["id"].asString == "501" }
-        val hotel = data.getAsJsonObject("content").getAsJsonArray("properties")
-            .map { it.asJsonObject }.single { it["id"].asString == "LVX" }.getAsJsonArray("hotels")[0].asJsonObject
-        edit(stay, hotel)
-        val file = File.createTempFile("backend-data", ".json").apply { writeText(data.toString()) }
-        System.setProperty("playbytr.backend.url", StandInBackend(file.toPath()).start(0).baseUrl())
-        super.run(notifier)
-    }
-}
+open class StayDataHost(testClass: Class<*>, edit: (stay: JsonObject, hotel: JsonObject) -> Unit) : DataHost(testClass, { data ->
+    val stay = data.getAsJsonObject("reservations").getAsJsonObject("812345678").getAsJsonArray("hotelReservation")
+        .map { it.asJsonObject }.single { it["id"].asString == "501" }
+    val hotel = data.getAsJsonObject("content").getAsJsonArray("properties")
+        .map { it.asJsonObject }.single { it["id"].asString == "LVX" }.getAsJsonArray("hotels")[0].asJsonObject
+    edit(stay, hotel)
+})
 
 /** Stay 501 pre-registered: a current stay, as the key service sees it. */
 class CurrentStayHost(testClass: Class<*>) : StayDataHost(testClass, { stay, _ -> stay.addProperty("status", "PRE_REGISTERED") })

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.explore
 
+import com.velverel.playbytr.texts
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo

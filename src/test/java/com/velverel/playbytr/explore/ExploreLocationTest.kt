@@ -1,5 +1,6 @@
 package com.velverel.playbytr.explore
 
+import com.velverel.playbytr.texts
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.explore
 
+import com.velverel.playbytr.texts
 import com.velverel.playbytr.waitFor
 import android.os.Looper
 import android.view.View
@@ -44,14 +45,6 @@ import org.robolectric.annotation.Config
 
 // The Do & See jobs, each through the app's own classes as the manifest and ExploreModule join them,
 // against the backend stand-in's data (one market, Las Vegas, with two restaurants, a show and a pool).
-
-/** The visible texts under [view], in layout order. */
-internal fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
-    if (view.visibility != View.VISIBLE) return out
-    if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
-    if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
-    return out
-}
 
 /** The view under [view] that shows [text]. */
 internal fun viewWithText(view: View, text: String): View? {

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.home
 
+import com.velverel.playbytr.texts
 import com.velverel.playbytr.waitFor
 import android.content.Intent
 import android.os.Looper
@@ -31,14 +32,6 @@ internal fun signIn(email: String = "alex.rivera@example.com", password: String 
     koin.get<app.config.ConfigRepository>().refreshConfig()
     koin.get<AuthRepository>().loginWithUserNameAndPassword(email, password)
     koin.get<UserRepository>().getProfile(1, forceApiCall = true)
-}
-
-/** The texts shown under [view], in order. */
-internal fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
-    if (view.visibility != View.VISIBLE) return out
-    if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
-    if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
-    return out
 }
 
 private fun homeCards(home: HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()): List<String> {

@@ -1,5 +1,6 @@
 package com.velverel.playbytr.home
 
+import com.velverel.playbytr.texts
 import com.velverel.playbytr.waitFor
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity

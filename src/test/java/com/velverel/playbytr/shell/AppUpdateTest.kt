@@ -1,5 +1,6 @@
 package com.velverel.playbytr.shell
 
+import com.velverel.playbytr.DataHost
 import com.velverel.playbytr.waitFor
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -8,35 +9,24 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import app.updatedialog.AppUpdateDialogFragment
-import backend.StandInBackend
-import com.google.gson.JsonParser
 import com.velverel.playbytr.R
-import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.home.HomeActivity
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runner.notification.RunNotifier
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The backend stand-in serving the mobile config with these numbers in its Android update block (the app is 909050). */
-open class UpdateConfigHost(testClass: Class<*>, private val current: Int, private val min: Int, private val force: Int) : StartApp.Host(testClass) {
-    override fun run(notifier: RunNotifier) {
-        val data = JsonParser.parseString(File(StandInBackend.DEFAULT_DATA).readText()).asJsonObject
-        data.getAsJsonObject("config").getAsJsonObject("appupdate").getAsJsonObject("android").apply {
-            addProperty("current_version", current)
-            addProperty("min_version", min)
-            addProperty("force_update", force)
-        }
-        val file = File.createTempFile("backend-data", ".json").apply { writeText(data.toString()) }
-        System.setProperty("playbytr.backend.url", StandInBackend(file.toPath()).start(0).baseUrl())
-        super.run(notifier)
+open class UpdateConfigHost(testClass: Class<*>, current: Int, min: Int, force: Int) : DataHost(testClass, { data ->
+    data.getAsJsonObject("config").getAsJsonObject("appupdate").getAsJsonObject("android").apply {
+        addProperty("current_version", current)
+        addProperty("min_version", min)
+        addProperty("force_update", force)
     }
-}
+})
 
 class ForcedUpdateHost(testClass: Class<*>) : UpdateConfigHost(testClass, 909070, 909060, 1)
 class OptionalUpdateHost(testClass: Class<*>) : UpdateConfigHost(testClass, 909070, 900000, 1)

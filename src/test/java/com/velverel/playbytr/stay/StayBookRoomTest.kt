@@ -1,26 +1,24 @@
 package com.velverel.playbytr.stay
 
+import com.velverel.playbytr.DataHost
 import com.velverel.playbytr.waitFor
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.empire.loaders.MarketDataRepository
 import app.location.CurrentMarketManager
-import backend.StandInBackend
 import com.google.gson.JsonParser
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.explore.loadConfig
-import com.velverel.playbytr.explore.texts
+import com.velverel.playbytr.texts
 import com.velverel.playbytr.explore.viewWithText
 import com.velverel.playbytr.explore.stay.StayActivity
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runner.notification.RunNotifier
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -31,19 +29,13 @@ import org.robolectric.android.controller.ActivityController
 // a third market, Lake Tahoe, that has no property of its own), and a property's tap to its booking.
 
 /** The backend stand-in's data with the market Lake Tahoe added, with no property. */
-class EmptyMarketHost(testClass: Class<*>) : StartApp.Host(testClass) {
-    override fun run(notifier: RunNotifier) {
-        val data = JsonParser.parseString(File(StandInBackend.DEFAULT_DATA).readText()).asJsonObject
-        data.getAsJsonObject("content").getAsJsonArray("markets").add(JsonParser.parseString(
-            """{"id": "TAH", "name": "Lake Tahoe", "latitudeV2": 39.1, "longitudeV2": -120.0, "minLatitudeV2": 38.9,
-               "minLongitudeV2": -120.2, "maxLatitudeV2": 39.3, "maxLongitudeV2": -119.9}"""))
-        data.getAsJsonObject("config").getAsJsonObject("empireContentFeed").getAsJsonArray("markets")
-            .add(JsonParser.parseString("""{"destination": "Lake Tahoe", "marketCode": "TAH"}"""))
-        val file = File.createTempFile("backend-data", ".json").apply { writeText(data.toString()) }
-        System.setProperty("playbytr.backend.url", StandInBackend(file.toPath()).start(0).baseUrl())
-        super.run(notifier)
-    }
-}
+class EmptyMarketHost(testClass: Class<*>) : DataHost(testClass, { data ->
+    data.getAsJsonObject("content").getAsJsonArray("markets").add(JsonParser.parseString(
+        """{"id": "TAH", "name": "Lake Tahoe", "latitudeV2": 39.1, "longitudeV2": -120.0, "minLatitudeV2": 38.9,
+           "minLongitudeV2": -120.2, "maxLatitudeV2": 39.3, "maxLongitudeV2": -119.9}"""))
+    data.getAsJsonObject("config").getAsJsonObject("empireContentFeed").getAsJsonArray("markets")
+        .add(JsonParser.parseString("""{"destination": "Lake Tahoe", "marketCode": "TAH"}"""))
+})
 
 /** Saves [code]'s market as the current one, as the stay picker does. */
 private fun pickMarket(code: String) {

@@ -13,7 +13,7 @@ import app.location.CurrentMarketManager
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.explore.loadConfig
-import com.velverel.playbytr.explore.texts
+import com.velverel.playbytr.texts
 import com.velverel.playbytr.explore.viewWithText
 import com.velverel.playbytr.instantapp.ui.ExploreFilteredListActivity
 import com.velverel.playbytr.instantapp.ui.InstantAppHomeActivity

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import app.empire.loaders.ReservationsLoader
-import com.velverel.playbytr.explore.texts
+import com.velverel.playbytr.texts
 import com.velverel.playbytr.explore.viewWithText
 import com.velverel.playbytr.reservations.entity.RestaurantReservation
 import kotlinx.coroutines.runBlocking
