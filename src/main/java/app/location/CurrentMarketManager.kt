@@ -128,8 +128,9 @@ object CurrentMarketManager : KoinComponent {
 
     fun setMarketAsync(context: Context, market: Market?, ioDispatcher: CoroutineContext = Dispatchers.IO) {
         scope.launch(ioDispatcher) {
-
-
+            cachedMarket = market
+            destinationNameFlow.emit(market?.marketCode)
+            onCurrentCityPropertyUpdated(context, market, currentProperty)
         }
     }
 

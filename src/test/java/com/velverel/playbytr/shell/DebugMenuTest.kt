@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.auth.cache.UserRepository
 import app.data.DebugFlagStore
 import app.databinding.SettingsBinding
@@ -22,11 +23,20 @@ import app.debug.DebugScreen
 import app.debug.DigitalKeyOverrideDialog
 import app.debug2.DebugRNModulesViewModel
 import app.debug2.MenuViewModel
+import app.empire.loaders.MarketDataRepository
+import app.location.CurrentMarketManager
 import app.reactnative.ExitStateType
+import com.google.android.gms.maps.model.LatLng
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.location.models.PreciseLocation
 import com.velverel.playbytr.reactnative.activity.VelverelReactNativeActivity
 import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper
+import com.velverel.playbytr.texts
+import com.velverel.playbytr.waitFor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -76,6 +86,23 @@ class DebugMenuTest {
     }
 }
 
+private val koin get() = GlobalContext.get()
+
+/** The debug row on a new screen, bound by DebugScreen as the account screen binds it. */
+private fun debugRow(): SettingsBinding {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    val menu = koin.get<MenuViewModel>()
+    val row = DataBindingUtil.inflate<SettingsBinding>(activity.layoutInflater, R.layout.include_account_debug_settings, null, false)
+    row.setHandler(menu)
+    row.lifecycleOwner = activity
+    activity.setContentView(row.root)
+    row.executePendingBindings()
+    DebugScreen(activity, activity, menu, koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+        koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+        koin.get(), koin.get(), koin.get()).bindViews(row.root)
+    return row
+}
+
 /**
  * The debug row of the account screen as AccountFragment builds it when the promo/debug flag is on:
  * the row's binding on the menu view model, and DebugScreen presenting it with the app's own classes.
@@ -86,20 +113,10 @@ class DebugScreenTest {
 
     @Test
     fun theRowsActionsDoWhatTheirCodeSays() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val row = debugRow()
         val app = RuntimeEnvironment.getApplication()
-        val koin = GlobalContext.get()
-        val menu = koin.get<MenuViewModel>()
-        val row = DataBindingUtil.inflate<SettingsBinding>(activity.layoutInflater, R.layout.include_account_debug_settings, null, false)
-        row.setHandler(menu)
-        row.lifecycleOwner = activity
-        activity.setContentView(row.root)
-        row.executePendingBindings()
         val users = koin.get<UserRepository>()
         val barcode = koin.get<RewardsBarcodeHelper>()
-        DebugScreen(activity, activity, menu, users, koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), barcode,
-            koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
-            koin.get(), koin.get(), koin.get()).bindViews(row.root)
 
         // Network status picker: the row picked is stored as the forced status and shown.
         row.statusView.performClick(); idle()
@@ -147,5 +164,33 @@ class DebugScreenTest {
         only.performClick()
         assertTrue(row.root.findViewById<CheckBox>(R.id.option_check_5).isChecked)
         assertNull(barcode.getDebugEnabledOverride())
+    }
+}
+
+/** The debug row's market list: a market picked there is the current one whatever the location says, until unticked. */
+@RunWith(StartApp.Host::class)
+class DebugMarketTest {
+    @Test
+    fun aMarketPickedInTheListIsKeptOverTheLocationsUntilUnticked() {
+        val app = RuntimeEnvironment.getApplication()
+        val row = debugRow()
+        val box = row.root.findViewById<CheckBox>(R.id.option_check_1)
+        val list = row.root.findViewById<RecyclerView>(R.id.primary_list)
+        box.performClick()
+        val reno = waitFor { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); texts(list).indexOf("Reno (RNO)").takeIf { it >= 0 } }
+        list.getChildAt(reno!!).performClick()
+        assertEquals("RNO", waitFor { CurrentMarketManager.currentMarket?.marketCode })
+        assertTrue(debugRow().root.findViewById<CheckBox>(R.id.option_check_1).isChecked)
+
+        // A location fix at the Harbor Resort in Las Vegas: its property is published, the chosen market stays.
+        val markets = runBlocking { koin.get<MarketDataRepository>().loadAllMarkets()!! }
+        CurrentMarketManager.fetchMarketForLocation(app, PreciseLocation(LatLng(36.11, -115.17)), markets)
+        val appScope = koin.get<CoroutineScope>().coroutineContext.job
+        assertEquals("Harbor Resort", waitFor { CurrentMarketManager.propertyFlow.value?.name })
+        waitFor { appScope.children.none { it.isActive }.takeIf { it } }
+        assertEquals("RNO", CurrentMarketManager.currentMarket?.marketCode)
+
+        box.performClick()
+        assertEquals(false, waitFor { CurrentMarketManager.hasCachedMarket().takeIf { !it } })
     }
 }
