@@ -51,7 +51,7 @@ class LLState {
     var selectedPOI: POI? = null
     var poiToShowUponReturnToPOIView: POI? = null
     var query: String = ""
-    var searchSuggestions: List<SearchSuggestion>? = null
+    var searchSuggestions: List<SearchSuggestion> = listOf()
     var suggestedLocations: List<SearchResult>? = null
     var suggestedLocationsForNavigation: List<SearchResult>? = null
     var searchResultPOIs: List<POI>? = null

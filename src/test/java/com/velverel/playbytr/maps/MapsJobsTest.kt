@@ -217,6 +217,22 @@ class MapsSearchTest : MapScreen() {
 }
 
 @RunWith(StartApp.Host::class)
+class MapsShortcutsTest : MapScreen() {
+    /** Job 2: the Dining shortcut, tapped before any typing, finds the venue's places to eat: the one on the shown level opens its sheet, the other is among the results. */
+    @Test
+    fun diningShortcutFindsThePlacesToEat() {
+        open()
+        val shortcuts = sheet(R.id.llSearchFragmentContainer).findViewById<RecyclerView>(R.id.llCustomActionsRecyclerView)
+        var dining: View? = null
+        until("the Dining shortcut") { row(shortcuts, "Dining")?.also { dining = it } != null }
+        dining!!.performClick()
+        until("the café's sheet") { state.isPOIViewDisplayed && title() == "Lobby Café" }
+        assertEquals(setOf("Lobby Café", "Prime Steakhouse"), state.searchResultPOIs!!.map { it.name }.toSet())
+        screen("maps-2-dining")
+    }
+}
+
+@RunWith(StartApp.Host::class)
 class MapsPOISheetTest : MapScreen() {
     /** Job 3: the map opened on a POI shows its sheet from the venue data: location, hours, directions, description, phone, amenities, and the booking button of a restaurant. */
     @Test
