@@ -55,7 +55,6 @@ class DebugMenuTest {
     @Test
     fun keyOverridesAndTheReactNativeModulePickerKeepTheChoice() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val koin = GlobalContext.get()
 
         // NFC/BLE override: the boxes of each group act as one choice, stored in the debug flags.
         val flags = koin.get<DebugFlagStore>()
