@@ -146,7 +146,7 @@ class ExplorePagerAdapter private constructor(
         market: Market?,
     ) {
         Logger.logDebug("EXPLORE_PAGER", "updateAllTabs Called")
-        // A null market argument keeps the current market and its tabs. A new market rebuilds only
+        // A null market argument keeps the current market. A new market is stored only
         // when the codes differ, ignoring case; with no current market the comparison fails, so
         // the first non-null market always triggers setMarket.
         if (market != null) {
@@ -154,6 +154,8 @@ class ExplorePagerAdapter private constructor(
                 setMarket(market)
             }
         }
+        resetTabs()
+        resetFragments()
         // Tab order is dining, then shows, then one tab per things-to-do category. This order
         // fixes tab positions.
         if (tabList.contains(TripCategory.DINING)) {
