@@ -78,10 +78,16 @@ class StayPagerAdapter private constructor(
     }
 
     /**
-     * Returns the stored instance rather than building a new one for the position.
+     * Builds a new instance of the stored fragment's type for the position and stores it.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        val fragment = when (fragments[position]) {
+            is BraraLorListFragment -> createBraraLorFragment()
+            is MyReservationsListFragment -> createMyReservationsFragment()
+            else -> return fragments[position]
+        }
+        fragments[position] = fragment
+        return fragment
     }
 
     override fun getItemCount(): Int {
