@@ -112,6 +112,10 @@ class AttractionsCache : ExpiringCache(), KoinComponent {
   }
 
   suspend fun fetchThingsToDo(market: Market): List<ThingToDoUiModel> {
+    thingsToDoMutex.withLock { return fetchThingsToDoLocked(market) }
+  }
+
+  private suspend fun fetchThingsToDoLocked(market: Market): List<ThingToDoUiModel> {
     @Suppress("UNCHECKED_CAST")
     val models = ThingToDoListMapper.toUiModels(repository.fetchThingsToDo(market)) as List<ThingToDoUiModel>
     thingsToDo.clear()
@@ -164,7 +168,7 @@ class AttractionsCache : ExpiringCache(), KoinComponent {
   suspend fun loadThingsToDo(market: Market): List<ThingToDoUiModel> {
     thingsToDoMutex.withLock {
       if (hasLegacyThingsToDo(market)) return ArrayList(thingsToDo)
-      return fetchThingsToDo(market)
+      return fetchThingsToDoLocked(market)
     }
   }
 }
