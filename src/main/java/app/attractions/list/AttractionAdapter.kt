@@ -213,7 +213,7 @@ internal class AttractionAdapter(
             priceView?.text = adapterContext.getString(StringResources.propertyPriceLabel)
             ratingView?.text = adapterContext.getString(StringResources.propertyRatingLabel)
             divider?.contentDescription = adapterContext.getString(StringResources.propertyDividerDescription)
-            BookingLabelUtils.setBookable(true, priceView, ratingView, ratingView, bookingLayout)
+            BookingLabelUtils.setBookable(true, statusView, priceView, ratingView, bookingLayout)
         }
     }
     // endregion Holders
