@@ -1,5 +1,6 @@
 package app.attractions.list
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,6 +38,11 @@ class BraraLorListFragment : Fragment() {
     private val viewModel: BookRoomViewModel by activityViewModel()
     private var initialLoad = true
     private var shownBefore = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = (parentFragment as? Listener) ?: (context as? Listener)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()

@@ -34,7 +34,7 @@ import ui.dialog.DialogListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
+class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler, BraraLorListFragment.Listener {
     private lateinit var  binding: MainActivityBinding2
     private val viewModel: StayActivityViewModel by viewModel()
     private val bookRoomViewModel: BookRoomViewModel by viewModel()
@@ -299,7 +299,7 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
             context = baseContext,
             fm = supportFragmentManager,
             lifeCycle = lifecycle,
-            braraLorFragmentListener = attractionListener,
+            braraLorFragmentListener = this,
             myReservationsListListener = reservationsListener,
         )
     }
@@ -327,33 +327,30 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler {
         }
     }
 
-    private val attractionListener: BraraLorListFragment.Listener = object : BraraLorListFragment.Listener {
+    override fun onMarketUpdated(destination: Market?, initialLoad: Boolean) {
+        Logger.logDebug("stay_activity_tag", "bookATableScreenLoaded")
+        viewModel.emitBraraLorState(
+            market = destination,
+            isBraraLorFlow = initialLoad
+        )
+    }
 
-        override fun onMarketUpdated(destination: Market?, initialLoad: Boolean) {
-            Logger.logDebug("stay_activity_tag", "bookATableScreenLoaded")
-            viewModel.emitBraraLorState(
-                market = destination,
-                isBraraLorFlow = initialLoad
-            )
-        }
+    override fun onMarketSelected(destination: Market?) {
+        Logger.logDebug("stay_activity_tag", "bookATableScreenResumed")
+        // When no destination is loaded, the launch is tracked with an empty market code.
+        val code = viewModel.destinationLD.value?.marketCode ?: ""
+        AnalyticsTracker.trackStayScreenLaunch(code, getSourceTag())
+    }
 
-        override fun onMarketSelected(destination: Market?) {
-            Logger.logDebug("stay_activity_tag", "bookATableScreenResumed")
-            // When no destination is loaded, the launch is tracked with an empty market code.
-            val code = viewModel.destinationLD.value?.marketCode ?: ""
-            AnalyticsTracker.trackStayScreenLaunch(code, getSourceTag())
-        }
+    override fun onAttractionSelected(attraction: BaseAttraction, isAuthenticated: Boolean) {
+        viewModel.onAttractionClicked(
+            attraction = attraction,
+            isBook = isAuthenticated,
+        )
+    }
 
-        override fun onAttractionSelected(attraction: BaseAttraction, isAuthenticated: Boolean) {
-            viewModel.onAttractionClicked(
-                attraction = attraction,
-                isBook = isAuthenticated,
-            )
-        }
-
-        override fun onMarketCodeChosen(propertyCode: String) {
-            viewModel.onPropCodeChanged(propertyCode)
-        }
+    override fun onMarketCodeChosen(propertyCode: String) {
+        viewModel.onPropCodeChanged(propertyCode)
     }
 
     private val reservationsListener = object : MyReservationsListFragment.Listener {}
