@@ -361,6 +361,7 @@ class MyReservationsListFragment : LocationFragment() {
     }
 
     private fun showProgressDialog() {
+        if (progressDialog == null) progressDialog = ProgressDialog(requireContext())
         progressDialog?.show()
         DialogBranding.brand(progressDialog, false)
     }
@@ -586,10 +587,10 @@ class MyReservationsListFragment : LocationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle collects only while the fragment is at least STARTED, so an eKey
             // launch is never started from a stopped fragment.
-            reservationViewModel.eKeyLaunchEvents.flowWithLifecycle(lifecycle).collect {
+            reservationViewModel.eKeyLaunchEvents.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
                 EKeyFlowActivity.launch(requireContext(), it.eKeySetupFlowStaticData, it.route)
             }
         }
