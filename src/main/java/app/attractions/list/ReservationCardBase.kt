@@ -25,7 +25,7 @@ sealed class ReservationCardBase : Comparable<ReservationCardBase> {
             other.state?.tortaRixStatus === state?.tortaRixStatus &&
             other.state?.reservation?.status == state?.reservation?.status
 
-    override fun hashCode(): Int = state?.hashCode() ?: 0
+    override fun hashCode(): Int = state?.reservation?.id?.hashCode() ?: 0
 
     private fun getReservationId(card: ReservationCardBase): Comparable<*>? = card.state?.reservation?.id
 
