@@ -13,7 +13,8 @@ class ReservationCardWithOptions(
      * launchOptions match only when both cards share the same instance.
      */
     override fun equals(other: Any?): Boolean =
-        super.equals(other) && (other as ReservationCardBase).state?.nor1UpgradeLink == state.nor1UpgradeLink &&
+        super.equals(other) && other is ReservationCardWithOptions &&
+            (other as ReservationCardBase).state?.nor1UpgradeLink == state.nor1UpgradeLink &&
             (other as ReservationCardWithOptions).launchOptions == launchOptions &&
             other.isSelected == isSelected
 
