@@ -165,12 +165,12 @@ class UserRepository(
         val all = preference.all
         val editor = preference.edit()
         // Keys with no matching PreferenceKey are removed. A known key is removed only when its
-        // persistent flag is true.
+        // persistent flag is false.
         all.forEach{ entry ->
             val disableWhenLoggedOut = PreferenceKey.values()
                 .find {
                     it.key == entry.key
-                }?.persistent ?: true
+                }?.persistent?.not() ?: true
             if (disableWhenLoggedOut) {
                 editor.remove(entry.key)
             }
@@ -443,8 +443,8 @@ class UserRepository(
 
         val requestBody = buildMobileStatusBody()
 
-        // The stored forced status is not applied to this request
-        val forceNetworkStatus: String? = null
+        // The stored forced status is applied to this request
+        val forceNetworkStatus: String? = getForcedNetworkStatus()
         Logger.logDebug("Network", "getNetworkStatus: forceNetworkStatus = $forceNetworkStatus")
 
         when (val result = velverelRewardsService.fetchMobileStatus(requestBody, forceNetworkStatus)) {
