@@ -20,6 +20,7 @@ import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import com.velverel.playbytr.empire.model.uimodel.ShowUiModel
 import com.velverel.playbytr.empire.model.uimodel.ThingToDoUiModel
 import com.velverel.playbytr.explore.model.SelectedFilterState
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -87,7 +88,7 @@ class AttractionsListFilterViewModel(
     }
 
     private fun loadFilterState(market: Market, propCode: String?) {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> Logger.logDebug("AttractionsListFilterViewModel", "filter load failed:" + e) }) {
 
             fetchFilterSources(market) { properties, restaurants, shows, todos ->
 
