@@ -201,7 +201,7 @@ open class AttractionsViewModel(
 
                     else -> sortedThings
                 }
-                val categories = FilterHelper.getAvailableCategories(properties, sortedRests, sortedShows, things)
+                val categories = FilterHelper.getAvailableCategories(properties, restaurants, shows, things)
 
                 // onReady is a plain, non-suspending lambda, so the suspending emit needs its own
                 // coroutine. The flow therefore gets the state without categories, slightly after
@@ -321,7 +321,7 @@ open class AttractionsViewModel(
         if (id != null) {
             viewModelScope.launch(scope) {
                 // A null id is ignored, and the current attraction value stays as it was.
-                attractionLive.value = getAttractionForIdUseCase.loadAttractionDetail(id, false) as? BaseAttraction
+                attractionLive.postValue(getAttractionForIdUseCase.loadAttractionDetail(id, false) as? BaseAttraction)
             }
         }
     }
@@ -330,7 +330,7 @@ open class AttractionsViewModel(
         if (id != null) {
             viewModelScope.launch(scope) {
                 // A null id is ignored, and the current preference attraction stays as it was.
-                attractionPrefLiveInput.value = getAttractionByPrefIdUseCase.findAttractionByPrefId(id) as? BaseAttraction
+                attractionPrefLiveInput.postValue(getAttractionByPrefIdUseCase.findAttractionByPrefId(id) as? BaseAttraction)
             }
         }
     }
