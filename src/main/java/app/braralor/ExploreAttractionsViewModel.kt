@@ -192,23 +192,18 @@ class ExploreAttractionsViewModel(
         context: Context?,
         prireZo: ArrayList<TargetCard>
     ) {
-        viewModelScope.launch(workContext) {
-            // Replaces any earlier featured card. The title is null when the context is null.
-            featuredCardFlow.emit(
-                DoSeeCardItem.DoSeeFeaturedSectionCard(
-                    title = context?.getString(StringResources.featured_section_title),
-                    context = context,
-                    locationList = prireZo
-                )
+        // Replaces any earlier featured card. The title is null when the context is null.
+        featuredCardFlow.value =
+            DoSeeCardItem.DoSeeFeaturedSectionCard(
+                title = context?.getString(StringResources.featured_section_title),
+                context = context,
+                locationList = prireZo
             )
-        }
     }
 
     fun clearFeaturedCard() {
-        // Runs without workContext, unlike the emit calls, and removes the featured card from the
+        // Runs synchronously, like the featured emit call, and removes the featured card from the
         // combined list.
-        viewModelScope.launch {
-            featuredCardFlow.emit(null)
-        }
+        featuredCardFlow.value = null
     }
 }
