@@ -222,14 +222,14 @@ class FilterViewModel(
         // Item flags change in place and filterGroupsState is never reassigned, so collectors of
         // that flow get no emission from these setters.
         if (userSelected) {
-            // Mark the matching item, then clear every non-default item
-            propertyFilterItems
-                .firstOrNull { it.textLabel.equals(textLabel, ignoreCase = true) }
-                ?.isSelected = true
-
+            // Clear every non-default item, then mark the matching item
             propertyFilterItems
                 .filterNot(PropertyFilterItem::isDefaultItem)
                 .forEach { it.isSelected = false }
+
+            propertyFilterItems
+                .firstOrNull { it.textLabel.equals(textLabel, ignoreCase = true) }
+                ?.isSelected = true
         } else {
             propertyFilterItems
                 .firstOrNull { it.textLabel.equals(textLabel, ignoreCase = true) }
@@ -311,12 +311,11 @@ class FilterViewModel(
 
     /* ---------- utilities ---------- */
     fun hasSelectionChanged(selectedFilterState: SelectedFilterState): Boolean {
-        // Counts only list sizes and the market code, ignoring which items are selected. For
-        // example, 4 price items against 4 saved price items counts as unchanged.
-        return  !(priceFilterItems.size == selectedFilterState.priceLevelFilterItems.size &&
-                propertyFilterItems.size == selectedFilterState.propertiesFilterItems.size  &&
-                cuisineFilterItems.size == selectedFilterState.cuisineTypeFilterItems.size &&
-                showFilterItems.size == selectedFilterState.showFilterItems.size  &&
+        // Compares each list's labels and selection flags, and the market code.
+        return  !(priceFilterItems.map { it.textLabel to it.isSelected } == selectedFilterState.priceLevelFilterItems.map { it.textLabel to it.isSelected } &&
+                propertyFilterItems.map { it.textLabel to it.isSelected } == selectedFilterState.propertiesFilterItems.map { it.textLabel to it.isSelected }  &&
+                cuisineFilterItems.map { it.textLabel to it.isSelected } == selectedFilterState.cuisineTypeFilterItems.map { it.textLabel to it.isSelected } &&
+                showFilterItems.map { it.textLabel to it.isSelected } == selectedFilterState.showFilterItems.map { it.textLabel to it.isSelected }  &&
                 selectedMarketState.value?.marketCode.equals(selectedFilterState.selectedMarket.marketCode, ignoreCase = true))
     }
 
