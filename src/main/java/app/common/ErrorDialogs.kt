@@ -195,7 +195,7 @@ fun showNetworkErrorDialog(
         isFsiCloseIconVisible = closeIconVisible
     )
 
-    showFragmentWithCallback(activity, dialog, positiveCallback)
+    showErrorDialogWithCallbacks(activity, dialog, positiveCallback, negativeCallback)
 }
 
 fun DialogFragment.showDialogIfAbsent(
