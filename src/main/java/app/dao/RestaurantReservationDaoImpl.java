@@ -425,13 +425,13 @@ public final class RestaurantReservationDaoImpl implements RestaurantReservation
         }
     }
 
-    // Removes only the rows whose isSearched flag is 0.
+    // Removes every row of the table.
     @Override
     public void deleteAll() {
         // The inner finally runs j() before the outer finally hands the statement back through
         // h(), and h() still runs if e() throws.
         __db.d();
-        final i2.k_2 _stmt = __preparedStmtOfDeleteNotSearched.b();
+        final i2.k_2 _stmt = __preparedStmtOfDeleteAll.b();
         try {
             __db.e();
             try {
@@ -441,7 +441,7 @@ public final class RestaurantReservationDaoImpl implements RestaurantReservation
                 __db.j();
             }
         } finally {
-            __preparedStmtOfDeleteNotSearched.h(_stmt);
+            __preparedStmtOfDeleteAll.h(_stmt);
         }
     }
 
