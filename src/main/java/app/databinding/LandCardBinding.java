@@ -592,10 +592,10 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
             ViewExtensionsKt.setVisibleOrGone(this.rowLayoutThree, logoGroupVisible);
         }
         if ((dirtyFlags & 0x1800008L) != 0L) {
-            ViewExtensionsKt.setBitmapIfNotNull(this.logoImage, logoBitmap);
+            ViewExtensionsKt.setBitmapIfNotNull(this.iconImage, logoBitmap);
         }
         if ((dirtyFlags & 0x1880000L) != 0L) {
-            ViewExtensionsKt.setBitmapIfNotNull(this.iconImage, iconBitmap);
+            ViewExtensionsKt.setBitmapIfNotNull(this.logoImage, iconBitmap);
         }
         if ((dirtyFlags & 0x1800001L) != 0L) {
             ViewExtensionsKt.applyTint(this.badgeImage, iconTint);
