@@ -149,6 +149,10 @@ public final class ListItemCardBinding implements ViewBinding {
             if (footerLayout == null) {
                 break missingId;
             }
+            id = ViewIds.venuePhoto;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
 
             // cardView is passed twice, once as the root and once as the cardView field.
             return new ListItemCardBinding(cardView, iconView, labelView, headerLayout, subtitleView,
