@@ -128,6 +128,10 @@ public final class SettingsItemBinding implements ViewBinding {
             if (footerLayout == null) {
                 break missingId;
             }
+            id = ViewIds.venuePhoto;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
 
             // The root cast comes after all lookups, so a missing child is reported before a wrong
             // root type. A non-CardView root fails with ClassCastException.
