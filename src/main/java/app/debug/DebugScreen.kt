@@ -74,6 +74,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import offers.filter.ui.OfferFilterAdapter
 
 /**
@@ -118,6 +119,7 @@ class DebugScreen(
     private var jwtDialog: AlertDialog? = null
     private var cytemexTokensDialog: AlertDialog? = null
     private var canIssueDialog: AlertDialog? = null
+    private var stateCollectorsStarted = false
 
     /**
      * The MFA and pay-toon checkboxes may be absent from the layout. The other views are used
@@ -386,6 +388,8 @@ class DebugScreen(
 
         // Enables the hotel reservation Launch button while hotelResId and hotelResPropId are both
         // non-blank, and disables it otherwise. Nothing happens while hotelResDialog is null.
+        if (!stateCollectorsStarted) {
+        stateCollectorsStarted = true
         lifecycleOwner.lifecycleScope.launchWhenStarted {
             debugRNHotelResViewModel.flow.collect { state ->
                 if(StringUtils.isNotBlank(state?.hotelResId)
@@ -433,6 +437,7 @@ class DebugScreen(
                    }
                }
            }
+        }
         }
 
 
@@ -1075,9 +1080,9 @@ class DebugScreen(
     private fun loadMarkets(context: Context, marketRecycler: RecyclerView) {
         marketRecycler.visibility = View.VISIBLE
 
-        // Blocks the calling thread until the markets load. A null market list is shown as empty.
-        runBlocking(Dispatchers.IO) {
-            val markets = getMarketDataUseCase.loadAllMarkets()
+        // Markets load off the main thread and the adapter is set back on it. A null market list is shown as empty.
+        lifecycleOwner.lifecycleScope.launch {
+            val markets = withContext(Dispatchers.IO) { getMarketDataUseCase.loadAllMarkets() }
             val currentMarket = CurrentMarketManager.currentMarket
 
             val debugMarkets = markets ?: emptyList()
