@@ -41,12 +41,14 @@ class SessionTimerViewModel : ViewModel(), KoinComponent {
             authRepository.refreshToken().let {
                 // Whole minutes, truncated: now 10:00:30 and expiration 10:05:00 give 4, shown as
                 // "4M".
-                val minutes = ChronoUnit.MINUTES.between(
-                    LocalDateTime.now(),
-                    it.successData?.expiration
-                )
+                val minutes = it.successData?.expiration?.let { expiration ->
+                    ChronoUnit.MINUTES.between(
+                        LocalDateTime.now(),
+                        expiration
+                    )
+                }
                 token.emit(it.successData?.accessToken)
-                remainingTime.emit("${minutes}M")
+                remainingTime.emit(minutes?.let { m -> "${m}M" })
             }
         }
     }
