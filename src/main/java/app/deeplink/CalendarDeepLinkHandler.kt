@@ -28,8 +28,8 @@ class CalendarDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * Missing text fields become empty strings. A missing reminder defaults to 0, but a
-     * non-numeric one throws NumberFormatException from toInt.
+     * Missing text fields become empty strings. A missing or non-numeric reminder defaults
+     * to 0.
      */
     private fun buildCalendarEvent(uri: Uri): CalendarEventData {
         return CalendarEventData(
@@ -38,7 +38,7 @@ class CalendarDeepLinkHandler : DeepLinkHandler {
             location = uri.getQueryParameter("location").orEmpty(),
             startDateTimeStr = parseStartDateTime(uri),
             endDateTimeStr = parseEndDateTime(uri),
-            reminderNumMinBefore = uri.getQueryParameter("reminder")?.toInt() ?: 0,
+            reminderNumMinBefore = uri.getQueryParameter("reminder")?.toIntOrNull() ?: 0,
         )
     }
 
