@@ -75,7 +75,6 @@ class CheckInUriHandler : DeepLinkHandler, KoinComponent {
                     Logger.logDebug("site_check_in_uri_handler", "activity is task root")
                     DeepLinkUtils.relaunchHome(activity, intent)
                 } else {
-                    propCode?.let { AnalyticsTracker.DeepLinkTracker.trackDigitalCheckIn(it) }
                     Logger.logDebug("site_check_in_uri_handler", "activity is NOT task root")
                     ReactNativeLauncher().launch(
                         activity,
