@@ -76,7 +76,6 @@ class CheckOutUriHandler : DeepLinkHandler, KoinComponent {
                     Logger.logDebug("site_check_out_uri_handler", "activity is task root")
                     DeepLinkUtils.relaunchHome(activity, intent)
                 } else {
-                    propCode?.let { AnalyticsTracker.DeepLinkTracker.trackDigitalCheckOut(it) }
                     Logger.logDebug("site_check_out_uri_handler", "activity is NOT task root")
                     ReactNativeLauncher().launch(
                         activity,
