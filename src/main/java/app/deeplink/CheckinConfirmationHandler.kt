@@ -67,9 +67,6 @@ internal class CheckinConfirmationHandler: DeepLinkHandler, KoinComponent {
                     DeepLinkUtils.relaunchHome(activity, launchIntent)
                 } else {
                     Logger.logDebug(LOG_TAG, "activity is NOT task root")
-                    if (propCode != null) {
-                        AnalyticsTracker.DeepLinkTracker.trackDigitalCheckInConfirmation(propCode)
-                    }
                     ReactNativeLauncher().launch(
                         context = activity,
                         exitState = ExitStateType.CHECK_IN_CONFIRMATION,
