@@ -63,9 +63,6 @@ internal class DigitalCheckOutHandler: DeepLinkHandler, KoinComponent {
                     Logger.logDebug(LOG_TAG, "activity is task root")
                     DeepLinkUtils.relaunchHome(activity, launchIntent)
                 } else {
-                    if (propCode != null) {
-                        AnalyticsTracker.DeepLinkTracker.trackDigitalCheckOut(propCode)
-                    }
                     Logger.logDebug(LOG_TAG, "activity is NOT task root")
                     ReactNativeLauncher().launch(
                         context = activity,
