@@ -84,7 +84,6 @@ internal class LuxUpgradeUriHandler : DeepLinkHandler, KoinComponent {
                     Logger.logDebug(LUX_UPGRADE_TAG, "activity is task root")
                     DeepLinkUtils.relaunchHome(activity, intent)
                 } else {
-                    propertyCode?.let { AnalyticsTracker.DeepLinkTracker.trackLuxeUpgrades(propertyCode) }
                     Logger.logDebug(LUX_UPGRADE_TAG, "activity is NOT task root")
                     ReactNativeLauncher().launch(
                         activity,
