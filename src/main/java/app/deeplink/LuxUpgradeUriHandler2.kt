@@ -75,7 +75,6 @@ class LuxUpgradeUriHandler2 : DeepLinkHandler, KoinComponent {
                     Logger.logDebug("site_lux_upgrade_uri_handler", "activity is task root")
                     DeepLinkUtils.relaunchHome(activity, intent)
                 } else {
-                    propCode?.let { AnalyticsTracker.DeepLinkTracker.trackLuxeUpgrades(it) }
                     Logger.logDebug("site_lux_upgrade_uri_handler", "activity is NOT task root")
                     ReactNativeLauncher().launch(
                         activity,
