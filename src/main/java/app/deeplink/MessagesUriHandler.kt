@@ -16,10 +16,10 @@ class MessagesUriHandler(
 ) : DeepLinkHandler {
 
     /**
-     * Takes everything after the first "message_id=", so "...?message_id=42" gives "42".
+     * Reads the "message_id" query parameter, so "...?message_id=42" gives "42".
      */
     private fun extractMessageId(uri: Uri): String? {
-        return uri.toString().substringAfter("message_id=")
+        return uri.getQueryParameter("message_id")
     }
 
     override fun handle(activity: FragmentActivity, uri: Uri): Boolean {
