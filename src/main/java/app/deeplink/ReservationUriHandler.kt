@@ -76,8 +76,12 @@ class ReservationUriHandler(
                     if (reservation != null) {
                         // LiveData observation has to start on the main thread.
                         withContext(mainDispatcher) {
-                            getAttractionInfoFromReservationUseCase.observeAttraction(reservation)
+                            val attractionData =
+                                getAttractionInfoFromReservationUseCase.observeAttraction(reservation)
+                            attractionData
                                 .observe(ProcessLifecycleOwner.get()) { loadedAttraction ->
+                                    // Only the first result is handled; later emissions are ignored.
+                                    attractionData.removeObservers(ProcessLifecycleOwner.get())
                                     if (loadedAttraction == null) {
                                         Logger.logDebug("ReservationsUriHandler", "Failed to fetch attraction from reservation!")
                                         return@observe
