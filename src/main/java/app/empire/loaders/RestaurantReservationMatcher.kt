@@ -12,13 +12,14 @@ class RestaurantReservationMatcher(
      * matches.
      */
     suspend fun findRestaurantUiModel(reservation: RestaurantReservation): RestaurantUiModel? {
-        // If both RIDs are null they count as equal.
+        // A reservation without an RID matches no restaurant.
         return reservation.property?.marketCode?.let { marketCode ->
             getMarketForMarketCodeUseCase.getMarketForMarketCode(marketCode)
         }?.let { market ->
             getAllRestUiModelFromPropsUseCase.getRestaurantsForMarket(market)
         }?.find { restaurant ->
-            restaurant.openTableRID.equals(reservation.openTableId, true)
+            reservation.openTableId != null &&
+                restaurant.openTableRID.equals(reservation.openTableId, true)
         }
     }
 }
