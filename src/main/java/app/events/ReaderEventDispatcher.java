@@ -33,6 +33,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -532,19 +533,22 @@ public class ReaderEventDispatcher {
                 Iterator it = this.readerListeners.iterator();
                 while (it.hasNext()) {
                     // Waiting on each task means a listener exception arrives as
-                    // ExecutionException and is caught outside the loop. Later listeners then miss
+                    // ExecutionException. It is caught per listener, so later listeners still get
                     // this event.
                     final ReaderEventListener readerEventListener = (ReaderEventListener) it.next();
                     // Each listener is awaited before the next one is notified.
-                    callbackExecutor.submit(new Callable<Void>() {
-                        @Override
-                        public Void call() {
-                            if (readerEventListener instanceof Listener) {
-                                ((Listener) readerEventListener).readerConnectEvent(timestamp, LcIdMode.LC_MOBILE_APP_ID, rssi, readerId, rfInterface);
+                    try {
+                        callbackExecutor.submit(new Callable<Void>() {
+                            @Override
+                            public Void call() {
+                                if (readerEventListener instanceof Listener) {
+                                    ((Listener) readerEventListener).readerConnectEvent(timestamp, LcIdMode.LC_MOBILE_APP_ID, rssi, readerId, rfInterface);
+                                }
+                                return null;
                             }
-                            return null;
-                        }
-                    }).get();
+                        }).get();
+                    } catch (ExecutionException unused) {
+                    }
                 }
             } catch (Exception unused) {
             }
@@ -922,15 +926,18 @@ public class ReaderEventDispatcher {
                 while (it.hasNext()) {
                     final ReaderEventListener readerEventListener = (ReaderEventListener) it.next();
                     // Each listener is awaited before the next one is notified.
-                    callbackExecutor.submit(new Callable<Void>() {
-                        @Override
-                        public Void call() {
-                            if (readerEventListener instanceof Listener) {
-                                ((Listener) readerEventListener).readerConnectEvent(timestamp, LcIdMode.LC_PROJECT_ID, rssi, readerId, rfInterface);
+                    try {
+                        callbackExecutor.submit(new Callable<Void>() {
+                            @Override
+                            public Void call() {
+                                if (readerEventListener instanceof Listener) {
+                                    ((Listener) readerEventListener).readerConnectEvent(timestamp, LcIdMode.LC_PROJECT_ID, rssi, readerId, rfInterface);
+                                }
+                                return null;
                             }
-                            return null;
-                        }
-                    }).get();
+                        }).get();
+                    } catch (ExecutionException unused) {
+                    }
                 }
             } catch (Exception unused) {
             }
