@@ -49,7 +49,7 @@ object FilterHelper {
     ): List<PropertyFilterItem> {
         val listed = (restaurants + shows + todos).mapNotNull { it.propCode?.uppercase() }.toSet()
         val items = properties
-            .filter { it.marketCode.equals(market.marketCode, true) || it.propCode?.uppercase() in listed }
+            .filter { it.marketCode.equals(market.marketCode, true) && it.propCode?.uppercase() in listed }
             .map { PropertyFilterItem(textLabel = it.uiFriendlyName ?: it.propertyName ?: it.propCode.orEmpty(), propCode = it.propCode.orEmpty()) }
             .distinctBy { it.propCode.uppercase() }
             .sorted()
