@@ -83,7 +83,10 @@ data class HomeCardMobileCardItem (
                 viewBinding.root.contentDescription = description
                 viewBinding.titleText.text = toSpanned(data.name)
                 viewBinding.titleText.visibility = View.VISIBLE
-            } else viewBinding.titleText.visibility = View.GONE
+            } else {
+                viewBinding.titleText.visibility = View.GONE
+                viewBinding.root.contentDescription = null
+            }
 
             if (data.propertyName.isNotEmpty()) {
                 viewBinding.subtitleText.text = data.propertyName
@@ -95,6 +98,7 @@ data class HomeCardMobileCardItem (
             if (data.imgUrl != null) {
                 Picasso.get().load(data.imgUrl).placeholder(DrawableIds.placeholderImage).error(DrawableIds.placeholderImage).into(viewBinding.imageView)
             } else {
+                Picasso.get().cancelRequest(viewBinding.imageView)
                 viewBinding.imageView.setImageResource(DrawableIds.placeholderImage)
             }
 
