@@ -217,6 +217,7 @@ class SignedInReservationCardItem(
                 binding.resButtonOneLabel.visibility = View.VISIBLE
             }
             else -> {
+                binding.resSingleActionButton.visibility = View.GONE
                 binding.resButtonOne.visibility = View.GONE
                 binding.resButtonOneLabel.visibility = View.GONE
             }
@@ -932,9 +933,9 @@ class SignedInReservationCardItem(
             state: ReservationViewState,
             view: View
         ) {
-            item.handleCheckInOption(
-                state,
-                ButtonOption.PRE_LEGACY_CHECK_IN
+            item.dispatchAction(
+                ButtonOption.PRE_LEGACY_CHECK_IN,
+                state
             )
         }
 
@@ -944,9 +945,9 @@ class SignedInReservationCardItem(
             state: ReservationViewState,
             view: View
         ) {
-            item.handleCheckInOption(
-                state,
-                ButtonOption.PRE_DIGITAL_CHECK_IN
+            item.dispatchAction(
+                ButtonOption.PRE_DIGITAL_CHECK_IN,
+                state
             )
         }
 
