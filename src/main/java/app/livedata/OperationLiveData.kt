@@ -4,11 +4,15 @@ import androidx.lifecycle.LiveData
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 // Runs emitOperation in the given scope and holds its result.
 class OperationLiveData(private val scope: CoroutineScope, private val emitOperation: suspend  () -> OpResult<*>) :
     LiveData<OpResult<*>?>() {
+
+    private var job: Job? = null
 
     /**
      * The operation launches as soon as the object is built, before any observer attaches.
@@ -19,14 +23,15 @@ class OperationLiveData(private val scope: CoroutineScope, private val emitOpera
 
     fun refresh() {
         postValue(null)
-        // Earlier launches are not cancelled here, so each refresh adds another run.
+        // Any earlier run is cancelled before the new one starts.
         collectOperation()
     }
 
     private fun collectOperation() {
-            scope.launch(Dispatchers.IO) {
+            job?.cancel()
+            job = scope.launch(Dispatchers.IO) {
                 val results = emitOperation.invoke()
-                postValue(results)
+                if (isActive) postValue(results)
             }
     }
 
