@@ -25,6 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -40,8 +42,10 @@ object CurrentMarketManager : KoinComponent {
     private val propertyRepository: MarketByNameFinder by inject()
 
 
+    private val updateMutex = Mutex()
     private var needsInitialLoad: Boolean = true
     private var currentProperty: PropertyUiModel? = null
+    @Volatile
     private var cachedMarket: Market? = null
 
     val propertyFlow: MutableStateFlow<PropertyUiModel?> = MutableStateFlow(null)
@@ -98,7 +102,7 @@ object CurrentMarketManager : KoinComponent {
         context: Context,
         market: Market?,
         property: PropertyUiModel?
-    ) {
+    ) = updateMutex.withLock {
         propertyFlow.emit(property)
         // A cached market always wins over the market matched from the location, so a location
         // update cannot replace it.
@@ -122,6 +126,7 @@ object CurrentMarketManager : KoinComponent {
         }
 
         marketCodeFlow.emit(currentMarket?.marketCode ?: "" )
+        Unit
 
 
     }
