@@ -24,13 +24,13 @@ class NearbyMarketsTracker(private val context: Context, private val velverelSha
     /**
      * Stores the list of markets loaded from the market data use case.
      */
-    private var markets: List<Market>? = null
+    @Volatile private var markets: List<Market>? = null
 
     /**
      * Stays UnknownLocation until the first filtered fix is mapped. Until then publishMarkets does
      * nothing.
      */
-    private var locationModel: LocationFix = UnknownLocation
+    @Volatile private var locationModel: LocationFix = UnknownLocation
 
     /**
      * Market selected when the offers are refreshed
