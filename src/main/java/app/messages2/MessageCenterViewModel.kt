@@ -14,6 +14,7 @@ import com.velverel.playbytr.messages.model.TrRecommendationMessage
 import com.velverel.playbytr.messages.model.TrRichPushMessage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MessageCenterViewModel(
@@ -25,6 +26,8 @@ class MessageCenterViewModel(
     private val recommendationMessages: MutableStateFlow<List<TrRecommendationMessage>> = MutableStateFlow(emptyList())
 
     val pendingAction: MutableStateFlow<List<TrMessage>?> = MutableStateFlow(null)
+
+    private var loadJob: Job? = null
 
     /**
      * Returns false when there is no underlying rich push message, and the caller reports that as
@@ -50,7 +53,8 @@ class MessageCenterViewModel(
     }
 
     fun loadMessages() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Fetched once per call. Every later rich push emission reuses this list, so
             // recommendation changes only appear after loadMessages runs again. Logged-out users
             // get rich push messages only.
