@@ -15,6 +15,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -75,7 +76,7 @@ class WelrorelTokenInterceptor(
         return withTimeout(30000) {
             // Each outcome resumes the continuation exactly once: success, error callback, or an
             // exception thrown synchronously by getToken.
-            suspendCoroutine { continuation ->
+            suspendCancellableCoroutine { continuation ->
                 try {
                     protection.getToken(
                             { token ->
