@@ -8,7 +8,7 @@ object CalendarFactory {
     fun create(minuteStep: Int): Calendar = Calendar.getInstance().apply {
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
-        val remainder = get(Calendar.MINUTE) % minuteStep
+        val remainder = if (minuteStep > 0) get(Calendar.MINUTE) % minuteStep else 0
         if (minuteStep > 0 && remainder != 0) add(Calendar.MINUTE, minuteStep - remainder)
     }
 }
