@@ -84,7 +84,7 @@ class OpenTableService(private val openTableServiceApi: OpenTableBookingApi) {
     private fun combineIds(restaurantId: String, confirmationId: String): String =
         "$restaurantId-$confirmationId"
 
-    private fun formatDateTime(date: Date): String = DATE_TIME_FORMAT.format(date)
+    private fun formatDateTime(date: Date): String = synchronized(DATE_TIME_FORMAT) { DATE_TIME_FORMAT.format(date) }
 
     fun searchAvailability(restaurantId: String, dateTime: LocalDateTime, partySize: Int): OpResult<*> {
         val resolved = resolveRestaurantId(restaurantId)
