@@ -94,6 +94,7 @@ class PartnersAdapter : RecyclerView.Adapter<PartnersAdapter.PartnerViewHolder>(
                     // The placeholder shows while the image loads.
                     Picasso.get().load(url).placeholder(DrawableIds.partnerPlaceholder).into(iconImage)
                 } else {
+                    Picasso.get().cancelRequest(iconImage)
                     iconImage.setImageResource(DrawableIds.partnerPlaceholder)
                 }
 
