@@ -27,11 +27,14 @@ public final class SmoothingFilter {
     // Records the reading for the device and returns its smoothed RSSI, or null when none is known yet.
     public final Integer smoothRssi(int rssi, String deviceId) {
 
-        DeviceSignal deviceSignal = (DeviceSignal) this.signalsByDevice.get(deviceId);
+        DeviceSignal deviceSignal;
+        synchronized (this.signalsByDevice) {
+            deviceSignal = (DeviceSignal) this.signalsByDevice.get(deviceId);
 
-        if (deviceSignal == null) {
-            deviceSignal = new DeviceSignal(this.clock, this.filter);
-            this.signalsByDevice.put(deviceId, deviceSignal);
+            if (deviceSignal == null) {
+                deviceSignal = new DeviceSignal(this.clock, this.filter);
+                this.signalsByDevice.put(deviceId, deviceSignal);
+            }
         }
 
         Integer num;
