@@ -46,7 +46,7 @@ class PromoNotificationFactory(
             try {
                 // Only IOException is caught here. Other exceptions reach the catch in onExtendBuilder, which
                 // drops the picture but keeps the notification.
-                BitmapFactory.decodeStream(url.openStream())
+                url.openStream().use { BitmapFactory.decodeStream(it) }
             } catch(e: IOException) {
                 null
             }
