@@ -270,6 +270,7 @@ object PushTagManager : KoinComponent {
         }
 
         coroutineScope.launch(ioDispatcher) {
+            synchronized(PushTagManager) {
             val existingTags = getTags().toMutableSet()
             // Returns only on an exact match with partialTag + restOfTag, so nothing is sent for a
             // tag already present.
@@ -278,6 +279,7 @@ object PushTagManager : KoinComponent {
             // Only prefixes in partialTags pass through removeTagsByPrefix here; tags with other
             // prefixes are left in place and accumulate.
             syncTagGroup(partialTag, existingTags)
+            existingTags.removeAll(filterTagsByPrefix(existingTags, partialTag))
 
             // Tier tags are added without their prefix.
             if (partialTag.equals("tier_", ignoreCase = true)) {
@@ -288,6 +290,7 @@ object PushTagManager : KoinComponent {
                 existingTags.add(partialTag + restOfTag)
             }
             UAirship.shared().channel.setTags(existingTags)
+            }
 
             // This launches its own coroutine, so the group update is not ordered with the work
             // above.
