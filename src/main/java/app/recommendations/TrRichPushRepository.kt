@@ -74,9 +74,8 @@ class TrRichPushRepository(
         // Moves expiry to now plus CACHE_TTL_MS before fetching, so refresh at time t serves
         // cached until t + 300000 ms.
         extendEntry(cacheMap[TrRichPushCacheKey.TR_RICH_PUSH_MESSAGES])
-        // The service fetch runs only when bypassCache is true; an expired cache alone still reads
-        // the local inbox.
-        return fetchMessages(bypassCache)
+        // The service fetch runs when bypassCache is true or the cache has expired.
+        return fetchMessages(true)
     }
 
     private suspend fun fetchMessages(bypassCache:Boolean = false): Flow<List<TrRichPushMessage>> {
