@@ -544,7 +544,7 @@ class RewardsRepository(
     companion object
     {
         // Date Format
-        private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss.SSSZ", Locale.US)
+        private val dateFormat: SimpleDateFormat get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
 
         // A null date gives null. Otherwise the result is a two-digit month, a two-digit day and a
         // four-digit year, separated by slashes.
