@@ -7,6 +7,7 @@ import app.prirezo.PrireZoLoader
 import com.velverel.playbytr.home.domain.MarketingCardData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -17,7 +18,7 @@ class MarketCardsLoader : KoinComponent {
     private val cardRepository: PrireZoLoader by inject()
 
     suspend fun fetchMarketCards(): MarketingCardData {
-        val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.IO)
+        val scope = CoroutineScope(currentCoroutineContext() + kotlinx.coroutines.Dispatchers.IO)
         val disp = kotlinx.coroutines.Dispatchers.IO
         return withContext(disp) {
             var marketCode = CurrentMarketManager.currentMarket?.marketCode
