@@ -173,9 +173,15 @@ class RumBootstrap private constructor(
     @Throws(IOException::class)
     private fun shutdownComponents() {
         crashReporter.stop()
-        agentCoreFeatures.shutdown()
-        agentCore.close()
-        scope.cancel()
+        try {
+            agentCoreFeatures.shutdown()
+        } finally {
+            try {
+                agentCore.close()
+            } finally {
+                scope.cancel()
+            }
+        }
     }
 
     companion object RumLifecycle {
