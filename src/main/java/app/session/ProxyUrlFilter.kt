@@ -21,9 +21,10 @@ internal object ProxyUrlFilter {
         val proxyPrefixMathingThisUrl = PROXY_PREFIXES.firstOrNull { url.contains(other = it, ignoreCase = true) }
         // Urls without a proxy prefix are not reported at all.
         if (proxyPrefixMathingThisUrl != null) {
-            // substringAfter is case-sensitive, so a prefix matched only in another case leaves
-            // the url whole; e.g. "x/pbtrproxy.aspx?lb:/a" becomes "a".
-            val strippedUrl = url.substringAfter(delimiter = proxyPrefixMathingThisUrl, missingDelimiterValue = url)
+            // The prefix is located ignoring case and everything up to and including it is removed;
+            // e.g. "x/pbtrproxy.aspx?lb:/a" becomes "a".
+            val matchIndex = url.indexOf(string = proxyPrefixMathingThisUrl, ignoreCase = true)
+            val strippedUrl = url.substring(matchIndex + proxyPrefixMathingThisUrl.length)
             AnalyticsTracker.InvalidJsonTracker.trackInvalidJson(strippedUrl, errorReason)
         }
     }
