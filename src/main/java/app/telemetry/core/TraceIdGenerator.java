@@ -27,7 +27,7 @@ public class TraceIdGenerator {
      * Produces "00-" followed by the trace id, span id and flags, each separated by hyphens.
      */
     public String buildTraceparent(boolean sampled) {
-        String flags = sampled ? "-00" : "-01";
+        String flags = sampled ? "-01" : "-00";
         return "00-" + traceId + "-" + spanId + flags;
     }
 }
