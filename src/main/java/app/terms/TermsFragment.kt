@@ -37,21 +37,21 @@ class TermsFragment : Fragment(R.layout.fragment_terms), OverlayFragment, KoinCo
         ViewCompat.requireViewById<Button>(view, R.id.terms_accept).setOnClickListener { viewModel.acceptTerms() }
         ViewCompat.requireViewById<TextView>(view, R.id.terms_link).setOnClickListener { viewModel.fetchTerms() }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.termsTextFlow.collect {
                 // Each emitted value is opened as a link rather than shown in this view.
                 WebLinkLauncher.launchUrl(requireContext(), it ?: return@collect)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.refreshFlow.collect {
                 // Every refresh emission closes the overlay; with no listener set it stays open.
                 listener?.onCloseRequested()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.acceptingFlow.collect {
                 // The loading layer covers the screen only while acceptance is in progress.
                 ViewCompat.requireViewById<ConstraintLayout>(view, R.id.terms_loading).visibility =
