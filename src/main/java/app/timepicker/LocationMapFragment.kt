@@ -93,8 +93,8 @@ class LocationMapFragment : LocationFragment(), GoogleMap.OnMapClickListener, Go
     }
 
     private fun initMapView(savedInstanceState: Bundle?) {
-        // Without permission granted in onCreate, the MapView never receives onCreate and no map
-        // is requested. locationPermissionGranted is not updated after onCreate.
+        // Without permission granted, the MapView never receives onCreate and no map is requested.
+        // If the permission is granted later, onResume initialises the map view.
         if (!locationPermissionGranted) return
 
         binding.mapView.run {
@@ -236,6 +236,11 @@ class LocationMapFragment : LocationFragment(), GoogleMap.OnMapClickListener, Go
 
     override fun onResume() {
         super.onResume()
+        if (!locationPermissionGranted && hasCoarseLocationPermission()) {
+            locationPermissionGranted = true
+            initMapView(null)
+            setupMap()
+        }
         binding.mapView.onResume()
     }
 
