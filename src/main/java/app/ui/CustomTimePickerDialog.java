@@ -58,7 +58,7 @@ public class CustomTimePickerDialog extends TimePickerDialog {
         if (numberPicker == null) {
             TimePicker timePicker = this.timePicker;
             if (timePicker != null) {
-                hour = timePicker.getHour();
+                return timePicker.getMinute();
             } else {
                 hour = 0;
             }
