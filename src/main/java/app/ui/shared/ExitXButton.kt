@@ -38,12 +38,11 @@ fun ExitXButton(enabled: Boolean = true, modifier: Modifier, onClick: () -> Unit
         ),
         contentPadding = PaddingValues(0.dp),
     ) {
-        // Reuses the caller's modifier, so anything it sets applies to the image as well as the
-        // button.
+        // The image fills the button; the caller's modifier applies only to the button.
         Image(
             painter = painterResource(id = RES.drawable.ic_x),
             contentDescription = stringResource(id = RES.string.common_cancel),
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .padding(4.dp)
         )
