@@ -24,6 +24,7 @@ object CardValidator {
      * Luhn check. For example, "4242424242424242" sums 16 + 64 = 80, which passes.
      */
     fun isValidCardNumber(value: String): Boolean {
+        if (!matchesPattern(value, "^[0-9]+\$")) return false
         // Reversal puts the check digit at index 0, so every odd index is doubled.
         val num = StringBuffer(value).reverse().toString()
         val len = num.length
