@@ -399,7 +399,7 @@ object ReservationButtonHelper : KoinComponent {
             "CANCELLED",
             true
         ) || reservationViewState.reservation.status.equals(
-            "CANCELLED",
+            "CANCELED",
             true
         )
     }
