@@ -87,7 +87,7 @@ object UrlParamUtils {
             // The base keeps that marker, and only the redirect value is re-encoded.
             var afterVal = Uri.decode(urlString.substringAfter("url=")) ?: ""
             val redirectUrlVal = afterVal.substringAfter("redirectUrl=")
-            val urlBase = Uri.decode(afterVal.substringBefore(redirectUrlVal))
+            val urlBase = Uri.decode(afterVal.take(afterVal.length - redirectUrlVal.length))
             val encodedRedirectUrl = Uri.encode(redirectUrlVal)
 
             Logger.logDebug("URL_DEBUG", "urlBase:${urlBase}\nredirectUrl:${redirectUrlVal}\nencodedRedirectUrl:${encodedRedirectUrl}")
