@@ -112,6 +112,7 @@ public class LEGICBridgeModule extends ReactContextBaseJavaModule implements Bac
         internalBuild();
       } catch (SdkException e) {
         promise.reject(e);
+        return;
       }
     }
 
@@ -149,6 +150,7 @@ public class LEGICBridgeModule extends ReactContextBaseJavaModule implements Bac
         if (ContextCompat.checkSelfPermission(reactContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
           printLogAndEmitLogEvent("Bluetooth permission is not granted. Can't activate bluetooth");
           promise.reject(new Error("BLUETOOTH_CONNECT permission is not granted. Can't activate bluetooth."));
+          return;
         }
         // enable() reports whether adapter startup was begun, not that Bluetooth is already on.
         var providable = mBluetoothAdapter.enable();
@@ -165,6 +167,7 @@ public class LEGICBridgeModule extends ReactContextBaseJavaModule implements Bac
   public void getSdkVersion(Promise promise) {
     if (mManager != null) {
       promise.resolve(mManager.getSdkVersion());
+      return;
     }
     promise.reject(new IllegalStateException("mManager uninitialized"));
   }
@@ -179,6 +182,7 @@ public class LEGICBridgeModule extends ReactContextBaseJavaModule implements Bac
         internalBuild();
       } catch (Exception e) {
         promise.reject(e);
+        return;
       }
     }
     try {
@@ -196,6 +200,7 @@ public class LEGICBridgeModule extends ReactContextBaseJavaModule implements Bac
     try {
       if (mManager != null && mManager.isStarted()) {
         promise.resolve(true);
+        return;
       }
       promise.resolve(false);
     } catch (SdkException e) {
@@ -207,17 +212,19 @@ public class LEGICBridgeModule extends ReactContextBaseJavaModule implements Bac
   public void deactivateAllFiles(Promise promise){
     try {
       printLogAndEmitLogEvent("Deactivating all files");
-      // Only files in DEPLOYED state are touched.
+      // Only files in DEPLOYED state are touched. Every one is tried; the first failure is
+      // reported after the loop.
       List <FileEntry> files = mManager.getFiles(FileState.DEPLOYED);
+      SdkException failure = null;
       for (FileEntry file : files) {
         try {
           mManager.setFileActive(file, false);
-          promise.resolve(SUCCESS);
         } catch (SdkException e) {
-          promise.reject(e);
+          if (failure == null) failure = e;
         }
       }
-      promise.resolve(SUCCESS);
+      if (failure != null) promise.reject(failure);
+      else promise.resolve(SUCCESS);
     } catch (SdkException e) {
       printLogAndEmitLogEvent("Exception deactivating all files: "+e.getMessage());
       promise.reject(e);
