@@ -264,7 +264,7 @@ fun createInstructionsForSecurityCheckpoint(
         securityCheckpointNavEdges.last().destinationNavNode.level.name,
         securityCheckpointNavEdges.last().destinationNavNode.level.details)
 
-    val levelDifference = navEdges.last().destinationNavNode.level.ordinal - navEdges.first().originNavNode.level.ordinal
+    val levelDifference = securityCheckpointNavEdges.last().destinationNavNode.level.ordinal - securityCheckpointNavEdges.first().originNavNode.level.ordinal
     instructions.add(
         NavSegment(
             resources.getString(R.string.ll_pass_through_security, securityCheckpointName),
