@@ -369,9 +369,11 @@ fun actionsForPanAndZoomToResultsBoundingBoxOnLevel(level: Level?, pois: List<PO
     return when {
         level == null ->
             actionsForPanAndZoomToDefault(llState, true)
-        // If any result is on the level, the camera fits the whole building's bounds polygon, not
-        // the results' bounds. A null level or no results on it falls back to the default pan and
-        // zoom.
+        // With several results on the level, the camera fits the results' bounds; a single one
+        // fits the whole building's bounds polygon. A null level or no results on it falls back
+        // to the default pan and zoom.
+        pois.count { it.level.id == level.id } > 1 ->
+            listOf(LLAction.FitBoundsStart(pois.filter { it.level.id == level.id }.map { it.latLng }, true))
         pois.count { it.level.id == level.id }!=0 ->
             listOf(LLAction.FitBoundsStart(level.building.boundsPolygon, true))
         else ->
