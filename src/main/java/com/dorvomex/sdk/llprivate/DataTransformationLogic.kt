@@ -806,7 +806,7 @@ fun extractMeetingRoomCapacity(poiJsonObject: JsonObject) : String? {
 
     // Null when the POI has no "capacity" member.
     val rawCapacityString = capacityJsonElement?.asString
-    return rawCapacityString?.replace("\\|", "")
+    return rawCapacityString?.replace("|", "")
 }
 
 // Venue extraction
