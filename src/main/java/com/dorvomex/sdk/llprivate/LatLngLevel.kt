@@ -16,7 +16,8 @@ open class LatLngLevel(
             super.equals(other)
         }
 
-    override fun hashCode() = super.hashCode() + 1
+    // Constant so that values equal under areLatLngLevelEqual always share a hash code
+    override fun hashCode() = 1
 
     override fun toString() = "LatLngLevel($latLng,$level)"
 }
