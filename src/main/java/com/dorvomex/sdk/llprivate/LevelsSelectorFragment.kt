@@ -137,7 +137,7 @@ class LevelsSelectorFragment : Fragment(), LLUIObserver {
             if (isHighlightSelectedLevelInProgress) {
                 // Forces every row to rebind, and the adapter reads the current state through its
                 // lambda, so the new selected level shows.
-                levelResultAdapter.notifyDataSetInvalidated()
+                levelResultAdapter.notifyDataSetChanged()
 
                 llViewModel.dispatchAction(LLAction.HighlightSelectedLevelFinish)
             }
