@@ -190,9 +190,9 @@ class NavigationInputFragment : Fragment(), LLUIObserver {
 
     private fun initRelevantToMe() {
         llNavigationRelevantToMeCurrentLocation.setOnClickListener {
-            // Throws if there is no current location. The row's text is empty in that case (see
+            // Does nothing if there is no current location. The row's text is empty in that case (see
             // showRelevantToMe).
-            val currentLocation = llState().currentLocation!!
+            val currentLocation = llState().currentLocation ?: return@setOnClickListener
             llViewModel.dispatchAction(LLAction.SetOriginStart(currentLocation))
         }
     }
