@@ -34,6 +34,7 @@ internal class POILocationDetailsViewController(parentView: View, poiContentItem
             llPOILocationTextView.visibility = View.GONE
         } else {
             llPOILocationTextView.text = locationText
+            llPOILocationTextView.visibility = View.VISIBLE
         }
 
         llPOILevelTextView.text = selectedPOI.level.nameWithOptionalDetails
