@@ -65,6 +65,8 @@ internal class POIOpenClosedStatusViewController(parentView: View, poiContentIte
 
         // Closed takes precedence over the wait time. If neither applies, nothing is made visible
         // here.
+        parentView.findViewById<View>(R.id.llPOIIsPOITemporarilyClosedTextView).setVisibility(View.GONE)
+        parentView.findViewById<View>(R.id.llPOISecurityWaitTime).setVisibility(View.GONE)
         if (selectedPOI.isTemporarilyClosed) {
             showIsTemporarilyClosed()
         } else if (selectedPOI.timeIsReal) {
