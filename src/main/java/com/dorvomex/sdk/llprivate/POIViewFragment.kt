@@ -60,6 +60,7 @@ class POIViewFragment : Fragment(), LLUIObserver {
             initBottomSheet()
 
             // The order of this list is the order in which populate visits the sections.
+            poiContentItemViewControllers.clear()
             poiContentItemViewControllers.add(POIHeaderViewController(view, llPOIViewHeader, this))
             poiContentItemViewControllers.add(POIOpenClosedStatusViewController(view, llPOIOpenClosedStatus))
             poiContentItemViewControllers.add(POILocationDetailsViewController(view, llPOILocationDetails))
