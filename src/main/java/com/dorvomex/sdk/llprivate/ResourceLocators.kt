@@ -95,7 +95,7 @@ internal fun glyphsFilesBaseNameInAssetsDir():String {
 }
 
 @VisibleForTesting
-internal fun venueAssetPath(accountId:String, venueId: String, assetVersion:String, assetFormatVersionNumber:String, key:String, extension: String, separator: Char) = "${venueDirectoryPath(accountId, venueId, assetVersion, assetFormatVersionNumber, separator)}${separator}${key}${extension}"
+internal fun venueAssetPath(accountId:String, venueId: String, assetVersion:String, assetFormatVersionNumber:String, key:String, extension: String, separator: Char) = "${venueDirectoryPath(accountId, venueId, assetVersion, assetFormatVersionNumber, separator)}${key}${extension}"
 
 /**
  * For example, account A, venue V, version 3, format v5 and '/' give "/<base
