@@ -232,7 +232,7 @@ class SearchController(val llViewModel: LLViewModel) {
             for (queryCanonical in cachePrimer) {
                 val matchedPOINamesAndSynonymsListForQuery: List<String> = autocomplete(
                     llViewModel.llState.value!!.keywordIndex!!.keys, queryCanonical,
-                    false, Locale.getDefault()
+                    false, locale(llViewModel.getApplication<Application>())
                 )
                 val searchSuggestions: List<SearchSuggestion> =
                     createSearchSuggestions(matchedPOINamesAndSynonymsListForQuery)
