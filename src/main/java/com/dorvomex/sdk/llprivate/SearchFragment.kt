@@ -264,7 +264,7 @@ internal class SearchFragment: Fragment(), LLUIObserver {
         llViewModel.llState.value!!.isShowGrabForVenueInProgress.observe(viewLifecycleOwner, LLFaultTolerantObserver {
             if( it ) {
                 grabController.showGrab()
-                llViewModel.dispatchAction(LLAction.ShowPOIViewFinish)
+                llViewModel.dispatchAction(LLAction.ShowGrabForVenueFinish)
             }
         })
 
