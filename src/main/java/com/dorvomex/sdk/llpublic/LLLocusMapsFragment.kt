@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.hardware.Sensor
+import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.Bundle
 import android.util.Log
@@ -60,6 +61,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
     private var sensorAcceleration: Float = 0f
     private var sensorAccelerationCurrent: Float = 0f
     private var sensorAccelerationLast: Float = 0f
+    private var shakeSensorListener: SensorEventListener? = null
 
     // Layout
     private lateinit var llLevelStatus: View
@@ -75,6 +77,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
      * FIFO queue of camera changes, drained by the timer from initCameraPositionBuffer.
      */
     private val cameraChangesBuffer = ArrayDeque<CameraChanges>()
+    private var cameraTimer: Timer? = null
 
     private lateinit var debounceReportMapImpressionAnalyticsEventFunction: (LLAction.LogMapImpressionAnalyticsEvent, CoroutineScope) -> Unit
 
@@ -309,7 +312,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
      */
     private fun initCameraPositionBuffer() {
         val cameraTimerTask = LLFaultTolerantTimerTask {
-            val cameraChanges = cameraChangesBuffer.poll()
+            val cameraChanges = synchronized(cameraChangesBuffer) { cameraChangesBuffer.poll() }
             if(cameraChanges != null) {
                 val cameraUpdate = createCameraUpdate(cameraChanges)
                 activity?.runOnUiThread {
@@ -332,11 +335,15 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
         }
         // The period equals the duration used by animateCamera in setCameraPosition. Shortening
         // the period would start a queued move while the previous animation is still running.
-        Timer().schedule(cameraTimerTask, 0L, llConfig().cameraAnimationDurationMilliseconds)
+        cameraTimer = Timer().also { it.schedule(cameraTimerTask, 0L, llConfig().cameraAnimationDurationMilliseconds) }
     }
 
     private fun initMapView() {
         // A second showVenue replaces the previous map view rather than stacking a new one on top.
+        mapView?.let { previousMapView ->
+            previousMapView.onStop()
+            previousMapView.onDestroy()
+        }
         llMapViewContainer.removeAllViews()
 
         mapView = MapView(requireContext())
@@ -425,6 +432,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
                     llViewModel.dispatchAction(LLAction.ShowAboutDialogStart)
                 }
             }
+            shakeSensorListener = gListener
             sensorManager.registerListener(gListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)
         }
     }
@@ -1208,6 +1216,14 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
         mapView?.onDestroy()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cameraTimer?.cancel()
+        cameraTimer = null
+        shakeSensorListener?.let { sensorManager.unregisterListener(it) }
+        shakeSensorListener = null
+    }
+
     override fun onLowMemory() {
         super.onLowMemory()
         mapView?.onLowMemory()
@@ -1474,7 +1490,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
             // While changes are still queued, this idle only marks a pause between buffered moves.
             // Snapping to the default zoom or changing level then would fight the queued moves, so
             // that happens only once the buffer is empty.
-            if(cameraChangesBuffer.isEmpty()) {
+            if(synchronized(cameraChangesBuffer) { cameraChangesBuffer.isEmpty() }) {
                 maybeZoomInToDefaultOrChangeLevel()
             }
             // This runs on every idle, even with the buffer non-empty, because Finish actions are
@@ -1563,7 +1579,7 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
     private fun setCameraPositionWithBuffering(cameraChanges: CameraChanges) {
         // Changes are appended at the tail and the timer polls from the head, so they apply in
         // request order.
-        cameraChangesBuffer.add(cameraChanges)
+        synchronized(cameraChangesBuffer) { cameraChangesBuffer.add(cameraChanges) }
     }
 
     private fun setMapboxCenter(target: LatLng, doAnimate: Boolean) {
