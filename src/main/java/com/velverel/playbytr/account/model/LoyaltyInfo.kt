@@ -24,7 +24,7 @@ data class LoyaltyInfo(
         val currentCredits = tierCredits
         
         return if (nextMinCredits != null && currentCredits != null) {
-            nextMinCredits.toInt() - currentCredits.toInt()
+            nextMinCredits.toIntOrNull()?.let { min -> currentCredits.toIntOrNull()?.let { min - it } } ?: Int.MAX_VALUE
         } else {
             Int.MAX_VALUE
         }
@@ -90,7 +90,7 @@ data class LoyaltyInfo(
             return try {
                 // Applies only to the second-highest tier.
                 if (isSecondHighestTier && tierCredits?.toInt() != null &&
-                    (nextTier?.minCredits?.toInt() != 0 && (tierCredits?.toInt() ?: 0) >= (nextTier?.minCredits?.toInt() ?: 0))) {
+                    ((nextTier?.minCredits?.toInt() ?: 0) != 0 && (tierCredits?.toInt() ?: 0) >= (nextTier?.minCredits?.toInt() ?: 0))) {
                     true
                 } else {
                     false
