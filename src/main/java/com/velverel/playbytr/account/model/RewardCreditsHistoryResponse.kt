@@ -13,5 +13,5 @@ data class RewardCreditsHistoryResponse(val earned: CreditsSummary?, val redeeme
         data class Transaction(val amount: Double?, val date: String?, val type: String?, val property: String?) : Serializable
     }
 
-    data class Error(val message: String?, val error: String?)
+    data class Error(val message: String?, val error: String?) : Serializable
 }
