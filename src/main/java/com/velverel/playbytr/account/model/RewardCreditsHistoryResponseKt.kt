@@ -25,8 +25,8 @@ fun RewardCreditsHistoryResponse.toMappedResponse(stringsMap: Map<String, String
                     }
                 }
                 ?.sortedBy { it.type }
-        // Always built, even when earned was null, so the result never reports isError().
-        val earnedSummary = RewardCreditsHistoryResponse.CreditsSummary(
+        // Built only when earned is present, so an error-only response still reports isError().
+        val earnedSummary = if (earned == null) null else RewardCreditsHistoryResponse.CreditsSummary(
             total = earnedTotal,
             items = earnedItems
         )
