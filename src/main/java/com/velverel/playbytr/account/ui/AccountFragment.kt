@@ -161,11 +161,11 @@ class AccountFragment : Fragment() {
             // The switch is set before the listener is attached, so showing the stored state does
             // not run the enable flow.
             fingerprintBinding.fingerprintSwitch.isChecked = viewModel.isFingerprintEnabled
-            // syncFingerprintPreference reads the stored value before setFingerprintEnabled
+            // syncFingerprintPreference reads the stored value after setFingerprintEnabled
             // changes it.
             fingerprintBinding.fingerprintSwitch.setOnCheckedChangeListener { _, isChecked ->
-                syncFingerprintPreference()
                 setFingerprintEnabled(isChecked)
+                syncFingerprintPreference()
             }
         } else {
             binding.authenticatedTouchIdSettings.settingsFingerprintLayout.root.visibility = View.GONE
@@ -237,6 +237,7 @@ class AccountFragment : Fragment() {
             .setMessage(getString(R.string.re_enable_fingerprint))
             .setPositiveButton(R.string.sign_out) { _, _ ->
                 viewModel.updateFingerprintEnabled(true)
+                syncFingerprintPreference()
                 signOut()
             }
             .setNegativeButton(R.string.touch_later) { dialog, _ ->
