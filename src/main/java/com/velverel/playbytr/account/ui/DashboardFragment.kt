@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import com.velverel.playbytr.R
 import com.velverel.playbytr.account.model.DashboardCard
@@ -137,7 +136,7 @@ class DashboardFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dashboardViewModel.dashboardCards.observe(context as LifecycleOwner) { cards ->
+        dashboardViewModel.dashboardCards.observe(viewLifecycleOwner) { cards ->
             onCardsChanged(cards)
         }
     }
