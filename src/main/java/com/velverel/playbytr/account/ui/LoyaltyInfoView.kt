@@ -56,6 +56,8 @@ class LoyaltyInfoView(context: Context, attrs: AttributeSet): FrameLayout(contex
                     tierCreditsRemainingLabel.visibility =  View.GONE
                 } else if (hasValidNextTier) {
                     tierCreditsRemainingLabel.styledText = "%,d".format(creditsUntilNextTier)
+                    tierCreditsRemainingLabel.visibility = View.VISIBLE
+                    toNextTierLabel.visibility = View.VISIBLE
                     // The bar never drops below 1, e.g. a tierProgress of 0 shows as 1.
                     val progress = max(1, tierProgress)
                     if (tierProgressIndicator.progress != progress)
