@@ -43,7 +43,7 @@ class RewardCreditsHistoryFragment : Fragment() {
         )
         binding.viewModel = viewModel
         // Needed so LiveData bound in the layout updates.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
         /**
@@ -108,11 +108,11 @@ class RewardCreditsHistoryFragment : Fragment() {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            // Registered with the fragment as owner, unlike the view-scoped observers in
+            // Registered with the view lifecycle as owner, like the view-scoped observers in
             // bindRewardCreditsAdapter.
             ErrorObserver.observe(
                 viewModel.credits,
-                this
+                viewLifecycleOwner
             ) { e -> handleLoadError(this@RewardCreditsHistoryFragment, e) }
             // Must be assigned before binding, because the observers use the rewardCreditsAdapter
             // field rather than the parameter.
