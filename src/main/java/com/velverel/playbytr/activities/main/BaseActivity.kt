@@ -182,6 +182,13 @@ abstract class BaseActivity(
 
     private var locationSubscription: Disposable? = null
 
+    private val rotationSettingObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
+        override fun onChange(selfChange: Boolean) {
+            super.onChange(selfChange)
+            updateOrientation()
+        }
+    }
+
     private val logoutReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // The receiver is registered through LocalBroadcastManager only between onStart and
@@ -228,7 +235,7 @@ abstract class BaseActivity(
 
     open fun showSessionExpiredDialog() {
         // The guard keeps repeated refresh-failure broadcasts from stacking session dialogs. It is
-        // reset only on the negative path. The positive path logs out and restarts at sign-in.
+        // reset when either button closes the dialog. The positive path logs out and opens sign-in.
         if (logoutInProgress) return
         logoutInProgress = true
 
@@ -239,6 +246,7 @@ abstract class BaseActivity(
             getString(R.string.button_ok),
             OauthErrorOpResult,
             {
+                logoutInProgress = false
                 userSessionManager.logoutUser()
                 Intent(this@BaseActivity, SignInActivity::class.java).apply {
                     // CLEAR_TOP removes the activities above an existing SignInActivity, and
@@ -600,14 +608,8 @@ abstract class BaseActivity(
 
         // Re-applies the orientation when the system auto-rotate setting changes
         application.contentResolver.registerContentObserver(
-            Settings.System.getUriFor("accelerometer_rotation"), true, object : ContentObserver(
-                Handler(Looper.getMainLooper())
-            ) {
-                override fun onChange(selfChange: Boolean) {
-                    super.onChange(selfChange)
-                    updateOrientation()
-                }
-            })
+            Settings.System.getUriFor("accelerometer_rotation"), true, rotationSettingObserver
+        )
 
         // Observe the authentication state
         authRepository.getIsAuthenticatedStateFlow().asLiveData()
@@ -631,6 +633,7 @@ abstract class BaseActivity(
         // The progress dialog is dismissed before super.onDestroy so its window does not outlive
         // the activity.
         dismissProgressDialog()
+        application.contentResolver.unregisterContentObserver(rotationSettingObserver)
         super.onDestroy()
         disposeLocationSubscription()
     }
@@ -1079,8 +1082,7 @@ abstract class BaseActivity(
                 // Ensure the dialog is added only once
                 dialog.show(supportFragmentManager, "")
                 // The listener is attached after show(). onUpdate only records the flag. onCancel
-                // runs the login dialog step with no callback, so the nextStep passed in is not
-                // run from this path.
+                // runs the nextStep passed in.
                 dialog.setListener(object : AppUpdateDialogFragment.UpdateDialogListener {
                     override fun onUpdate() {
                         setUpdateDialogFlag(true)
@@ -1089,8 +1091,8 @@ abstract class BaseActivity(
                     override fun onCancel() {
                         setUpdateDialogFlag(true)
                         updateDialog = null
-                        // Continue with the login dialog step
-                        showFragmentAndAwait(null)
+                        // Continue with the next step
+                        nextStep.invoke()
                     }
                 })
                 updateDialog = dialog
