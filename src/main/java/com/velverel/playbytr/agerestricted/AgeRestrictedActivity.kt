@@ -18,10 +18,12 @@ class AgeRestrictedActivity : AppCompatActivity(), KoinComponent {
         window.statusBarColor = getColor(ColorIds.ageRestrictedStatusBar)
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
 
-        // Runs on every creation, including recreation, replacing whatever fragment the container
-        // held.
-        supportFragmentManager.beginTransaction()
-            .replace(ViewIds.fragmentContainer, ComposeFragment())
-            .commit()
+        // Runs only on first creation; on recreation the fragment manager restores the fragment
+        // the container held.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(ViewIds.fragmentContainer, ComposeFragment())
+                .commit()
+        }
     }
 }
