@@ -127,8 +127,8 @@ abstract class AttractionsDb : RoomDatabase() {
                     MIGRATION_9_10,
                     MIGRATION_11_12,
                     MIGRATION_12_13,
-                    MIGRATION_13_14,
-                    MIGRATION_13_14_NOOP
+                    MIGRATION_13_14_NOOP,
+                    MIGRATION_13_14
                 ).build().also { instance = it }
             }
         }
