@@ -50,7 +50,7 @@ abstract class BaseAttraction : Serializable {
 
     var brand: String? = ""
     var phone: String? = ""
-        get() = fromHtml(field) ?: field ?: ""
+        get() = field?.lines()?.joinToString("\n") { fromHtml(it) ?: it } ?: ""
     @SerializedName("property")
     var propCode: String? = ""
     var market: String? = ""
