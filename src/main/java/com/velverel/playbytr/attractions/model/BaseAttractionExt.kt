@@ -77,15 +77,13 @@ fun BaseAttraction.getAvailableFeaturedImageFullUrl(environment: Environment): S
     ) {  // use this if possible and value is present
         val featuredImageToReturn = featuredImage!!
         when {
-            // 8 is the length of "/content", so the prefix is compared case-insensitively.
-            featuredImageToReturn.substring(0, 8)
-                .equals(STARTS_WITH_CONTENT, ignoreCase = true) -> {
+            // The "/content" prefix is compared case-insensitively.
+            featuredImageToReturn.startsWith(STARTS_WITH_CONTENT, ignoreCase = true) -> {
                 "${environment.baseAddressNoSlash}$featuredImageToReturn"
             }
 
-            // 13 is the length of "/api/v1/image".
-            featuredImageToReturn.substring(0, 13)
-                .equals(STARTS_WITH_API_V1_IMAGE, ignoreCase = true) -> {
+            // Paths under "/api/v1/image".
+            featuredImageToReturn.startsWith(STARTS_WITH_API_V1_IMAGE, ignoreCase = true) -> {
                 "${environment.baseAddressNoSlash}$featuredImageToReturn/hd/xl/jpg"
             }
 
@@ -99,13 +97,11 @@ fun BaseAttraction.getAvailableFeaturedImageFullUrl(environment: Environment): S
     ) {  // use this if featuredImage value isn't present
         val mainImageUrlToReturn = mainImageUrl!!
         when {
-            mainImageUrlToReturn.substring(0, 8)
-                .equals(STARTS_WITH_CONTENT, ignoreCase = true) -> {
+            mainImageUrlToReturn.startsWith(STARTS_WITH_CONTENT, ignoreCase = true) -> {
                 "${environment.baseAddressNoSlash}$mainImageUrlToReturn"
             }
 
-            mainImageUrlToReturn.substring(0, 13)
-                .equals(STARTS_WITH_API_V1_IMAGE, ignoreCase = true) -> {
+            mainImageUrlToReturn.startsWith(STARTS_WITH_API_V1_IMAGE, ignoreCase = true) -> {
                 "${environment.baseAddressNoSlash}$mainImageUrlToReturn/hd/xl/jpg"
             }
 
@@ -127,7 +123,7 @@ fun BaseAttraction.getLearnMoreURLWithEnvironment(environment: Environment): Str
     return if (this.learnMoreURL?.isEmpty() == true) {
         ""
     } else {
-        if (learnMoreURL?.substring(0, 8) == STARTS_WITH_CONTENT) {
+        if (learnMoreURL?.startsWith(STARTS_WITH_CONTENT) == true) {
             // Drops the leading slash because this joins baseAddress rather than
             // baseAddressNoSlash.
             environment.baseAddress + learnMoreURL?.substring(1)
@@ -141,13 +137,11 @@ fun BaseAttraction.getMainImageFullUrl(environment: Environment): String? {
     return if (this.mainImageUrl.isNullOrEmpty().not()) {
         val mainImageUrlToReturn = mainImageUrl!!
         when {
-            mainImageUrlToReturn.substring(0, 8)
-                .equals(STARTS_WITH_CONTENT, ignoreCase = true) -> {
+            mainImageUrlToReturn.startsWith(STARTS_WITH_CONTENT, ignoreCase = true) -> {
                 "${environment.baseAddressNoSlash}$mainImageUrlToReturn"
             }
 
-            mainImageUrlToReturn.substring(0, 13)
-                .equals(STARTS_WITH_API_V1_IMAGE, ignoreCase = true) -> {
+            mainImageUrlToReturn.startsWith(STARTS_WITH_API_V1_IMAGE, ignoreCase = true) -> {
                 "${environment.baseAddressNoSlash}$mainImageUrlToReturn/hd/xl/jpg"
             }
 
@@ -183,13 +177,11 @@ fun BaseAttraction.getSecondaryImageFullUrls(environment: Environment): List<Str
             if (secondaryImageUrl.isNotEmpty()) {
 
                 when {
-                    secondaryImageUrl.substring(0, 8)
-                        .equals(STARTS_WITH_CONTENT, ignoreCase = true) -> {
+                    secondaryImageUrl.startsWith(STARTS_WITH_CONTENT, ignoreCase = true) -> {
                         secondaryImageFullUrls.add("${environment.baseAddressNoSlash}${secondaryImageUrl}")
                     }
 
-                    secondaryImageUrl.substring(0, 13)
-                        .equals(STARTS_WITH_API_V1_IMAGE, ignoreCase = true) -> {
+                    secondaryImageUrl.startsWith(STARTS_WITH_API_V1_IMAGE, ignoreCase = true) -> {
                         secondaryImageFullUrls.add("${environment.baseAddressNoSlash}${secondaryImageUrl}/hd/xl/jpg")
                     }
 
