@@ -133,6 +133,7 @@ class UserSessionManager(
             // files.
             val webView = WebView(TotalRewardsApp.getInstance())
             webView.clearCache(true)
+            webView.destroy()
         }
         // Runs on the calling thread, not in the posted block; the null callback means completion
         // is not awaited.
