@@ -57,6 +57,10 @@ class AddEventToCalendarActivity : AppCompatActivity() {
             }
         }
 
+        // A recreated activity keeps its pending request, result and dialogs, so it asks nothing
+        // again.
+        if (savedInstanceState != null) return
+
         // With no rationale needed, the system prompt is shown at once. Otherwise the explanation
         // dialog comes first and only its positive button asks again.
         if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_CALENDAR) &&
