@@ -10,7 +10,7 @@ class CommaSeparatedStringListConverter {
 
     @TypeConverter
     fun toList(commaSeparatedString: String?): List<String> {
-        // Null becomes an empty list, but an empty string splits into one empty item.
-        return commaSeparatedString?.split(",") ?: listOf()
+        // Null and an empty string both become an empty list.
+        return if (commaSeparatedString.isNullOrEmpty()) listOf() else commaSeparatedString.split(",")
     }
 }
