@@ -29,7 +29,7 @@ class PBTRRunTrizSettings : ArrayList<PBTRRunTrizSettings.Property>() {
         if (TextUtils.isEmpty(propCode)) return null
         forEach {
             // Case-insensitive match on the property code. The first match wins.
-            if (propCode.equals(it.propCode!!, true))
+            if (propCode.equals(it.propCode, true))
                 return it
         }
         return null
