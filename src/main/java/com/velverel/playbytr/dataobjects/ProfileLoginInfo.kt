@@ -110,9 +110,9 @@ class ProfileLoginInfo : Serializable {
         if (addresses == null)
             addresses = Addresses()
 
-        // This always replaces the list with an empty one. After any setter that calls this, only
-        // the address it adds remains.
-        addresses?.addressList = ArrayList()
+        // This creates an empty list only when none exists yet. Existing addresses are kept.
+        if (addresses?.addressList == null)
+            addresses?.addressList = ArrayList()
     }
 
     private fun removeAddress(addressName: String?) {
@@ -183,7 +183,7 @@ class ProfileLoginInfo : Serializable {
     }
 
     fun setPreferredAddress(addressName: String) {
-        // This also clears every stored address, unlike setPreferredAddressName.
+        // This also creates the addresses holder when missing, unlike setPreferredAddressName.
         initAddresses()
         addresses?.preferred = addressName
     }
