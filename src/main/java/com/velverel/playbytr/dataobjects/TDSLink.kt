@@ -34,8 +34,8 @@ class TDSLink : Serializable {
         val protocol = uri.scheme
         val host = uri.host
 
-        // Keep the port only when it is not a default one
-        if (uri.port == -1 || uri.port == 80 || uri.port == 443) { // if port is -1, then there was no port specified on the URI
+        // Keep the port whenever one is specified on the URI
+        if (uri.port == -1) { // if port is -1, then there was no port specified on the URI
             return protocol + "://" + host
         } else {
             return protocol + "://" + host + ":" + uri.port
