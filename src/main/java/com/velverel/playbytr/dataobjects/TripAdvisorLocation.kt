@@ -27,6 +27,8 @@ class TripAdvisorLocation {
                 }
             } catch (e: java.io.IOException) {
                 null
+            } catch (e: com.google.gson.JsonParseException) {
+                null
             }
         }
     }
