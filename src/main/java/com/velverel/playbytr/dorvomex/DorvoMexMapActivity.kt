@@ -384,7 +384,9 @@ class DorvoMexMapActivity : AppCompatActivity() {
                 }
             }
 
-            override fun failureCallback(throwable: Throwable) {}
+            override fun failureCallback(throwable: Throwable) {
+                Logger.error(TAG, throwable.localizedMessage)
+            }
         })
     }
 
@@ -438,7 +440,7 @@ class DorvoMexMapActivity : AppCompatActivity() {
     override fun onLowMemory() {
         super.onLowMemory()
 
-        llLocusMapsFragment.onStop()
+        llLocusMapsFragment.onLowMemory()
     }
 
     override fun onDestroy() {
