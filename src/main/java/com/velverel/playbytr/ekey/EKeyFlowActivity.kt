@@ -25,9 +25,9 @@ class EKeyFlowActivity
         binding = FragmentHostBinding2.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // There is no savedInstanceState check, so after recreation the restored fragment is
-        // replaced by a fresh one.
-        supportFragmentManager.commit {
+        // The fragment is only added on first creation, so after recreation the restored
+        // fragment is kept.
+        if (savedInstanceState == null) supportFragmentManager.commit {
             setReorderingAllowed(true)
 
             // replace the generic Fragment container
