@@ -14,7 +14,7 @@ data class EmpireAdditionalImagesDto(
     @SerializedName("buttonUrl")
     private val buttonUrl: String? = null,
 
-    @SerializedName("id:")
+    @SerializedName("id")
     private val id: String? = null,
 
     @SerializedName("imageUrl")
