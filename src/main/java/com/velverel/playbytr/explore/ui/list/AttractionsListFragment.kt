@@ -190,7 +190,7 @@ class AttractionsListFragment : LocationFragment() {
             }
         })
 
-        lifecycleScope.launch{
+        viewLifecycleOwner.lifecycleScope.launch{
             // collectLatest drops work on a state once a newer one arrives.
             activityViewModel.attractionsFlow.collectLatest { state ->
                 when(attractionType) {
@@ -228,7 +228,7 @@ class AttractionsListFragment : LocationFragment() {
             }
         }
         // Collection is suspended while the fragment is not resumed.
-        lifecycleScope.launchWhenResumed{
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed{
             fragmentViewModel.getCards().collect() {
                 Logger.logDebug("instant_app", "doSeeCardsFlowState triggered")
                 adapter?.submitCards(it)
@@ -246,7 +246,7 @@ class AttractionsListFragment : LocationFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             attractionsListFilterViewModel.filterState.collectLatest {
                 Logger.logWarning("Attractions", "filterState collected=" + it?.selectedMarket?.uiFriendlyName)
 
@@ -271,7 +271,7 @@ class AttractionsListFragment : LocationFragment() {
         if(scrollListener == null) {
             scrollListener = object : RecyclerView.OnScrollListener() {
                 private var minHeight = 0
-                private val background = binding.crimsonBackground
+                private val background get() = binding.crimsonBackground
                 // A lambda, so the dimension is read from resources on each scroll event.
                 private val maxHeight = { resources.getDimensionPixelSize(DimenIds.crimsonBackgroundHeight) }
                 private val disableTransitions = {
