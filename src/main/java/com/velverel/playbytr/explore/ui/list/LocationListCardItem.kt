@@ -34,13 +34,21 @@ class LocationListCardItem(
         bindViewBinding(viewBinding as IconStripBinding,i)
     }
 
-    private fun attachScrollListener() {
-        binding?.itemList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 Logger.logDebug("target tile list","Recycler View Selected Index " + layoutManager.findFirstVisibleItemPosition())
             }
-        })
+        }
+
+    private fun attachScrollListener() {
+        binding?.itemList?.removeOnScrollListener(scrollListener)
+        binding?.itemList?.addOnScrollListener(scrollListener)
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder<ViewBinding>) {
+        (viewHolder.binding as? IconStripBinding)?.itemList?.removeOnScrollListener(scrollListener)
+        super.unbind(viewHolder)
     }
     private fun setupRecyclerView() {
         if (context != null) {
