@@ -44,6 +44,10 @@ data class ResChildListCardItem(
     // true until the first bind has set up the recycler view
     private var pendingBind = true
 
+    // the recycler view and scroll listener set up by the latest setup in bind
+    private var boundRecyclerView: RecyclerView? = null
+    private var scrollListener: ReservationScrollListener? = null
+
     init {
         // The adapter gets its own mapped list of view states; later changes go through
         // updateResChildListCards.
@@ -70,6 +74,7 @@ data class ResChildListCardItem(
     class ReservationScrollListener(private val viewBinding: ResChildListBinding, private val item: ResChildListCardItem) : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
+            if (item.scrollListener !== this) return
 
             val layoutManager = viewBinding.recyclerView.layoutManager
 
@@ -112,10 +117,15 @@ data class ResChildListCardItem(
     }
 
     override fun bind(viewBinding: ResChildListBinding, position: Int) {
-        // Setup, first banner and scroll listener happen once per item; later binds change
-        // nothing.
-        if (pendingBind) {
+        // Setup, first banner and scroll listener happen on the first bind and whenever the
+        // recycler view does not hold this item's layout manager.
+        if (pendingBind || viewBinding.recyclerView.layoutManager !== layoutManager) {
             pendingBind = false
+            boundRecyclerView?.let { old ->
+                if (old.layoutManager === layoutManager) old.layoutManager = null
+                if (old.adapter === adapter) old.adapter = null
+            }
+            boundRecyclerView = viewBinding.recyclerView
             viewBinding.recyclerView.setHasFixedSize(true)
             viewBinding.recyclerView.layoutManager = layoutManager
             viewBinding.recyclerView.adapter = adapter
@@ -129,7 +139,9 @@ data class ResChildListCardItem(
                     setBannerText(viewBinding, ReservationTypeBanner.UPCOMING)
                 }
             }
-            viewBinding.recyclerView.l(ReservationScrollListener(viewBinding, this))
+            val listener = ReservationScrollListener(viewBinding, this)
+            scrollListener = listener
+            viewBinding.recyclerView.l(listener)
         }
     }
 
