@@ -93,7 +93,7 @@ class LoyaltyInfoView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         subtitleText.text = loyaltyInfo.accountNum
         // The number is formatted with the default locale's grouping, so 12345 shows as "12,345".
         // A null or missing value shows as "0".
-        amountText.setTextOrInvisible(String.format("%,d", loyaltyInfo.tierCredits?.toInt() ?: 0))
+        amountText.setTextOrInvisible(String.format("%,d", loyaltyInfo.tierCredits?.toIntOrNull() ?: 0))
         labelText.setTextOrInvisible(loyaltyInfo.earnedTier?.name)
 
         // Resolve tier color, falling back to the default color, and apply it to the icon and progress bar
