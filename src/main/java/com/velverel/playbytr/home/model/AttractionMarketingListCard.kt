@@ -13,15 +13,15 @@ class AttractionMarketingListCard(
      * fields are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        val otherCard = other as AttractionMarketingListCard
+        val otherCard = other as? AttractionMarketingListCard ?: return false
         return (name == otherCard.name) && propertyName == otherCard.propertyName
                 && (mobileCard.name == otherCard.mobileCard.name) && mobileCard.propertyName == otherCard.mobileCard.propertyName
     }
 
     /**
-     * The hash comes from the mobile card alone.
+     * The hash comes from the same fields that equality compares.
      */
     override fun hashCode(): Int {
-        return mobileCard.hashCode()
+        return listOf(name, propertyName, mobileCard.name, mobileCard.propertyName).hashCode()
     }
 }
