@@ -253,9 +253,9 @@ class FindMyRoomActivity : AppCompatActivity() {
 
         getFindMyRoomViewModel().roomNumber.observe(this) { room ->
             AppLogger.debug("Attractions", "room number change: $room, auto populate? $autoPopulate")
-            // A value that already matches the input field is skipped. Text typed into the field,
-            // and echoed back through updateRoomNumber, never reaches the auto-launch below.
-            if (room == binding.roomNumberInput.text.toString()) {
+            // Outside auto-populate, a value that already matches the input field is skipped. The
+            // auto-populated room, echoed back through updateRoomNumber, reaches the auto-launch below.
+            if (!autoPopulate && room == binding.roomNumberInput.text.toString()) {
                 return@observe
             }
             if (autoPopulate && !room.isNullOrEmpty()) {
