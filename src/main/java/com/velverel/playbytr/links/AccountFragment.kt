@@ -338,6 +338,11 @@ class AccountFragment : Fragment()
                     this, dialog, which
                 )
             }
+            .setOnCancelListener { dialog ->
+                declineFingerprint(
+                    this, dialog, DialogInterface.BUTTON_NEGATIVE
+                )
+            }
             .create()
             .show()
     }
