@@ -80,6 +80,7 @@ class PreciseLocationPromptActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (!promptShown) {
+            promptShown = true
             showPrompt()
         }
     }
