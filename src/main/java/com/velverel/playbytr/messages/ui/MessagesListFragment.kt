@@ -29,7 +29,7 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -97,7 +97,7 @@ class MessagesListFragment : LocationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Logger.logDebug("message_fragment_tag", "InitSetup:$initialLoad - onViewCreated")
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Null emissions are ignored and leave the shown list as it is.
             messagesViewModel.pendingAction.collect { messages ->
                 if (messages != null) {
@@ -112,7 +112,7 @@ class MessagesListFragment : LocationFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // The block restarts on every resume, so messages are reloaded each time the fragment
             // returns to the foreground.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -125,13 +125,15 @@ class MessagesListFragment : LocationFragment() {
         if (message is TrRecommendationMessage) {
             markMessageRead(message.qualifierId.toString())
             message.read = true
-            // Blocks until the recommendation is removed from the store, so the list is
+            // Waits until the recommendation is removed from the store, so the list is
             // republished and the host is notified only after removal.
-            runBlocking(Dispatchers.IO) {
-                readViewModel.removeRecommendation(message)
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) {
+                    readViewModel.removeRecommendation(message)
+                }
+                messagesState.value = messagesState.value.toList()
+                messagesListener?.onRecommendationClicked(message, position)
             }
-            messagesState.value = messagesState.value.toList()
-            messagesListener?.onRecommendationClicked(message, position)
         } else if (message is TrRichPushMessage) {
             markMessageRead("")
             message.richPushMessage?.let { richPushMessage ->
