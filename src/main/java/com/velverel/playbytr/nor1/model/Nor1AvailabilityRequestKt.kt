@@ -6,6 +6,7 @@ import dates.checkOutDateTime
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.reservations.model.ReservationDetail
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
  * Build NOR1 Availability Request.
@@ -57,7 +58,7 @@ fun buildNor1AvailabilityRequest(
         val quotedRate = rateList?.filter {
             (it.effectiveDate >= reservation.checkInDateTime()?.toLocalDate() &&
                     it.effectiveDate < reservation.checkOutDateTime()?.toLocalDate())
-        }?.sumOf {
+        }?.takeIf { it.isNotEmpty() }?.sumOf {
             // Check-in day counts and check-out day doesn't, so a stay in on day 1 and out on day
             // 3 sums days 1 and 2.
             it.quotedRate.toDouble()
@@ -66,8 +67,7 @@ fun buildNor1AvailabilityRequest(
         Logger.logInfo("Reservations", "buildNor1AvailabilityRequest: conf#: ${reservation.confirmationCode}, quotedRate" +
                 "${quotedRate}")
 
-        // If no rate date falls in the stay, the sum is 0.0 rather than null and the request still
-        // goes ahead.
+        // If no rate date falls in the stay, the sum is null and no request is built.
         if (quotedRate == null) {
             Logger.logInfo("Reservations", "buildNor1AvailabilityRequest: conf#: ${reservation.confirmationCode}, no matching rate found.")
             return null
@@ -93,7 +93,7 @@ fun buildNor1AvailabilityRequest(
             reservation.guestFirstName,
             offerReference,
             rateSetCode,
-            "%.2f".format(quotedRate))
+            "%.2f".format(Locale.ROOT, quotedRate))
 
     } catch (e: Exception) {
         // Any exception thrown while building, such as indexing an empty list, gives null instead
