@@ -13,8 +13,8 @@ data class Nor1Status(
     @SerializedName("title") val title : String,
     @SerializedName("description") val description : String,
     @SerializedName("button") val button : String,
-    @SerializedName("title") val colorTitle : String,
-    @SerializedName("description") val colorDescription : String,
+    @SerializedName("color_title") val colorTitle : String,
+    @SerializedName("color_description") val colorDescription : String,
     @SerializedName("img_src") val imgSrc : String,
     @SerializedName("offer_link") val offerLink : String
 )
