@@ -410,14 +410,16 @@ class OfferDetailsActivity : BaseActivity() {
             } else {
                 val title = getString(R.string.offer_coupon_select_property)
                 val propertyNames = ArrayList<String>()
+                val namedPropCodes = ArrayList<String>()
                 for (propCode in propCodes.toList()) {
                     val propertyName = RecommendationHelper.getPropertyNameByCode(propCode, allProperties)
                     if (propertyName != null) {
                         propertyNames.add(propertyName)
+                        namedPropCodes.add(propCode)
                     }
                 }
                 showListDialog(title, propertyNames, AdapterView.OnItemClickListener { _, _, position, _ ->
-                    val propCode = propCodes.toList().getOrNull(position)
+                    val propCode = namedPropCodes.getOrNull(position)
                     if (propCode != null) {
                         redeemAtProperty(propCode, sfIncentivesRedemptionId)
                     }
@@ -552,7 +554,7 @@ class OfferDetailsActivity : BaseActivity() {
                 // The second button opens the calendar app through an ACTION_VIEW intent built
                 // from eventId.
                 val builder: Uri.Builder =
-                    CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
+                    CalendarContract.Events.CONTENT_URI.buildUpon()
                 ContentUris.appendId(builder, eventId)
                 val calendarIntent = Intent(Intent.ACTION_VIEW).setData(builder.build())
                 startActivity(calendarIntent)
