@@ -438,14 +438,14 @@ class OffersViewModel(
         this.filter { entity -> entity.matchesDateRange() }
 
     /**
-     * With no date range selected, every offer matches. A missing start or end date is treated as
-     * LocalDate.MAX before intersecting.
+     * With no date range selected, every offer matches. A missing start date is treated as the
+     * selection's start and a missing end date as LocalDate.MAX before intersecting.
      */
     private fun OfferEntity.matchesDateRange(): Boolean {
         val dateRangeSelection = dateRangeSelection.value ?: return true
         return dateRangeSelection.intersect(
             LocalDateRange(
-                this.validStartDate?.toLocalDate() ?: LocalDate.MAX,
+                this.validStartDate?.toLocalDate() ?: dateRangeSelection.start,
                 this.validEndDate?.toLocalDate() ?: LocalDate.MAX
             )
         ).isNotEmpty()
@@ -479,7 +479,7 @@ class OffersViewModel(
      */
     private fun updatePropertyFilterOptions() {
         viewModelScope.launch {
-            val filteredOffers = (marketPropertyCodes.value.orEmpty() + defaultProperty)
+            val filteredOffers = (getMarketPropertyCodes(offersSource.value) + defaultProperty)
                 .sortedBy { it.propertyName }
                 .toSet()
             Logger.logDebug("Offers", "updatePropertyFilterOptions: ${filteredOffers.size} properties.");
