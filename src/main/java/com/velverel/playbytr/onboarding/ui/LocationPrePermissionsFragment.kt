@@ -47,15 +47,15 @@ class LocationPrePermissionsFragment : Fragment() {
     private var permissionRequested = false
 
     /**
-     * The granted flag is ignored. The outcome is re-read from LocationController and settings, so
-     * both location and notifications must be on to count as allowed.
+     * The granted flag is ignored. The outcome is re-read from LocationController, so location
+     * permission alone counts as allowed.
      */
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { _ ->
 
         // Update shown count and record the permission result.
-        if (LocationController.hasCoarsePermission() && settings.enabled) {
+        if (LocationController.hasCoarsePermission()) {
             viewModel.recordShown(OnboardingState.ShowThird)
             animateOut()
             recordPermission(true)
