@@ -111,7 +111,7 @@ class NotificationPermissionFragment : Fragment() {
                 // versions nothing is launched here, so the result callback does not run.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                }
+                } else animateOut()
             } else animateOut()
         }
 
