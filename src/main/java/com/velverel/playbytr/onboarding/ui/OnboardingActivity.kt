@@ -140,10 +140,11 @@ class OnboardingActivity : AppCompatActivity() {
             handleNavigationClick(this, view)
         }
 
-        // With skip set, the get-started screen is passed over at once on creation.
+        // With skip set, the get-started screen is passed over at once on creation while it is
+        // still the current step.
         val skipGetStarted = intent.getBooleanExtra("extraSkipGetStarted", false)
         Logger.logDebug("Onboarding", "skipGetStarted = $skipGetStarted")
-        if (skipGetStarted) {
+        if (skipGetStarted && navController.currentDestination?.id == ViewIds.getStartedScreen) {
             navigateToNextStep()
         }
     }
