@@ -178,7 +178,7 @@ class OpenTableReservationFragment : LocationFragment() {
                 messageText?.visibility = View.GONE
                 timeRadioGroup?.visibility = View.VISIBLE
             }
-        } else if (searchResponse.timesAvailable?.isNotEmpty() == true) {
+        } else if (searchResponse.timesAvailable?.isEmpty() == true) {
             messageText?.text =
                 getString(
                     StringResources.noAvailabilityAtVenue,
@@ -222,6 +222,7 @@ class OpenTableReservationFragment : LocationFragment() {
                         "Invalid confirmation number.",
                     )
                 )
+                return
             }
 
             val otReservation = OpenTableReservation()
@@ -383,6 +384,8 @@ class OpenTableReservationFragment : LocationFragment() {
             ).observe(viewLifecycleOwner) { result ->
                 handleSlotLockResult(slotDate, result)
             }
+        } else {
+            listener?.onClose()
         }
     }
 
