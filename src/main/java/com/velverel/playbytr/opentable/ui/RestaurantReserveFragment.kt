@@ -93,6 +93,7 @@ class RestaurantReserveFragment : LocationFragment() {
     private var requiresCreditCard = false
     private var bookingFailed = false
     private var bookingConfirmed = false
+    private var summaryTracked = false
     private var confirmationNumber = ""
     private var fromAppLink = false
     private var slotLockExpired = false
@@ -145,6 +146,7 @@ class RestaurantReserveFragment : LocationFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        slotLockTimer.cancel()
 
         // The card fields are emptied when the fragment is destroyed, so entered card details are
         // not left in these views.
@@ -154,8 +156,8 @@ class RestaurantReserveFragment : LocationFragment() {
         binding.cardZipCode.setText("")
 
         // A confirmed booking has already sent this summary from onBookingConfirmed. Sending it
-        // here only when unconfirmed keeps it from being tracked twice.
-        if (!bookingConfirmed) {
+        // here only when unconfirmed and not already sent keeps it from being tracked twice.
+        if (!bookingConfirmed && !summaryTracked) {
             AnalyticsTracker.trackOpenTableSummary(confirmationNumber, slotsAvailable, requiresCreditCard, bookingFailed, bookingConfirmed)
         }
     }
@@ -863,7 +865,7 @@ class RestaurantReserveFragment : LocationFragment() {
                 val venueId = restaurantName?.openTableRID
                 val reservation = OpenTableReservation()
                 bookingConfirmed = true
-                confirmationNumber = reservation.getConfirmationNumber().toString()
+                confirmationNumber = makeResponse.confirmationNumber.toString()
 
                 AnalyticsTracker.trackOpenTableSummary(confirmationNumber, slotsAvailable, requiresCreditCard, bookingFailed, bookingConfirmed)
 
@@ -904,6 +906,7 @@ class RestaurantReserveFragment : LocationFragment() {
                 showConfirmation(reservation)
 
             } else {
+                summaryTracked = true
                 AnalyticsTracker.trackOpenTableSummary(confirmationNumber, slotsAvailable, requiresCreditCard, bookingFailed, bookingConfirmed)
                 showCaesarsErrorDialog((requireActivity() as AppCompatActivity), getString(R.string.ot_invalid_confirmation_number_error, (restaurantViewModel.getReservation()?.reservationVenue ?: "")), getString(R.string.client_error_message), getString(R.string.listener_ok), VelverelError("Invalid confirmation number.", false))
             }
@@ -1069,7 +1072,7 @@ class RestaurantReserveFragment : LocationFragment() {
         }
 
         // Handle location button visibility
-        if (restaurantViewModel.getRestaurant()?.getSinglePhoneFromPhone(true)?.length == 0) {
+        if (restaurantViewModel.getRestaurant()?.latitude == null || restaurantViewModel.getRestaurant()?.longitude == null) {
             binding.getDirectionsLayout.visibility = View.GONE
         } else {
             binding.getDirectionsLayout.visibility = View.VISIBLE
@@ -1232,8 +1235,8 @@ class RestaurantReserveFragment : LocationFragment() {
     private fun dialPhone() {
         // Hyphens are removed from the restaurant number before dialing.
         val phone = restaurantViewModel.getRestaurant()?.getSinglePhoneFromPhone(true)!!.replace("-".toRegex(), "")
-        PhoneNumberUtils.convertKeypadLettersToDigits(phone)
-        AppUtils.callPhone(activity, phone)
+        val dialNumber = PhoneNumberUtils.convertKeypadLettersToDigits(phone)
+        AppUtils.callPhone(activity, dialNumber)
     }
 
     private fun finishWithResult() {
