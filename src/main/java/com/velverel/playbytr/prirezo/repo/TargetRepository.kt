@@ -256,7 +256,7 @@ class TargetRepository(
                     }
                     // length of cache
                     cacheInfo?.apply { cacheTimeMillis = cachePeriod + System.currentTimeMillis() }
-                    return TargetResult.Success(cards)
+                    return TargetResult.Success(ArrayList(cards))
                 }
             }
         }
