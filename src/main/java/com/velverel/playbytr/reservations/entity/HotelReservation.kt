@@ -167,7 +167,7 @@ class HotelReservation : Reservation(), Serializable {
         get() = HotelStatus.fromStatusCode(status!!)
 
     val isCheckedIn: Boolean
-        get() = hotelStatus is HotelStatus.Current
+        get() = hotelStatus.let { it is HotelStatus.Current.CheckedIn || it is HotelStatus.Current.InHouse }
 
     override val isValid: Boolean
         get() = ReservationDates.checkInDateTime(this) != null
