@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.util3.isTodayLocal
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import java.text.ParseException
+import java.time.DateTimeException
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -123,10 +123,10 @@ class ShowReservation : Reservation() {
     var uniqueID: String
         get() { return id + "_" + eventID + "_" + eventDate }
         set(uniqueID) {
-            // The value is accepted only when it holds exactly one underscore. Anything else
+            // The value is accepted only when it holds at least one underscore. Anything else
             // returns early and leaves id and eventID unchanged.
             val split = uniqueID.split("_".toRegex()).toTypedArray()
-            if (split.count() != 2) {
+            if (split.count() < 2) {
                 return
             }
 
@@ -162,7 +162,7 @@ class ShowReservation : Reservation() {
 
     override val isTodayAndNotCanceled: Boolean get() {
         val eventDate = eventDateObj
-        return isTodayLocal(eventDate)
+        return isTodayLocal(eventDate) && !isCancelled
     }
 
     override val isCurrent: Boolean get() {
@@ -252,7 +252,7 @@ class ShowReservation : Reservation() {
 
         try {
             return LocalDateTime.from(reservationDateTimeFormatter.parse(strDate))
-        } catch (e: ParseException) {
+        } catch (e: DateTimeException) {
             e.printStackTrace()
 
             return null
