@@ -319,13 +319,13 @@ class MyReservationsViewModel(
         }
 
         if (needsUpdate) {
-            // This sets the section type to UPCOMING regardless of the type computed earlier.
+            // This keeps the section type computed earlier, falling back to UPCOMING if none is set.
             refreshUpcomingList(list)
         }
     }
 
     private suspend fun refreshUpcomingList(updateReservationList: List<ResCardItem>) {
-        sectionState.emit(ListStates.ListState.UPCOMING)
+        sectionState.emit(sectionState.value ?: ListStates.ListState.UPCOMING)
         sectionCards.emit(updateReservationList)
     }
 
