@@ -64,7 +64,7 @@ class ReservationSearchFragment : Fragment() {
         )
         binding.setFormViewModel(viewModel)
         // Lets data-bound expressions observe LiveData and refresh the form as values change.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         this.binding = binding
         return binding.root
     }
@@ -136,10 +136,10 @@ class ReservationSearchFragment : Fragment() {
 
     private fun observeReservations() {
         val reservationEvent = viewModel.reservationEvent
-        observeEvent(reservationEvent, this) { navigateToReservation(this, it) }
+        observeEvent(reservationEvent, viewLifecycleOwner) { navigateToReservation(this, it) }
 
         val errorEvent = viewModel.errorEvent
-        observeEvent(errorEvent, this) { showErrorDialog(this, it!!) }
+        observeEvent(errorEvent, viewLifecycleOwner) { showErrorDialog(this, it!!) }
     }
 
     private fun setupSearchButton() {
@@ -451,6 +451,7 @@ class ReservationSearchFragment : Fragment() {
                     }
                 view.setOnClickListener(onClickListener)
             } else {
+                view.setOnClickListener(null)
                 view.setTextAppearance(StyleResources.disabledFieldText)
                 view.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0,
@@ -505,7 +506,7 @@ class ReservationSearchFragment : Fragment() {
             num: Int
         ) {
             // num is the tapped picker row, used as an index into markets.
-            val attrs = reservationSearchFragment.markets.get(num)
+            val attrs = reservationSearchFragment.markets.filter { it.uiFriendlyName != null }.get(num)
             reservationSearchFragment.viewModel.setDestination(attrs)
             view.text = attrs.uiFriendlyName
         }
@@ -517,7 +518,10 @@ class ReservationSearchFragment : Fragment() {
             num: Int
         ) {
             // A null list or a null entry at this position leaves the selection unchanged.
-            val attrs = propertyUiModels?.get(num)
+            val attrs = propertyUiModels?.let { list ->
+                list.mapNotNull { it?.uiFriendlyName?.trim() }.distinct().getOrNull(num)
+                    ?.let { name -> list.firstOrNull { it?.uiFriendlyName?.trim() == name } }
+            }
             if (attrs != null) {
                 reservationSearchFragment.viewModel.setProperty(attrs)
                 view.text = attrs.uiFriendlyName
