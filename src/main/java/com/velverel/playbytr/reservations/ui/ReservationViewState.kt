@@ -45,8 +45,8 @@ data class ReservationViewState(
   var restaurantPoi: String? = null
   var restaurantHasEnabledPoi: Boolean = false
 
-  // Identity equality, additionally requiring the other state's upgrade link to pass the check
+  // Identity equality; a state always equals itself, whatever its upgrade link
   override fun equals(other: Any?): Boolean {
-    return super.equals(other) && other is ReservationViewState && !other.nor1UpgradeLink.isNullOrBlank()
+    return this === other || (super.equals(other) && other is ReservationViewState && !other.nor1UpgradeLink.isNullOrBlank())
   }
 }
