@@ -14,6 +14,7 @@ fun ReservationViewState.isEqual(otherReservationViewState:ReservationViewState)
     val otherButtons = ReservationButtonHelper.getAllButtons(otherReservationViewState)
     return this.reservation.confirmationCode == otherReservationViewState.reservation.confirmationCode &&
         buttons.containsAll(otherButtons) &&
+        otherButtons.containsAll(buttons) &&
         this.reservation.status == otherReservationViewState.reservation.status &&
         this.formattedDates == otherReservationViewState.formattedDates &&
         this.tortaRixStatus == otherReservationViewState.tortaRixStatus
