@@ -27,6 +27,7 @@ import com.velverel.playbytr.reactnative.domain.ExitStateBus
 import keyutil.DigitalKeyUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -48,6 +49,7 @@ import app.rewards2.EkeyBundleBuilder
 import app.rewards2.NfcKeyEligibilityChecker
 import app.rewards2.ReservationsRefresher
 import app.util3.Logger
+import java.util.Collections
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
 
@@ -77,7 +79,9 @@ class ReservationsViewModel(
      * cards are rebuilt. Duplicates are kept, so an id dismissed twice stays selected after one
      * restore.
      */
-    val dismissedIds = mutableListOf<String>()
+    val dismissedIds: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
+
+    private var reloadJob: Job? = null
 
     /**
      * Created with no replay or buffer, so emit suspends until every current collector takes the
@@ -262,7 +266,8 @@ class ReservationsViewModel(
 
     // MARK: - Public API
     fun reloadReservations() {
-        viewModelScope.launch(Dispatchers.IO) {
+        reloadJob?.cancel()
+        reloadJob = viewModelScope.launch(Dispatchers.IO) {
             mutableLoading.emit(true)
             // No data means the reservations could not be loaded.
             when (val result = getReservationViewStateList.loadReservationsData()) {
