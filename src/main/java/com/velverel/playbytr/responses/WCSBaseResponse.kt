@@ -47,8 +47,8 @@ open class WCSBaseResponse {
 
     class MessageTypeAdapter : DelegatingTypeAdapter() {
         override fun modifyAsJsonElement(jsonElement: JsonElement): JsonElement {
-            // A new object is always returned, so an empty array or an object without #text yields
-            // an empty object.
+            // A new object is always returned, so an empty array or an object with neither #text
+            // nor message yields an empty object.
             val jsonObj = JsonObject()
             if (jsonElement is JsonArray) {
                 if (jsonElement.size() > 0) {
@@ -63,7 +63,7 @@ open class WCSBaseResponse {
                 if (obj[ERROR_TEXT] != null) {
                     jsonObj.addProperty(RESPONSE_MESSAGE_TEXT, obj[ERROR_TEXT].asString)
                 } else if (obj[RESPONSE_MESSAGE] != null) {
-                    obj[RESPONSE_MESSAGE].asString
+                    jsonObj.addProperty(RESPONSE_MESSAGE, obj[RESPONSE_MESSAGE].asString)
                 }
             }
             return jsonObj
