@@ -25,6 +25,7 @@ import retrofit2.Response
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import java.util.Locale
 
 object NetworkRequestUtils : KoinComponent {
 
@@ -266,7 +267,7 @@ object NetworkRequestUtils : KoinComponent {
      */
     fun getGeoUriOrDefault(): String {
         // Without a location this yields "geo:0.000000,0.000000".
-        return getGeoUri() ?: String.format(geoFormatString, 0f, 0f)
+        return getGeoUri() ?: String.format(Locale.US, geoFormatString, 0f, 0f)
     }
 
     /**
@@ -275,7 +276,7 @@ object NetworkRequestUtils : KoinComponent {
      */
     fun getGeoUri(): String? {
         return LocationController.getLastKnownLatLng()?.let {
-            String.format(geoFormatString, it.latitude, it.longitude)
+            String.format(Locale.US, geoFormatString, it.latitude, it.longitude)
         }
     }
 
@@ -284,8 +285,8 @@ object NetworkRequestUtils : KoinComponent {
      */
     fun getCoordinateString(): String {
         return LocationController.getLastKnownLatLng()?.let {
-            String.format(coordFormatFmt, it.latitude, it.longitude)
-        } ?: String.format(coordFormatFmt, 0f, 0f)
+            String.format(Locale.US, coordFormatFmt, it.latitude, it.longitude)
+        } ?: String.format(Locale.US, coordFormatFmt, 0f, 0f)
     }
 
 }
