@@ -72,6 +72,8 @@ class ShimmerCRCard(context: Context, attrs: AttributeSet?) : CardView(context, 
              */
             binding.divider.visibility = binding.tierLabel.visibility
             binding.container.background = TierTheme.cardBackground(value.loyaltyInfo.currentTier)
+            buildShimmerBitmap()
+            invalidate()
         }
 
     private var sensorManager: SensorManager? = null
