@@ -33,8 +33,8 @@ open class VelverelWebViewActivity : BaseActivity(),LogSink {
         setSupportActionBar(binding.toolbar)
         title = ""
         // Because onCreate calls this after turning secure mode on, the activity ends up with
-        // secure mode off.
-        AppUtils.setSecureMode(this,false)
+        // secure mode on.
+        AppUtils.setSecureMode(this,true)
     }
 
     override fun onBackPressed() {
