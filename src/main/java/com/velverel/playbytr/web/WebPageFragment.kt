@@ -73,12 +73,17 @@ open class WebPageFragment : LocationFragment() {
     val webViewState = MutableLiveData<WebView>()
 
     private var pendingFile: SavedFile? = null
+    private var pendingDownloadId: Long = -1L
+    private var receiverContext: Context? = null
     /**
-     * Any download-complete broadcast triggers an attempt to open the pending file.
+     * A download-complete broadcast for the pending download opens the pending file once.
      */
     private val downloadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != pendingDownloadId) return
             openDownloadedFile()
+            pendingFile = null
+            pendingDownloadId = -1L
         }
     }
 
@@ -144,11 +149,11 @@ open class WebPageFragment : LocationFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = SwipeWebBinding.inflate(inflater)
+        binding = SwipeWebBinding.inflate(inflater, container, false)
 
         //Adjust headers.
         if (activity is SignInActivity || activity is AttractionDetailActivity) {
-            val layoutParams = binding.root.layoutParams as FrameLayout.LayoutParams
+            val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.topMargin = resources.getDimensionPixelSize(DimenIds.headerTopMargin)
         }
 
@@ -316,6 +321,12 @@ open class WebPageFragment : LocationFragment() {
         viewModel.checkAutoRefresh()
     }
 
+    override fun onDestroy() {
+        receiverContext?.unregisterReceiver(downloadReceiver)
+        receiverContext = null
+        super.onDestroy()
+    }
+
     protected fun notifyPageLoaded() {
         listener?.onClose()
     }
@@ -425,16 +436,20 @@ open class WebPageFragment : LocationFragment() {
 
             //Use download manager to enqueue above request.
             val dm = it.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-            dm.enqueue(request)
+            pendingDownloadId = dm.enqueue(request)
 
             //Listen for DownloadManager results.
-            when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
-                    it.registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED)
+            if (receiverContext == null) {
+                val appContext = it.applicationContext
+                when {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
+                        appContext.registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED)
+                    }
+                    else -> {
+                        appContext.registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                    }
                 }
-                else -> {
-                    it.registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
-                }
+                receiverContext = appContext
             }
         }
     }
