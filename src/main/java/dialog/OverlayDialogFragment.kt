@@ -71,7 +71,7 @@ class OverlayDialogFragment : DialogFragment(), BackPressHandler {
             if (topFragment != null) {
                 childFragmentManager.beginTransaction()
                         .remove(topFragment)
-                        .commit()
+                        .commitNow()
 
                 // Status bar colour and UI flags follow the new top fragment; a top child that
                 // isn't an OverlayFragment makes this cast throw.
@@ -120,7 +120,9 @@ class OverlayDialogFragment : DialogFragment(), BackPressHandler {
             fragment.hidesSystemUi() ->
                 dialog?.window?.decorView?.systemUiVisibility = lightStatusBarFlag
             else ->
-                dialog?.window?.clearFlags(lightStatusBarFlag)
+                dialog?.window?.decorView?.let {
+                    it.systemUiVisibility = it.systemUiVisibility and lightStatusBarFlag.inv()
+                }
         }
     }
 
