@@ -46,6 +46,7 @@ import com.velverel.playbytr.empire.model.uimodel.ThingToDoUiModel
 import com.velverel.playbytr.explore.model.SelectedFilterState
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.web.WebLinkLauncher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -159,7 +160,7 @@ open class AttractionsViewModel(
      * filters, and publishes the result to both attractionsFlow and attractionsStateLive.
      */
     fun applyFilterState(selectedFilterState: SelectedFilterState) {
-        viewModelScope.launch(scope) {
+        viewModelScope.launch(scope + CoroutineExceptionHandler { _, e -> logDebug("Attractions", "attractions load failed:" + e) }) {
             // These start empty and are replaced inside onReady, which runs once per call.
             var properties: List<PropertyUiModel> = emptyList()
             var restaurants: List<RestaurantUiModel> = emptyList()
