@@ -28,6 +28,7 @@ import com.velverel.playbytr.explore.model.ShowFilterGroup
 import com.velverel.playbytr.explore.model.ShowFilterItem
 import com.velverel.playbytr.explore.model.StayPickerItemModel
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -175,7 +176,7 @@ class FilterViewModel(
     }
 
     fun selectMarket(market: Market) {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> Logger.logDebug("filter_debug", "filter load failed:" + e) }) {
             // Reselecting the current market changes nothing, and its filters are not fetched
             // again.
             if (isDifferentFromSelected(market).not())
