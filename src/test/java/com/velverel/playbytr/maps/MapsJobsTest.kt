@@ -353,7 +353,10 @@ class MapsMapScreenTest {
     fun mapScreenShowsTheVenueAndTimesOutToTheErrorDialog() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
-        val activity = Robolectric.buildActivity(DorvoMexMapActivity::class.java, DorvoMexMapActivity.buildIntent(app, VENUE, fromDeepLink = false)).setup().get()
+        val timers = { Thread.getAllStackTraces().keys.count { it.isAlive && it.name.startsWith("Timer-") } }
+        val timersBefore = timers()
+        val screen = Robolectric.buildActivity(DorvoMexMapActivity::class.java, DorvoMexMapActivity.buildIntent(app, VENUE, fromDeepLink = false)).setup()
+        val activity = screen.get()
         val rationale = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(app.getString(R.string.precise_location_permission_explanation), shadowOf(rationale).message.toString())
         rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -368,6 +371,9 @@ class MapsMapScreenTest {
         assertEquals(7, state.pois!!.size)
         assertTrue(state.isInitialized)
         StartApp.saveScreen(activity, "maps-1-map-screen")
+        // Closing the screen ends the map's camera timer with its view.
+        screen.pause().stop().destroy()
+        assertEquals(timersBefore, waitFor { timers().takeIf { it == timersBefore } } ?: timers())
 
         // A venue the account's list doesn't hold never loads: after 15 seconds the error dialog's OK ends the screen.
         val unknown = Robolectric.buildActivity(DorvoMexMapActivity::class.java, DorvoMexMapActivity.buildIntent(app, "0b0c3f3e-8d2a-4c1b-9e7f-2a6d4c8b1e90", fromDeepLink = false)).setup().get()
