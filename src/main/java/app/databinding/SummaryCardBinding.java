@@ -14,7 +14,7 @@ import app.resources2.ViewIds;
 import com.google.android.material.divider.MaterialDivider;
 
 /**
- * View binding for a card layout. All eight child views are required, and the root must be a
+ * View binding for a card layout. All nine child views are required, and the root must be a
  * CardView.
  */
 public final class SummaryCardBinding implements ViewBinding {
@@ -116,6 +116,11 @@ public final class SummaryCardBinding implements ViewBinding {
             id = ViewIds.card_footer;
             ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIds.venuePhoto;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
 
