@@ -14,7 +14,7 @@ import app.resources2.ViewIds;
 import com.google.android.material.divider.MaterialDivider;
 
 /**
- * View binding for a card layout like SummaryCardBinding but without a label view. All seven child
+ * View binding for a card layout like SummaryCardBinding but without a label view. All eight child
  * views are required, and the root must be a CardView.
  */
 public final class ItemCardBinding implements ViewBinding {
@@ -106,6 +106,11 @@ public final class ItemCardBinding implements ViewBinding {
             id = ViewIds.card_footer;
             ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIds.venuePhoto;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
 
