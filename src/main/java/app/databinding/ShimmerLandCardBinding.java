@@ -648,13 +648,13 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
             ViewExtensionsKt.setVisibleOrGone(this.logoImage, rightItemsVisible);
             ViewExtensionsKt.setVisibleOrGone(this.rowLayoutThree, rightItemsVisible);
         }
-        // logoImage takes its bitmap from slot 3 but its visibility from slot 6. iconImage
-        // likewise takes its bitmap from slot 19 but its visibility from slot 2.
+        // Each barcode goes to the image its side's flag shows: left (slot 3) to iconImage,
+        // right (slot 19) to logoImage.
         if ((dirtyFlags & 0x1800008L) != 0L) {
-            ViewExtensionsKt.setBitmapIfNotNull(this.logoImage, leftRotatedBarcode);
+            ViewExtensionsKt.setBitmapIfNotNull(this.iconImage, leftRotatedBarcode);
         }
         if ((dirtyFlags & 0x1880000L) != 0L) {
-            ViewExtensionsKt.setBitmapIfNotNull(this.iconImage, rightRotatedBarcode);
+            ViewExtensionsKt.setBitmapIfNotNull(this.logoImage, rightRotatedBarcode);
         }
         if ((dirtyFlags & 0x1800001L) != 0L) {
             ViewExtensionsKt.applyTint(this.badgeImage, tint);
