@@ -278,6 +278,27 @@ class RewardsCardTest {
     }
 }
 
+@RunWith(StartApp.Host::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class RewardsCardShownSideTest {
+    @Test
+    fun theShownBarcodeIsTheOneTurnedForTheSideThatShows() {
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        val barcodes = GlobalContext.get().get<RewardsBarcodeHelper>()
+        barcodes.setDebugEnabledOverride(true)
+        val intent = barcodes.createLaunchIntent(org.robolectric.RuntimeEnvironment.getApplication(), LaunchMode.FromSensor, "test")
+        val activity = Robolectric.buildActivity(BarcodedRewardsCardActivity::class.java, intent).setup().get()
+        val views = activity.window.decorView.allViews()
+        // Top to the right: the left side shows, with the barcode turned 270 degrees to read upright.
+        views.filterIsInstance<ShimmerLandOverlay>().single().orientationListener!!
+            .onOrientationChanged(ScreenOrientation.LANDSCAPE_TOP_TO_RIGHT)
+        val expected = barcodes.generateBarcode("812345678")!!.rotate(270f)
+        assertNotNull(waitFor {
+            views.filterIsInstance<ImageView>().firstOrNull { it.isShown && ((it.drawable as? BitmapDrawable)?.bitmap)?.sameAs(expected) == true }
+        })
+    }
+}
+
 
 /** The Compose node under this view whose text is [text] (ignoring case), its children's texts merged in. */
 internal fun android.view.View.composeNode(text: String): SemanticsNode? = when (this) {
