@@ -75,6 +75,20 @@ class StayBookRoomTest {
     }
 }
 
+@RunWith(StartApp.Host::class)
+class StayBookRoomRecreatedTest {
+    @Test
+    fun afterTheScreenIsRecreatedAPropertysTapStillReachesItsBooking() {
+        loadConfig()
+        pickMarket("LAS")
+        // A rotation: the page comes back from its saved state, not from the adapter.
+        val activity = bookARoom("Book a room at Harbor Resort").recreate().get()
+        val root = activity.window.decorView
+        waitFor { viewWithText(root, "Book a room at Harbor Resort") }!!.performClick()
+        assertNotNull(waitFor { activity.supportFragmentManager.fragments.firstOrNull { it.tag == "stayAttractionListDialogTag" }?.view })
+    }
+}
+
 @RunWith(EmptyMarketHost::class)
 class StayBookRoomEmptyMarketTest {
     @Test
