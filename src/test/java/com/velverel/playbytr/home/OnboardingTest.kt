@@ -20,19 +20,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/** Taps the visible button labelled [label] and lets its panel animate out. */
+private fun tap(activity: Activity, label: String) {
+    val found = ArrayList<View>()
+    activity.window.decorView.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
+    found.first { it is TextView && it.isShown && it.text.toString() == label }.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+}
 
 @RunWith(StartApp.Host::class)
 class OnboardingTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    /** Taps the visible button labelled [label] and lets its panel animate out. */
-    private fun tap(activity: Activity, label: String) {
-        val found = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
-        found.first { it is TextView && it.isShown && it.text.toString() == label }.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-    }
 
     /** Answers the system's permission dialog the activity asked for, as the guest grants it. */
     private fun grant(activity: Activity, permission: String) {
@@ -69,6 +70,33 @@ class OnboardingTest {
         // Allow: the system's notification permission; then home, onboarding closed.
         tap(onboarding, "Allow")
         grant(onboarding, Manifest.permission.POST_NOTIFICATIONS)
+        assertTrue(onboarding.isFinishing)
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class OlderDeviceOnboardingTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun belowAndroid13AllowOnTheNotificationStepLeavesOnboarding() {
+        // Location already allowed, notifications off: the step after get started is the notification step.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.createIntentWithSkip(app, 0, true)).setup().get()
+        val steps = (onboarding.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        assertEquals(R.id.notificationPermissionFragment, steps.currentDestination?.id)
+
+        // A device on Android 12 has no notification permission to ask for: Allow goes on to home.
+        val sdk = android.os.Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            tap(onboarding, "Allow")
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
+        }
         assertTrue(onboarding.isFinishing)
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
