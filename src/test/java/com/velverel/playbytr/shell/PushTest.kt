@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import app.push.PromoNotificationFactory
+import app.push.PushTagManager
 import app.reservations.cache.ReservationCache
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
@@ -76,5 +77,19 @@ class PushTest {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://resort.example/mytr/reservations", opened.dataString)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
+
+/** The channel's tags: a tag of a replacing prefix (the app's version) takes the place of the one before it. */
+@RunWith(StartApp.Host::class)
+class PushTagTest {
+    @Test
+    fun anUpdatedVersionTagReplacesTheOldOne() {
+        val channel = UAirship.shared().channel
+        assertNotNull(waitFor { channel.tags.takeIf { "version_909050" in it } })
+        // The channel as an update finds it: the last version's tag, then the new version's tag added.
+        channel.setTags(setOf("version_909040"))
+        PushTagManager.addTag("version_", "909050")
+        assertEquals(setOf("version_909050"), waitFor { channel.tags.takeIf { "version_909050" in it } })
     }
 }
