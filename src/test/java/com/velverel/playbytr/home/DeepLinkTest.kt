@@ -62,6 +62,8 @@ class DeepLinkTest {
             "pbtr://app/visit?market_code=LV" to setOf(home, StayActivity::class.java.name),
             "pbtr://app/calendarevent?title=Show&startDateTime=2026-12-20T20:00:00-08:00&endDateTime=2026-12-20T22:00:00-08:00" to
                 setOf(home, AddEventToCalendarActivity::class.java.name),
+            "pbtr://app/calendarevent?title=Show&startDateTime=2026-12-20T20:00:00-08:00&endDateTime=2026-12-20T22:00:00-08:00&reminder=" to
+                setOf(home, AddEventToCalendarActivity::class.java.name),
             "pbtr://app/digitalcheckin?hotelReservationId=R1&hotelReservationPropertyCode=LVX" to setOf(home, rn),
             "pbtr://app/checkin?reservationId=R1&propCode=LVX" to setOf(home, rn),
             "pbtr://app/digitalupgrades?hotelReservationId=R1&hotelReservationPropertyCode=LVX" to setOf(home, rn),
@@ -87,6 +89,9 @@ class SignedInDeepLinkTest {
         runBlocking { GlobalContext.get().get<AuthRepository>().loginWithUserNameAndPassword("alex.rivera@example.com", "Sunrise-2026") }
         val messages = openLink("pbtr://app/mytr/messages?message_id=7").first { it.component?.className == MessagesActivity::class.java.name }
         assertEquals("7", messages.getStringExtra("launchRecommendation"))
+        // Parameters after the message's id, as a mail's link carries them, are not part of it.
+        val tagged = openLink("pbtr://app/mytr/messages?message_id=7&utm_source=email").first { it.component?.className == MessagesActivity::class.java.name }
+        assertEquals("7", tagged.getStringExtra("launchRecommendation"))
         assertTrue(StayActivity::class.java.name in screens("pbtr://app/mytr/reservations", settle = true))
     }
 
