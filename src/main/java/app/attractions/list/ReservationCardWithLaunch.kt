@@ -16,6 +16,4 @@ class ReservationCardWithLaunch(
         super.equals(other) && other is ReservationCardWithLaunch && (other as ReservationCardBase).state?.nor1UpgradeLink == state.nor1UpgradeLink &&
             (other as ReservationCardWithLaunch).launchOptions == launchOptions &&
             other.isSelected == isSelected
-
-    override fun hashCode(): Int = state.hashCode()
 }

@@ -17,6 +17,4 @@ class ReservationCardWithOptions(
             (other as ReservationCardBase).state?.nor1UpgradeLink == state.nor1UpgradeLink &&
             (other as ReservationCardWithOptions).launchOptions == launchOptions &&
             other.isSelected == isSelected
-
-    override fun hashCode(): Int = state.hashCode()
 }
