@@ -405,6 +405,8 @@ class MapsFindMyRoomTest {
         }
         assertEquals("Harbor Resort", activity.findViewById<TextView>(R.id.hotelSelector).text.toString())
         assertEquals("2120", activity.findViewById<TextView>(R.id.roomNumberInput).text.toString())
+        // The link named the hotel and the room, so the map opened on its own.
+        assertEquals(DorvoMexMapActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         StartApp.saveScreen(activity, "maps-6-find-my-room")
 
         fun find(): Intent? {
