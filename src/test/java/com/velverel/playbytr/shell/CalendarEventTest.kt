@@ -80,3 +80,22 @@ class CalendarEventTest {
         assertEquals(1, calendar.events.size)
     }
 }
+
+@RunWith(StartApp.Host::class)
+@Config(shadows = [ShadowSyncManager::class])
+class CalendarEventRotationTest {
+    @Test
+    fun turningTheScreenWhileTheEventAddedDialogShowsAddsTheEventOnce() {
+        val calendar = Robolectric.buildContentProvider(CalendarProvider::class.java)
+            .create(ProviderInfo().apply { authority = CalendarContract.AUTHORITY }).get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val intent = openLink("pbtr://app/calendarevent?title=Spa%20visit&description=Massage%20for%20two&location=Harbour%20Spa&startDateTime=2026-12-20T15:30:00+01:00&endDateTime=2026-12-20T17:00:00+01:00&reminder=30")
+            .single { it.component?.className == AddEventToCalendarActivity::class.java.name }
+
+        val controller = Robolectric.buildActivity(AddEventToCalendarActivity::class.java, intent).setup()
+        assertEquals(controller.get().getString(R.string.calendar_event_added), controller.get().messageDialog()?.arguments?.getString("argMessage1"))
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, calendar.events.size)
+    }
+}
