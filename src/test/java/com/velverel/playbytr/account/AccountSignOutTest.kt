@@ -232,3 +232,25 @@ class AccountFingerprintOnTest {
         assertNotNull(waitFor { activity.findViewById<View>(R.id.account_sign_in).takeIf { it.isShown } })
     }
 }
+
+/** The same switch and prompt, left with back instead of a button: the switch turns back off and the guest stays signed in. */
+@RunWith(StartApp.Host::class)
+class AccountFingerprintPromptBackTest {
+    @Test
+    fun backingOutOfThePromptTurnsTheSwitchBackOff() {
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        val store = GlobalContext.get().get<SessionStore>()
+        store.canUseFingerprint = true
+        store.hasSeenFingerprintFtue = true
+        val activity = start<AccountActivity>()
+        val toggle = waitFor {
+            activity.findViewById<View>(R.id.account_touch_id)?.takeIf { it.isShown }?.allViews()?.filterIsInstance<SwitchCompat>()?.firstOrNull()
+        }!!
+        toggle.performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+        dialog.onBackPressed()
+        assertNotNull(waitFor { dialog.takeIf { !it.isShowing } })
+        assertFalse(toggle.isChecked)
+        assertTrue(GlobalContext.get().get<AuthRepository>().isLoggedIn())
+    }
+}
