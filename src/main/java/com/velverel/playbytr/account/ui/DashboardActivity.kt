@@ -108,11 +108,11 @@ class DashboardActivity : BottomNavActivity() {
     override fun currentTab(): BottomTab = BottomTab.REWARDS_TAB
 
     /**
-     * Back is only forwarded to the web fragment and super is never called, so with no web
-     * fragment the press is ignored.
+     * Back is forwarded to the web fragment; with no web fragment (the sign-in view) the default
+     * back applies.
      */
     override fun onBackPressed() {
-        webFragment?.onBackPressed()
+        webFragment?.let { it.onBackPressed() } ?: super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
