@@ -39,6 +39,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import com.velverel.playbytr.allTexts
 import com.velverel.playbytr.allViews
+import com.velverel.playbytr.DataHost
+import com.google.gson.JsonArray
+import com.velverel.playbytr.offers.viewmodels.OffersViewModel
+import app.util3.LocalDateRange
+import java.time.LocalDate
 
 // The offer details and coupon list screens (job 7's native half) on the backend stand-in's offers for
 // alex.rivera (stubs/backend/AccountOffers.java). One test a class: each class runs in a fresh JVM.
@@ -223,5 +228,54 @@ class OfferIncentivesTest {
         shadowOf(pick).clickOnItem(1)
         val golf = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.data != null } }!!
         assertTrue(golf.toString(), golf.dataString!!.contains("propcode=RLX&redemptionId=RD302"))
+    }
+}
+
+/** The golf incentive also names a property that the app's property list lacks (no name to show). */
+class UnlistedIncentivePropertyHost(testClass: Class<*>) : DataHost(testClass, { data ->
+    val golf = data.getAsJsonObject("account").getAsJsonArray("offers").map { it.asJsonObject }.single { it["offerId"].asString == "O300" }
+        .getAsJsonObject("sfInfo").getAsJsonArray("incentives").map { it.asJsonObject }.single { it["id"].asString == "I302" }
+    golf.add("propertyList", JsonArray().apply { listOf("HBR", "LVX", "RLX").forEach(::add) })
+})
+
+/** The picker lists only the named properties, and the chosen row books at that property. */
+@RunWith(UnlistedIncentivePropertyHost::class)
+class OfferIncentiveUnlistedPropertyTest {
+    @Test
+    fun thePickedRowBooksAtItsOwnProperty() {
+        signedInWithOffers()
+        val activity = details("O300")
+        val recycler = activity.findViewById<RecyclerView>(R.id.sfIncentivesRecyclerView)
+        assertNotNull(waitFor { recycler.adapter!!.itemCount.takeIf { it == 3 } })
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        recycler.layout(0, 0, 720, recycler.measuredHeight)
+        recycler.allViews().filter { it.id == R.id.incentiveCta }[1].performClick()
+        val pick = latestAlert()!!
+        shadowOf(pick).clickOnItem(1)
+        val golf = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.data != null } }!!
+        assertTrue(golf.toString(), golf.dataString!!.contains("propcode=RLX&redemptionId=RD302"))
+    }
+}
+
+/** The dining offer O200 has an end date but no start date. */
+class OfferWithoutStartHost(testClass: Class<*>) : DataHost(testClass, { data ->
+    data.getAsJsonObject("account").getAsJsonArray("offers").map { it.asJsonObject }.single { it["offerId"].asString == "O200" }.remove("startDate")
+})
+
+/** The Offers tab's date filter keeps an offer with an end date and no start date for days before its end. */
+@RunWith(OfferWithoutStartHost::class)
+class OffersDateFilterTest {
+    @Test
+    fun anOfferWithOnlyAnEndDateIsKeptForDaysBeforeItsEnd() {
+        signedInWithOffers()
+        val viewModel = Robolectric.buildActivity(OffersActivity::class.java).setup().get().getViewModel<OffersViewModel>()
+        val seen = mutableListOf<List<String>>()
+        viewModel.getFilteredOffersState().observeForever { state -> seen += state.offers.orEmpty().map { it.offerId } }
+        assertNotNull(waitFor { seen.lastOrNull()?.takeIf { "O200" in it && "O500" in it } })
+        val today = LocalDate.now()
+        viewModel.setDateRangeSelection(LocalDateRange(today, today.plusDays(3)))
+        // The free night ended yesterday, so the chosen days leave it out.
+        val chosen = waitFor { seen.lastOrNull()?.takeIf { "O500" !in it } }
+        assertTrue(chosen.toString(), "O200" in chosen!!)
     }
 }
