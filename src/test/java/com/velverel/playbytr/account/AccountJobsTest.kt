@@ -127,6 +127,18 @@ class RewardsTabSignedOutTest {
 }
 
 @RunWith(StartApp.Host::class)
+class RewardsTabSignedOutBackTest {
+    @Test
+    fun backOnTheSignedOutRewardsTabLeavesIt() {
+        val activity = start<DashboardActivity>()
+        assertNotNull(waitFor { activity.supportFragmentManager.fragments.filterIsInstance<SignInSignUpFragment>().firstOrNull() })
+        // The system's back key reaches the activity's onBackPressed.
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}
+
+@RunWith(StartApp.Host::class)
 class OffersTabTest {
     @Test
     fun offersTabShowsTheOffersPage() {
