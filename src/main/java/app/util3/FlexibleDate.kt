@@ -13,8 +13,8 @@ import java.util.TimeZone
 class FlexibleDate(time: Long) : Date(time), Serializable {
 
     override fun toString(): String {
-        // Always UTC with the US locale; kk counts hours 1 to 24, so midnight prints as 24.
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss.SSSZ", usLocale())
+        // Always UTC with the US locale; HH counts hours 0 to 23, so midnight prints as 00.
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", usLocale())
         simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         return simpleDateFormat.format(this)
     }
