@@ -9,6 +9,6 @@ object CalendarFactory {
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
         val remainder = if (minuteStep > 0) get(Calendar.MINUTE) % minuteStep else 0
-        if (minuteStep > 0 && remainder != 0) add(Calendar.MINUTE, minuteStep - remainder)
+        if (remainder != 0) add(Calendar.MINUTE, minuteStep - remainder)
     }
 }
