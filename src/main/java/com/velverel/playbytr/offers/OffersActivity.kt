@@ -76,7 +76,7 @@ class OffersActivity: BottomNavActivity() {
     }
 
     @Suppress("OVERRIDE_DEPRECATION")
-    override fun onBackPressed() { backPressHandler?.let { it.onBackPressed() } ?: super.onBackPressed() }
+    override fun onBackPressed() { backPressHandler?.onBackPressed() ?: super.onBackPressed() }
 
     override fun onReselected() {  offersStateViewModel.dismissOnboarding() }
 

@@ -112,7 +112,7 @@ class DashboardActivity : BottomNavActivity() {
      * back applies.
      */
     override fun onBackPressed() {
-        webFragment?.let { it.onBackPressed() } ?: super.onBackPressed()
+        webFragment?.onBackPressed() ?: super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
