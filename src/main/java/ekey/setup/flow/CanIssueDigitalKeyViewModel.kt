@@ -27,6 +27,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.datetime.Clock
 import kotlinx.serialization.json.Json
 import org.koin.core.component.KoinComponent
@@ -98,7 +99,7 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
 
         val tag = "EKeyCanIssueDigitalKeyLoadingScreenVM"
 
-        var canIssueDigitalKeyResponse: OpResult<CanIssueDigitalKey>? = null
+        val canIssueDigitalKeyResponse = MutableStateFlow<OpResult<CanIssueDigitalKey>?>(null)
 
         // Captured before either coroutine starts, so the reported duration includes the whole
         // wait for the response.
@@ -112,7 +113,7 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
             viewModelScope.launch(Dispatchers.IO) {
 
                 do {
-                    when (val data = canIssueDigitalKeyResponse) {
+                    when (val data = canIssueDigitalKeyResponse.value) {
                         is OpResult.Successful -> {
 
                             Logger.logDebug(tag, "can get digital key call Successful")
@@ -277,11 +278,11 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
                             break
                         }
 
-                        // spin-lock = null
+                        // still pending = null
                         null -> {
 
                             // Only the first pending pass logs and waits delayMillis; the flag
-                            // keeps that from repeating.
+                            // keeps that from repeating. Later passes suspend until the response is set.
                             if (isCallingCanIssueDigitalKey) {
 
                                 isCallingCanIssueDigitalKey = false
@@ -289,6 +290,8 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
                                 Logger.logDebug(tag, "canIssueDigitalKey Call still pending")
 
                                 delay(delayMillis)
+                            } else {
+                                canIssueDigitalKeyResponse.first { it != null }
                             }
                         }
                     }
@@ -300,7 +303,7 @@ class CanIssueDigitalKeyViewModel() : ViewModel(),  KoinComponent {
             // introduce coroutine to call canIssueDigitalKey
             viewModelScope.launch(Dispatchers.IO) {
                 // call canIssueDigitalKey
-                canIssueDigitalKeyResponse = canIssueRepository.checkCanIssueDigitalKey(newDraftData.resId)
+                canIssueDigitalKeyResponse.value = canIssueRepository.checkCanIssueDigitalKey(newDraftData.resId)
             }
         } else {
             Logger.logDebug(tag, "canIssueDigitalKey Failure. Null resId passed")
