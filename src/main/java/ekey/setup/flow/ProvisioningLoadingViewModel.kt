@@ -51,13 +51,13 @@ class ProvisioningLoadingViewModel: ViewModel(), KoinComponent{
         // never less than minLoadingMillis if the fetch is quick.
         val dkRequest = Clock.System.now()
         if (data?.resId != null) {
-            var fetchResult: OpResult<*>? = null
+            val fetchResult = MutableStateFlow<OpResult<*>?>(null)
 
             // Polls the shared fetchResult until the fetch coroutine below stores a result, then
             // navigates once and leaves the loop through break.
             viewModelScope.launch(Dispatchers.IO) {
                 do {
-                    when (val result = fetchResult) {
+                    when (val result = fetchResult.value) {
                         is OpResult.Successful -> {
                             Logger.logDebug(TAG, "fetchCytemexTokens Successful")
                             startCytemexSdk(data, DigitalKeyUtil.formatDurationToNow(dkRequest), true, null, null)
@@ -159,7 +159,7 @@ class ProvisioningLoadingViewModel: ViewModel(), KoinComponent{
             // Runs in parallel with the polling loop above, which only reads fetchResult after
             // this assignment.
             viewModelScope.launch(Dispatchers.IO) {
-                fetchResult = tokenRepository.fetchRemoteData(data.resId, data.propCode)
+                fetchResult.value = tokenRepository.fetchRemoteData(data.resId, data.propCode)
             }
         } else {
             // With no resId nothing is launched, so the screen stays on its loading state.
