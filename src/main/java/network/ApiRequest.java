@@ -12,7 +12,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Scanner;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -81,12 +81,11 @@ public class ApiRequest {
             JSONObject wrapper = ApiUtils.wrapInObject(requestName, requestBody);
             // All request properties must be set before this call, because opening the output
             // stream starts the request.
-            OutputStream out = TraceSection.getOutputStream(connection);
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8));
-            writer.write(wrapper.toString());
-            writer.flush();
-            writer.close();
-            out.close();
+            try (OutputStream out = TraceSection.getOutputStream(connection);
+                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8))) {
+                writer.write(wrapper.toString());
+                writer.flush();
+            }
             return connection;
         } catch (IOException | JSONException ex) {
             String msg = String.format("Problem preparing request: '%s'", ex.getLocalizedMessage());
@@ -122,8 +121,12 @@ public class ApiRequest {
             // The body is read only for status 200. Any other status makes parseResponse throw,
             // which the catch below turns into an error Outcome.
             if (statusCode == 200) {
-                InputStreamReader inputStreamReader = new InputStreamReader(TraceSection.getInputStream(connection), StandardCharsets.UTF_8);
-                String responseJson = readAll(inputStreamReader);
+                String responseJson;
+                try (InputStreamReader inputStreamReader = new InputStreamReader(TraceSection.getInputStream(connection), StandardCharsets.UTF_8)) {
+                    responseJson = readAll(inputStreamReader);
+                } finally {
+                    connection.disconnect();
+                }
                 result = parseResponse(statusCode, statusMessage, responseJson, destination);
             } else {
                 result = parseResponse(statusCode, statusMessage, "", destination);
@@ -202,9 +205,10 @@ public class ApiRequest {
     protected void send(String destination, JSONObject obj) {
         // Each call creates its own single-thread executor, so every request runs on a separate
         // thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // The result is posted to the main looper, so the callback runs on the main thread.
         Handler mainHandler = new Handler(Looper.getMainLooper());
         executor.execute(()->{runRequest(destination, obj, mainHandler);});
+        executor.shutdown();
     }
 }
