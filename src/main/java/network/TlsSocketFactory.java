@@ -15,7 +15,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 /**
- * A socket factory that enables all supported TLS protocols and the platform's default cipher suites,
+ * A socket factory that enables all supported TLS protocols except TLSv1 and TLSv1.1, and the platform's default cipher suites,
  * except TLS_FALLBACK_SCSV, on the sockets it creates
  */
 public class TlsSocketFactory extends SSLSocketFactory {
@@ -85,8 +85,8 @@ public class TlsSocketFactory extends SSLSocketFactory {
         // A socket that is not an SSLSocket is returned unchanged.
         if (socket instanceof SSLSocket) {
             SSLSocket sslSocket = (SSLSocket)socket;
-            // Enables every supported protocol whose name starts with "TLS". From {"SSLv3",
-            // "TLSv1", "TLSv1.2"} it keeps TLSv1 and TLSv1.2.
+            // Enables every supported protocol whose name starts with "TLS", except TLSv1 and
+            // TLSv1.1. From {"SSLv3", "TLSv1", "TLSv1.2"} it keeps TLSv1.2.
             sslSocket.setEnabledProtocols(Arrays.stream(sslSocket.getSupportedProtocols()).filter(TlsSocketFactory::isTlsProtocol).toArray(TlsSocketFactory::createCipherArray));
             // Starts from the currently enabled suites, not the supported ones, and removes only
             // TLS_FALLBACK_SCSV.
@@ -104,7 +104,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     private static boolean isTlsProtocol(String s) {
-        return s.startsWith("TLS");
+        return s.startsWith("TLS") && !s.equals("TLSv1") && !s.equals("TLSv1.1");
     }
 
     private static boolean isNotScsv(String s) {
