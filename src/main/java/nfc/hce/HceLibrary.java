@@ -91,6 +91,12 @@ public class HceLibrary implements HceCallback
 				throw new b_2(e);
 			}
 		}
+		if (handlerThread == null)
+		{
+			handlerThread = new HandlerThread("com.legic.mobile.sdk.plugin.legic_reader.hce.hce_lib");
+			handlerThread.start();
+			m_handler = new Handler(handlerThread.getLooper());
+		}
 		m_hceState = HceState.HceStateUnknown;
 		// The service starts only if it exists. The state is reset to unknown even in stub mode.
 		if (hceService != null && initialized)
@@ -103,6 +109,11 @@ public class HceLibrary implements HceCallback
 		if (hceService != null)
 		{
 			hceService.stop(false);
+		}
+		if (handlerThread != null)
+		{
+			handlerThread.quitSafely();
+			handlerThread = null;
 		}
 	}
 
