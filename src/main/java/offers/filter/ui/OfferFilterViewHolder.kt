@@ -30,6 +30,7 @@ internal class OfferFilterViewHolder(
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        updateContentDescription(isChecked)
         listener.onFilterChecked(bindingAdapterPosition, isChecked)
     }
 
@@ -49,7 +50,7 @@ internal class OfferFilterViewHolder(
         checkBox.isChecked = isChecked
         // The listener is reattached so that later user taps are reported again.
         checkBox.setOnCheckedChangeListener(this@OfferFilterViewHolder)
-        // The description is refreshed only here, during binding.
+        // The description is refreshed here during binding and on user changes.
         updateContentDescription(isChecked)
     }
 
