@@ -1,7 +1,6 @@
 package onboarding
 
 import android.content.Context
-import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 
 /** Reads whether notifications are enabled and tracks whether the user was prompted.
@@ -14,12 +13,10 @@ class NotificationPermission(context: Context) {
      */
     private val notificationManager = NotificationManagerCompat.from(context)
     /**
-     * Read once at construction, so enabled never reflects later changes. Below API 33 it is
-     * always true.
+     * Read once at construction, so enabled never reflects later changes. The compat check
+     * answers on every API level.
      */
-    private val notificationsEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        notificationManager.areNotificationsEnabled()
-    } else true
+    private val notificationsEnabled = notificationManager.areNotificationsEnabled()
 
     val enabled get() = notificationsEnabled
     private var prompted = true
