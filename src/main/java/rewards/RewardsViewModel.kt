@@ -45,8 +45,8 @@ class RewardsViewModel(
 
     fun onScreenResumed() {
         AnalyticsTracker.trackRewardsLaunch()
-        // One page a screen: once the web page or the sign-in prompt is asked for, it stays.
-        if (fragmentPresent || fragmentRequested) return
+        // One page a screen: the web page while it is present, the sign-in prompt once until the guest signs in.
+        if (fragmentPresent || fragmentRequested && !isSignedIn()) return
         fragmentRequested = true
         viewModelScope.launch {
             if (isSignedIn()) attachWebView.emit(Unit) else signIn.emit(Unit)
