@@ -1084,12 +1084,12 @@ public class SdkCore implements SdkManager {
     }
 
     /**
-     * Ends a run started by open(). syncRequested is cleared only when the result is an error.
+     * Ends a run started by open(). syncRequested is cleared only when the result is a success.
      * Clearing lcMessageSyncing allows the next open().
      */
     @Override
     public void removeListenerG(CommandOutcome result) {
-        if (result.isError()) {
+        if (!result.isError()) {
             syncRequested = false;
         }
         lcMessageSyncing = false;
@@ -1226,9 +1226,9 @@ public class SdkCore implements SdkManager {
      */
     public void configureBackend(String apiKey, String backendVersion, String backendHost) throws SdkException {
         try {
-            backendApi.setApiKey(backendHost);
+            backendApi.setApiKey(apiKey);
             backendApi.configureCertificates(autoStore, getSdkCertificates());
-            backendApi.setBackendHost(apiKey);
+            backendApi.setBackendHost(backendHost);
             backendApi.setBackendVersion(backendVersion);
         } catch (BackendException e) {
             throw new SdkException(e.getOutcome(), "Error while configure backend", e);
@@ -1501,7 +1501,6 @@ public class SdkCore implements SdkManager {
                 }
             } else {
                 deviceInfoSender.removeDeviceInfoUpdate(update);
-                return;
             }
             deviceInfoSending = false;
             deviceInfoSender.sendDeviceInfos();
