@@ -79,6 +79,12 @@ class MessageDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        val activity = this.activity as AppCompatActivity
+        activity.supportActionBar?.hide()
+    }
+
     override fun onStop() {
         val activity = this.activity as AppCompatActivity
         val actionBar = activity.supportActionBar
