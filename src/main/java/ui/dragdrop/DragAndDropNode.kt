@@ -44,8 +44,9 @@ class DragAndDropNode(
     }
 
     override fun onExited(event: DragEvent) {
+        activeTarget?.onExited(event)
+        activeTarget = null
         if (pendingTarget == null) {
-            activeTarget?.onExited(event)
             return
         }
         pendingTarget?.onExited(event)
@@ -87,21 +88,21 @@ class DragAndDropNode(
         when {
             // there was no active target, so this must be new, send it entered.
             newActiveTarget != null && previousActiveTarget == null -> {
-                // The new descendant is entered before this node's own target is ended.
+                // The new descendant is entered before this node's own target is exited.
                 newActiveTarget.dispatchEntered(event)
-                previousPendingTarget?.onEnded(event)
+                previousPendingTarget?.onExited(event)
             }
-            // no new active target: hand back to this node's own target and end the previous one.
+            // no new active target: hand back to this node's own target and exit the previous one.
             newActiveTarget == null && previousActiveTarget != null -> {
                 // With no descendant under the pointer, this node's own target is entered again
-                // and the old descendant is ended.
+                // and the old descendant is exited.
                 previousPendingTarget?.dispatchEntered(event)
-                previousActiveTarget.onEnded(event)
+                previousActiveTarget.onExited(event)
             }
-            // there has been a change in target, send ended to our previous, entered to new.
+            // there has been a change in target, send exited to our previous, entered to new.
             newActiveTarget != previousActiveTarget -> {
                 newActiveTarget?.dispatchEntered(event)
-                previousActiveTarget?.onEnded(event)
+                previousActiveTarget?.onExited(event)
             }
             // otherwise, its just a move inside the same target.
             else -> {
