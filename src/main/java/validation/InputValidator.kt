@@ -48,15 +48,15 @@ object InputValidator {
     fun validateRegex(editText: EditText, regex: String, errorMessage: String?, showError: Boolean): Boolean {
         val value = editText.text.toString().trim { it <= ' ' }
         editText.error = null
-        if (showError) {
-            // Empty input gets the required-field message from validateNotEmpty, not errorMessage.
-            if (!validateNotEmpty(editText)) {
-                return false
-            }
-            if (!Pattern.matches(regex, value)) {
+        // Empty input gets the required-field message from validateNotEmpty, not errorMessage.
+        if (!validateNotEmpty(editText, showError)) {
+            return false
+        }
+        if (!Pattern.matches(regex, value)) {
+            if (showError) {
                 editText.error = errorMessage
-                return false
             }
+            return false
         }
         return true
     }
