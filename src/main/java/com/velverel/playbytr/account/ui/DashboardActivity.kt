@@ -82,9 +82,9 @@ class DashboardActivity : BottomNavActivity() {
         webFragment?.apply {
             supportFragmentManager.commit {
                 setReorderingAllowed(true)
-                // add() stacks the fragment in the container; anything already attached there
-                // stays attached.
-                add(R.id.fragment_container, this@apply, "my_rewards_fragment_tag")
+                // replace() removes what the container holds, so the sign-in prompt shown before
+                // the guest signed in goes.
+                replace(R.id.fragment_container, this@apply, "my_rewards_fragment_tag")
             }
             // commit() is asynchronous, so the fragment may not be attached yet when this runs.
             rewardsViewModel.onFragmentShown()
