@@ -139,6 +139,25 @@ class RewardsTabSignedOutBackTest {
 }
 
 @RunWith(StartApp.Host::class)
+class RewardsTabSignInReturnTest {
+    @Test
+    fun signingInFromTheRewardsTabShowsTheRewardsPageOnReturn() {
+        val controller = Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        val activity = controller.get()
+        assertNotNull(waitFor { activity.supportFragmentManager.fragments.filterIsInstance<SignInSignUpFragment>().firstOrNull() })
+        // The sign-in form opened over the tab and left without signing in: the one prompt stays.
+        controller.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is SignInSignUpFragment })
+        // Signed in this time, back on the tab.
+        controller.pause().stop()
+        signInAs("alex.rivera@example.com", "Sunrise-2026")
+        controller.restart().resume()
+        assertNotNull(waitFor { activity.supportFragmentManager.fragments.filterIsInstance<OptInWebFragment>().firstOrNull() })
+    }
+}
+
+@RunWith(StartApp.Host::class)
 class OffersTabTest {
     @Test
     fun offersTabShowsTheOffersPage() {
