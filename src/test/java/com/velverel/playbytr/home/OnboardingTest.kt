@@ -101,3 +101,25 @@ class OlderDeviceOnboardingTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }
+
+@RunWith(StartApp.Host::class)
+class OlderDeviceNotificationsOffTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun belowAndroid13NotificationsOffShowTheNotificationStep() {
+        // A device on Android 12 with the app's notifications turned off in its settings.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val sdk = android.os.Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 32)
+        val onboarding = try {
+            Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.createIntentWithSkip(app, 0, true)).setup().get()
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        val steps = (onboarding.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        assertEquals(R.id.notificationPermissionFragment, steps.currentDestination?.id)
+    }
+}
