@@ -19,6 +19,8 @@ internal fun EKeyCanIssueDigitalKeyLoadingScreen(
     navController: NavController?
 ) {
     Surface(
+        color = colorResource(ColorIds.primary),
+        contentColor = colorResource(ColorIds.WHITE),
         modifier = Modifier
             .fillMaxSize()
             .background(colorResource(ColorIds.primary)),
