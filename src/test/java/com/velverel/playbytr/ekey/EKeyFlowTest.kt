@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
 import app.agecheck.HomeViewModel
 import app.auth.cache.UserRepository
 import app.auth.mfa.MfaClient
@@ -32,10 +33,14 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.auth.repo.AuthRepository
 import com.velverel.playbytr.ekey.domain.models.EKeyLaunchModel
+import com.velverel.playbytr.ekey.domain.models.EKeySetupFlowStaticData
+import ekey.setup.flow.CanIssueDigitalKeyViewModel
 import com.velverel.playbytr.reservations.entity.HotelReservation
 import com.velverel.playbytr.web.MfaAuthWebViewActivity
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -195,6 +200,27 @@ class EKeyStatusRulesTest {
         activity.tap("Got It")
         assertEquals(MfaAuthWebViewActivity::class.java.name, activity.nextStarted()?.component?.className)
         assertEquals(null, runBlocking { koin.get<EKeyCytemexRepository>().loadEntity("501") })
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class EKeyCanIssueWaitTest {
+    @Test
+    fun aSlowCanIssueAnswerIsAwaitedWithoutAThreadAndEndsTheCheck() {
+        signIn(windowDays = "2")
+        val koin = GlobalContext.get()
+        // The key service answers after four seconds.
+        val repository = koin.get<CanIssueDigitalKeyRepository>()
+        koin.declare<CanIssueDigitalKeyRepository>(object : CanIssueDigitalKeyRepository by repository {
+            override suspend fun issueKey(reservationId: String) = delay(4000).let { repository.issueKey(reservationId) }
+        })
+        val check = CanIssueDigitalKeyViewModel()
+        check.checkCanIssueDigitalKey(EKeySetupFlowStaticData("501", "LVX", null, false, false, null, null, null, false), null)
+        // Past its first two-second pause the check waits for the answer on no thread.
+        Thread.sleep(3000)
+        val running = Thread.getAllStackTraces().values.flatMap { it.toList() }.map { it.className }
+        assertTrue(running.none { it.startsWith(CanIssueDigitalKeyViewModel::class.java.name) })
+        assertTrue(waitFor { check.viewModelScope.coroutineContext.job.children.none().takeIf { it } } == true)
     }
 }
 
