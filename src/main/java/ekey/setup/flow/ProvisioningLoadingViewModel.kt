@@ -22,10 +22,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.yield
 import kotlinx.datetime.Clock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -149,8 +149,8 @@ class ProvisioningLoadingViewModel: ViewModel(), KoinComponent{
                                 delay(minLoadingMillis)
                                 continue // starts the loop over to evaluate the fetchResult for the first time.
                             }
-                            // Later checks poll again right away; yielding keeps the loop cancellable
-                            yield()
+                            // Later checks suspend until the fetch below stores its result
+                            fetchResult.first { it != null }
                         }
                     }
                 } while (true)
