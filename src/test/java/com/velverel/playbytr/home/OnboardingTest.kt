@@ -82,44 +82,23 @@ class OlderDeviceOnboardingTest {
 
     @Test
     fun belowAndroid13AllowOnTheNotificationStepLeavesOnboarding() {
-        // Location already allowed, notifications off: the step after get started is the notification step.
+        // A device on Android 12, location already allowed, the app's notifications turned off in its
+        // settings: the step after get started is the notification step.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.createIntentWithSkip(app, 0, true)).setup().get()
-        val steps = (onboarding.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
-        assertEquals(R.id.notificationPermissionFragment, steps.currentDestination?.id)
-
-        // A device on Android 12 has no notification permission to ask for: Allow goes on to home.
         val sdk = android.os.Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 32)
         try {
+            val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.createIntentWithSkip(app, 0, true)).setup().get()
+            val steps = (onboarding.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+            assertEquals(R.id.notificationPermissionFragment, steps.currentDestination?.id)
+
+            // Android 12 has no notification permission to ask for: Allow goes on to home.
             tap(onboarding, "Allow")
+            assertTrue(onboarding.isFinishing)
+            assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         } finally {
             ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
         }
-        assertTrue(onboarding.isFinishing)
-        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-    }
-}
-
-@RunWith(StartApp.Host::class)
-class OlderDeviceNotificationsOffTest {
-
-    private val app = RuntimeEnvironment.getApplication()
-
-    @Test
-    fun belowAndroid13NotificationsOffShowTheNotificationStep() {
-        // A device on Android 12 with the app's notifications turned off in its settings.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        val sdk = android.os.Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 32)
-        val onboarding = try {
-            Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.createIntentWithSkip(app, 0, true)).setup().get()
-        } finally {
-            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
-        }
-        val steps = (onboarding.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
-        assertEquals(R.id.notificationPermissionFragment, steps.currentDestination?.id)
     }
 }
