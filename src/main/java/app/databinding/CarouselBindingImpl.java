@@ -71,7 +71,7 @@ public class CarouselBindingImpl extends CarouselBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int n10, Object obj, int n11) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

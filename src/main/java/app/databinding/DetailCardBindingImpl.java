@@ -91,7 +91,7 @@ public class DetailCardBindingImpl extends DetailCardBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int n10, Object obj, int n11) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -74,7 +74,7 @@ public class FragmentHostBindingImpl extends FragmentHostBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int n10, Object obj, int n11) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

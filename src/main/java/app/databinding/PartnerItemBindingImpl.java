@@ -108,7 +108,7 @@ public class PartnerItemBindingImpl extends PartnerItemBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int n10, Object obj, int n11) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

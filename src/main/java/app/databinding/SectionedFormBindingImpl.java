@@ -144,7 +144,7 @@ public class SectionedFormBindingImpl extends SectionedFormBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int n10, Object obj, int n11) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
