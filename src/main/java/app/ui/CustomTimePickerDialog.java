@@ -34,18 +34,18 @@ public class CustomTimePickerDialog extends TimePickerDialog {
     }
 
     /**
-     * Reads a declared field on obj, bypassing access checks. Throws NoSuchFieldException when
+     * Reads a declared field on target, bypassing access checks. Throws NoSuchFieldException when
      * this platform lacks the field.
      */
-    private Object getPrivateField(Object obj, Class cls, String str) throws IllegalAccessException, NoSuchFieldException {
-        Field declaredField = cls.getDeclaredField(str);
+    private Object getPrivateField(Object target, Class cls, String fieldName) throws IllegalAccessException, NoSuchFieldException {
+        Field declaredField = cls.getDeclaredField(fieldName);
         declaredField.setAccessible(true);
-        return declaredField.get(obj);
+        return declaredField.get(target);
     }
 
-    private void tintDivider(Field div, Object delegate, Drawable spinner, ColorStateList tint) throws IllegalAccessException {
-        DrawableCompat.setTintList(spinner, tint);
-        div.set(delegate, spinner);
+    private void tintDivider(Field dividerField, Object picker, Drawable divider, ColorStateList tint) throws IllegalAccessException {
+        DrawableCompat.setTintList(divider, tint);
+        dividerField.set(picker, divider);
     }
 
     public int getHour() {
@@ -78,10 +78,10 @@ public class CustomTimePickerDialog extends TimePickerDialog {
             // Internal view ids are resolved by name. Any exception here is logged, and the steps
             // after it are skipped.
             Class<?> commonR = Class.forName("com.android.internal.R$id");
-            Field timePicker = commonR.getField("timePicker");
-            this.timePicker = (TimePicker) findViewById(timePicker.getInt(null));
-            Field field = commonR.getField("minute");
-            int minuteId = field.getInt(null);
+            Field timePickerField = commonR.getField("timePicker");
+            this.timePicker = (TimePicker) findViewById(timePickerField.getInt(null));
+            Field minuteField = commonR.getField("minute");
+            int minuteId = minuteField.getInt(null);
             this.minutePicker = (NumberPicker) this.timePicker.findViewById(minuteId);
             // The range must shrink before setDisplayedValues, because NumberPicker rejects a
             // labels array shorter than max - min + 1. Example: an interval of 15 gives max 3, so
@@ -113,30 +113,30 @@ public class CustomTimePickerDialog extends TimePickerDialog {
                 Class<?> spinnerDelegateClass = Class.forName("android.widget.TimePickerSpinnerDelegate");
                 Object ampmSpinner = getPrivateField(delegate, spinnerDelegateClass, "mAmPmSpinner");
                 Object hourSpinner = getPrivateField(delegate, spinnerDelegateClass, "mHourSpinner");
-                Object theFirstSpinner = getPrivateField(delegate, spinnerDelegateClass, "mMinuteSpinner");
-                Field drawableForTheFirstSpinner = Class.forName("android.widget.NumberPicker").getDeclaredField("mSelectionDivider");
-                drawableForTheFirstSpinner.setAccessible(true);
+                Object minuteSpinner = getPrivateField(delegate, spinnerDelegateClass, "mMinuteSpinner");
+                Field selectionDividerField = Class.forName("android.widget.NumberPicker").getDeclaredField("mSelectionDivider");
+                selectionDividerField.setAccessible(true);
                 // Each divider is written back into the spinner it was read from: AM/PM, hour,
                 // then minute.
-                Drawable theFirstSpinnerDivider = (Drawable) drawableForTheFirstSpinner.get(ampmSpinner);
-                Drawable ampmSpinnerDivider = (Drawable) drawableForTheFirstSpinner.get(hourSpinner);
-                Drawable hourSpinnerDivider = (Drawable) drawableForTheFirstSpinner.get(theFirstSpinner);
+                Drawable ampmSpinnerDivider = (Drawable) selectionDividerField.get(ampmSpinner);
+                Drawable hourSpinnerDivider = (Drawable) selectionDividerField.get(hourSpinner);
+                Drawable minuteSpinnerDivider = (Drawable) selectionDividerField.get(minuteSpinner);
                 ColorStateList tint = ColorStateList.valueOf(getContext().getColor(ColorIds.DIVIDER));
                 // A spinner with no selection divider is left untouched.
-                if (theFirstSpinnerDivider != null) {
-                    tintDivider(drawableForTheFirstSpinner, ampmSpinner, theFirstSpinnerDivider, tint);
-                }
                 if (ampmSpinnerDivider != null) {
-                    tintDivider(drawableForTheFirstSpinner, hourSpinner, ampmSpinnerDivider, tint);
+                    tintDivider(selectionDividerField, ampmSpinner, ampmSpinnerDivider, tint);
                 }
                 if (hourSpinnerDivider != null) {
-                    tintDivider(drawableForTheFirstSpinner, theFirstSpinner, hourSpinnerDivider, tint);
+                    tintDivider(selectionDividerField, hourSpinner, hourSpinnerDivider, tint);
+                }
+                if (minuteSpinnerDivider != null) {
+                    tintDivider(selectionDividerField, minuteSpinner, minuteSpinnerDivider, tint);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
