@@ -95,13 +95,12 @@ public class CustomTimePickerDialog extends TimePickerDialog {
                 @Override // android.widget.NumberPicker.OnValueChangeListener
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     int minute;
-                    CustomTimePickerDialog customTimePickerDialog = CustomTimePickerDialog.this;
                     if (newVal == 0) {
                         minute = 0;
                     } else {
                         minute = 30;
                     }
-                    customTimePickerDialog.minute = minute;
+                    CustomTimePickerDialog.this.minute = minute;
                 }
             });
             Field mDelegate = TimePicker.class.getDeclaredField("mDelegate");
