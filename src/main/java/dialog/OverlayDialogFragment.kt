@@ -115,13 +115,12 @@ class OverlayDialogFragment : DialogFragment(), BackPressHandler {
     }
 
     private fun applySystemUiVisibility(fragment: OverlayFragment) {
-        val lightStatusBarFlag = 8192
         when {
             fragment.hidesSystemUi() ->
-                dialog?.window?.decorView?.systemUiVisibility = lightStatusBarFlag
+                dialog?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             else ->
                 dialog?.window?.decorView?.let {
-                    it.systemUiVisibility = it.systemUiVisibility and lightStatusBarFlag.inv()
+                    it.systemUiVisibility = it.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 }
         }
     }
