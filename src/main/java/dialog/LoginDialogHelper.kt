@@ -13,7 +13,7 @@ class LoginDialogHelper : KoinComponent {
 
     // Resolved lazily from the dependency container's root scope
     private val authRepository: AuthRepository by inject()
-    private val sessionService: TermsAcceptanceController by inject()
+    private val termsAcceptanceController: TermsAcceptanceController by inject()
 
     /**
      * Every path ends in callback.onComplete, either directly when no dialog is shown or from the
@@ -25,7 +25,7 @@ class LoginDialogHelper : KoinComponent {
 
         val fragments = listOf(TermsFragment())
 
-        if (authRepository.isLoggedIn() && !sessionService.hasAcceptedNewTerms(forceWebCheck)) {
+        if (authRepository.isLoggedIn() && !termsAcceptanceController.hasAcceptedNewTerms(forceWebCheck)) {
             // Not cancelable, so the dialog closes only through this onDismiss.
             dialog = OverlayDialogFragment.create(fragments, false, object : DialogCallback {
                 override fun onDismiss() {
