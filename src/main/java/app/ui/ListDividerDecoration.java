@@ -13,8 +13,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     private static final int[] THEME_ATTRS = {android.R.attr.listDivider};
     private final Drawable divider;
 
-    public ListDividerDecoration(Context context, int colorId) {
-        this.divider = ContextCompat.getDrawable(context, colorId);
+    public ListDividerDecoration(Context context, int drawableResId) {
+        this.divider = ContextCompat.getDrawable(context, drawableResId);
     }
 
     // No divider space below the last item
