@@ -5,7 +5,7 @@ package app.resources2;
  * 16 bits.
  */
 public abstract class ColorIds{
-    // Shell part: the debug menu.
+    // The debug menu.
     public static int moduleOptionText = R.color.debug_module_option_text;
     public static int enabledText = R.color.debug_enabled_text;
     public static int disabledText = R.color.debug_disabled_text;

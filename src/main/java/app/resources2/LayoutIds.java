@@ -5,7 +5,7 @@ package app.resources2;
  * low part 0x000A = 10.
  */
 public abstract class LayoutIds{
-    // Shell part: the debug menu.
+    // The debug menu.
     public static int networkStatuses = R.array.debug_network_statuses;
     // Readable names used by the bottom bar's other tabs (stay, rewards, offers, reservations).
     public static int partySizes = R.array.party_sizes;

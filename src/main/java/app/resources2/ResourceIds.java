@@ -20,7 +20,7 @@ public abstract class ResourceIds {
     public static int fragmentAccount = R.layout.fragment_account;
     public static int loadingContainer = R.layout.loading_container;
     public static int checkItem = R.layout.check_item;
-    // Shell part: the debug menu's layouts.
+    // The debug menu's layouts.
     public static int credentialsFormView = R.layout.debug_session_token;
     public static int debugFieldsFormView = R.layout.debug_mfa_token;
     public static int tokenListView = R.layout.debug_token_list;

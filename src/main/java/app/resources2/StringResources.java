@@ -256,7 +256,7 @@ public abstract class StringResources {
     public static int vegasPromptMessage = R.string.vegasPromptMessage;
     public static int venueImageDescription = R.string.venueImageDescription;
     // Readable names used by the Application, push and location services.
-    // Shell part: calendar event, debug menu.
+    // Calendar event, debug menu.
     public static int calendarPermissionMessage = R.string.calendar_permission_message;
     public static int calendarPermissionPositiveButton = R.string.calendar_permission_positive;
     public static int calendarPermissionNegativeButton = R.string.calendar_permission_negative;

@@ -1,7 +1,7 @@
 package app.resources2;
 
 public abstract class StyleResources {
-    // Shell part: the debug menu's dialogs.
+    // The debug menu's dialogs.
     public static int dialogTheme = R.style.ShellDialogTheme;
     public static int debugDialogTheme = R.style.ShellDialogTheme;
     public static int messageDialogTheme = R.style.ShellDialogTheme;

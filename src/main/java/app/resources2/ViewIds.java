@@ -17,7 +17,7 @@ public abstract class ViewIds{
     public static int iconView = R.id.iconView;
     public static int emptyContainer = R.id.emptyContainer;
     public static int cardView = R.id.cardView;
-    // Shell part: the debug menu's row of the account screen (include_account_debug_settings).
+    // The debug menu's row of the account screen (include_account_debug_settings).
     public static int environmentText = R.id.debug_environment_text;
     public static int networkStatusText = R.id.debug_network_status_text;
     public static int openDeepLinkButton = R.id.debug_open_deep_link_button;
@@ -384,7 +384,7 @@ public abstract class ViewIds{
     public static int container = R.id.container;
     public static int pager = R.id.pager;
     public static int title = R.id.title;
-    // Shell part: the debug menu's forms and lists.
+    // The debug menu's forms and lists.
     public static int sessionToken = R.id.sessionToken;
     public static int sessionRemainingTime = R.id.sessionRemainingTime;
     public static int expiryName = R.id.expiryName;
