@@ -43,10 +43,10 @@ public abstract class ReservationDetailBinding extends ViewDataBinding {
   public final ConstraintLayout clRoot;
 
   @NonNull
-  public final View v0;
+  public final View dockButtonDivider;
 
   @NonNull
-  public final View v1;
+  public final View dockTitle;
 
   /**
    * Both variables start null and are set only through the abstract setters, which accept null.
@@ -60,9 +60,9 @@ public abstract class ReservationDetailBinding extends ViewDataBinding {
    * the field list.
    */
   protected ReservationDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout clRoot, View v0, TextView tvFooter, Guideline guidelineEnd,
+      ConstraintLayout clRoot, View dockButtonDivider, TextView tvFooter, Guideline guidelineEnd,
       Guideline guidelineMiddle, Guideline guidelineStart, ReservationViewBinding summary,
-      Button btnConfirm, View v1, TextView tvTitle) {
+      Button btnConfirm, View dockTitle, TextView tvTitle) {
     // The local field count tells ViewDataBinding how many observable fields to track.
     super(_bindingComponent, _root, _localFieldCount);
     this.guidelineEnd = guidelineEnd;
@@ -73,8 +73,8 @@ public abstract class ReservationDetailBinding extends ViewDataBinding {
     this.tvTitle = tvTitle;
     this.btnConfirm = btnConfirm;
     this.clRoot = clRoot;
-    this.v0 = v0;
-    this.v1 = v1;
+    this.dockButtonDivider = dockButtonDivider;
+    this.dockTitle = dockTitle;
   }
 
   public abstract void setActions(@Nullable ReservationViewModel actions);
