@@ -112,14 +112,14 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItemState(((app.databinding.ReservationViewBinding) object), fieldId);
+                return onChangeSummary(((app.databinding.ReservationViewBinding) object), fieldId);
         }
         return false;
     }
     /**
      * Only field id 0 marks this binding dirty. Any other id returns false and causes no rebind.
      */
-    private boolean onChangeItemState(app.databinding.ReservationViewBinding ItemState, int fieldId) {
+    private boolean onChangeSummary(app.databinding.ReservationViewBinding Summary, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -130,8 +130,8 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
     }
 
     @Override
-    public void setViewState(@Nullable ReservationViewState ItemState) {
-        this.mViewState = ItemState;
+    public void setViewState(@Nullable ReservationViewState ViewState) {
+        this.mViewState = ViewState;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -153,21 +153,21 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
         // localize variables for thread safety
         // actions != null
         boolean actionsJavaLangObjectNull = false;
-        // itemState != null
-        boolean itemStateJavaLangObjectNull = false;
+        // viewState != null
+        boolean viewStateJavaLangObjectNull = false;
         // actions
         ReservationViewModel actions = mActions;
-        // itemState
-        ReservationViewState itemState = mViewState;
+        // viewState
+        ReservationViewState viewState = mViewState;
 
 
 
         actionsJavaLangObjectNull = (actions) != (null);
         if (actionsJavaLangObjectNull) {
-            itemStateJavaLangObjectNull = (itemState) != (null);
-            if (itemStateJavaLangObjectNull) {
-                // read itemState.reservation
-                actions.markSearched(itemState.getReservation());
+            viewStateJavaLangObjectNull = (viewState) != (null);
+            if (viewStateJavaLangObjectNull) {
+                // read viewState.reservation
+                actions.markSearched(viewState.getReservation());
             }
         }
     }
@@ -181,13 +181,13 @@ public class ReservationFragmentBinding extends ReservationDetailBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // field com.velverel.playbytr.reservations.ui.ReservationViewState itemState
-        ReservationViewState itemState = mViewState;
+        // field com.velverel.playbytr.reservations.ui.ReservationViewState viewState
+        ReservationViewState viewState = mViewState;
 
         // 0xa = 0x2 | 0x8, so the state is pushed on its own change or on a full rebind. A change
         // in the included binding alone (0x1) does not push it.
         if ((dirtyFlags & 0xaL) != 0) {
-            this.summary.setViewState(itemState);
+            this.summary.setViewState(viewState);
         }
         // The listener is set only on a full rebind and never changes after that.
         if ((dirtyFlags & 0x8L) != 0) {
