@@ -171,9 +171,9 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
         }
         return false;
     }
-    private boolean onChangeChild0(app.databinding.TextRowsBinding child0, int localFieldId) {
+    private boolean onChangeChild0(app.databinding.TextRowsBinding child0, int fieldId) {
         // Only field id 0 from a child marks it dirty; any other field id returns false.
-        if (localFieldId == 0) {
+        if (fieldId == 0) {
             synchronized(this) {
                     // Bits 0x1 to 0x40 are not tested in executeBindings. They keep
                     // hasPendingBindings true until the next pass clears them.
@@ -183,8 +183,8 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
         }
         return false;
     }
-    private boolean onChangeChild1(app.databinding.ActionsBindingBase child1, int localFieldId) {
-        if (localFieldId == 0) {
+    private boolean onChangeChild1(app.databinding.ActionsBindingBase child1, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -192,8 +192,8 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
         }
         return false;
     }
-    private boolean onChangeChild2(app.databinding.SettingsBinding child2, int localFieldId) {
-        if (localFieldId == 0) {
+    private boolean onChangeChild2(app.databinding.SettingsBinding child2, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -201,8 +201,8 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
         }
         return false;
     }
-    private boolean onChangeChild3(app.databinding.SummaryBaseBinding child3, int localFieldId) {
-        if (localFieldId == 0) {
+    private boolean onChangeChild3(app.databinding.SummaryBaseBinding child3, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -210,8 +210,8 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
         }
         return false;
     }
-    private boolean onChangeChild4(app.databinding.TicketActionsBaseBinding child4, int localFieldId) {
-        if (localFieldId == 0) {
+    private boolean onChangeChild4(app.databinding.TicketActionsBaseBinding child4, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -219,8 +219,8 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
         }
         return false;
     }
-    private boolean onChangeChild5(app.databinding.LegalTextBinding child5, int localFieldId) {
-        if (localFieldId == 0) {
+    private boolean onChangeChild5(app.databinding.LegalTextBinding child5, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -228,8 +228,8 @@ public class AccountBindingImpl extends ContentBaseBinding implements ClickListe
         }
         return false;
     }
-    private boolean onChangeChild6(app.databinding.FooterBinding child6, int localFieldId) {
-        if (localFieldId == 0) {
+    private boolean onChangeChild6(app.databinding.FooterBinding child6, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
