@@ -134,9 +134,8 @@ public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImp
         super(bindingComponent, view, 0, (TextView) bindings[9], (View) bindings[2], (TextView) bindings[6], (TextView) bindings[7], (View) bindings[1], (TextView) bindings[8], (TextView) bindings[5], (LottieAnimationView) bindings[4], (ConstraintLayout) bindings[3]);
         this.mDirtyFlags = -1;
         this.dividerView.setTag(null);
-        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
-        this.rootContainer2 = constraintLayout;
-        constraintLayout.setTag(null);
+        this.rootContainer2 = (ConstraintLayout) bindings[0];
+        this.rootContainer2.setTag(null);
         this.signInButton.setTag(null);
         setRootTag(view);
         // These ids must match the onClick branches: 2 goes on dividerView and 1 on signInButton.

@@ -72,9 +72,8 @@ public class ConstraintRecyclerBinding extends RecyclerFilterBinding {
         // filter.
         super(bindingComponent, view, 0, (RecyclerView) bindings[2], (ImageFilterView) bindings[1]);
         this.mDirtyFlags = -1;
-        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
-        this.rootConstraint = constraintLayout;
-        constraintLayout.setTag(null);
+        this.rootConstraint = (ConstraintLayout) bindings[0];
+        this.rootConstraint.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -84,12 +84,10 @@ public class OffersActionBinding extends OffersBaseBinding2 implements ClickList
         super(bindingComponent, view, 0);
         // All bits are set here until invalidateAll() below replaces them with 2.
         this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.container = linearLayout;
-        linearLayout.setTag(null);
-        TextView textView = (TextView) bindings[1];
-        this.label = textView;
-        textView.setTag(null);
+        this.container = (LinearLayout) bindings[0];
+        this.container.setTag(null);
+        this.label = (TextView) bindings[1];
+        this.label.setTag(null);
         setRootTag(view);
         // Created before invalidateAll(), so mCallback2 is non-null whenever bit 2 is handled.
         this.mCallback2 = new ClickListenerImpl(this, 1);
