@@ -30,7 +30,7 @@ public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImp
 
     private final View.OnClickListener mCallback2;
 
-    private final ConstraintLayout rootContainer2;
+    private final ConstraintLayout mboundView0;
 
     // View ids mapped to their index in the bindings array.
     static {
@@ -134,8 +134,8 @@ public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImp
         super(bindingComponent, view, 0, (TextView) bindings[9], (View) bindings[2], (TextView) bindings[6], (TextView) bindings[7], (View) bindings[1], (TextView) bindings[8], (TextView) bindings[5], (LottieAnimationView) bindings[4], (ConstraintLayout) bindings[3]);
         this.mDirtyFlags = -1;
         this.dividerView.setTag(null);
-        this.rootContainer2 = (ConstraintLayout) bindings[0];
-        this.rootContainer2.setTag(null);
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.signInButton.setTag(null);
         setRootTag(view);
         // These ids must match the onClick branches: 2 goes on dividerView and 1 on signInButton.

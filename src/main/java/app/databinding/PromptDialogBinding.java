@@ -25,7 +25,7 @@ public class PromptDialogBinding extends AnimatedPanelBinding implements ClickLi
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    private final ConstraintLayout rootLayout3;
+    private final ConstraintLayout mboundView0;
     private final View.OnClickListener sureListener;
     private final View.OnClickListener maybeLaterListener;
 
@@ -48,8 +48,8 @@ public class PromptDialogBinding extends AnimatedPanelBinding implements ClickLi
     private PromptDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[3], (TextView) bindings[2], (LottieAnimationView) bindings[4], (TextView) bindings[1], (TextView) bindings[6], (TextView) bindings[5]);
         this.titleText.setTag(null);
-        this.rootLayout3 = (ConstraintLayout) bindings[0];
-        this.rootLayout3.setTag(null);
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.bodyText.setTag(null);
         this.setRootTag(root);
         // The ids 1 and 2 are the sourceId values onClick switches on, so keep them in step.
