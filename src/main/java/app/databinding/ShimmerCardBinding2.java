@@ -462,10 +462,10 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
             }
 
             if ((flags & 0x32000L) != 0) {
-                LiveData<?> tLive2 = vm != null ? vm.getNameLive() : null;
-                updateLiveDataRegistration(13, tLive2);
-                if (tLive2 != null) {
-                    valueText = (String) tLive2.getValue();
+                LiveData<?> nameLive = vm != null ? vm.getNameLive() : null;
+                updateLiveDataRegistration(13, nameLive);
+                if (nameLive != null) {
+                    valueText = (String) nameLive.getValue();
                 }
             }
 
