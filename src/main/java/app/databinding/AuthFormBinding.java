@@ -124,9 +124,9 @@ public class AuthFormBinding extends AuthBaseBinding implements ClickListenerImp
             }
             return;
         }
-        AuthViewModel authViewModel2 = this.viewModel;
-        if (authViewModel2 != null) {
-            authViewModel2.sendEvent(AuthEvent.SignIn);
+        AuthViewModel authViewModel = this.viewModel;
+        if (authViewModel != null) {
+            authViewModel.sendEvent(AuthEvent.SignIn);
         }
     }
 
