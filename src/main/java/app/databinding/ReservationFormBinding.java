@@ -49,7 +49,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout contentLayout2;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView6;
     // listeners
     private final android.view.View.OnClickListener mCallback27;
 
@@ -90,8 +90,8 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
         this.mboundView0.setTag(null);
         // Slot 6 is a different layout from the inherited contentLayout (slot 24). Only this one
         // follows searchEnabled.
-        this.contentLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[6];
-        this.contentLayout2.setTag(null);
+        this.mboundView6 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[6];
+        this.mboundView6.setTag(null);
         this.footerLayout.setTag(null);
         this.optionsGroup.setTag(null);
         this.submitButton.setTag(null);
@@ -302,7 +302,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
             app.ui.binding.TextBinder.setTextIfChanged(this.subtitleView, formViewModelGetFormattedDateValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            app.ui.ViewExtensionsKt.setVisibleOrGone(this.contentLayout2, formViewModelSearchEnabledValue);
+            app.ui.ViewExtensionsKt.setVisibleOrGone(this.mboundView6, formViewModelSearchEnabledValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // optionsGroup follows the loading flag.
