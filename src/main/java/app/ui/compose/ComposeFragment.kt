@@ -1,6 +1,5 @@
 package app.ui.compose
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,8 +11,7 @@ class ComposeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // requireContext throws if the fragment is not attached; onCreateView runs while it is
         // attached.
-        val context: Context = this.requireContext()
-        val composeView = ComposeView(context)
+        val composeView = ComposeView(this.requireContext())
         // A new ComposeView is built on each view creation, so content is set again every time.
         composeView.setContent(ComposeFragmentContent.content())
         return composeView
