@@ -50,7 +50,6 @@ private fun applyInsetsToPadding(
 }
 @Suppress("DEPRECATION")
 fun Activity.setTransparentStatusBar(lightIcons: Boolean = true) {
-    val window = window
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS the statusBarColor set below has no effect.
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -140,8 +139,7 @@ fun View.setMarginsSafely(left: Int, top: Int, right: Int, bottom: Int) {
         val defaultParams = layoutParams
         // Only MarginLayoutParams support margins; any other type is skipped without error.
         if (defaultParams is ViewGroup.MarginLayoutParams) {
-            val layoutParams = defaultParams
-            layoutParams.setMargins(left, top, right, bottom)
+            defaultParams.setMargins(left, top, right, bottom)
             requestLayout()
         }
     } catch (e: Exception) {
