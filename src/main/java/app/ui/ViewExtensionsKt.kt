@@ -136,10 +136,10 @@ fun MotionLayout.setMotionInteractionEnabled(enabled: Boolean) {
 }
 fun View.setMarginsSafely(left: Int, top: Int, right: Int, bottom: Int) {
     try {
-        val defaultParams = layoutParams
+        val currentParams = layoutParams
         // Only MarginLayoutParams support margins; any other type is skipped without error.
-        if (defaultParams is ViewGroup.MarginLayoutParams) {
-            defaultParams.setMargins(left, top, right, bottom)
+        if (currentParams is ViewGroup.MarginLayoutParams) {
+            currentParams.setMargins(left, top, right, bottom)
             requestLayout()
         }
     } catch (e: Exception) {
