@@ -38,17 +38,17 @@ public class LegalLinksBinding extends TextRowsBinding implements ClickListenerI
     // Bits 0x1-0x4: observed values, 0x8: view model, 0x10: full rebind
     private long mDirtyFlags = -1;
 
-    public LegalLinksBinding(DataBindingComponent b, View v) {
+    public LegalLinksBinding(DataBindingComponent bindingComponent, View root) {
         // mapBindings expects 14 slots: 0 is the root layout, 1-12 are the text rows and 13 is the
         // included layout. The constructor below casts by these indexes, so they must match the
         // layout.
-        this(b, v, ViewDataBinding.mapBindings(b, v, 14, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewsWithIds));
     }
 
-    private LegalLinksBinding(DataBindingComponent b, View o, Object[] bindings) {
+    private LegalLinksBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed fields, matching local field ids 0-2 in onFieldChange.
         // The rows are passed in the order the base class declares them, not in slot order.
-        super(b, o, 3,
+        super(bindingComponent, root, 3,
                 (TextView) bindings[1],
                 (TextView) bindings[2],
                 (TextView) bindings[12],
@@ -80,7 +80,7 @@ public class LegalLinksBinding extends TextRowsBinding implements ClickListenerI
         this.label10.setTag(null);
         this.label11.setTag(null);
         this.label12.setTag(null);
-        setRootTag(o);
+        setRootTag(root);
         // Each listener carries a source id that onClick switches on. Ids 1-8 must stay unique and
         // match the cases there.
         eulaListener = new ClickListenerImpl(this, 5);
