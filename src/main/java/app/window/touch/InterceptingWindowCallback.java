@@ -98,13 +98,13 @@ public class InterceptingWindowCallback implements Window.Callback {
     }
 
     @Override
-    public boolean onCreatePanelMenu(int i, Menu menu) {
-        return delegate.onCreatePanelMenu(i, menu);
+    public boolean onCreatePanelMenu(int featureId, Menu menu) {
+        return delegate.onCreatePanelMenu(featureId, menu);
     }
 
     @Override
-    public View onCreatePanelView(int i) {
-        return delegate.onCreatePanelView(i);
+    public View onCreatePanelView(int featureId) {
+        return delegate.onCreatePanelView(featureId);
     }
 
     @Override
@@ -113,18 +113,18 @@ public class InterceptingWindowCallback implements Window.Callback {
     }
 
     @Override
-    public boolean onMenuItemSelected(int i, MenuItem menuItem) {
-        return delegate.onMenuItemSelected(i, menuItem);
+    public boolean onMenuItemSelected(int featureId, MenuItem menuItem) {
+        return delegate.onMenuItemSelected(featureId, menuItem);
     }
 
     @Override
-    public boolean onMenuOpened(int i, Menu menu) {
-        return delegate.onMenuOpened(i, menu);
+    public boolean onMenuOpened(int featureId, Menu menu) {
+        return delegate.onMenuOpened(featureId, menu);
     }
 
     @Override
-    public void onPanelClosed(int i, Menu menu) {
-        delegate.onPanelClosed(i, menu);
+    public void onPanelClosed(int featureId, Menu menu) {
+        delegate.onPanelClosed(featureId, menu);
     }
 
     /**
@@ -132,13 +132,13 @@ public class InterceptingWindowCallback implements Window.Callback {
      * method.
      */
     @Override
-    public void onPointerCaptureChanged(boolean z) {
-        delegate.onPointerCaptureChanged(z);
+    public void onPointerCaptureChanged(boolean hasCapture) {
+        delegate.onPointerCaptureChanged(hasCapture);
     }
 
     @Override
-    public boolean onPreparePanel(int i, View view, Menu menu) {
-        return delegate.onPreparePanel(i, view, menu);
+    public boolean onPreparePanel(int featureId, View view, Menu menu) {
+        return delegate.onPreparePanel(featureId, view, menu);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class InterceptingWindowCallback implements Window.Callback {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        delegate.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        delegate.onWindowFocusChanged(hasFocus);
     }
 
     @Override
@@ -167,8 +167,8 @@ public class InterceptingWindowCallback implements Window.Callback {
     }
 
     @Override
-    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int i) {
-        return delegate.onWindowStartingActionMode(callback, i);
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+        return delegate.onWindowStartingActionMode(callback, type);
     }
 
     /**
@@ -176,7 +176,7 @@ public class InterceptingWindowCallback implements Window.Callback {
      * interface's default method.
      */
     @Override
-    public void onProvideKeyboardShortcuts(List<KeyboardShortcutGroup> bundle, Menu menu, int i) {
-        delegate.onProvideKeyboardShortcuts(bundle, menu, i);
+    public void onProvideKeyboardShortcuts(List<KeyboardShortcutGroup> data, Menu menu, int deviceId) {
+        delegate.onProvideKeyboardShortcuts(data, menu, deviceId);
     }
 }
