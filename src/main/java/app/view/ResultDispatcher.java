@@ -16,7 +16,6 @@ public final class ResultDispatcher implements Dispatcher {
 
     @Override
     public void dispatch() {
-        Result2 result = this.result;
         if (result instanceof Success) {
             callback.onSuccess(((Success) result).getValue());
         } else {
