@@ -5,10 +5,10 @@ import kotlin.math.max
 
 class DisplaySizeResolver(private val context: Context) : SizeResolver {
     override suspend fun awaitResult(): Size {
-        val dm = context.resources.displayMetrics
+        val displayMetrics = context.resources.displayMetrics
         // The longer display side is used for both edges. For example, 1080x2400 gives 2400x2400,
         // which fits either orientation.
-        val size = max(dm.widthPixels, dm.heightPixels).px
+        val size = max(displayMetrics.widthPixels, displayMetrics.heightPixels).px
         return Size(size, size)
     }
 
