@@ -117,31 +117,31 @@ class ReservationsLoader(
      * LocalDate.MAX, so they sort last.
      */
     class ReservationDateAscComparator : java.util.Comparator<Reservation> {
-        override fun compare(p0: Reservation?, p1: Reservation?): Int {
-            val foo = when (p0) {
+        override fun compare(first: Reservation?, second: Reservation?): Int {
+            val firstDate = when (first) {
                 is HotelReservation -> {
-                    p0.zonedDateTimeOf()?.toLocalDate()
+                    first.zonedDateTimeOf()?.toLocalDate()
                 }
 
                 !is RestaurantReservation -> {
                     LocalDate.MAX
                 }
                 else -> {
-                    p0.reservationDateTime?.toLocalDate()
+                    first.reservationDateTime?.toLocalDate()
                 }
             }
-            val bar = when (p1) {
+            val secondDate = when (second) {
                 is HotelReservation -> {
-                    p1.zonedDateTimeOf()?.toLocalDate()
+                    second.zonedDateTimeOf()?.toLocalDate()
                 }
 
                 is RestaurantReservation -> {
-                    p1.reservationDateTime?.toLocalDate()
+                    second.reservationDateTime?.toLocalDate()
                 }
 
                 else -> LocalDate.MAX
             }
-            return compareValues(foo, bar)
+            return compareValues(firstDate, secondDate)
         }
     }
 
@@ -150,31 +150,31 @@ class ReservationsLoader(
      * entries come first.
      */
     class ReservationDateDescComparator : java.util.Comparator<Reservation> {
-        override fun compare(p0: Reservation?, p1: Reservation?): Int {
-            val bar = when (p1) {
+        override fun compare(first: Reservation?, second: Reservation?): Int {
+            val secondDate = when (second) {
                 is HotelReservation -> {
-                    p1.zonedDateTimeOf()?.toLocalDate()
+                    second.zonedDateTimeOf()?.toLocalDate()
                 }
 
                 !is RestaurantReservation -> {
                     LocalDate.MAX
                 }
                 else -> {
-                    p1.reservationDateTime?.toLocalDate()
+                    second.reservationDateTime?.toLocalDate()
                 }
             }
-            val foo = when (p0) {
+            val firstDate = when (first) {
                 is HotelReservation -> {
-                    p0.zonedDateTimeOf()?.toLocalDate()
+                    first.zonedDateTimeOf()?.toLocalDate()
                 }
 
                 is RestaurantReservation -> {
-                    p0.reservationDateTime?.toLocalDate()
+                    first.reservationDateTime?.toLocalDate()
                 }
 
                 else -> LocalDate.MAX
             }
-            return compareValues(bar, foo)
+            return compareValues(secondDate, firstDate)
         }
     }
 }
