@@ -69,7 +69,8 @@ public final class HowToEarnCallDaoImpl implements HowToEarnCallDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            // If k throws, E() is skipped, but j() still runs in the finally block.
+            // If insert throws, setTransactionSuccessful() is skipped, but endTransaction() still
+            // runs in the finally block.
             this.__insertAdapterOfHowToEarnCallEntity.insert(entity);
             this.__db.setTransactionSuccessful();
         } finally {
@@ -91,7 +92,7 @@ public final class HowToEarnCallDaoImpl implements HowToEarnCallDao {
             }
         } finally {
             // This outer finally hands the statement back even when the delete throws. It runs
-            // after j().
+            // after endTransaction().
             this.__preparedStmtOfClear.release(stmt);
         }
     }

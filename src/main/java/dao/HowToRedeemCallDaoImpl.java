@@ -100,7 +100,8 @@ public final class HowToRedeemCallDaoImpl implements HowToRedeemCallDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            // If k throws, E() is skipped, but j() still runs in the finally block.
+            // If insert throws, setTransactionSuccessful() is skipped, but endTransaction() still
+            // runs in the finally block.
             this.__insertAdapterOfHowToRedeemCallEntity.insert(entity);
             this.__db.setTransactionSuccessful();
         } finally {
@@ -122,7 +123,7 @@ public final class HowToRedeemCallDaoImpl implements HowToRedeemCallDao {
             }
         } finally {
             // This outer finally hands the statement back even when the delete throws. It runs
-            // after j().
+            // after endTransaction().
             this.__preparedStmtOfClear.release(stmt);
         }
     }

@@ -20,8 +20,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Store for recommendation messages in the recommendations table. Each write calls e() first and
- * j() in a finally block, and calls E() only after the statement returns, so the write runs as one
+ * Store for recommendation messages in the recommendations table. Each write calls
+ * beginTransaction() first and endTransaction() in a finally block, and calls
+ * setTransactionSuccessful() only after the statement returns, so the write runs as one
  * transaction.
  */
 public final class RecommendationDaoImpl implements RecommendationStore {

@@ -243,8 +243,8 @@ public final class LorvalinMarketDao implements MarketDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            // E() is reached only if this call returns without throwing, while j() in the finally
-            // runs in every case.
+            // setTransactionSuccessful() is reached only if this call returns without throwing,
+            // while endTransaction() in the finally runs in every case.
             this.__insertionAdapterOfLorvalinMarketEntity.insert(markets);
             this.__db.setTransactionSuccessful();
         } finally {
@@ -255,8 +255,8 @@ public final class LorvalinMarketDao implements MarketDao {
     @Override
     public void deleteAll() {
         this.__db.assertNotSuspendingTransaction();
-        // The statement from b() goes back through h() in the outer finally, even when a
-        // transaction step throws.
+        // The statement from acquire() goes back through release() in the outer finally, even
+        // when a transaction step throws.
         SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         try {
             this.__db.beginTransaction();
@@ -324,8 +324,8 @@ public final class LorvalinMarketDao implements MarketDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and q() is called on every path, including when building a row
-            // throws.
+            // The cursor is closed and release() is called on every path, including when building a
+            // row throws.
             _cursor.close();
             _statement.release();
         }

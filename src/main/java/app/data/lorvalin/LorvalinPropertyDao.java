@@ -254,9 +254,10 @@ public final class LorvalinPropertyDao implements app.data.lorvalin.MarketReposi
 
   @Override
   public void clear() {
-    // In this method, y() runs only after e() has returned. E() runs only if y() returns normally,
-    // while j() runs on every path. The statement is handed back through h() even if e() or j()
-    // throws.
+    // In this method, executeUpdateDelete() runs only after beginTransaction() has returned.
+    // setTransactionSuccessful() runs only if executeUpdateDelete() returns normally, while
+    // endTransaction() runs on every path. The statement is handed back through release() even if
+    // beginTransaction() or endTransaction() throws.
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
@@ -274,13 +275,13 @@ public final class LorvalinPropertyDao implements app.data.lorvalin.MarketReposi
 
   @Override
   public void save(List entities) {
-    // If any entity in the list throws during binding or insert, E() is skipped and control goes
-    // straight to j().
+    // If any entity in the list throws during binding or insert, setTransactionSuccessful() is
+    // skipped and control goes straight to endTransaction().
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The whole list goes through the adapter between e() and j(), rather than as one call per
-      // entity.
+      // The whole list goes through the adapter between beginTransaction() and endTransaction(),
+      // rather than as one call per entity.
       __insertionAdapterOfLorvalinPropertyEntity.insert(entities);
       __db.setTransactionSuccessful();
     } finally {

@@ -12,7 +12,7 @@ class PropertyRestaurantsLoader(
     private val allPropertyUiModelsUseCase: PropertyFetcher
 ) {
     /**
-     * Runs inside Y_2.b()'s context, so callers need not switch dispatchers; MarketFilter's result
+     * Runs on Dispatchers.IO, so callers need not switch dispatchers; MarketFilter's result
      * is returned unchanged.
      */
     suspend fun fetchPropertyRestaurants(marketCode: String) = withContext(Dispatchers.IO) {

@@ -9,7 +9,7 @@ class MyReservationsListAdapterReservationViewHolder1 protected constructor() : 
     lateinit var reservations: List<ReservationViewState>
 
     override fun checkLayoutParams(child: RecyclerView.LayoutParams?): Boolean {
-        // Only with two or more reservations is each child resized, to 0.9 of v0(): 1000 gives
+        // Only with two or more reservations is each child resized, to 0.9 of width: 1000 gives
         // 900.
         if (reservations.size > 1) {
             child?.width = (width * 0.9).toInt()
