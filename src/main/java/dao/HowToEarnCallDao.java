@@ -6,7 +6,7 @@ public interface HowToEarnCallDao {
     /**
      * Returns null when no stored row matches the given key.
      */
-    HowToEarnCallEntity findByCallKey(String str);
+    HowToEarnCallEntity findByCallKey(String callKey);
 
     void insert(HowToEarnCallEntity howToEarnCallEntity);
 

@@ -6,7 +6,7 @@ public interface HowToRedeemCallDao {
     /**
      * Returns null when no stored row matches the given key.
      */
-    HowToRedeemCallEntity findByCallKey(String str);
+    HowToRedeemCallEntity findByCallKey(String callKey);
 
     void insert(HowToRedeemCallEntity howToRedeemCallEntity);
 

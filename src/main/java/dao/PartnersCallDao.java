@@ -6,7 +6,7 @@ public interface PartnersCallDao {
     /**
      * Returns null when no stored row matches the given key.
      */
-    PartnersCallEntity findByCallKey(String str);
+    PartnersCallEntity findByCallKey(String callKey);
 
     void insert(PartnersCallEntity partnersCallEntity);
 
