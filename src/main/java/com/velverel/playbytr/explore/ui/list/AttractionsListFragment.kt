@@ -75,10 +75,10 @@ class AttractionsListFragment : LocationFragment() {
                 listener: ListFragmentListener,
                 toDoType: String? = null
         ): AttractionsListFragment {
-            val f = AttractionsListFragment()
+            val fragment = AttractionsListFragment()
             // The listener is held in a field, not in the Bundle, so it is not restored when the
             // fragment is recreated from saved state. Every call goes through ?.
-            f.fragmentListener = listener
+            fragment.fragmentListener = listener
             val args = Bundle()
             args.putSerializable("arg_explore_state", exploreState)
             args.putSerializable("attractionType", type)
@@ -86,8 +86,8 @@ class AttractionsListFragment : LocationFragment() {
             if(toDoType != null) {
                 args.putString("toDoType", toDoType)
             }
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -315,11 +315,11 @@ class AttractionsListFragment : LocationFragment() {
                     // This divides by the whole range, not range minus extent, so it stays below 1
                     // for a non-empty list. For example, offset 250 and range 1000 give 0.25. A
                     // zero range yields 0 instead of dividing by zero.
-                    val f = if (range != 0) scrollOffset.toFloat() / range else 0f
+                    val fraction = if (range != 0) scrollOffset.toFloat() / range else 0f
                     // Only values in 0..1 that exceed the stored fraction are taken, so
                     // scrollFraction never decreases here either.
-                    if (f in 0.0f..1.0f && f > scrollFraction) {
-                        scrollFraction = f
+                    if (fraction in 0.0f..1.0f && fraction > scrollFraction) {
+                        scrollFraction = fraction
                     }
                 }
             }

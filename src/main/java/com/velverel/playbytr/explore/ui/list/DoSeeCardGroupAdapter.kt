@@ -38,9 +38,9 @@ class DoSeeCardGroupAdapter(
     private fun toGroupViews(list: List<DoSeeCardItem>): List<Group> {
         val groupViews = ArrayList<Group>()
         list.forEach { item ->
-            val v = sectionGroupFor(item)
-            if (v != null) {
-                groupViews.add(v)
+            val group = sectionGroupFor(item)
+            if (group != null) {
+                groupViews.add(group)
             }
         }
 

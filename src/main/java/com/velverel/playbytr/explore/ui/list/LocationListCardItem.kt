@@ -30,8 +30,8 @@ class LocationListCardItem(
     private val snapHelper: SnapHelper = LinearSnapHelper()
     override fun getLayout(): Int = ResourceIds.iconStripLayout
 
-    override fun bind(viewBinding: ViewBinding, i: Int) {
-        bindViewBinding(viewBinding as IconStripBinding,i)
+    override fun bind(viewBinding: ViewBinding, position: Int) {
+        bindViewBinding(viewBinding as IconStripBinding,position)
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -60,7 +60,7 @@ class LocationListCardItem(
             attachScrollListener()
         }
     }
-    fun bindViewBinding(viewBinding: IconStripBinding , i : Int){
+    fun bindViewBinding(viewBinding: IconStripBinding , position : Int){
         binding = viewBinding
         setupRecyclerView()
     }

@@ -24,15 +24,15 @@ class RestaurantCardItem(private val listener : DoSeeCardGroupAdapter.DoSeeCardL
         return ResourceIds.settingsItemLayout
     }
 
-    override fun bind(viewBinding: ViewBinding, i: Int) {
-        bindViewBinding(viewBinding as SettingsItemBinding, i)
+    override fun bind(viewBinding: ViewBinding, position: Int) {
+        bindViewBinding(viewBinding as SettingsItemBinding, position)
     }
 
     override fun initializeViewBinding(view: View): SettingsItemBinding {
         return SettingsItemBinding.bind(view)
     }
 
-    fun bindViewBinding(viewBinding: SettingsItemBinding , i : Int) {
+    fun bindViewBinding(viewBinding: SettingsItemBinding , position : Int) {
         val attraction = doSeeRestaurantCard.attraction
 
         AttractionImageLoader.setCardDescription(viewBinding.root, attraction)
