@@ -53,11 +53,11 @@ class TargetCardAdapter(
         return locations.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): CardViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
         // attachToRoot is false because RecyclerView attaches the item itself. The parent is still
         // passed so the item's layout params are resolved against it.
-        val inflate = LayoutInflater.from(this.context).inflate(ResourceIds.targetCardItem, parent, false)
-        return CardViewHolder(inflate)
+        val itemView = LayoutInflater.from(this.context).inflate(ResourceIds.targetCardItem, parent, false)
+        return CardViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
