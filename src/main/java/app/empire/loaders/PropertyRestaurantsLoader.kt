@@ -18,8 +18,6 @@ class PropertyRestaurantsLoader(
     suspend fun fetchPropertyRestaurants(marketCode: String) = withContext(Dispatchers.IO) {
         val propertyUiModels = allPropertyUiModelsUseCase.loadAllProperties()
 
-        val propertyRestaurants = MarketFilter.filterByMarketCode(marketCode, propertyUiModels)
-
-        return@withContext propertyRestaurants
+        return@withContext MarketFilter.filterByMarketCode(marketCode, propertyUiModels)
     }
 }

@@ -50,11 +50,10 @@ class ReservationsLoader(
             // filtered out.
             reservationsList.forEach { it.property = MarketFilter.findPropertyForPropCode(it.propertyCode, properties) }
 
-            val reservationsData = ReservationsCallData(
+            return ReservationsCallData(
                 upcoming = upcoming.mapToViewStates(),
                 past = past.sortListByDate().mapToViewStates()
             )
-            return reservationsData
         } else {
             return null
         }

@@ -17,11 +17,10 @@ class RestaurantByOpenTableIdFinder(
     ): RestaurantUiModel? {
         // Only id is lowercased for the DAO lookup; openTableId is instead compared ignoring case.
         val attractionList = attractionsDao.getByIds(listOf(id.lowercase()))
-        val model = RestaurantListMapper.toUiModels(attractionList).filterIsInstance<RestaurantUiModel>().find {
+        return RestaurantListMapper.toUiModels(attractionList).filterIsInstance<RestaurantUiModel>().find {
             // A null openTableRID never matches; if several restaurants share the RID, the first
             // wins.
             it.openTableRID?.equals(openTableId, ignoreCase = true) == true
         }
-        return model
     }
 }
