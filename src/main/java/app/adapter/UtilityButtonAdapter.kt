@@ -31,8 +31,8 @@ class UtilityButtonAdapter(
             )
             // Read after setButtonText so the description matches the shown label. Empty text
             // yields " button".
-            val label2 = binding.textView.text?.toString().orEmpty()
-            binding.root.contentDescription = "$label2 button"
+            val label = binding.textView.text?.toString().orEmpty()
+            binding.root.contentDescription = "$label button"
             itemView.setOnClickListener {
                 listener.onClick(resUtilityButtonOptions)
             }

@@ -77,10 +77,10 @@ class AttractionsFilterGroupAdapter( val filterGroupListener: FilterGroupListene
      * The header is set inside the loop, so an empty item list yields a section with no header.
      */
     private fun getShowSection(showGroup: ShowFilterGroup) = Section().apply {
-        for (item2 in showGroup.filterItemList) {
+        for (filterItem in showGroup.filterItemList) {
             val header = SimpleDividerHeader(showGroup.title)
             setHeader(header)
-            add(SimpleFilterGroupieItem(simpleFilterGroupieListener, item2))
+            add(SimpleFilterGroupieItem(simpleFilterGroupieListener, filterItem))
         }
     }
 
