@@ -145,12 +145,12 @@ class StayActivityViewModel(
         val reservationScreenState: ReservationScreenState?
     )
 
-    private fun saveAttractionData1(attraction: BaseAttraction, isBraraLor: Boolean) {
+    private fun trackAttractionDetailsLaunch(attraction: BaseAttraction, isBraraLor: Boolean) {
         AnalyticsTracker.trackAttractionDetailsLaunch(attraction.id, isBraraLor)
     }
 
-    private fun saveAttractionData(baseAttraction: BaseAttraction, type: Boolean) {
-        AnalyticsTracker.trackAttractionDetailsWebview(baseAttraction.id, type)
+    private fun trackAttractionWebviewAndProperty(baseAttraction: BaseAttraction, isBraraLor: Boolean) {
+        AnalyticsTracker.trackAttractionDetailsWebview(baseAttraction.id, isBraraLor)
         // A missing prop code is tracked as an empty string.
         AnalyticsTracker.trackAttractionProperty(baseAttraction.id, baseAttraction.propCode ?: "")
     }
@@ -255,16 +255,16 @@ class StayActivityViewModel(
                 // A bookable property with a null prop code emits and tracks nothing, because the
                 // later branches are never reached for it.
                 attraction.propCode?.let { propCode ->
-                    saveAttractionData(attraction, isBook)
+                    trackAttractionWebviewAndProperty(attraction, isBook)
                     setLiveData(propCodeLD, propCode)
                 }
             } else if (url.isNullOrBlank().not()) {
-                saveAttractionData(attraction, isBook)
+                trackAttractionWebviewAndProperty(attraction, isBook)
                 setLiveData(openUrlSingleLD, url)
             } else {
                 // The map fallback records a details launch rather than a webview open, and the
                 // market passed with it may be null.
-                saveAttractionData1(attraction, isBook)
+                trackAttractionDetailsLaunch(attraction, isBook)
                 val market = CurrentMarketManager.resolveCurrentMarket(app)
                 setLiveData(attractionMapLD, Pair(attraction, market))
             }
