@@ -84,10 +84,10 @@ class FilterViewModel(
         selected: Market,
         list: List<Market>
     ): List<StayPickerItemModel> =
-        list.map { s ->
+        list.map { market ->
             StayPickerItemModel(
-                s,
-                s.uiFriendlyName.equals(selected.uiFriendlyName, ignoreCase = true)
+                market,
+                market.uiFriendlyName.equals(selected.uiFriendlyName, ignoreCase = true)
             )
         }
 
