@@ -35,15 +35,15 @@ import java.util.Locale
 import reservations.util.ReservationsUtil
 
 class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent {
-    private val nor1Store: Nor1UpgradeInfoLoader by inject()
-    private val routeProvider: PropertyFetcher by inject()
-    private val restaurantDetailsRepository: RestaurantReservationMatcher by inject()
-    private val restaurantRepository: UserRepository by inject()
+    private val nor1UpgradeInfoLoader: Nor1UpgradeInfoLoader by inject()
+    private val propertyFetcher: PropertyFetcher by inject()
+    private val restaurantReservationMatcher: RestaurantReservationMatcher by inject()
+    private val userRepository: UserRepository by inject()
     private val authRepository: AuthRepository by inject()
-    private val propertyRepository: SessionStore by inject()
-    private val upgradeOptionsRepository: RoomStatusLoader by inject()
-    private val reservationRepository: CanIssueDigitalKeyChecker by inject()
-    private val checkInRepository: CacheKeyFetcher by inject()
+    private val sessionStore: SessionStore by inject()
+    private val roomStatusLoader: RoomStatusLoader by inject()
+    private val canIssueDigitalKeyChecker: CanIssueDigitalKeyChecker by inject()
+    private val cacheKeyFetcher: CacheKeyFetcher by inject()
 
     private val upcomingMutex = Mutex()
     private val pastMutex = Mutex()
@@ -65,7 +65,7 @@ class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent 
         val history = hotelAndRestaurant.second
 
         val propertiesStart = System.currentTimeMillis()
-        val properties = routeProvider.loadAllProperties()
+        val properties = propertyFetcher.loadAllProperties()
         // Property is set on every input reservation before view states are built;
         // enrichReservationViewState skips its whole property block when property is null.
         reservations.forEach { res -> res.property = MarketFilter.findProperty(res.propertyCode, properties) }
@@ -75,11 +75,11 @@ class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent 
 
         val viewStatesStart = System.currentTimeMillis()
         val upcomingRes = ReservationButtonHelper.sortByDate(
-            ReservationsUtil.toViewStates(upcoming, routeProvider, isUserLoggedIn, appContext)
+            ReservationsUtil.toViewStates(upcoming, propertyFetcher, isUserLoggedIn, appContext)
         )
         val historyRes = ReservationButtonHelper.getHistoryReservations(
             ReservationsUtil.toViewStates(
-                with(ReservationsUtil) { history.sortListByDate() }, routeProvider, isUserLoggedIn, appContext
+                with(ReservationsUtil) { history.sortListByDate() }, propertyFetcher, isUserLoggedIn, appContext
             )
         )
         val data = ReservationsCallData(upcoming = upcomingRes, past = historyRes)
@@ -91,7 +91,7 @@ class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent 
         val nor1Start = System.currentTimeMillis()
         // Upgrade info is requested for upcoming view states only, after the timeframe has been
         // set on them.
-        val nor1Map = nor1Store.loadNor1UpgradeInfo(data.upcoming)
+        val nor1Map = nor1UpgradeInfoLoader.loadNor1UpgradeInfo(data.upcoming)
         Logger.logDebug("ResList", "      getNor1Info took: ${System.currentTimeMillis() - nor1Start}ms")
 
         // Enrich upcoming — room check only for eligible reservations
@@ -102,14 +102,14 @@ class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent 
             // reservations keep their existing tortaRixStatus.
             if (DigitalCheckInChecker.isDigitalCheckInEligible(resViewState)) {
                 resViewState.tortaRixStatus =
-                    upgradeOptionsRepository.loadRoomStatus(resViewState.reservation.id, resViewState.reservation.propertyCode)
+                    roomStatusLoader.loadRoomStatus(resViewState.reservation.id, resViewState.reservation.propertyCode)
             }
             // Each upcoming reservation triggers its own sequential lookups, so this step's cost
             // grows with the list length.
             resViewState.canIssueDigitalKey =
-                reservationRepository.canIssueDigitalKey(resViewState.reservation.id)
+                canIssueDigitalKeyChecker.canIssueDigitalKey(resViewState.reservation.id)
             resViewState.hasValidCytemexTokens =
-                checkInRepository.fetchKey(resViewState.reservation.id)
+                cacheKeyFetcher.fetchKey(resViewState.reservation.id)
         }
         Logger.logDebug("ResList", "      upcoming enrichment took: ${System.currentTimeMillis() - upcomingStart}ms")
 
@@ -120,7 +120,7 @@ class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent 
             // Only restaurant reservations in the past list get an attraction; hotel ones are left
             // unchanged.
             if (res is RestaurantReservation) {
-                resViewState.restaurantAttraction = restaurantDetailsRepository.findRestaurantUiModel(res)
+                resViewState.restaurantAttraction = restaurantReservationMatcher.findRestaurantUiModel(res)
             }
         }
         Logger.logDebug("ResList", "      past enrichment took: ${System.currentTimeMillis() - pastStart}ms")
@@ -141,14 +141,14 @@ class DebugRNHotelResViewModel(private val appContext: Context) : KoinComponent 
             resViewState.isInStayFolioEnabled = AppRemoteConfig.isInStayFolioEnabled()
             resViewState.propHasDigitalCheckIn = res.property?.digitalCheckInIsActive == true
             resViewState.propHasLegacyCheckIn =
-                ReservationButtonHelper.isSelfCheckinAvailable(code, propertyRepository)
-            val restaurantHost = restaurantRepository.getCachedServiceData().successData
+                ReservationButtonHelper.isSelfCheckinAvailable(code, sessionStore)
+            val restaurantHost = userRepository.getCachedServiceData().successData
             // A null cached service result counts as no host, the same as an empty one.
             resViewState.hasHost = restaurantHost?.isNotEmpty() ?: false
             resViewState.propHasFindMyRoom = false
 
             if (res is RestaurantReservation) {
-                val model = restaurantDetailsRepository.findRestaurantUiModel(res)
+                val model = restaurantReservationMatcher.findRestaurantUiModel(res)
                 resViewState.restaurantPoi = null
                 resViewState.restaurantHasEnabledPoi = false
                 resViewState.restaurantAttraction = model
