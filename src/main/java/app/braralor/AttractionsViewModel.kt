@@ -79,7 +79,7 @@ open class AttractionsViewModel(
     private var tapCount = 0
 
     private val sessionStore: SessionStore by inject()
-    val tripPlanner: ReservationsRefresher by inject()
+    val reservationsRefresher: ReservationsRefresher by inject()
 
     private val selectedTypeLive = MutableLiveData<AttractionType>()
 
@@ -388,7 +388,7 @@ open class AttractionsViewModel(
             )
             // refresh() is called before the URL is posted, so observers see the URL only after
             // that call returns.
-            tripPlanner.refresh()
+            reservationsRefresher.refresh()
             postValue(winetLive, winetUrl)
         }
     }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.SharingStarted
  * the previous value rather than appending to it.
  */
 class ExploreAttractionsViewModel(
-    private val getSinglePropUiModelForPropCode: AttractionRepository
+    private val attractionRepository: AttractionRepository
 ) : BaseViewModel2() {
 
     // flows
@@ -72,7 +72,7 @@ class ExploreAttractionsViewModel(
     private suspend fun fetchPropertyName(propCode: String): String {
         // A missing property model or a missing name gives an empty string, so one failed lookup
         // does not stop the whole section from building.
-        return getSinglePropUiModelForPropCode.getPropertyUiModel(propCode)?.propertyName ?: ""
+        return attractionRepository.getPropertyUiModel(propCode)?.propertyName ?: ""
     }
 
     // section cards

@@ -21,21 +21,21 @@ class HostListViewModel : BaseViewModel2(), KoinComponent {
   /**
    * Both repositories are resolved through Koin on first use, not at construction.
    */
-  private val propertyRepo: Lazy<HostsRepository> = inject()
-  private val availabilityService: Lazy<PropertyFetcher> = inject()
+  private val hostsRepository: Lazy<HostsRepository> = inject()
+  private val propertyFetcher: Lazy<PropertyFetcher> = inject()
 
-  private fun getAvailabilityService(): PropertyFetcher {
-    return availabilityService.value
+  private fun getPropertyFetcher(): PropertyFetcher {
+    return propertyFetcher.value
   }
 
-  private fun getPropertyRepo(): HostsRepository {
-    return propertyRepo.value
+  private fun getHostsRepository(): HostsRepository {
+    return hostsRepository.value
   }
 
 
   fun refresh() {
     viewModelScope.launch(Dispatchers.IO) {
-      getPropertyRepo().clear()
+      getHostsRepository().clear()
     }
   }
 
@@ -44,7 +44,7 @@ class HostListViewModel : BaseViewModel2(), KoinComponent {
     val hostsLiveData = MutableLiveData<OpResult<List<Host>>>()
 
     viewModelScope.launch(Dispatchers.IO) {
-      val result = getPropertyRepo().getHosts()
+      val result = getHostsRepository().getHosts()
 
       when (result) {
         is OpResult.Successful -> {
@@ -89,7 +89,7 @@ class HostListViewModel : BaseViewModel2(), KoinComponent {
     val allProperties = mutableListOf<Host>()
     val dominantPropertyHost = mutableListOf<Pair<Host, PropertyUiModel?>>()
 
-    val properties = getAvailabilityService().loadAllProperties()
+    val properties = getPropertyFetcher().loadAllProperties()
     hosts.forEach { host ->
       if (host.propCode == "allproperies") {
         allProperties.add(host)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.KoinComponent
 
 class PrireZoLoader(
-  private val galmeVelRepo: TargetLocationSectionCache,
+  private val targetLocationSectionCache: TargetLocationSectionCache,
   private val getUserLoyaltyInfoUseCase: LoyaltyInfoRepository,
   private val authRepo: AuthRepository,
   private val userRepo: UserRepository,
@@ -63,7 +63,7 @@ class PrireZoLoader(
       val tierScore = userRepo.getProfileBasicData()["tierScore"] as String?
       val tierExtendedCode = userRepo.getProfileBasicData()["tierExtendedCode"] as String?
 
-      galmeVelRepo.fetchLocationSections(
+      targetLocationSectionCache.fetchLocationSections(
         market = market,
         sectionIds = locationKeys,
         reservation = reservation,

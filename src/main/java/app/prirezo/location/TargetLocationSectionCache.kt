@@ -37,7 +37,7 @@ class TargetLocationSectionCache() : ExpiringCache(), KoinComponent {
         private val CATEGORIES_CACHE_TTL_MS = TimeUnit.HOURS.toMillis(1)
     }
 
-    private val repository: SessionManager by inject()
+    private val sessionManager: SessionManager by inject()
 
     private var sections: ArrayList<HomeCardItem.HomeTargetSection> = arrayListOf()
     private var cachedMarket: String? = null
@@ -59,7 +59,7 @@ class TargetLocationSectionCache() : ExpiringCache(), KoinComponent {
      * still fresh for the same [market] and [rewardsNumber].
      */
     suspend fun fetchLocationSections(market: String, sectionIds: ArrayList<String>, reservation: HotelReservation?, rewardsNumber: String, tierLevel: String?, tierCredits: String?, appVersion: String, environment: Environment, currentPlaces: String, creditsToNextTierLevel: String): TargetRepository.TargetResult {
-        runBlocking { repository.ensureValidSession() }
+        runBlocking { sessionManager.ensureValidSession() }
 
         val cached = cacheMap[AttractionType2.CURRENT_LOCATION_SECTIONS]
         // Long.MIN_VALUE marks a slot that has never been filled. After a success at time t, the

@@ -53,7 +53,7 @@ class StayActivityViewModel(
 
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    private val koinService: ReservationsRefresher by inject()
+    private val reservationsRefresher: ReservationsRefresher by inject()
 
     val propCodeLDl: LiveData<String> = MutableLiveData()
 
@@ -225,7 +225,7 @@ class StayActivityViewModel(
             )
 
             // The refresh runs before the URL is handed to observers.
-            koinService.refresh()
+            reservationsRefresher.refresh()
 
             // Emit the URL to the activity
             setLiveData(openUrlSingleLD, url)

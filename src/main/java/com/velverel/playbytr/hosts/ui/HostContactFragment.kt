@@ -29,7 +29,7 @@ class HostContactFragment : Fragment(), HostsAdapter.HostListener {
 
     private lateinit var binding: RecyclerListBinding
 
-    private val sessionModel: UserRepository by inject()
+    private val userRepository: UserRepository by inject()
     private val hostModel: HostListViewModel by viewModel()
 
     override fun onCallWork(host: Host?) {
@@ -99,7 +99,7 @@ class HostContactFragment : Fragment(), HostsAdapter.HostListener {
 
     // Builders
     private fun buildEmailBody(): String {
-        val basicData = sessionModel.getProfileBasicData()
+        val basicData = userRepository.getProfileBasicData()
         // Drops the first two characters, so "AB123" gives "123". The id needs at least two
         // characters, or substring throws.
         val memberId = (basicData["primaryWinetId"] as String?)?.substring(2) ?: ""
