@@ -47,9 +47,9 @@ class HostsRepository(
     private fun getHostUrl(): String? {
         // The id comes from the cached basic profile. If it is missing, not a string or blank,
         // this returns null and no request is made.
-        val fromConfig = (userDataCache.getCachedValue(ProfileSection.ProfileBasic) as? Map<*, *>)?.get("primaryWinetId") as? String
-        if (!fromConfig.isNullOrBlank()) {
-            return configRepo.resolveUrl("hostUrl", fromConfig)
+        val primaryWinetId = (userDataCache.getCachedValue(ProfileSection.ProfileBasic) as? Map<*, *>)?.get("primaryWinetId") as? String
+        if (!primaryWinetId.isNullOrBlank()) {
+            return configRepo.resolveUrl("hostUrl", primaryWinetId)
         }
         return null
     }
@@ -70,14 +70,14 @@ class HostsRepository(
     }
 
     private fun fetchHostsFromNetwork(): OpResult<List<Host>> {
-        val host = getHostUrl()
+        val hostUrl = getHostUrl()
 
         // Without a URL the generic error is returned and no expiration is stored, so the next
         // call tries the network again.
-        val response = if (host == null) {
+        val response = if (hostUrl == null) {
             genericErrorOpResult
         } else {
-            wcsService.fetchHotelOffers(context, NetworkRequestUtils.getGeoUriOrDefault(), host)
+            wcsService.fetchHotelOffers(context, NetworkRequestUtils.getGeoUriOrDefault(), hostUrl)
         }
 
         return when (response) {
