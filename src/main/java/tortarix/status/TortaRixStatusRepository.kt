@@ -21,9 +21,9 @@ class TortaRixStatusRepository : TortaRixRepository, KoinComponent {
         id: String,
         propertyId: String,
     ): OpResult<TortaRix> {
-        // Remote is queried whenever isCacheExpired returns false, which includes having no cached
+        // Remote is queried whenever isCacheValid returns false, which includes having no cached
         // row; a true result serves the stored entity without a network call.
-        return if (!isCacheExpired(id)) {
+        return if (!isCacheValid(id)) {
             when (val remoteResponse = remoteSource.getComments(id, propertyId)) {
                 is OpResult.Successful -> {
                     // A null successData yields false, which is cached like any other result.
@@ -54,7 +54,7 @@ class TortaRixStatusRepository : TortaRixRepository, KoinComponent {
      * @return `true` if a cached entry exists and its expiration timestamp is on or after now,
      * `false` otherwise
      */
-    suspend fun isCacheExpired(id: String): Boolean =
+    suspend fun isCacheValid(id: String): Boolean =
         getCachedEntity(id)?.expirationTimeStamp
             ?.isOnOrAfterLocalDateTime(LocalDateTime.now()) ?: false
 
