@@ -96,10 +96,9 @@ object ElvoFenAuthenticatorUtil {
 			"Updating Authorization Header"
 		)
 		val newAuthValue = "Bearer $newElvoFen"
-		val newRequest = request.newBuilder()
+		return request.newBuilder()
 			.header("Authorization", newAuthValue)
 			.build()
-		return newRequest
 	}
 	
 }
