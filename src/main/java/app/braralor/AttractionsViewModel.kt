@@ -87,11 +87,11 @@ open class AttractionsViewModel(
      * getInitialType() is open and runs during construction, before any subclass fields exist. An
      * override must not read subclass state.
      */
-    private val propertyIdLive = MutableLiveData<AttractionType>().apply { value = getInitialType() }
+    private val attractionTypeLive = MutableLiveData<AttractionType>().apply { value = getInitialType() }
     private val attractionsState = MutableLiveData<Pair<AttractionsState, List<Any>>>()
     private val selectedFilterState = MutableStateFlow<AttractionsState?>(null)
     private val attractionLive = MutableLiveData<BaseAttraction>()
-    private val loggedInLive = MutableLiveData<Boolean>(false)
+    private val hasUnreadMessagesLive = MutableLiveData<Boolean>(false)
     private val propertiesMappedLive = attractionLive.map { it }
     private val attractionPrefLiveInput = MutableLiveData<BaseAttraction>()
     private val attractionPrefLive = attractionPrefLiveInput.map { it }
@@ -122,12 +122,12 @@ open class AttractionsViewModel(
         get() = selectedFilterState
     val propertiesLive: LiveData<BaseAttraction>
         get() = propertiesMappedLive
-    val propertyIdLiveData: LiveData<AttractionType>
-        get() = propertyIdLive
+    val attractionTypeLiveData: LiveData<AttractionType>
+        get() = attractionTypeLive
     val selectedTypeLiveData: LiveData<AttractionType>
         get() = selectedTypeLive
-    val loggedInLiveData: LiveData<Boolean>
-        get() = loggedInLive
+    val hasUnreadMessagesLiveData: LiveData<Boolean>
+        get() = hasUnreadMessagesLive
     val propCodeLiveData: LiveData<String>
         get() = propCodeLive
     val loadingLiveData: LiveData<Boolean>
@@ -259,7 +259,7 @@ open class AttractionsViewModel(
             // already printed "null".
             val safeAttraction = attraction ?: return@launch
             val learnMoreUrl = safeAttraction.getLearnMoreURLWithEnvironment(sharedPrefs.environment)
-            val getTicketsUrl = safeAttraction.getTicketsURL
+            val ticketsUrl = safeAttraction.getTicketsURL
             // Priority is learn-more URL, then tickets URL, then in-app destination. A blank URL
             // counts as absent. Both web paths record a select with isFirstTime, and only the
             // destination path records a view.
@@ -269,9 +269,9 @@ open class AttractionsViewModel(
                     postValue(winetLive, learnMoreUrl)
                 }
 
-                !getTicketsUrl.isNullOrBlank() -> {
+                !ticketsUrl.isNullOrBlank() -> {
                     trackAttractionSelect(safeAttraction, isFirstTime)
-                    postValue(winetLive, getTicketsUrl)
+                    postValue(winetLive, ticketsUrl)
                 }
 
                 else -> {
@@ -300,7 +300,7 @@ open class AttractionsViewModel(
     }
 
     fun selectType(attractionType: AttractionType) {
-        propertyIdLive.postValueAlt(attractionType)
+        attractionTypeLive.postValueAlt(attractionType)
     }
 
     fun setScale(value: Float) {
@@ -339,7 +339,7 @@ open class AttractionsViewModel(
     fun loadMessages() {
         viewModelScope.launch {
             val unread = messagesUseCase.hasUnreadMessages()
-            loggedInLive.postValueAlt(unread)
+            hasUnreadMessagesLive.postValueAlt(unread)
         }
     }
 
