@@ -34,7 +34,7 @@ class AttractionsListFilterViewModel(
     private val getMarketThingsToDoFromPropsUseCase: ThingsToDoForMarketLoader
 ) : BaseViewModel2() {
 
-    private val scope = Dispatchers.IO
+    private val ioDispatcher = Dispatchers.IO
     val filterState = MutableStateFlow<SelectedFilterState?>(null)
     private val selectedTabFlow = MutableStateFlow(TripCategory.UNKNOWN)
     val selectedTab: TripCategory
@@ -71,7 +71,7 @@ class AttractionsListFilterViewModel(
      * cancels the rest and the error reaches the launch in loadFilterState, so no state is
      * emitted. The block also runs on this dispatcher, not on the main thread.
      */
-    private suspend fun fetchFilterSources(market: Market, block: (List<PropertyUiModel>, List<RestaurantUiModel>, List<ShowUiModel>, List<ThingToDoUiModel>) -> Unit) = withContext(scope) {
+    private suspend fun fetchFilterSources(market: Market, block: (List<PropertyUiModel>, List<RestaurantUiModel>, List<ShowUiModel>, List<ThingToDoUiModel>) -> Unit) = withContext(ioDispatcher) {
         // A market with no marketCode is looked up with an empty code rather than skipped.
         val propCoroutine = async { getPropsUiModelsForMarketUseCase.fetchPropertyRestaurants(market.marketCode ?: "") }
         val restCoroutine = async { getMarketRestUiModelFromPropsUseCase.getRestaurantsForMarket(market) }

@@ -74,7 +74,7 @@ open class AttractionsViewModel(
     private val configRepo: ConfigRepository,
     private val messagesUseCase: MessageReadStatusChecker,
 ) : BaseViewModel(app), KoinComponent {
-    private val scope = Dispatchers.IO
+    private val ioDispatcher = Dispatchers.IO
 
     private var tapCount = 0
 
@@ -160,7 +160,7 @@ open class AttractionsViewModel(
      * filters, and publishes the result to both attractionsFlow and attractionsStateLive.
      */
     fun applyFilterState(selectedFilterState: SelectedFilterState) {
-        viewModelScope.launch(scope + CoroutineExceptionHandler { _, e -> logDebug("Attractions", "attractions load failed:" + e) }) {
+        viewModelScope.launch(ioDispatcher + CoroutineExceptionHandler { _, e -> logDebug("Attractions", "attractions load failed:" + e) }) {
             // These start empty and are replaced inside onReady, which runs once per call.
             var properties: List<PropertyUiModel> = emptyList()
             var restaurants: List<RestaurantUiModel> = emptyList()
@@ -254,7 +254,7 @@ open class AttractionsViewModel(
                 "LearnMoreUrl:${attraction?.let { it.getLearnMoreURLWithEnvironment(sharedPrefs.environment) }}; " +
                 "getTicketsUrl:${attraction?.getTicketsURL}",
         )
-        viewModelScope.launch(scope) {
+        viewModelScope.launch(ioDispatcher) {
             // A null attraction ends here with no tracking or navigation, though the log above has
             // already printed "null".
             val safeAttraction = attraction ?: return@launch
@@ -288,7 +288,7 @@ open class AttractionsViewModel(
     }
 
     fun loadMarket() {
-        viewModelScope.launch(scope) {
+        viewModelScope.launch(ioDispatcher) {
             SyncManager.sync(true)
         }
     }
@@ -320,7 +320,7 @@ open class AttractionsViewModel(
 
     fun loadAttractionById(id: String?) {
         if (id != null) {
-            viewModelScope.launch(scope) {
+            viewModelScope.launch(ioDispatcher) {
                 // A null id is ignored, and the current attraction value stays as it was.
                 attractionLive.postValue(getAttractionForIdUseCase.loadAttractionDetail(id, false) as? BaseAttraction)
             }
@@ -329,7 +329,7 @@ open class AttractionsViewModel(
 
     fun loadAttractionByPrefId(id: String?) {
         if (id != null) {
-            viewModelScope.launch(scope) {
+            viewModelScope.launch(ioDispatcher) {
                 // A null id is ignored, and the current preference attraction stays as it was.
                 attractionPrefLiveInput.postValue(getAttractionByPrefIdUseCase.findAttractionByPrefId(id) as? BaseAttraction)
             }
@@ -405,7 +405,7 @@ open class AttractionsViewModel(
         // The four loads run concurrently, and onReady runs only after all of them finish. If any
         // load throws, withContext cancels the others and onReady is never called, so neither
         // state holder is updated.
-        withContext(scope) {
+        withContext(ioDispatcher) {
             val marketPropsDeferred = async { fetchPropertyUiModels(market) }
             val restsDeferred = async { fetchRestaurantUiModels(market) }
             val showsDeferred = async { fetchShowUiModels(market) }
