@@ -219,10 +219,10 @@ class FilterViewModel(
     }
 
     /* ---------- property ---------- */
-    fun setPropertySelected(textLabel: String, selected: Boolean, userSelected: Boolean) {
+    fun setPropertySelected(textLabel: String, selected: Boolean, isDefaultItem: Boolean) {
         // Item flags change in place and filterGroupsState is never reassigned, so collectors of
         // that flow get no emission from these setters.
-        if (userSelected) {
+        if (isDefaultItem) {
             // Clear every non-default item, then mark the matching item
             propertyFilterItems
                 .filterNot(PropertyFilterItem::isDefaultItem)

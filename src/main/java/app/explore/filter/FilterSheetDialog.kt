@@ -67,8 +67,8 @@ class FilterSheetDialog : BottomSheetDialogFragment(), FiltrationListener {
             filterGroupAdapter.notifyDataSetChanged()
         }
 
-        override fun propertyFilterOnClick(textLabel: String, isChecked: Boolean, isSecondary: Boolean) {
-            sheetViewModelLazy.setPropertySelected(textLabel, isChecked, isSecondary)
+        override fun propertyFilterOnClick(textLabel: String, isChecked: Boolean, isDefaultItem: Boolean) {
+            sheetViewModelLazy.setPropertySelected(textLabel, isChecked, isDefaultItem)
             filterGroupAdapter.notifyDataSetChanged()
         }
 
