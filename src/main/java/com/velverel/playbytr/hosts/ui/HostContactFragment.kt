@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -124,7 +125,7 @@ class HostContactFragment : Fragment(), HostsAdapter.HostListener {
         try {
             startActivity(Intent.createChooser(intent, "Choose an Email client :"))
         } catch (e: Exception) {
-            Logger.showToast(context, "No Email App found", 0)
+            Logger.showToast(context, "No Email App found", Toast.LENGTH_SHORT)
         }
     }
 
