@@ -28,10 +28,10 @@ class ReservationAttractionLoader(
         if (reservation is HotelReservation || reservation is ShowReservation) {
             val allPropertyUiModels = getAllPropertyUiModelsUseCase.loadAllProperties()
             for (property in allPropertyUiModels) {
-                val nullableString = property.propCode
+                val propCode = property.propCode
                 // Case-insensitive; a property without a code never matches, and the first match
                 // wins.
-                if (nullableString?.equals(reservation.propertyCode, ignoreCase = true) ?: false) {
+                if (propCode?.equals(reservation.propertyCode, ignoreCase = true) ?: false) {
                     return property
                 }
             }
