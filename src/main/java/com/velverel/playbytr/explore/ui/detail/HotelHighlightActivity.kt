@@ -113,8 +113,8 @@ class HotelHighlightActivity : BaseActivity() {
         }
     }
 
-    // Once, in onCreate: onCreateView runs for each inflated view, and each run added observers
-    // that opened the detail again.
+    // Called once, from onCreate rather than onCreateView (which runs for each inflated view), so
+    // each selection opens the detail once.
     private fun observeSelection() {
         // The pair holds the attraction first and its market second.
         viewModel.selectedAttraction.observeNotNull(this) { selectedAttr ->
