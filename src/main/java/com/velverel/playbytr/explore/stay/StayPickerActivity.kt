@@ -112,9 +112,9 @@ class StayPickerActivity : BaseActivity() {
     // Lets a hosted location fragment consume the back press first.
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        val fragmentById = supportFragmentManager.findFragmentById(ViewIds.stay_picker_container)
-        if (fragmentById is LocationFragment) {
-            val handled = fragmentById.onBackPressed()
+        val fragment = supportFragmentManager.findFragmentById(ViewIds.stay_picker_container)
+        if (fragment is LocationFragment) {
+            val handled = fragment.onBackPressed()
             // A false return means the fragment left the press unconsumed, so default back
             // handling runs.
             if (!handled) {
