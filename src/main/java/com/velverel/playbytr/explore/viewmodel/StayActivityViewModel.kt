@@ -198,25 +198,25 @@ class StayActivityViewModel(
 
             // A signed-out user gets a URL with both the token and the Winet id null. A failed
             // token lookup leaves only the token null.
-            val (elvoFen: String?, reservationId: String?) =
+            val (elvoFen: String?, winetId: String?) =
                 if (!authRepo.isLoggedIn()) Pair(null, null) else {
-                    val tau = authRepo.getElvoFen()
-                    val elvoFen = when (tau) {
-                        is OpResult.Successful -> tau.data
+                    val elvoFenResult = authRepo.getElvoFen()
+                    val elvoFen = when (elvoFenResult) {
+                        is OpResult.Successful -> elvoFenResult.data
                         is OpResult.Failure -> null
                     }
-                    val ids = userRepo.getProfileBasicData()
-                    val reservationId: String? = ids["primaryWinetId"]
+                    val profileData = userRepo.getProfileBasicData()
+                    val winetId: String? = profileData["primaryWinetId"]
                     // Prefers the primary Winet id from the profile and resolves another from the
                     // same data only when that entry is missing or blank.
                     val resolvedWinetId =
-                        if (reservationId.isNullOrBlank()) AppUtils.resolveWinetId(ids) else reservationId
+                        if (winetId.isNullOrBlank()) AppUtils.resolveWinetId(profileData) else winetId
                     Pair(elvoFen, resolvedWinetId)
                 }
 
             // Build the shared booking URL
             val url = WebLinkLauncher.buildBookingUrl(
-                trNumber = reservationId,
+                trNumber = winetId,
                 token = elvoFen,
                 propCode = propCode,
                 tripCode = null,
