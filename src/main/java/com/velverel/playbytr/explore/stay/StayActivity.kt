@@ -140,7 +140,7 @@ class StayActivity : BottomNavActivity(), DefaultHardwareBackBtnHandler, BraraLo
         binding.pager.isUserInputEnabled = false
         setupTabs()
 
-        observeEvent(viewModel.propCodeLDl, this) { code ->
+        observeEvent(viewModel.changedPropCodeLD, this) { code ->
             WebLinkLauncher.launchGuestUrl(this, code)
         }
         viewModel.dateChangedFlow.observe(this) {

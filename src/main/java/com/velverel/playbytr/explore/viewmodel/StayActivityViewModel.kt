@@ -55,7 +55,7 @@ class StayActivityViewModel(
 
     private val reservationsRefresher: ReservationsRefresher by inject()
 
-    val propCodeLDl: LiveData<String> = MutableLiveData()
+    val changedPropCodeLD: LiveData<String> = MutableLiveData()
 
     /**
      * As LiveData, the auth flow is collected only while an observer is active.
@@ -284,7 +284,7 @@ class StayActivityViewModel(
 
     fun onPropCodeChanged(propCode: String) {
         trackCheckOut(propCode)
-        setLiveData(propCodeLDl, propCode)
+        setLiveData(changedPropCodeLD, propCode)
     }
 
     /**
