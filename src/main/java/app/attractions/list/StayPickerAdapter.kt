@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
+import app.monitoring.Trace
 import app.resources2.ColorIds
 import app.resources2.ResourceIds
 import app.resources2.StyleIds
@@ -65,13 +66,13 @@ class StayPickerAdapter(
         holder: StayPickerViewHolder,
         view: View,
     ) {
-        m9.a_2.p(view)
-        // The finally runs m9.a_2.q() even when applySelection throws, pairing it with the p(view)
+        Trace.beginSection(view)
+        // The finally runs Trace.endSection() even when applySelection throws, pairing it with the beginSection(view)
         // call above.
         try {
             applySelection(adapter, holder, view)
         } finally {
-            m9.a_2.q()
+            Trace.endSection()
         }
     }
 

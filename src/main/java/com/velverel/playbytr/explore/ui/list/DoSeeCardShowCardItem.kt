@@ -1,6 +1,7 @@
 package com.velverel.playbytr.explore.ui.list
 
 import androidx.viewbinding.ViewBinding
+import app.monitoring.Trace
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import android.content.Context
@@ -79,7 +80,7 @@ data class DoSeeCardShowCardItem(
         attraction: BaseAttraction,
         v: View?
     ) {
-        m9.a_2.p(v)
+        Trace.beginSection(v)
         try {
             if (listener != null) {
                 listener.onAttractionSelected(
@@ -87,8 +88,8 @@ data class DoSeeCardShowCardItem(
                 )
             }
         } finally {
-            // This is in finally, so q runs after p even if the listener throws.
-            m9.a_2.q()
+            // This is in finally, so endSection runs after beginSection even if the listener throws.
+            Trace.endSection()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.velverel.playbytr.explore.ui.list
 
 import androidx.viewbinding.ViewBinding
+import app.monitoring.Trace
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import android.view.View
@@ -31,15 +32,15 @@ data class DoSeeEmptyCardGroup(
 
     // Click handling is wrapped in the monitoring enter/exit callbacks.
     private fun handleEmptyClick(v: View?) {
-        m9.a_2.p(v)
+        Trace.beginSection(v)
         try {
             if (mListener != null) {
                 mListener.onEmptyCardAction()
             }
         } finally {
-            // This is in finally, so q runs even if onEmptyCardAction throws. A null listener
+            // This is in finally, so endSection runs even if onEmptyCardAction throws. A null listener
             // skips the action but still gets both calls.
-            m9.a_2.q()
+            Trace.endSection()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.velverel.playbytr.explore.ui.list
 
 import androidx.viewbinding.ViewBinding
+import app.monitoring.Trace
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import android.text.TextUtils
@@ -79,8 +80,8 @@ class RestaurantCardItem(private val listener : DoSeeCardGroupAdapter.DoSeeCardL
         } catch (e: Exception) {
             Logger.logDebug("DoSeeCardRestaurantCardItem", "Exception:" + e)
         }
-        viewBinding.root.setOnClickListener { m9.a_2.p(it); try { onRestaurantClicked(this, attraction, it)} finally {
-            m9.a_2.q()} }
+        viewBinding.root.setOnClickListener { Trace.beginSection(it); try { onRestaurantClicked(this, attraction, it)} finally {
+            Trace.endSection()} }
     }
 
     private fun onRestaurantClicked(item: RestaurantCardItem, attraction: BaseAttraction, view: View){
