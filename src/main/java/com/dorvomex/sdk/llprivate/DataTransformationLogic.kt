@@ -949,7 +949,7 @@ fun extractBuildings(venueID: String, venueDataJsonObject: JsonObject) : List<Bu
                 }
             }
             // Every building must name a default level that is among its levels, or extraction
-            // stops with m_2.
+            // stops with a JsonParseException.
             if (defaultLevel == null) {
                 throw JsonParseException("Could not determine defaultLevel for |$buildingID|")
             }
