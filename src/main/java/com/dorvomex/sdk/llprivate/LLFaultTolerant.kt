@@ -203,7 +203,7 @@ abstract class LLFaultTolerantExpandableListAdapter : BaseExpandableListAdapter(
     abstract fun llFaultTolerantGetGroupId(buildingListPosition: Int): Long
     abstract fun llFaultTolerantGetGroupView(buildingListPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View
     abstract fun llFaultTolerantHasStableIds(): Boolean
-    abstract fun llFaultTolerantIsChildSelectable(buildingName: Int, levelListPosition: Int): Boolean
+    abstract fun llFaultTolerantIsChildSelectable(buildingListPosition: Int, levelListPosition: Int): Boolean
 
     private fun <R> guarded(fallback: R, block: () -> R): R =
         try {

@@ -149,7 +149,7 @@ class LevelSelectorExpandableListAdapter(private val context: Context, private v
         return false
     }
 
-    override fun llFaultTolerantIsChildSelectable(buildingName: Int, levelListPosition: Int): Boolean {
+    override fun llFaultTolerantIsChildSelectable(buildingListPosition: Int, levelListPosition: Int): Boolean {
         return true
     }
 
