@@ -213,18 +213,18 @@ abstract class LLFaultTolerantExpandableListAdapter : BaseExpandableListAdapter(
             fallback
         }
 
-    override fun getChild(g: Int, c: Int): Any = llFaultTolerantGetChild(g, c)
-    override fun getChildId(g: Int, c: Int) = guarded(0L) { llFaultTolerantGetChildId(g, c) }
-    override fun getChildView(g: Int, c: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup): View =
-        llFaultTolerantGetChildView(g, c, isLastChild, convertView, parent)
-    override fun getChildrenCount(g: Int) = guarded(0) { llFaultTolerantGetChildrenCount(g) }
-    override fun getGroup(g: Int): Any = llFaultTolerantGetGroup(g)
+    override fun getChild(groupPosition: Int, childPosition: Int): Any = llFaultTolerantGetChild(groupPosition, childPosition)
+    override fun getChildId(groupPosition: Int, childPosition: Int) = guarded(0L) { llFaultTolerantGetChildId(groupPosition, childPosition) }
+    override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup): View =
+        llFaultTolerantGetChildView(groupPosition, childPosition, isLastChild, convertView, parent)
+    override fun getChildrenCount(groupPosition: Int) = guarded(0) { llFaultTolerantGetChildrenCount(groupPosition) }
+    override fun getGroup(groupPosition: Int): Any = llFaultTolerantGetGroup(groupPosition)
     override fun getGroupCount() = guarded(0) { llFaultTolerantGetGroupCount() }
-    override fun getGroupId(g: Int) = guarded(0L) { llFaultTolerantGetGroupId(g) }
-    override fun getGroupView(g: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View =
-        llFaultTolerantGetGroupView(g, isExpanded, convertView, parent)
+    override fun getGroupId(groupPosition: Int) = guarded(0L) { llFaultTolerantGetGroupId(groupPosition) }
+    override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View =
+        llFaultTolerantGetGroupView(groupPosition, isExpanded, convertView, parent)
     override fun hasStableIds() = guarded(false) { llFaultTolerantHasStableIds() }
-    override fun isChildSelectable(g: Int, c: Int) = guarded(false) { llFaultTolerantIsChildSelectable(g, c) }
+    override fun isChildSelectable(groupPosition: Int, childPosition: Int) = guarded(false) { llFaultTolerantIsChildSelectable(groupPosition, childPosition) }
 }
 
 /** A screen of the map that follows the LLState's in-progress flags. */
