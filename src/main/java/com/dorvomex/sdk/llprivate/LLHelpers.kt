@@ -186,7 +186,7 @@ fun hideKeyboard(view: View) {
     (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
 }
 
-fun EditText.hideKeyboard() = hideKeyboard(this as View)
+fun EditText.hideKeyboard() = hideKeyboard(this)
 
 fun EditText.showKeyboardAndRequestFocus() {
     requestFocus()

@@ -91,7 +91,7 @@ class LLSharedPreferences {
         val key = llConfig().requireApplicationContext().getString(keyResourceId)
         val string = prefs.getString(key,null)
             ?: throw IllegalArgumentException("No existing shared preference for key [$key]")
-        return GsonBuilder().create().fromJson(string, String::class.java) as String?
+        return GsonBuilder().create().fromJson(string, String::class.java)
             ?: throw IllegalArgumentException("Null shared preference value for key [$key]")
     }
 
