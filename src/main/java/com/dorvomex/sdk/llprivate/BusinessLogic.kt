@@ -528,8 +528,7 @@ fun equalsLastFlight(rawTime: String): Boolean {
 fun featureRepresentsASection(feature: Feature): Boolean {
     if (feature.hasProperty("category")) {
         val categoryValue = feature.getStringProperty("category")
-        val startsWithSection = categoryValue.startsWith("section.")
-        return startsWithSection
+        return categoryValue.startsWith("section.")
     }
     return false
 }
@@ -870,8 +869,7 @@ fun isValidAnalyticsUserPropertyKey(key: String): Boolean {
     if (key.length in 1..128) {
         val pattern = Pattern.compile("^[a-zA-Z][_a-zA-Z0-9]*$")
         val matcher = pattern.matcher(key)
-        val success = matcher.matches()
-        return success
+        return matcher.matches()
     } else {
         return false
     }
@@ -987,8 +985,7 @@ fun overrideMapBadgeInternal(llViewModel: LLViewModel, poiID: String, mapboxImag
 }
 
 fun poiRepresentsASection(poi: POI): Boolean {
-    val startsWithSection = poi.category.startsWith("section.")
-    return startsWithSection
+    return poi.category.startsWith("section.")
 }
 
 fun poisOnOrdinal(pois: List<POI>, ordinal: Int) =

@@ -1575,8 +1575,7 @@ fun getPaintOrLayoutProperty(layerJsonObject: JsonObject, property: String): Jso
         throw IllegalArgumentException("Metadata/selection missing property |$property| from paint or layout")
     }
     // When the property is in both paint and layout, the paint value wins after the warning.
-    val propertyValue = if (paint.has(property)) getPaintProperty(layerJsonObject, property) else layout[property]
-    return propertyValue
+    return if (paint.has(property)) getPaintProperty(layerJsonObject, property) else layout[property]
 }
 
 fun indexPOIsById(pois: List<POI>): Map<String, POI> {
@@ -1677,8 +1676,7 @@ fun makeLLLocationForPosition(llNavigationPoint: LLNavigationPointForPosition, b
     )
     val level = findLevelById(buildings, llNavigationPoint.levelID)
     val name = llNavigationPoint.name
-    val llLocation = LLLocation(position, level, 0, name)
-    return llLocation
+    return LLLocation(position, level, 0, name)
 }
 
 fun maybeExtractHiddenPOIIDFromQuery(str: String): String? {
@@ -2653,8 +2651,7 @@ fun venueListObjToJSON(venueList: LLVenueList): String {
     }
     stringBuilder.append("}")
 
-    val json = stringBuilder.toString()
-    return json
+    return stringBuilder.toString()
 }
 
 fun warnAboutSkippingVenueIDDueToMissingDate3Point0Format(venueID: String) {

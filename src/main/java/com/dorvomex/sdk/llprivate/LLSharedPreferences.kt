@@ -111,8 +111,7 @@ class LLSharedPreferences {
     fun loadQueueSubtypesSelected_json(queueTypeId: String): String? {
         val prefs = getSharedPreferences()
         val key = computeQueueSubtypesSelected_jsonSharedPreferenceKey(queueTypeId)
-        val data_json = prefs.getString(key,null)
-        return data_json
+        return prefs.getString(key,null)
     }
 
     fun saveQueueSubtypesSelected_json(queueTypeId: String, secTypes_json: String) {
@@ -125,8 +124,7 @@ class LLSharedPreferences {
     fun loadSearchResults_RecentSearchResults_Data_json(venueId: String): String? {
         val prefs = getSharedPreferences()
         val key = computeSearchResults_RecentSearchResults_Data_JsonSharedPreferenceKey(venueId)
-        val data_json = prefs.getString(key,null)
-        return data_json
+        return prefs.getString(key,null)
     }
 
     fun saveSearchResults_RecentSearchResults_Data_json(

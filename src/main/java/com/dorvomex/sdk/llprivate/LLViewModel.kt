@@ -1991,8 +1991,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
         // Returns a copy of the current camera target
         val cameraPosition = mapboxMap.getCameraPosition()
         val latLng = cameraPosition.target
-        var mapboxCenter = LatLng(latLng.latitude , latLng.longitude)
-        return mapboxCenter
+        return LatLng(latLng.latitude , latLng.longitude)
     }
 
     fun dispatchActionInitGrabFoodOrderingFinish() {
