@@ -79,7 +79,7 @@ class DorvoMexMapActivity : AppCompatActivity() {
 
     private val primaryService: PrimaryService by inject()
     private val connectivityChecker: ConnectivityChecker by inject()
-    private val preferenceRepository: AttractionsRepository by inject()
+    private val attractionsRepository: AttractionsRepository by inject()
 
     private lateinit var venueId: String
     private lateinit var llLocusMapsFragment: LLLocusMapsFragment
@@ -463,7 +463,7 @@ class DorvoMexMapActivity : AppCompatActivity() {
     private fun onMakeReservation(preferenceId: String) {
         // The observer runs for every emission while this activity is alive, so each emitted
         // attraction can start a booking.
-        preferenceRepository.getAttraction(preferenceId).observe(this) { attraction ->
+        attractionsRepository.getAttraction(preferenceId).observe(this) { attraction ->
             onBookRestaurant(this, attraction)
         }
     }
