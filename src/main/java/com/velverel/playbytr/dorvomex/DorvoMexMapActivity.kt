@@ -340,7 +340,7 @@ class DorvoMexMapActivity : AppCompatActivity() {
             onWarningListener = WarningListener()
             onFailureListener = FailureListener()
 
-            val llPOIExtraButtonHandler = object : LLPOIExtraButtonHandler {
+            poiExtraButtonHandler = object : LLPOIExtraButtonHandler {
                 override fun doShowExtraButtonForPOI(llVenue: LLVenue, llPOI: LLPOI): Boolean {
                     // The reservation button appears only for "eat" POIs whose hidden preference
                     // tag holds a UUID.
@@ -369,7 +369,6 @@ class DorvoMexMapActivity : AppCompatActivity() {
                     }
                 }
             }
-            poiExtraButtonHandler = llPOIExtraButtonHandler
         }
     }
 
