@@ -623,9 +623,9 @@ fun extractAirportCode(venueID: String, venueDataJsonObject: JsonObject): String
 /**
  * toInt truncates, so 10dp at density 2.625 gives 26.25 and then 26.
  */
-fun dpToPx(c: Context, dipValue: Float): Int {
+fun dpToPx(context: Context, dipValue: Float): Int {
     return TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, dipValue, c.resources.displayMetrics)
+                    TypedValue.COMPLEX_UNIT_DIP, dipValue, context.resources.displayMetrics)
             .toInt()
 }
 
@@ -2736,10 +2736,10 @@ fun extractCategoryBitmapsFromSpriteSheet(spriteSheetJsonString: String, spriteB
     return categoryBitmaps
 }
 
-fun floatAlphaToIntAlpha(fl: Float): Int {
+fun floatAlphaToIntAlpha(alpha: Float): Int {
     // The result is truncated, not rounded. For example, 0.5 gives 127 and 1.0 gives 255. Inputs
     // outside 0..1 give values outside 0..255.
-    return (fl * 255).toInt()
+    return (alpha * 255).toInt()
 }
 
 internal fun levelToLLLevel(level: Level?): LLLevel? {
