@@ -549,9 +549,9 @@ fun searchForPOIsMatchingAutocompletionsAndReturnActionsForSearchSuggestionSelec
             // bounding-box pan. With zero results, isSinglePOI is false and isAllPOIsOnOrdinal is
             // true (0 == 0), so an empty list is highlighted and saved.
             val isSinglePOI = 1 == pois.size
-            val pois2 = poisOnOrdinal(pois, llViewModel.renderedOrdinal)
-            val isSinglePOIOnOrdinal = 1 == pois2.size
-            val isAllPOIsOnOrdinal = (pois2.size == pois.size)
+            val poisOnRenderedOrdinal = poisOnOrdinal(pois, llViewModel.renderedOrdinal)
+            val isSinglePOIOnOrdinal = 1 == poisOnRenderedOrdinal.size
+            val isAllPOIsOnOrdinal = (poisOnRenderedOrdinal.size == pois.size)
             // Suggestions are read from the view model's current state, not from llState. The !!
             // throws if they are null.
             val searchSuggestions = llViewModel.llState.value!!.searchSuggestions!!
@@ -560,7 +560,7 @@ fun searchForPOIsMatchingAutocompletionsAndReturnActionsForSearchSuggestionSelec
             )
             it.addAll(when {
                 isSinglePOIOnOrdinal ->
-                    actionsForPOISelected(pois2.first(), llViewModel, cameraPosition,
+                    actionsForPOISelected(poisOnRenderedOrdinal.first(), llViewModel, cameraPosition,
                             referrer = "searchResultList", isUserInitiated = true)
                 isSinglePOI ->
                     actionsForPOISelected(pois.first(), llViewModel, cameraPosition,
@@ -578,7 +578,7 @@ fun searchForPOIsMatchingAutocompletionsAndReturnActionsForSearchSuggestionSelec
                 // Pan and zoom to the results unless a single POI on the rendered ordinal was selected
                 if (!isSinglePOIOnOrdinal) {
                     // The pan targets llState.selectedLevel, which can differ from the rendered
-                    // ordinal used to split pois2.
+                    // ordinal used to split poisOnRenderedOrdinal.
                     it.addAll(actionsForPanAndZoomToResultsBoundingBoxOnLevel(llState.selectedLevel, pois, llState))
                 }
             }

@@ -120,8 +120,8 @@ fun convertBezierPathDefinitionToPoints(bezierPathDefinition: List<BezierDefinit
         val controlPt2Lat = currBezierDef.out.latitude
         val endLng = currBezierDef.end.longitude
         val endLat = currBezierDef.end.latitude
-        val point = Point.fromLngLat(startLng, startLat)
-        points.add(point)
+        val startPoint = Point.fromLngLat(startLng, startLat)
+        points.add(startPoint)
 
         // Sample the cubic Bezier curve at 40 evenly spaced steps
         for (i in 1..40) {
@@ -143,12 +143,12 @@ fun convertBezierPathDefinitionToPoints(bezierPathDefinition: List<BezierDefinit
             val controlPt1LatWeighted = controlPt1Lat * weightControlPt1
 
             val latWeightedSum = weightP0 * weightP0 * weightP0 * startLat + controlPt1LatWeighted + controlPt2LatWeighted + weightP1 * weightP1 * weightP1 * endLat
-            val point2 = Point.fromLngLat(lngWeightedSum, latWeightedSum)
-            points.add(point2)
+            val sampledPoint = Point.fromLngLat(lngWeightedSum, latWeightedSum)
+            points.add(sampledPoint)
         }
 
-        val point3 = Point.fromLngLat(endLng, endLat)
-        points.add(point3)
+        val endPoint = Point.fromLngLat(endLng, endLat)
+        points.add(endPoint)
     }
     return points
 }
