@@ -55,18 +55,18 @@ internal class POITagsViewController(
         val referencedIds = arrayListOf<Int>()
         // A locale-aware collator orders tags by that locale's rules rather than by raw character
         // codes.
-        selectedPOI.displayTags.sortedWith(Collator.getInstance(parentView.context.locale())).forEach { s ->
+        selectedPOI.displayTags.sortedWith(Collator.getInstance(parentView.context.locale())).forEach { tag ->
             val tagTextView = TextView(poiContentItemViewGroup.context)
             overwriteResourceIdOfTemplateWithNewUniqueId(tagTextView)
-            tagTextView.text = s
+            tagTextView.text = tag
             val onclick = LLFaultTolerantClickListener {
                 // Tapping a tag searches with the tag as both query and sole suggestion, marked as
                 // source "tag". It requires a non-null current state.
                 val actions = searchForPOIsMatchingAutocompletionsAndReturnActionsForSearchSuggestionSelected(
                         poiViewFragment.llViewModel,
                         poiViewFragment.llViewModel.llState.value!!,
-                        s,
-                        listOf(s),
+                        tag,
+                        listOf(tag),
                         poiViewFragment.llViewModel.mapboxMap.cameraPosition,
                         poiContentItemViewGroup.context.locale(),
                         "tag"

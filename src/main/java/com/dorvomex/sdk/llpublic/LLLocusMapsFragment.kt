@@ -1599,8 +1599,8 @@ class LLLocusMapsFragment: Fragment(), LLUIObserver {
     }
 
     @SuppressLint("MissingPermission")
-    private fun setMapboxLocationComponentIsLocationComponentEnabled(b: Boolean) {
-        llViewModel.mapboxMap.locationComponent.setLocationComponentEnabled(b)
+    private fun setMapboxLocationComponentIsLocationComponentEnabled(isEnabled: Boolean) {
+        llViewModel.mapboxMap.locationComponent.setLocationComponentEnabled(isEnabled)
     }
 
     private fun setMapboxZoom(zoom: Double, doAnimate: Boolean) {
