@@ -89,7 +89,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 val startMilliseconds = System.currentTimeMillis()
                 // Both maps start empty and are filled inside this block by
-                // calculateNavPathAndNavSegmentsSideEffect2, so the Finish action below always
+                // calculateNavPathAndNavSegments, so the Finish action below always
                 // carries whatever the calculation produced.
                 coroutineScope {
                     calculateNavPathAndNavSegments(llStartAction, this@LLViewModel, navAccessibilityTypes, navPathsByNavAccessibilityType, navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID)
