@@ -61,9 +61,7 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
     }
 
 
-    private suspend fun calculateNavPathAndNavSegmentsSideEffect(action: LLAction) {
-        val llStartAction = action
-
+    private suspend fun calculateNavPathAndNavSegmentsSideEffect(llStartAction: LLAction) {
         // A Start action calculates the nav paths and dispatches the matching Finish action.
         // A Finish action then proceeds to the next step if nav segments exist for at least
         // one accessibility type, and shows the NoRouteFound dialog otherwise.
