@@ -114,12 +114,10 @@ internal class AboutDialogFragment : DialogFragment(), LLUIObserver {
             R.string.ll_about_format_version_number,
             venueFormatVersion
         )
-        val locusmapsAndroidSDKVersionName = locusMapsAndroidSDKVersionName
-        val locusmapsAndroidSDKVersionCode = locusMapsAndroidSDKVersionCode
         llAboutLocusMapsAndroidSDKVersionTextView.text = resources.getString(
             R.string.ll_about_locusmaps_android_sdk_version_number,
-            locusmapsAndroidSDKVersionName,
-            locusmapsAndroidSDKVersionCode
+            locusMapsAndroidSDKVersionName,
+            locusMapsAndroidSDKVersionCode
         )
         llAboutInstallIDTextView.text = resources.getString(
             R.string.ll_about_install_id,
