@@ -447,8 +447,6 @@ fun actionsForShowLevelSelector(): List<LLAction> = listOf(
 fun actionsForShowNavigationStepX(llState: LLState, navSegmentIndex: Int): List<LLAction> =
         mutableListOf<LLAction>().also {
             with(llState) {
-                val isDirectionsSummaryDisplayed = isDirectionsSummaryDisplayed
-                val isRouteGuidanceDisplayed = isRouteGuidanceDisplayed
                 when {
                     // An out-of-bounds index yields no actions. A null waypoint, or neither
                     // navigation screen displayed, yields only the step action.
