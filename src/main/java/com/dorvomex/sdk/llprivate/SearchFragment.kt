@@ -730,8 +730,8 @@ internal class SearchFragment: Fragment(), LLUIObserver {
 
         // Custom actions are redrawn each time they reappear so they reflect the current data.
         if( llCustomActionsRecyclerView.visibility == View.VISIBLE) {
-            val customActionsRecyclerView = llCustomActionsRecyclerView.adapter as CustomActionsAdapter
-            customActionsRecyclerView.notifyDataSetChanged()
+            val customActionsAdapter = llCustomActionsRecyclerView.adapter as CustomActionsAdapter
+            customActionsAdapter.notifyDataSetChanged()
         }
 
         // Both branches end up resizing the bottom spacer, because updateRecentSearchesAdapterData
