@@ -497,7 +497,7 @@ class NavigationInputFragment : Fragment(), LLUIObserver {
             llNavigationBottomSpacer.requestLayout()
         }
         // Delayed so that the views have been measured first
-        Handler(Looper.getMainLooper(), null as Handler.Callback?).postDelayed(
+        Handler(Looper.getMainLooper(), null).postDelayed(
             LLFaultTolerantRunnable { updateImmediately() },
             500
         )
