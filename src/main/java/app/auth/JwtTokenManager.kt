@@ -1,6 +1,6 @@
 package app.auth
 
-import app.environment.Environment2
+import app.environment.EnvironmentType
 import app.jwt.db.CachedToken
 import app.jwt.db.JwtDao
 import app.jwt.mapper.mapCachedTokenToCognitoJwt
@@ -55,7 +55,7 @@ class JwtTokenManager : AuthRepository2, KoinComponent {
         // Only STAGING4 uses the staging pair; every other environment type falls to the default
         // pair.
         val encodedCredentials = when(environment.type) {
-            Environment2.STAGING4 -> {
+            EnvironmentType.STAGING4 -> {
                 val clientId = "STAGING_CLIENT_ID"
                 val clientSecret = "STAGING_CLIENT_SECRET"
                 Base64.getEncoder()

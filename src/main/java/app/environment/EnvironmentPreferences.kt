@@ -4,8 +4,6 @@ import android.content.SharedPreferences
 import app.environments.Environments
 import com.velverel.playbytr.network.environment.Environment
 
-typealias EnvironmentType = Environment2
-
 /**
  * Names the system property that points every base address at one backend (scheme, host and port,
  * e.g. http://127.0.0.1:8080), as tests and the start runner do; unset, the addresses below apply.

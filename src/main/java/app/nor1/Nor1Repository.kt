@@ -3,7 +3,7 @@ package app.nor1
 import app.flags.SessionStore
 import app.util3.Logger
 import api.Nor1Api
-import app.environment.Environment2
+import app.environment.EnvironmentType
 import com.velverel.playbytr.network.environment.Environment
 import com.velverel.playbytr.nor1.db.Nor1Db
 import com.velverel.playbytr.nor1.model.Nor1AvailabilityRequest
@@ -35,7 +35,7 @@ class Nor1Repository(private val nor1Api: Nor1Api, private val nor1Cache: Nor1Ca
     private val isStaging: Boolean 
         get() = when (environment.type)
         {
-            Environment2.STAGING1, Environment2.STAGING4 -> true
+            EnvironmentType.STAGING1, EnvironmentType.STAGING4 -> true
             else -> false
         }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.common.AppVersionInfo
-import app.environment.Environment2
+import app.environment.EnvironmentType
 import app.flags.FeatureFlag
 import app.flags.PreferenceKey
 import app.flags.SessionStore
@@ -253,7 +253,7 @@ class UserRepository(
                 Logger.logDebug("UserRepo", "Sending First SignOn event")
 
                 configRepo.resolveUrl("eventUrl", null)?.let { url ->
-                    if (environment.type == Environment2.PRODUCTION) {
+                    if (environment.type == EnvironmentType.PRODUCTION) {
                         val result = wcsService.putFirstSignOnEvent(
                             geoLocationHeader = NetworkRequestUtils.getGeoUriOrDefault(),
                             href = url
@@ -303,7 +303,7 @@ class UserRepository(
                             "lastAppActivatedTimestamp",
                             System.currentTimeMillis()
                         ).apply()
-                    if (environment.type == Environment2.PRODUCTION) {
+                    if (environment.type == EnvironmentType.PRODUCTION) {
                         Logger.logWarning("UserRepo", "Sending app activated")
                         configRepo.resolveUrl("eventUrl", null)?.let { url ->
                             wcsService.putAppActivatedEvent(
@@ -325,7 +325,7 @@ class UserRepository(
                             "lastAppRunningTimestamp",
                             System.currentTimeMillis()
                         ).apply()
-                    if (environment.type == Environment2.PRODUCTION) {
+                    if (environment.type == EnvironmentType.PRODUCTION) {
                         Logger.logWarning("UserRepo", "Sending app activated")
                         configRepo.resolveUrl("eventUrl", null)?.let { url ->
                             wcsService.putAppActivatedEvent(

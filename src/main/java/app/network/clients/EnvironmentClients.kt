@@ -1,6 +1,6 @@
 package app.network.clients
 
-import app.environment.Environment2
+import app.environment.EnvironmentType
 import app.environment.backendUrlOverride
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.http.HttpMethod
@@ -32,8 +32,8 @@ class EnvironmentClients constructor(
      * falls through to production.
      */
     fun getClient() = when (getEnvironment().type) {
-        Environment2.STAGING1 -> preprodClient
-        Environment2.STAGING4 -> stagingClient
+        EnvironmentType.STAGING1 -> preprodClient
+        EnvironmentType.STAGING4 -> stagingClient
         else -> prodClient
     }
 

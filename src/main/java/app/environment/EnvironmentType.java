@@ -6,7 +6,7 @@ import kotlin.enums.EnumEntriesKt;
 /**
  * Each constant pairs a capitalised display name with a lowercase key. All six keys are distinct.
  */
-public enum Environment2 {
+public enum EnvironmentType {
     PRODUCTION("Production", "production"),
     STAGING4("Staging4", "stage4"),
     STAGING1("Staging1", "stage1"),
@@ -17,13 +17,13 @@ public enum Environment2 {
     /**
      * Entries follow declaration order, with PRODUCTION first.
      */
-    private static final EnumEntries<Environment2> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<EnvironmentType> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String displayName;
     private final String key;
 
-    Environment2(String str, String str2) {
-        this.displayName = str;
-        this.key = str2;
+    EnvironmentType(String displayName, String key) {
+        this.displayName = displayName;
+        this.key = key;
     }
 
     public final String getDisplayName() {
