@@ -314,7 +314,7 @@ object AnalyticsTracker {
     }
 
     /**
-     * The scroll position is sent as the string that AppUtils2.formatTwoDecimals returns, not as a
+     * The scroll position is sent as the string that formatTwoDecimals returns, not as a
      * number.
      */
     fun trackHomeScreenSummary(scrollPosition: Float) {
@@ -1241,7 +1241,7 @@ object AnalyticsTracker {
         }
 
         /**
-         * The scroll position is formatted by AppUtils2.formatTwoDecimals, the same as in the home
+         * The scroll position is formatted by formatTwoDecimals, the same as in the home
          * and do-see summaries.
          */
         fun trackOffersScreenSummary(scrollPosition: Float, marketCode: String, didFilter: Boolean){
