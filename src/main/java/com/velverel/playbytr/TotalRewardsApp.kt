@@ -85,19 +85,19 @@ open class TotalRewardsApp : Application(), ReactApplication {
     private val foregroundHandled = AtomicBoolean(false)
 
     private val okHttpClient by inject<OkHttpClient>(named("picassoOkHttpClient"))
-    private val locationTracker by inject<NetworkMonitor>()
+    private val networkMonitor by inject<NetworkMonitor>()
 
 
     private val userSessionManager by inject<UserSessionManager>()
-    private val attractionsDatabase by inject<AttractionsRepository>()
+    private val attractionsRepository by inject<AttractionsRepository>()
 
-    private val environmentConfig by inject<SessionStore>()
+    private val sessionStore by inject<SessionStore>()
     private val authRepository by inject<AuthRepository>()
-    private val userProfileStore by inject<UserRepository>()
-    private val dataSyncManager by inject<NearbyMarketsTracker>()
+    private val userRepository by inject<UserRepository>()
+    private val nearbyMarketsTracker by inject<NearbyMarketsTracker>()
     private val applicationScope by inject<AppCoroutineScope>()
-    private val startupTaskA by inject<SettingsClearer>()
-    private val startupTaskB by inject<SettingsSyncer>()
+    private val settingsClearer by inject<SettingsClearer>()
+    private val settingsSyncer by inject<SettingsSyncer>()
     private val reservationsRepository by inject<ReservationListRepository>()
 
     // React Native host
@@ -136,7 +136,7 @@ open class TotalRewardsApp : Application(), ReactApplication {
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
 
         // Koin must be started before any of the injected properties above are read, which first
-        // happens further down (authRepository, environmentConfig, the startup tasks).
+        // happens further down (authRepository, sessionStore, the settings tasks).
         startKoin {
             androidContext(this@TotalRewardsApp)
             modules(AppModules.modules)
@@ -168,7 +168,7 @@ open class TotalRewardsApp : Application(), ReactApplication {
             MobileCore.registerExtensions(extensions)
             {
                 Logger.logDebug("Mobile Core", "Extensions Registered")
-                launchStartupTaskB()
+                launchSettingsSync()
             }
         } catch (e: Exception) {
             Logger.logInfo("AcmeLoyalty", e.message)
@@ -187,8 +187,8 @@ open class TotalRewardsApp : Application(), ReactApplication {
             Logger.logDebug("AcmeGimbalAdapter", "Failed to setApiKey:$e")
         }
 
-        // Task A is launched independently of task B, and nothing here orders the two coroutines.
-        launchStartupTaskA()
+        // Clearing is launched independently of the sync, and nothing here orders the two coroutines.
+        launchSettingsClearing()
 
         // Both calls skip their work when UAirship.isFlying() returns false, so the custom notification
         // provider and version tag depend on Airship state at this point.
@@ -225,14 +225,13 @@ open class TotalRewardsApp : Application(), ReactApplication {
     }
 
     private fun setupBugsnag() {
-        val firebaseEnvironment = environmentConfig.environment.type
-        val environment = EnvironmentNames
+        val environmentType = sessionStore.environment.type
 
-        val config = Configuration(environment.getDefaultTitle(this))
-        config.releaseStage = environment.environmentName(firebaseEnvironment)
+        val config = Configuration(EnvironmentNames.getDefaultTitle(this))
+        config.releaseStage = EnvironmentNames.environmentName(environmentType)
         Bugsnag.start(this, config)
 
-        Logger.logDebug("BUGSNAG_DEBUG", "rnEnv:$firebaseEnvironment")
+        Logger.logDebug("BUGSNAG_DEBUG", "rnEnv:$environmentType")
     }
 
     private fun setupPushNotifications(application: Application) {
@@ -281,15 +280,15 @@ open class TotalRewardsApp : Application(), ReactApplication {
         return super.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
     }
 
-    private fun launchStartupTaskA() {
+    private fun launchSettingsClearing() {
         applicationScope.launch {
-            startupTaskA.clearSettings()
+            settingsClearer.clearSettings()
         }
     }
 
-    private fun launchStartupTaskB() {
+    private fun launchSettingsSync() {
         applicationScope.launch {
-            startupTaskB.syncSettings()
+            settingsSyncer.syncSettings()
         }
     }
 
@@ -297,18 +296,18 @@ open class TotalRewardsApp : Application(), ReactApplication {
         applicationScope.launch {
 
             val isLoggedIn = authRepository.isLoggedIn()
-            // Despite the variable name, this reads the "accountId" entry. A missing or null entry
-            // becomes "", and a non-String value throws ClassCastException.
-            val tierLevel = userProfileStore.getProfileBasicData()["accountId"] as String? ?: ""
+            // This reads the "accountId" entry. A missing or null entry becomes "", and a non-String
+            // value throws ClassCastException.
+            val accountId = userRepository.getProfileBasicData()["accountId"] as String? ?: ""
             val tierExtendedCode =
-                userProfileStore.getProfileBasicData()["tierExtendedCode"] as String? ?: ""
+                userRepository.getProfileBasicData()["tierExtendedCode"] as String? ?: ""
             val reservationViewState = reservationsRepository.loadReservations()
             // False when no reservation is loaded or the reservation is absent.
             val isCurrent = reservationViewState?.reservation?.isCurrent ?: false
             LocationReporter.reportLocation(
                 this@TotalRewardsApp,
                 isLoggedIn,
-                tierLevel,
+                accountId,
                 tierExtendedCode,
                 isCurrent
             )
@@ -319,7 +318,7 @@ open class TotalRewardsApp : Application(), ReactApplication {
         // Unlike syncAnalyticsState, this runs synchronously on the caller's thread. A null or
         // blank account id is never sent.
         if (authRepository.isLoggedIn()) {
-            val accountId = userProfileStore.getProfileBasicData()["accountId"] as String?
+            val accountId = userRepository.getProfileBasicData()["accountId"] as String?
             if (!accountId.isNullOrBlank()) {
                 AnalyticsTracker.syncAuthenticatedTrNumber(accountId)
             }
@@ -336,8 +335,8 @@ open class TotalRewardsApp : Application(), ReactApplication {
             syncAnalyticsAccountId()
             syncAnalyticsState()
 
-            dataSyncManager.start()
-            locationTracker.registerCallback()
+            nearbyMarketsTracker.start()
+            networkMonitor.registerCallback()
         }
     }
 
@@ -346,14 +345,14 @@ open class TotalRewardsApp : Application(), ReactApplication {
         // A single try covers both calls, so if unregisterCallback throws, the Gimbal adapter is
         // not stopped.
         try {
-            locationTracker.unregisterCallback()
+            networkMonitor.unregisterCallback()
             stopGimbalAdapter()
         } catch (e: Exception) {
             Logger.logInfo("AcmeGimbalAdapter", "Failed to stop Gimbal adapter because: " + e.message)
         }
     }
 
-    protected fun stopSessionRecording() {
+    protected fun stopLocationUpdates() {
         LocationController.stopUpdates()
     }
 
@@ -378,7 +377,7 @@ open class TotalRewardsApp : Application(), ReactApplication {
 
         override fun onPause(owner: LifecycleOwner) {
             super.onPause(owner)
-            stopSessionRecording()
+            stopLocationUpdates()
         }
 
         override fun onStop(owner: LifecycleOwner) {
@@ -423,8 +422,7 @@ open class TotalRewardsApp : Application(), ReactApplication {
             }
         }
 
-        val debugRnModulesStore: DebugRnModulesStore = DebugRnModulesStore
-        debugRnModulesStore.saveRnModules(environmentConfig.debugPreferences, modulesCollection)
+        DebugRnModulesStore.saveRnModules(sessionStore.debugPreferences, modulesCollection)
     }
 
     private fun getLoggingMode(): LoggingMode {
