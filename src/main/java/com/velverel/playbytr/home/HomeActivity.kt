@@ -758,15 +758,13 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     override fun onAttractionClick(attraction: BaseAttraction?) {
         // A null attraction is ignored. A missing propCode is passed as an empty string.
         attraction?.let { a: BaseAttraction ->
-            val d = homeViewModel
-            val str = a.propCode
-            d.onLoadPropertyMedia(str ?: "")
-            val str2: String = a.phone ?: ""
+            homeViewModel.onLoadPropertyMedia(a.propCode ?: "")
+            val phone: String = a.phone ?: ""
             // The dialer opens only for a non-blank phone number.
-            if (str2.isNotBlank()) {
+            if (phone.isNotBlank()) {
                 AppUtils.dialPhoneNumber(
                     this,
-                    str2
+                    phone
                 )
             }
         }
