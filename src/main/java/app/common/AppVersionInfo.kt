@@ -29,8 +29,7 @@ object AppVersionInfo {
     fun getLibraryVersion(): String = "3.5.2"
 
     /**
-     * The salt of the x-nonce header (NonceInterceptor). A fixed value; the first commit does not hold the
-     * servers' own.
+     * The salt of the x-nonce header (NonceInterceptor). A fixed value, not the servers' own.
      */
     fun nonceSalt(): String = "playbytr-9.9.5"
 }

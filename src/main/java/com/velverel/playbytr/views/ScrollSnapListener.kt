@@ -15,8 +15,8 @@ class ScrollSnapListener(
         val layoutManager = view.layoutManager as? LinearLayoutManager
         val firstVisiblePosition = layoutManager?.findFirstVisibleItemPosition()
 
-        // On idle, if W1 is null or differs from the target digit, x1 is posted with that digit
-        // after this callback returns.
+        // On idle, if firstVisiblePosition is null or differs from the target digit, scrollLayoutTo
+        // is posted with that digit after this callback returns.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && (firstVisiblePosition == null || firstVisiblePosition != digit)) {
             view.post { view.scrollLayoutTo(digit) }
         }
