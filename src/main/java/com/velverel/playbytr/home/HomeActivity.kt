@@ -82,10 +82,10 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     private val environment by inject<Environment>()
     private val appState by inject<NetworkMonitor>()
     private val securityPreferences by inject<SessionStore>()
-    private val reservationsViewModel by viewModel<NetworkStatusViewModel>()
+    private val networkStatusViewModel by viewModel<NetworkStatusViewModel>()
 
     private val runTrizSettings by inject<PBTRRunTrizSettings>()
-    private val userSession by inject<MfaManager>()
+    private val mfaManager by inject<MfaManager>()
 
     companion object {
         fun createIntent(context: Context) = Intent(context, HomeActivity::class.java)
@@ -110,32 +110,31 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         )
         binding.recycler.adapter = cardsAdapter
 
-        val b = binding
         lifecycleScope.launch {
             // collectLatest cancels an unfinished block when a newer card list arrives, so only
             // the latest list is applied.
             homeViewModel.homeCards.flowWithLifecycle(lifecycle)
-                .collectLatest { v ->
-                    b.content.layoutTransition
+                .collectLatest { cards ->
+                    binding.content.layoutTransition
                         .enableTransitionType(LayoutTransition.CHANGING)
 
                     // A null adapter counts as not a first init, so no scroll or resize happens.
-                    val firstInit = cardsAdapter?.needsReset(v) ?: run {
+                    val firstInit = cardsAdapter?.needsReset(cards) ?: run {
                         false
                     }
-                    cardsAdapter?.updateCards(v)
+                    cardsAdapter?.updateCards(cards)
                     // Scrolling and resizing the background only when needsReset reports a reset
                     // keeps the user's position on ordinary card updates.
                     if (firstInit) {
                         scrollToTop()
 
-                        val lp: ViewGroup.LayoutParams = b.image.layoutParams
+                        val lp: ViewGroup.LayoutParams = binding.image.layoutParams
                         lp.height = resources.getDimensionPixelSize(
                             when {
                                 homeViewModel.getHeaderCard().asLiveData().value != null -> DimenIds.crimsonBackgroundTall
                                 else -> DimenIds.crimsonBackgroundShort
                             })
-                        b.image.layoutParams = lp
+                        binding.image.layoutParams = lp
                     }
                 }
         }
@@ -160,10 +159,10 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     private fun setupListeners() {
         val banner = binding.includedBar
         banner.iconEnd.setOnClickListener {
-            reservationsViewModel.enableOverride()
+            networkStatusViewModel.enableOverride()
         }
-        reservationsViewModel.networkStatus.observe(this) { visible ->
-            banner.labelText.text = reservationsViewModel.bannerText
+        networkStatusViewModel.networkStatus.observe(this) { visible ->
+            banner.labelText.text = networkStatusViewModel.bannerText
             banner.root.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
@@ -177,12 +176,11 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         )
 
     private fun observeWelcomeState() {
-        val c = binding
         lifecycleScope.launch {
             homeViewModel.welcomeState.flowWithLifecycle(lifecycle)
                 .collectLatest { welcome ->
-                    c.txtTitle.setTextOrHide(welcome?.greetingLineOne)
-                    c.subTitle.setTextOrHide(welcome?.greetingLineTwo)
+                    binding.txtTitle.setTextOrHide(welcome?.greetingLineOne)
+                    binding.subTitle.setTextOrHide(welcome?.greetingLineTwo)
                 }
         }
     }
@@ -203,7 +201,6 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
     }
 
     private fun setupRecyclerScroll() {
-        val b = binding
         binding.recycler.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
 
@@ -217,7 +214,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                     scrollJob?.cancel()
                     scrollJob = this@HomeActivity.lifecycleScope.launch {
                         delay(250L)
-                        val rangeHeight = b.recycler.computeVerticalScrollRange()
+                        val rangeHeight = binding.recycler.computeVerticalScrollRange()
                         // A zero range (nothing laid out yet) would make the float division give
                         // Infinity or NaN. It is treated as 0 instead.
                         val fraction = if (rangeHeight != 0) {
@@ -244,11 +241,11 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
             background = binding.image,
             startPadding = 0,
             onSystemBarInsets = { cardsHeight },
-            onRestoreRefreshIcon = { b.content.layoutTransition.disableTransitionType(LayoutTransition.CHANGING) }
+            onRestoreRefreshIcon = { binding.content.layoutTransition.disableTransitionType(LayoutTransition.CHANGING) }
         )
     }
 
-    private fun checkPreBookingAuth(c: String) {
+    private fun checkPreBookingAuth(url: String) {
         lifecycleScope.launch {
             // Any earlier launch error is cleared before the auth check starts.
             homeViewModel.clearLaunchError()
@@ -260,17 +257,17 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                 // cache has not expired. Every other case opens the URL directly.
                 if (!isAuthenticated && !attractionsDb.isCacheExpiredFor()) {
                     attractionsDb.refreshing = true
-                    val h = DialogFactory.createPreBookingDialog(this@HomeActivity)
-                    h.setDialogListener(object : DialogListenerAdapter() {
+                    val dialog = DialogFactory.createPreBookingDialog(this@HomeActivity)
+                    dialog.setDialogListener(object : DialogListenerAdapter() {
                         override fun onNegativeClick() {
-                            openWebUrl(c)
+                            openWebUrl(url)
                             homeViewModel.onNotificationsEnabledChanged(false)
                         }
 
                         override fun onPositiveClick() {
                             // The URL is kept so onActivityResult can open it once sign-in returns
                             // with request code 374.
-                            pendingUrl = c
+                            pendingUrl = url
                             startActivityForResult(
                                 SignInActivity.createIntent(
                                     this@HomeActivity,
@@ -282,12 +279,12 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                             homeViewModel.onNotificationsEnabledChanged(true)
                         }
                     })
-                    h.show(supportFragmentManager, "homeDialogTag")
+                    dialog.show(supportFragmentManager, "homeDialogTag")
                 } else {
-                    openWebUrl(c)
+                    openWebUrl(url)
                 }
             } catch (e: Exception) {
-                openWebUrl(c)
+                openWebUrl(url)
             }
         }
     }
@@ -574,48 +571,47 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                 bottom = true,
             )
         }
-        val d = homeViewModel
-        d.cardLoadingFlag.observeEvent(this@HomeActivity) { v ->
-            setSplashLoadingVisible(v)
+        homeViewModel.cardLoadingFlag.observeEvent(this@HomeActivity) { isLoading ->
+            setSplashLoadingVisible(isLoading)
         }
-        d.ekeyLaunchInProgress.observeEvent(this@HomeActivity) { v ->
-            setSpinnerVisible(v)
-        }
-
-        d.mfaSetupRequested.observe(this) {
-            val i = DashboardActivity.createIntent(this@HomeActivity, userSession.mfaUrl())
-            i.putExtra("source", "mfaSetup")
-            startActivity(i)
+        homeViewModel.ekeyLaunchInProgress.observeEvent(this@HomeActivity) { inProgress ->
+            setSpinnerVisible(inProgress)
         }
 
-        d.errorMessage.observeEvent(this@HomeActivity) { v ->
-            this@HomeActivity.openWebUrl(v)
+        homeViewModel.mfaSetupRequested.observe(this) {
+            val dashboardIntent = DashboardActivity.createIntent(this@HomeActivity, mfaManager.mfaUrl())
+            dashboardIntent.putExtra("source", "mfaSetup")
+            startActivity(dashboardIntent)
         }
 
-        d.checkMfaSetup()
-
-        d.signalLiveData.observeEvent(this@HomeActivity) { v ->
-            WebLinkLauncher.launchUrl(this@HomeActivity, v)
+        homeViewModel.errorMessage.observeEvent(this@HomeActivity) { url ->
+            this@HomeActivity.openWebUrl(url)
         }
 
-        d.ekeyPromptSignal.observeEvent(this@HomeActivity) { v ->
+        homeViewModel.checkMfaSetup()
+
+        homeViewModel.signalLiveData.observeEvent(this@HomeActivity) { url ->
+            WebLinkLauncher.launchUrl(this@HomeActivity, url)
+        }
+
+        homeViewModel.ekeyPromptSignal.observeEvent(this@HomeActivity) { _ ->
             this@HomeActivity.onPartnersClick()
         }
 
-        d.launchFlag.observeEvent(this@HomeActivity) {
+        homeViewModel.launchFlag.observeEvent(this@HomeActivity) {
             onRewardsHubClick()
         }
 
         // Each auth-state change triggers a locked refresh. collectLatest drops a refresh call
         // still pending from an older state.
         lifecycleScope.launch {
-            d.isAuthenticatedFlow.flowWithLifecycle(lifecycle).distinctUntilChanged().collectLatest { _ ->
-                d.refreshWithLock()
+            homeViewModel.isAuthenticatedFlow.flowWithLifecycle(lifecycle).distinctUntilChanged().collectLatest { _ ->
+                homeViewModel.refreshWithLock()
             }
         }
 
-        d.ekeyLaunchModel.observeEvent(this@HomeActivity) { v ->
-            onEkeyLaunch(v)
+        homeViewModel.ekeyLaunchModel.observeEvent(this@HomeActivity) { launchModel ->
+            onEkeyLaunch(launchModel)
         }
 
         // The adapter must exist before setupRecyclerScroll and the card flow use it.
@@ -633,12 +629,12 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         }
     }
 
-    private fun setSplashLoadingVisible(v: Boolean) {
-        binding.includedPanel.root.visibility = if (v) View.VISIBLE else View.GONE
+    private fun setSplashLoadingVisible(visible: Boolean) {
+        binding.includedPanel.root.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun setSpinnerVisible(v: Boolean) {
-        binding.rProgressBar.visibility = if (v) android.view.View.VISIBLE else android.view.View.GONE
+    private fun setSpinnerVisible(visible: Boolean) {
+        binding.rProgressBar.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
     }
 
     private fun onPartnersClick() {
