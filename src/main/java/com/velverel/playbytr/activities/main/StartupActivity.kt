@@ -36,7 +36,7 @@ import app.util3.Logger
 
 class StartupActivity : AppCompatActivity() {
     private val onboardingViewModel: OnboardingViewModel by viewModel()
-    private val configViewModel: ConfigRepository by inject()
+    private val configRepository: ConfigRepository by inject()
     private val environment: Environment by inject()
     private val settingsViewModel: AgeCheckViewModel by viewModel()
 
@@ -83,7 +83,7 @@ class StartupActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val lastReferrer = PreferenceKey.INSTANT_APP_LAST_VISITED_APP_INSTALL_REFERRER
             // The stored referrer is removed only when one is present.
-            if (configViewModel.getPrefString(lastReferrer.key) != null) configViewModel.removePref(
+            if (configRepository.getPrefString(lastReferrer.key) != null) configRepository.removePref(
                 lastReferrer.key
             )
         }
