@@ -108,10 +108,10 @@ abstract class BaseActivity(
     private val networkMonitor by inject<NetworkMonitor>()
     private val userSessionManager by inject<UserSessionManager>()
     private val authRepository by inject<AuthRepository>()
-    private val settingsRepository by inject<ConfigRepository>()
-    private val appServices by inject<UserRepository>()
+    private val configRepository by inject<ConfigRepository>()
+    private val userRepository by inject<UserRepository>()
     private val securityPreferences by inject<SessionStore>()
-    private val rewardsViewModel by viewModel<UserProfileViewModel>()
+    private val userProfileViewModel by viewModel<UserProfileViewModel>()
     private val profileViewModel by viewModel<AgeCheckViewModel>()
     private val dialogHelper by inject<LoginDialogHelper>()
 
@@ -269,11 +269,11 @@ abstract class BaseActivity(
         }
 
         observeEvent(
-            rewardsViewModel.getProfileDataHolder(), this
+            userProfileViewModel.getProfileDataHolder(), this
         ) { launchLoginFlow(true) }
 
         observeEvent(
-            rewardsViewModel.getStateDataHolder(), this
+            userProfileViewModel.getStateDataHolder(), this
         ) {
             launchRewardsCard(
                 launchMode = LaunchMode.FromTap, source = "velverelRewardsScreen"
@@ -441,7 +441,7 @@ abstract class BaseActivity(
      */
     private fun startUserDataFlow() {
         Logger.logWarning("BaseActivity", "startUserDataFlow")
-        rewardsViewModel.loadAll()
+        userProfileViewModel.loadAll()
     }
 
     /**
@@ -672,7 +672,7 @@ abstract class BaseActivity(
             // The preference is read on Dispatchers.IO, and all UI and permission work switches
             // back to Main. With onboarding enabled, services start only if permission was already
             // granted, and nothing prompts the user here.
-            if (settingsRepository.getPrefBoolean(PreferenceKey.ONBOARDING_ENABLED.key)) {
+            if (configRepository.getPrefBoolean(PreferenceKey.ONBOARDING_ENABLED.key)) {
                 withContext(Dispatchers.Main) {
                     if (LocationController.hasCoarsePermission()) {
                         initializeServices()
