@@ -56,9 +56,9 @@ public abstract class UrlUtils {
         ArrayList<String> resultList = new ArrayList<>();
         for (String s : strings) {
             if (s != null) {
-                String str = s.trim();
-                if (str.length() > 0) {
-                    resultList.add(str);
+                String trimmed = s.trim();
+                if (trimmed.length() > 0) {
+                    resultList.add(trimmed);
                 }
             }
         }

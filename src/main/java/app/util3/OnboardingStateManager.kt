@@ -48,8 +48,8 @@ class OnboardingStateManager : KoinComponent {
         return onboardingChecked
     }
 
-    fun setOnboardingChecked(b: Boolean) {
-        onboardingChecked = b
+    fun setOnboardingChecked(checked: Boolean) {
+        onboardingChecked = checked
     }
 
     /**

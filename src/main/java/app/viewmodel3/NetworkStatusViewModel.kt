@@ -91,11 +91,11 @@ class NetworkStatusViewModel(app: Application, private val networkStateRepo: Net
         /**
          * Two wrappers are equal only when they hold the same function instance.
          */
-        override fun equals(obj: Any?): Boolean {
-            if (obj !is FunctionObserver) {
+        override fun equals(other: Any?): Boolean {
+            if (other !is FunctionObserver) {
                 return false
             }
-            return function == obj.function
+            return function == other.function
         }
 
         override fun hashCode(): Int {

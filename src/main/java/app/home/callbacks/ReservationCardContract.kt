@@ -30,7 +30,7 @@ class ReservationCardContract(
     private val environment: Environment,
     private val callbacks: MarketingCardCallbacks,
     private val appState: NetworkMonitor,
-    private val sp: SessionStore,
+    private val sessionStore: SessionStore,
     private val fragmentManager: FragmentManager,
     private val application: Application
 ) : GroupAdapter<GroupieViewHolder>() {
@@ -55,7 +55,7 @@ class ReservationCardContract(
             AuthenticatedInfoHeaderItem(card, callbacks, card.hasHost, card.hasUpcomingCurrentHotelRes)
         )
         is HomeCardItem.ReservationCard -> listOf(
-            SignedInReservationCardItem(card, callbacks, environment, ctx, sp, fragmentManager, application)
+            SignedInReservationCardItem(card, callbacks, environment, ctx, sessionStore, fragmentManager, application)
         )
         is HomeCardItem.WayFindingCard -> listOf(UnsignedHomeWayFindingCardHeaderItem(card, callbacks, appState))
         is HomeCardItem.MarketingCardCategorySection ->

@@ -104,7 +104,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
             environment = environment,
             callbacks = this,
             appState = appState,
-            sp = securityPreferences,
+            sessionStore = securityPreferences,
             fragmentManager = supportFragmentManager,
             application = application
         )

@@ -20,11 +20,11 @@ class FullScreenMapActivity : BaseActivity() {
         setContentView(ResourceIds.fullScreenMapLayout)
         intent?.let { intent ->
             if (intent.hasExtra("EXTRA_LOCATION")) {
-                val obj = intent.getSerializableExtra("EXTRA_LOCATION")
+                val location = intent.getSerializableExtra("EXTRA_LOCATION")
                 // Anything other than a GeoAddress attaches no fragment and leaves the map layout
                 // empty.
-                if (obj is GeoAddress) {
-                    attachFragment(LocationMapFragment.newInstance(obj))
+                if (location is GeoAddress) {
+                    attachFragment(LocationMapFragment.newInstance(location))
                 }
             }
         }
