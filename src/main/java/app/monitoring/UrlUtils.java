@@ -63,7 +63,7 @@ public abstract class UrlUtils {
             }
         }
         if (resultList.size() > 0) {
-            return (String[]) resultList.toArray(new String[resultList.size()]);
+            return resultList.toArray(new String[resultList.size()]);
         }
         return null;
     }
