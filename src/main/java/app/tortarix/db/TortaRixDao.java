@@ -10,5 +10,5 @@ public interface TortaRixDao {
 
     void deleteAll();
 
-    TortaRixEntity findById(String str);
+    TortaRixEntity findById(String resId);
 }

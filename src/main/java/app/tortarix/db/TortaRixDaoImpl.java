@@ -97,12 +97,12 @@ public final class TortaRixDaoImpl implements TortaRixDao {
     }
 
     @Override
-    public TortaRixEntity findById(String str) {
+    public TortaRixEntity findById(String resId) {
         final String _sql = "SELECT * FROM room_ready_table WHERE resId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The single placeholder is bound at index 1.
-        _statement.bindString(_argIndex, str);
+        _statement.bindString(_argIndex, resId);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
