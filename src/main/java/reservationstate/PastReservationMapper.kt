@@ -37,7 +37,7 @@ fun toPastResItem(card: ReservationCardSimple?): PastResItemState? {
                 partySize = null,
                 confirmationCode = "#${reservation.confirmationCode}",
                 pastResType = PastResType.HOTEL,
-                hasCanceledState = ReservationButtonHelper.isCancelled2(card.state),
+                hasCanceledState = ReservationButtonHelper.isCancelled(card.state),
             )
         }
 
@@ -55,7 +55,7 @@ fun toPastResItem(card: ReservationCardSimple?): PastResItemState? {
                 partySize = reservation.partySize.toString(),
                 confirmationCode = "#${reservation.confirmationCode}",
                 pastResType = PastResType.RESTAURANT,
-                hasCanceledState = ReservationButtonHelper.isCancelled2(card.state),
+                hasCanceledState = ReservationButtonHelper.isCancelled(card.state),
             )
         }
 

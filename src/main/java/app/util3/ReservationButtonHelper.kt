@@ -394,7 +394,7 @@ object ReservationButtonHelper : KoinComponent {
     /**
      * Status is compared ignoring case.
      */
-    fun isCancelled2(reservationViewState: ReservationViewState): Boolean {
+    fun isCancelled(reservationViewState: ReservationViewState): Boolean {
         return reservationViewState.reservation.status.equals(
             "CANCELLED",
             true
