@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-private const val TAG2 = "react_native_activity"
+private const val TAG = "react_native_activity"
 
 class VelverelReactNativeActivity : ReactNativeActivity(),
     DefaultHardwareBackBtnHandler,
@@ -53,14 +53,14 @@ class VelverelReactNativeActivity : ReactNativeActivity(),
     // React Native calls this when JS does not consume a back press; it only logs, so the activity
     // stays open and closes through ExitStateBus instead.
     override fun invokeDefaultOnBackPressed() {
-        Logger.logDebug(TAG2, "invokeDefaultOnBackPressed")
+        Logger.logDebug(TAG, "invokeDefaultOnBackPressed")
     }
 
     /**
      * Forwards the back press to React Native once the React fragment is attached.
      */
     override fun onBackPressed() {
-        Logger.logDebug(TAG2, "onBackPressed")
+        Logger.logDebug(TAG, "onBackPressed")
         if (reactFragmentAttached) {
             forwardBackPressToReactNative()
             return
@@ -69,7 +69,7 @@ class VelverelReactNativeActivity : ReactNativeActivity(),
     }
 
     override fun onNavigateUp(): Boolean {
-        Logger.logDebug(TAG2, "onNavigateUp")
+        Logger.logDebug(TAG, "onNavigateUp")
         if (reactFragmentAttached) {
             forwardBackPressToReactNative()
             // Returning false after forwarding leaves the up navigation to React Native.
@@ -194,10 +194,10 @@ class VelverelReactNativeActivity : ReactNativeActivity(),
     // ------------------------------- //
     private fun logLaunchOptionsDebug(launchOptions:Bundle?) {
         // Only the keys are logged, the values may hold access tokens
-        Logger.logDebug(TAG2, "launchOptionsDebug- ${launchOptions?.keySet()}")
+        Logger.logDebug(TAG, "launchOptionsDebug- ${launchOptions?.keySet()}")
     }
     private fun forwardBackPressToReactNative() {
-        Logger.logDebug(TAG2, "reactNativeOnBackPressed")
+        Logger.logDebug(TAG, "reactNativeOnBackPressed")
         // This cast requires the application to be TotalRewardsApp; any other application class
         // throws ClassCastException.
         val trApplication = application as TotalRewardsApp
@@ -238,8 +238,8 @@ class VelverelReactNativeActivity : ReactNativeActivity(),
         lifecycleScope.launch {
             // Finishes this activity when React Native reports the exit of this component
             ExitStateBus.exitStates().collect { exitState ->
-                Logger.logDebug(TAG2, "Exit State Updated ${exitState?.componentName}\n${exitState?.jsonPayload}")
-                Logger.logDebug(TAG2, "Local componentEnum.componentName value:${componentEnum?.componentName}")
+                Logger.logDebug(TAG, "Exit State Updated ${exitState?.componentName}\n${exitState?.jsonPayload}")
+                Logger.logDebug(TAG, "Local componentEnum.componentName value:${componentEnum?.componentName}")
                 // Matching is case-insensitive on componentName; when componentEnum is null, no
                 // exit state ever finishes this activity.
                 if ((componentEnum != null) && (exitState?.componentName.equals(componentEnum?.componentName, /* ignoreCase= */ true))) {
@@ -298,7 +298,7 @@ class VelverelReactNativeActivity : ReactNativeActivity(),
                 tx.addToBackStack(component.componentName)
                 tx.replace(ViewIds.reactFragmentContainer, frag)
                 tx.commit()
-                Logger.logDebug(TAG2, "react native fragment attached with ${component.componentName}")
+                Logger.logDebug(TAG, "react native fragment attached with ${component.componentName}")
                 // Set only after the first commit, so a back press before that point takes the
                 // normal activity path in onBackPressed.
                 reactFragmentAttached = true
