@@ -15,11 +15,11 @@ object UriRouter : KoinComponent {
 
     private val authRepository: AuthRepository by inject()
 
-    private val sessionStore: DeviceTokenStore by inject()
+    private val hasHostsUseCase: DeviceTokenStore by inject()
 
-    private val flowService: ReservationAttractionLoader by inject()
+    private val getAttractionInfoFromReservationUseCase: ReservationAttractionLoader by inject()
 
-    private val sessionService: EmpireSettingsProvider by inject()
+    private val getPbtrEmpireSettingsUseCase: EmpireSettingsProvider by inject()
 
     /**
      * The same instance sits first in handlers and is also the target of launchUnhandled.
@@ -29,7 +29,7 @@ object UriRouter : KoinComponent {
      * One StayDeepLinkHandler instance is shared: it is passed to ExploreDeepLinkHandler and
      * registered as a handler itself.
      */
-    private val deepLinkTracker = StayDeepLinkHandler(sessionService)
+    private val stayDeepLinkHandler = StayDeepLinkHandler(getPbtrEmpireSettingsUseCase)
 
 
     /**
@@ -42,12 +42,12 @@ object UriRouter : KoinComponent {
         OffersUriHandler(),
         WebViewUriHandler(),
         DashboardUriHandler(),
-        ExploreDeepLinkHandler(deepLinkTracker),
+        ExploreDeepLinkHandler(stayDeepLinkHandler),
         MessagesUriHandler(authRepository),
-        HostsDeepLinkHandler(authRepository, sessionStore),
-        ReservationUriHandler(authRepository, flowService),
+        HostsDeepLinkHandler(authRepository, hasHostsUseCase),
+        ReservationUriHandler(authRepository, getAttractionInfoFromReservationUseCase),
         CalendarDeepLinkHandler(),
-        deepLinkTracker,
+        stayDeepLinkHandler,
         DigitalCheckInHandler(),
         CheckInUriHandler(),
         LuxUpgradeUriHandler(),
