@@ -885,22 +885,19 @@ abstract class BaseActivity(
      */
     protected open fun setupActionBar() {
         supportActionBar?.let {
-            val homeIcon = getHomeIcon()
-            it.setIcon(homeIcon)
+            it.setIcon(getHomeIcon())
             it.setBackgroundDrawable(getActionBarBackground())
             it.setHomeAsUpIndicator(R.drawable.action_bar_indicator)
         }
     }
 
     protected open fun getHomeIcon(): Drawable? {
-        val homeIcon = AppCompatResources.getDrawable(this, R.drawable.action_bar_home_icon)
-        return homeIcon
+        return AppCompatResources.getDrawable(this, R.drawable.action_bar_home_icon)
     }
 
     protected open fun getActionBarBackground(): Drawable {
         // A colour value of 0 is ARGB 0x00000000, which is fully transparent.
-        val background = ColorDrawable(0)
-        return background
+        return ColorDrawable(0)
     }
 
     /**
