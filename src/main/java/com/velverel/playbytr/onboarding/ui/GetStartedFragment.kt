@@ -31,7 +31,7 @@ class GetStartedFragment : Fragment()
 {
     private lateinit var binding: AuthBaseBinding
     private val viewModel by viewModel<AuthViewModel>()
-    private val helper: NotificationPermission by inject()
+    private val notificationPermission: NotificationPermission by inject()
 
     /**
      * Finishes the host activity and opens the home screen.
@@ -56,7 +56,7 @@ class GetStartedFragment : Fragment()
             findNavController().navigate(ViewIds.toLocationPermission)
             return
         }
-        if (!helper.enabled)
+        if (!notificationPermission.enabled)
         {
             findNavController().navigate(ViewIds.toNotificationPermission)
             return

@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class LocationPrePermissionsFragment : Fragment() {
     private lateinit var binding: PermissionPromptBinding
 
-    private val settings: NotificationPermission by inject()
+    private val notificationPermission: NotificationPermission by inject()
     private val permissionTracker: PermissionViewModel by viewModel()
     private val viewModel: OnboardingCounterViewModel by activityViewModels()
 
@@ -71,7 +71,7 @@ class LocationPrePermissionsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (LocationController.hasCoarsePermission() && settings.enabled) {
+        if (LocationController.hasCoarsePermission() && notificationPermission.enabled) {
             //If all permissions are granted, update shown count and leave onboarding.
             viewModel.recordShown(OnboardingState.Completed)
             navigateToHome()
@@ -137,7 +137,7 @@ class LocationPrePermissionsFragment : Fragment() {
      * Moves on to the notification step, or leaves onboarding if notifications are already enabled.
      */
     private fun advance() {
-        if (!settings.enabled) findNavController().navigate(ViewIds.notificationPermissionFragment)
+        if (!notificationPermission.enabled) findNavController().navigate(ViewIds.notificationPermissionFragment)
         else navigateToHome()
     }
 

@@ -34,20 +34,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class NotificationPermissionFragment : Fragment() {
     private lateinit var binding: AnimatedPanelBinding
 
-    private val settings: NotificationPermission by inject()
+    private val notificationPermission: NotificationPermission by inject()
     private val permissionTracker: ConsentViewModel by viewModel()
     private val viewModel: OnboardingCounterViewModel by activityViewModels()
 
     private var permissionRequested = false
 
     /**
-     * The granted flag is ignored, and success is judged only by settings.enabled.
+     * The granted flag is ignored, and success is judged only by notificationPermission.enabled.
      */
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) {
 
-        if (settings.enabled){
+        if (notificationPermission.enabled){
             viewModel.recordShown(OnboardingState.ShowThird)
             animateOut()
             recordPermission(true)
@@ -56,7 +56,7 @@ class NotificationPermissionFragment : Fragment() {
             animateOut()
             // Clearing prompted after a denial marks the notification prompt as not yet
             // answered.
-            settings.setPrompted(false)
+            notificationPermission.setPrompted(false)
         }
     }
 
@@ -65,7 +65,7 @@ class NotificationPermissionFragment : Fragment() {
 
         // If notifications are already enabled, onboarding is marked completed and this step is
         // skipped.
-        if (settings.enabled) {
+        if (notificationPermission.enabled) {
             //If all permissions are granted, update shown count and leave onboarding.
             viewModel.recordShown(OnboardingState.Completed)
             navigateToHome()

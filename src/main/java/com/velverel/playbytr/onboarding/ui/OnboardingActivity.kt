@@ -91,7 +91,7 @@ class OnboardingActivity : AppCompatActivity() {
             // otherwise the notification step. On the get-started step it is the first pending
             // permission. Any other destination leaves for home.
             when (currentController.currentDestination?.id) {
-                ViewIds.locationPermissionScreen -> if (activity.repository.enabled) {
+                ViewIds.locationPermissionScreen -> if (activity.notificationPermission.enabled) {
                     activity.navigateHome()
                 } else {
                     activity.navController.navigate(ViewIds.notificationPermissionStep)
@@ -104,7 +104,7 @@ class OnboardingActivity : AppCompatActivity() {
     }
 
     private val viewModel: OnboardingCounterViewModel by viewModel()
-    private val repository: NotificationPermission by inject()
+    private val notificationPermission: NotificationPermission by inject()
 
     private lateinit var binding: ToolbarBinding
     private lateinit var navController: NavController
@@ -158,7 +158,7 @@ class OnboardingActivity : AppCompatActivity() {
 
         if (!hasLocationPermission) {
             navController.navigate(ViewIds.locationPermissionStep)
-        } else if (!repository.enabled) {
+        } else if (!notificationPermission.enabled) {
             navController.navigate(ViewIds.notificationPermissionStep)
         } else {
             navigateHome()
