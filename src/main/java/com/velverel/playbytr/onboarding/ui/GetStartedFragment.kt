@@ -75,31 +75,31 @@ class GetStartedFragment : Fragment()
     /**
      * Handles all events.
      */
-    private fun handleEvent(us: GetStartedFragment, event: AuthEvent)
+    private fun handleEvent(fragment: GetStartedFragment, event: AuthEvent)
     {
         // The auth screen opens only after the scale-out animation ends.
-        us.animateOut {
-            launchAuthFlow(event, us)
+        fragment.animateOut {
+            launchAuthFlow(event, fragment)
         }
     }
 
     /**
      * Launches the auth flow
      */
-    private fun launchAuthFlow(event: AuthEvent, us: GetStartedFragment)
+    private fun launchAuthFlow(event: AuthEvent, fragment: GetStartedFragment)
     {
         when (event)
         {
             AuthEvent.SignIn -> {
                 // Request codes 198 and 295 must match the ones checked in onActivityResult.
-                us.startActivityForResult(
-                    SignInActivity.createIntent(us.context, false, "get_started_fragment"),
+                fragment.startActivityForResult(
+                    SignInActivity.createIntent(fragment.context, false, "get_started_fragment"),
                     198
                 )
             }
 
             AuthEvent.CreateAccount -> {
-                us.startActivityForResult(createAccountIntent(us.context), 295)
+                fragment.startActivityForResult(createAccountIntent(fragment.context), 295)
             }
         }
     }
