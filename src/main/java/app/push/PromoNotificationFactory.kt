@@ -72,7 +72,7 @@ class PromoNotificationFactory(
         builder.setAutoCancel(true)
         builder.setSmallIcon(DrawableIds.notificationIcon)
         builder.setCategory("promo")
-        builder.setPriority(-1)
+        builder.setPriority(NotificationCompat.PRIORITY_LOW)
 
         builder.setColor(accentColor)
 
