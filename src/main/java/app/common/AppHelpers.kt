@@ -131,9 +131,8 @@ suspend fun maybeShowAppRatingDialog(
     sessionStore: SessionStore,
     coroutineContext: CoroutineContext = Dispatchers.IO
 ) {
-    val config = AppRemoteConfig
     // For example, a cooldown of 30 days is 2,592,000,000 ms.
-    val cooldown = TimeUnit.DAYS.toMillis(config.getAppRatingCooldown())
+    val cooldown = TimeUnit.DAYS.toMillis(AppRemoteConfig.getAppRatingCooldown())
 
     withContext(coroutineContext) {
         val currentDate = LocalDateTime.now().run {
