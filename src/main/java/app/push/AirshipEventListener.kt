@@ -42,9 +42,8 @@ internal class AirshipEventListener : PushListener, NotificationListener, PushTo
         // check matches the text anywhere inside any value, ignoring case. For example, a value of
         // "CET_TortaRix_1" also matches.
         val actions: MutableList<String> = ArrayList()
-        for (filed in message.actions.entries) {
-            val jsonValue = filed.value
-            actions.add(jsonValue.toString())
+        for (entry in message.actions.entries) {
+            actions.add(entry.value.toString())
         }
         val bundleActions = actions.toString()
         Logger.logDebug(TAG, "Actions:$bundleActions")
