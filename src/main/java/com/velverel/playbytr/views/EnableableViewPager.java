@@ -23,7 +23,7 @@ public class EnableableViewPager extends ViewPager {
     return this.pagingEnabled && super.onTouchEvent(event);
   }
 
-  public void setPagingEnabled(boolean b) {
-    this.pagingEnabled = b;
+  public void setPagingEnabled(boolean enabled) {
+    this.pagingEnabled = enabled;
   }
 }
