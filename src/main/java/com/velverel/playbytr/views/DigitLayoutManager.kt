@@ -15,7 +15,7 @@ class DigitLayoutManager(
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         super.onLayoutCompleted(state)
-        removeView(label.run { binding }.root)
+        removeView(label.binding.root)
         // The flag starts the scroll once per manager, not on every layout pass; the random 0–150
         // ms delay staggers the columns.
         if (!animationStarted) {
