@@ -16,8 +16,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 abstract class LocationFragment : Fragment() {
 
     interface FragmentCallbacks {
-        fun onAction(action: String, code: String, cancelAction: Boolean)
-        fun onNavigate(locationAddress: String, locationName: String)
+        fun onAction(title: String, message: String, canCancel: Boolean)
+        fun onNavigate(title: String, message: String)
         fun onClose()
     }
 

@@ -154,8 +154,8 @@ class SignedInReservationCardItem(
         // other option is ignored.
         buttonAdapter = UtilityButtonAdapter(actionButtons, object :
             UtilityButtonAdapter.ButtonClickListener {
-            override fun onClick(resUtilityButtonOptions: ButtonOption) {
-                when (resUtilityButtonOptions) {
+            override fun onClick(option: ButtonOption) {
+                when (option) {
                     ButtonOption.LEGACY_CHECK_OUT -> {
                         // Check-out and manage are acted on only for hotel reservations; the other
                         // options fire regardless of the reservation type.
