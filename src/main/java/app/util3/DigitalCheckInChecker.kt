@@ -13,7 +13,7 @@ object DigitalCheckInChecker {
         // Any exception, such as an unparseable scheduledCheckIn, falls through to false.
         try {
             if (resViewState.reservation is HotelReservation) {
-                val property = (resViewState.reservation as HotelReservation).property
+                val property = resViewState.reservation.property
                 val checkInIsActive = property?.digitalCheckInIsActive ?: false
                 val checkInBleKeyIsActive = property?.digitalBleKeyIsActive ?: false
                 val checkInNfcKeyIsActive = property?.digitalNfcKeyIsActive ?: false
@@ -21,7 +21,7 @@ object DigitalCheckInChecker {
                 if (checkInIsActive && !checkInBleKeyIsActive && !checkInNfcKeyIsActive) {
                     if (resViewState.reservation?.status?.equals("PRE_REGISTERED", ignoreCase = true) == true) {
                         val scheduledCheckInZonedDateTime =
-                            parseZonedDateTime((resViewState.reservation as HotelReservation).scheduledCheckIn)
+                            parseZonedDateTime(resViewState.reservation.scheduledCheckIn)
 
                         return isTodayZoned(scheduledCheckInZonedDateTime)
                     }

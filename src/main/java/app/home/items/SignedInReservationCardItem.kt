@@ -571,14 +571,13 @@ class SignedInReservationCardItem(
             val reservation = state.reservation as HotelReservation
             // Room numbers are joined with a comma and space, for example rooms 1204 and 1206 give
             // "1204, 1206"; a null room list gives null.
-            val roomNumbers = (state.reservation as
-                    HotelReservation).hotelRooms
+            val roomNumbers = state.reservation.hotelRooms
                 ?.joinToString(", ") { it.number }
             binding.reservationDatesText.text = ReservationButtonHelper.formatDateRange(
                 ReservationDates.checkInDateTime(reservation)?.toLocalDate(),
                 ReservationDates.checkOutDateTime(reservation)?.toLocalDate()
             )
-            val nights = (state.reservation as HotelReservation).numNights
+            val nights = state.reservation.numNights
             // The night count is both the plural quantity and the format argument, so 3 gives the
             // plural form filled with 3; zero or negative counts leave the text empty.
             binding.numNightsText.text = if (nights >= 1) {

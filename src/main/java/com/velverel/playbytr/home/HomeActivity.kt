@@ -391,10 +391,10 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                 this,
                 ExitStateType.NFC_EKEY_TUTORIAL,
                 startedFrom = "homeScreen",
-                reservationId = (reservationViewState.reservation as HotelReservation).id,
+                reservationId = reservationViewState.reservation.id,
                 propertyCode = reservationViewState.reservation.propertyCode,
                 confirmationNumber = reservationViewState.reservation.confirmationCode,
-                scheduledCheckIn = (reservationViewState.reservation as HotelReservation).scheduledCheckIn
+                scheduledCheckIn = reservationViewState.reservation.scheduledCheckIn
             )
         }
     }
@@ -409,7 +409,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
             propertyCode = reservationViewState.reservation.propertyCode,
             confirmationNumber = reservationViewState.reservation.confirmationCode,
             scheduledCheckIn = if (reservationViewState.reservation is HotelReservation)
-                (reservationViewState.reservation as HotelReservation).scheduledCheckIn
+                reservationViewState.reservation.scheduledCheckIn
             else
                 null
         )
@@ -447,14 +447,14 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
         if (reservationViewState.reservation is HotelReservation) {
             with(AnalyticsTracker.DigitalKeyTracker) {
                 trackBleEkeyTap(
-                    (reservationViewState.reservation as HotelReservation).id,
+                    reservationViewState.reservation.id,
                     reservationViewState.reservation.propertyCode,
-                    (reservationViewState.reservation as HotelReservation).scheduledCheckIn
+                    reservationViewState.reservation.scheduledCheckIn
                 )
                 trackBleEkeyLaunch(
-                    (reservationViewState.reservation as HotelReservation).id,
+                    reservationViewState.reservation.id,
                     reservationViewState.reservation.propertyCode,
-                    (reservationViewState.reservation as HotelReservation).scheduledCheckIn
+                    reservationViewState.reservation.scheduledCheckIn
                 )
             }
 
@@ -462,17 +462,17 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                 this,
                 ExitStateType.BLE_EKEY,
                 startedFrom = "homeScreen",
-                reservationId = (reservationViewState.reservation as HotelReservation).id,
+                reservationId = reservationViewState.reservation.id,
                 propertyCode = reservationViewState.reservation.propertyCode,
                 confirmationNumber = reservationViewState.reservation.confirmationCode,
-                scheduledCheckIn = (reservationViewState.reservation as HotelReservation).scheduledCheckIn
+                scheduledCheckIn = reservationViewState.reservation.scheduledCheckIn
             )
         }
     }
 
     override fun onLaunchEkey(reservationViewState: ReservationViewState) {
         if (reservationViewState.reservation is HotelReservation) {
-            homeViewModel.launchEKey(reservationViewState.reservation as HotelReservation)
+            homeViewModel.launchEKey(reservationViewState.reservation)
         }
     }
 
@@ -486,7 +486,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
             propertyCode = reservationViewState.reservation.propertyCode,
             confirmationNumber = reservationViewState.reservation.confirmationCode,
             scheduledCheckIn = if (reservationViewState.reservation is HotelReservation)
-                (reservationViewState.reservation as HotelReservation).scheduledCheckIn
+                reservationViewState.reservation.scheduledCheckIn
             else
                 null,
         )
@@ -507,7 +507,7 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
 
     override fun onModifyReservation(reservationViewState: ReservationViewState) {
         if (reservationViewState.reservation is HotelReservation) {
-            homeViewModel.modifyReservation(reservationViewState.reservation as HotelReservation)
+            homeViewModel.modifyReservation(reservationViewState.reservation)
         }
     }
 
@@ -772,10 +772,10 @@ class HomeActivity : BottomNavActivity(), ReservationCardContract.MarketingCardC
                 this,
                 ExitStateType.NFC_EKEY,
                 startedFrom = "homeScreen",
-                reservationId = (reservationViewState.reservation as HotelReservation).id,
+                reservationId = reservationViewState.reservation.id,
                 propertyCode = reservationViewState.reservation.propertyCode,
                 confirmationNumber = reservationViewState.reservation.confirmationCode,
-                scheduledCheckIn = (reservationViewState.reservation as HotelReservation).scheduledCheckIn
+                scheduledCheckIn = reservationViewState.reservation.scheduledCheckIn
             )
         }
     }
