@@ -149,7 +149,7 @@ class DebugScreen(
         newtworkTv.text = context.getString(StringResources.networkStatusLabel, selectNetworkStatusText)
 
         openDeepLinkSwitch.setOnClickListener { switch ->
-            onCompatClick(openDeepLinkSwitch as SwitchCompat, openDeepLinkButton, switch)
+            onCompatClick(openDeepLinkSwitch, openDeepLinkButton, switch)
         }
 
         val marketCheckBox = view.findViewById<CheckBox>(ViewIds.marketCheckbox)
