@@ -129,13 +129,13 @@ class DebugScreen(
         view: View
     ) {
         val sessionTv = view.findViewById<View>(ViewIds.environmentText) as TextView
-        val newtworkTv = view.findViewById<View>(ViewIds.networkStatusText) as TextView
+        val networkTv = view.findViewById<View>(ViewIds.networkStatusText) as TextView
         val deepLinkEditText = view.findViewById<EditText>(ViewIds.deepLinkInput)
         val openDeepLinkButton = view.findViewById<Button>(ViewIds.openDeepLinkButton)
         val openDeepLinkSwitch = view.findViewById<SwitchCompat>(ViewIds.openDeepLinkSwitch)
 
         viewModel.getActionEvents().observe(lifecycleOwner) { action ->
-           handleDebugAction(newtworkTv, deepLinkEditText, openDeepLinkSwitch,  action)
+           handleDebugAction(networkTv, deepLinkEditText, openDeepLinkSwitch,  action)
         }
 
         sessionTv.text =
@@ -146,7 +146,7 @@ class DebugScreen(
         // The row is the one chosen by getNetworkStatusIndex, so the label matches the stored
         // forced status.
         val selectNetworkStatusText = networkStrings[selectedNetworkIndex]
-        newtworkTv.text = context.getString(StringResources.networkStatusLabel, selectNetworkStatusText)
+        networkTv.text = context.getString(StringResources.networkStatusLabel, selectNetworkStatusText)
 
         openDeepLinkSwitch.setOnClickListener { switch ->
             onCompatClick(openDeepLinkSwitch, openDeepLinkButton, switch)
