@@ -503,7 +503,7 @@ class HomeViewModel(
         }
         val tokenResult = authRepository.getElvoFen()
         // A failed token fetch leaves token null, and it is later substituted as an empty string
-        // rather than stopping the build.
+        // rather than stopping the URL from being built.
         val token = when (tokenResult) {
             is OpResult.Successful -> {
                 tokenResult.data as String
