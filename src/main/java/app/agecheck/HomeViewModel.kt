@@ -506,7 +506,7 @@ class HomeViewModel(
         // rather than stopping the URL from being built.
         val token = when (tokenResult) {
             is OpResult.Successful -> {
-                tokenResult.data as String
+                tokenResult.data
             }
             is OpResult.Failure -> {
                 null
