@@ -40,13 +40,13 @@ class PromoNotificationFactory(
      * builder; only the changes made to it matter.
      */
     private fun applyStyle(builder: NotificationCompat.Builder, url: String): NotificationCompat.Builder? = runBlocking {
-        val url = URL(url)
+        val imageUrl = URL(url)
         // Fetch the bitmap on the IO dispatcher and wait for it
         val bitmap = withContext(Dispatchers.IO) {
             try {
                 // Only IOException is caught here. Other exceptions reach the catch in onExtendBuilder, which
                 // drops the picture but keeps the notification.
-                url.openStream().use { BitmapFactory.decodeStream(it) }
+                imageUrl.openStream().use { BitmapFactory.decodeStream(it) }
             } catch(e: IOException) {
                 null
             }
