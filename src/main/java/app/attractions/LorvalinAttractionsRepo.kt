@@ -173,8 +173,8 @@ class LorvalinAttractionsRepo : ExpiringCache(), SuspendFetcher, KoinComponent {
                 }
             }
 
-            val debugNfc = sessionStore.debugEnabled
-            val debugBle = sessionStore.debugOverride
+            val debugNfc = sessionStore.nfcOverride
+            val debugBle = sessionStore.bleOverride
 
             Logger.logDebug(
                 "LorvalinAttractionsRepo",

@@ -7,8 +7,8 @@ public interface DebugFlagStore {
   /**
    * Boxed Booleans: callers must handle null before unboxing to boolean.
    */
-  Boolean getDebugEnabled();
-  void setDebugEnabled(Boolean enabled);
-  Boolean getDebugOverride();
-  void setDebugOverride(Boolean override);
+  Boolean getNfcOverride();
+  void setNfcOverride(Boolean enabled);
+  Boolean getBleOverride();
+  void setBleOverride(Boolean override);
 }

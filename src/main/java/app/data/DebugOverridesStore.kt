@@ -11,21 +11,21 @@ class DebugOverridesStore : DebugFlagStore, KoinComponent {
      * Stored text other than exactly "true" or "false" reads back as null, the same as a missing
      * key.
      */
-    override fun getDebugEnabled(): Boolean? =
+    override fun getNfcOverride(): Boolean? =
         preferences.debugPreferences
             .getString("debug_nfc_override", null)
             ?.toBooleanStrictOrNull()
 
-    override fun setDebugEnabled(value: Boolean?) {
+    override fun setNfcOverride(value: Boolean?) {
         saveDebugOverride("debug_nfc_override", value)
     }
 
-    override fun getDebugOverride(): Boolean? =
+    override fun getBleOverride(): Boolean? =
         preferences.debugPreferences
             .getString("debug_ble_override", null)
             ?.toBooleanStrictOrNull()
 
-    override fun setDebugOverride(value: Boolean?) {
+    override fun setBleOverride(value: Boolean?) {
         saveDebugOverride("debug_ble_override", value)
     }
 

@@ -238,7 +238,7 @@ class DebugScreen(
     }
 
     /**
-     * The three pay-toon boxes act as one radio group mapped to debugOverride: "any" is null,
+     * The three pay-toon boxes act as one radio group mapped to the rewards card's debug-enabled override: "any" is null,
      * "only" is true and "none" is false.
      */
     private fun onFalseOptionChanged(
@@ -259,7 +259,7 @@ class DebugScreen(
 
         //reset to unselected if they turn it off everything
         if ((!falseQualified.isChecked && !trueQualified!!.isChecked && !anyPayToon!!.isChecked)) {
-            // Re-checking "any" fires onNoneOptionChanged, which sets debugOverride back to null.
+            // Re-checking "any" fires onNoneOptionChanged, which sets that override back to null.
             // For example, unchecking "only" ends with "any" checked and the override null.
             anyPayToon.isChecked = true
         }

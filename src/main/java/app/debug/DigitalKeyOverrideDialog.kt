@@ -34,7 +34,7 @@ class DigitalKeyOverrideDialog(
 ) {
 
     /**
-     * Updates `repo.debugOverride` when the user selects a value.
+     * Updates `repo.bleOverride` when the user selects a value.
      *
      * Uses a nullable Boolean:
      * - true
@@ -43,16 +43,16 @@ class DigitalKeyOverrideDialog(
      */
     private fun applyFirstOverride(value: Boolean?) {
         // null clears the override, while true and false force a value.
-        repo.debugOverride = value
+        repo.bleOverride = value
     }
 
     /**
-     * Updates `repo.debugEnabled` when a value is selected.
+     * Updates `repo.nfcOverride` when a value is selected.
      *
      * Uses nullable Booleans for the same semantics as the first override.
      */
     private fun applySecondOverride(value: Boolean?) {
-        repo.debugEnabled = value
+        repo.nfcOverride = value
     }
 
     /**
@@ -151,7 +151,7 @@ class DigitalKeyOverrideDialog(
             view.findViewById(ViewIds.testDisabled)
 
         // Pre-select initial values
-        when (repo.debugOverride) {
+        when (repo.bleOverride) {
             // These checks run before any listener is bound, so showing the stored value does not
             // write it back to repo.
             true -> overrideEnabled.isChecked = true
@@ -159,7 +159,7 @@ class DigitalKeyOverrideDialog(
             null -> overrideNone.isChecked = true
         }
 
-        when (repo.debugEnabled) {
+        when (repo.nfcOverride) {
             true -> testEnabled.isChecked = true
             false -> testDisabled.isChecked = true
             null -> testNone.isChecked = true

@@ -63,11 +63,11 @@ class DebugMenuTest {
         assertTrue(dialog.findViewById<CheckBox>(R.id.overrideNone).isChecked)
         dialog.findViewById<CheckBox>(R.id.overrideEnabled).performClick()
         dialog.findViewById<CheckBox>(R.id.testDisabled).performClick()
-        assertEquals(true, flags.debugOverride)
-        assertEquals(false, flags.debugEnabled)
+        assertEquals(true, flags.bleOverride)
+        assertEquals(false, flags.nfcOverride)
         assertTrue(!dialog.findViewById<CheckBox>(R.id.overrideNone).isChecked)
         dialog.findViewById<CheckBox>(R.id.overrideNone).performClick()
-        assertNull(flags.debugOverride)
+        assertNull(flags.bleOverride)
 
         // React Native module picker: one radio per flow; a pick, then a custom name, is the module launched.
         val modules = DebugRNModulesViewModel()
