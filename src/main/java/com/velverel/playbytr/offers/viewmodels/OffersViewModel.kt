@@ -63,9 +63,9 @@ class OffersViewModel(
     private val offersSource = MutableLiveData<List<PropertyUiModel>>()
 
     init {
-        (viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             offersSource.postValue(getAllPropertyUiModelsUseCase.loadAllProperties())
-        })
+        }
     }
 
     /**
@@ -597,83 +597,67 @@ class OffersViewModel(
     }
 
     fun getFilteredOffersCount(): LiveData<Int> {
-        val _filteredOffersCount = offersCount
-        return _filteredOffersCount
+        return offersCount
     }
 
     fun getFilteredOffersState(): LiveData<FilteredOffers> {
-        val _filteredOffersState = filteredOffers
-        return _filteredOffersState
+        return filteredOffers
     }
 
     fun getDateRangeLabel(): LiveData<String> {
-        val _dateRangeLabel = dateRangeLabel
-        return _dateRangeLabel
+        return dateRangeLabel
     }
 
     fun getEmptyResultsFlag(): LiveData<Boolean> {
-        val _emptyResultsFlag = emptyResultsFlag
-        return _emptyResultsFlag
+        return emptyResultsFlag
     }
 
     fun getFilterButtonVisible(): MediatorLiveData<Boolean> {
-        val _filterButtonVisible = filterButtonVisible
-        return _filterButtonVisible
+        return filterButtonVisible
     }
 
     fun getDestinationController(): NearbyMarketsTracker {
-        val _marketsController1 = marketsController
-        return _marketsController1
+        return marketsController
     }
 
     fun getNoOffersLive(): LiveData<Boolean> {
-        val _noOffersState = noOffersState
-        return _noOffersState
+        return noOffersState
     }
 
     fun getDateRangeSource(): LiveData<LocalDateRange> {
-        val _dateRangeLive = dateRangeLive
-        return _dateRangeLive
+        return dateRangeLive
     }
 
     fun getTestExperienceFlag(): LiveData<OffersExperience> {
-        val _testExperienceState = testExperienceState
-        return _testExperienceState
+        return testExperienceState
     }
 
     fun getRawOffersLive(): LiveData<ResultWrapper> {
-        val _rawOffersLive = rawOffersLive
-        return _rawOffersLive
+        return rawOffersLive
     }
 
     fun getPropertyFilterOptions(): MediatorLiveData<Set<PropertyUiModel>> {
-        val _propertyFilterOptions = propertyFilterOptions
-        return _propertyFilterOptions
+        return propertyFilterOptions
     }
 
     fun getHasSelections(): LiveData<Boolean> {
-        val _hasSelections = hasSelections
-        return _hasSelections
+        return hasSelections
     }
 
     fun getStateFilterLive(): MutableLiveData<StateFilter> {
-        val _stateFilter = stateFilter
-        return _stateFilter
+        return stateFilter
     }
 
     fun getDateRangeSelectionLive(): LiveData<LocalDateRange?> {
-        val _dateRangeSelection = dateRangeSelection
-        return _dateRangeSelection
+        return dateRangeSelection
     }
 
     fun getAuthenticatedState(): LiveData<Boolean> {
-        val _authenticatedState = authenticatedState
-        return _authenticatedState
+        return authenticatedState
     }
 
     fun getOffersFilterChanges(): LiveData<Boolean> {
-        val _filterChanges = filterChanges
-        return _filterChanges
+        return filterChanges
     }
 
     fun loadAndPostMessages() {
