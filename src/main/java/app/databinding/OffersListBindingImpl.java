@@ -207,7 +207,7 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.details
-                    viewModelDetails = viewModel.getEmptyResultsFlag();
+                    viewModelDetails = viewModel.getHasNewMessages();
                 } else {
                     viewModelDetails = null;
                 }
@@ -288,7 +288,7 @@ public class OffersListBindingImpl extends OffersFragmentBinding  {
         // 0x2) skips the read above and leaves viewModelDetails null.
         if ((dirtyFlags & 0x80L) != 0) {
             if (viewModel != null) {
-                viewModelDetails = viewModel.getEmptyResultsFlag();
+                viewModelDetails = viewModel.getHasNewMessages();
             }
             updateLiveDataRegistration(2, viewModelDetails);
             // If there is no details object, this falls back to the value from the earlier read,

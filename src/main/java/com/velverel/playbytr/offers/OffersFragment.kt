@@ -117,7 +117,7 @@ class OffersFragment : LocationFragment() {
 		//messages and profile buttons
 		val offersToolBar = binding.toolbarButtons
 		offersToolBar.setProfileSectionVisibility(View.GONE)
-		offersToolBar.observeNewMessages(offersVM.getEmptyResultsFlag(), this.viewLifecycleOwner)
+		offersToolBar.observeNewMessages(offersVM.getHasNewMessages(), this.viewLifecycleOwner)
 		offersToolBar.setDefaultAction { offersVM.launchScreenTracking() }
 		offersToolBar.setMessagesClickedAction { offersVM.launchAnalyticsEvent() }
 		binding.toolbarButtons.applyWindowInsetPadding(top = true)

@@ -108,7 +108,7 @@ class OffersViewModel(
     private val noOffersFlag = MediatorLiveData<Boolean>()
     private val noOffersState: LiveData<Boolean> = noOffersFlag
 
-    private val hasSelections: MediatorLiveData<Boolean> =
+    private val hasLoadFailure: MediatorLiveData<Boolean> =
         object : MediatorLiveData<Boolean>() {
             init {
                 addSource(rawOffersLive) {
@@ -126,7 +126,7 @@ class OffersViewModel(
 
     private val authenticatedState: LiveData<Boolean> = authRepo.getIsAuthenticatedStateFlow().asLiveData()
 
-    private val emptyResultsFlag = MutableLiveData(false)
+    private val hasNewMessages = MutableLiveData(false)
 
     private val testExperienceState: LiveData<OffersExperience> = getTestExperienceUseCase.offersFlow.asLiveData()
 
@@ -238,7 +238,7 @@ class OffersViewModel(
 
     /**
      * Kotlin runs initializers in textual order, so this block must stay below every LiveData it
-     * wires up. Moved above hasSelections or noOffersFlag, it would call addSource with null.
+     * wires up. Moved above hasLoadFailure or noOffersFlag, it would call addSource with null.
      */
     init {
         propertyFilterOptions.addSource(marketPropertyCodes) {
@@ -261,17 +261,17 @@ class OffersViewModel(
         ) { updateNoOffersFlag(it) }
         noOffersFlag.addSource(offersRepo.getLoadingState().asLiveData()) { onLoadingChanged(it) }
         filterButtonVisible.addSource(noOffersState) { updateEmptyStateFlag(filterButtonVisible, !it) }
-        filterButtonVisible.addSource(hasSelections) { updateAvailabilityFlag(filterButtonVisible, !it) }
+        filterButtonVisible.addSource(hasLoadFailure) { updateAvailabilityFlag(filterButtonVisible, !it) }
     }
 
     /**
      * Only a Successful result clears the flag. Failure and any other content set it to true.
      */
-    private fun updateLoadingState(p: MediatorLiveData<Boolean>, a: ResultWrapper) {
-        when (a.peekContent()) {
-            is OpResult.Successful<*> -> p.postValue(false)
-            is OpResult.Failure -> p.postValue(true)
-            else -> p.postValue(true)
+    private fun updateLoadingState(failureFlag: MediatorLiveData<Boolean>, result: ResultWrapper) {
+        when (result.peekContent()) {
+            is OpResult.Successful<*> -> failureFlag.postValue(false)
+            is OpResult.Failure -> failureFlag.postValue(true)
+            else -> failureFlag.postValue(true)
         }
     }
 
@@ -280,28 +280,28 @@ class OffersViewModel(
     }
 
     /**
-     * True only when hasSelections is exactly false (null does not count), the list is null or
+     * True only when hasLoadFailure is exactly false (null does not count), the list is null or
      * empty, and the repository is not loading.
      */
     private fun updateNoOffersFlag(list: List<OfferEntity>?) {
-        val noOffers = hasSelections.value == false && (list == null || list.isEmpty()) && !offersRepo.isLoading()
+        val noOffers = hasLoadFailure.value == false && (list == null || list.isEmpty()) && !offersRepo.isLoading()
         noOffersFlag.postValue(noOffers)
     }
 
     /**
-     * The filter button shows only when offers exist and hasSelections is not true.
+     * The filter button shows only when offers exist and hasLoadFailure is not true.
      */
-    private fun updateEmptyStateFlag(p: MediatorLiveData<Boolean>, b1: Boolean) {
-        val emptyState = b1 && hasSelections.value != true
-        p.postValue(emptyState)
+    private fun updateEmptyStateFlag(buttonVisible: MediatorLiveData<Boolean>, hasOffers: Boolean) {
+        val showButton = hasOffers && hasLoadFailure.value != true
+        buttonVisible.postValue(showButton)
     }
 
     /**
-     * The filter button needs hasSelections to be false and noOffersFlag to be not true.
+     * The filter button needs hasLoadFailure to be false and noOffersFlag to be not true.
      */
-    private fun updateAvailabilityFlag(p: MediatorLiveData<Boolean>, b1: Boolean) {
-        val buttonAvailable = b1 && noOffersFlag.value != true
-        p.postValue(buttonAvailable)
+    private fun updateAvailabilityFlag(buttonVisible: MediatorLiveData<Boolean>, loadSucceeded: Boolean) {
+        val buttonAvailable = loadSucceeded && noOffersFlag.value != true
+        buttonVisible.postValue(buttonAvailable)
     }
 
     private fun postOverlayMode(mode: OverlayMode) = overlayMode.postValue(mode)
@@ -311,20 +311,20 @@ class OffersViewModel(
 
     /**
      * While loading, the no-offers flag is always false. Otherwise it is true only when
-     * hasSelections is false and the repository holds no offers.
+     * hasLoadFailure is false and the repository holds no offers.
      */
     private fun onLoadingChanged(loading: Boolean) {
         if (loading) postOverlayMode(OverlayMode.SHOW_OVER_FULL_SCREEN)
 
         viewModelScope.launch {
-            val noMessages = if (hasSelections.value != false || loading) {
+            val noOffers = if (hasLoadFailure.value != false || loading) {
                 false
             } else {
                 val allOffers = offersRepo.getAllOffers()
                 allOffers.isNullOrEmpty()
             }
 
-            noOffersFlag.postValue(noMessages)
+            noOffersFlag.postValue(noOffers)
         }
     }
 
@@ -336,14 +336,14 @@ class OffersViewModel(
      * If the range is Jan 10 to Apr 10, this gives "JAN 10 - APR 10". A range whose start and end
      * are the same day shows just "JAN 10".
      */
-    private fun formatDateRangeLabel(theDateRange: LocalDateRange): String {
+    private fun formatDateRangeLabel(dateRange: LocalDateRange): String {
         val format = DateTimeFormatter.ofPattern("MMM dd", usLocale())
-        val s = if (theDateRange.start != theDateRange.endInclusive)
-            theDateRange.start.format(format) + " - " + theDateRange.endInclusive.format(format)
+        val label = if (dateRange.start != dateRange.endInclusive)
+            dateRange.start.format(format) + " - " + dateRange.endInclusive.format(format)
         else
-            theDateRange.start.format(format)
+            dateRange.start.format(format)
 
-        return s.uppercase(Locale.getDefault())
+        return label.uppercase(Locale.getDefault())
     }
 
     private fun hasFilterChanged() = getSelectedOffersFilter() != selectedOffersFilter
@@ -608,8 +608,8 @@ class OffersViewModel(
         return dateRangeLabel
     }
 
-    fun getEmptyResultsFlag(): LiveData<Boolean> {
-        return emptyResultsFlag
+    fun getHasNewMessages(): LiveData<Boolean> {
+        return hasNewMessages
     }
 
     fun getFilterButtonVisible(): MediatorLiveData<Boolean> {
@@ -640,8 +640,8 @@ class OffersViewModel(
         return propertyFilterOptions
     }
 
-    fun getHasSelections(): LiveData<Boolean> {
-        return hasSelections
+    fun getHasLoadFailure(): LiveData<Boolean> {
+        return hasLoadFailure
     }
 
     fun getStateFilterLive(): MutableLiveData<StateFilter> {
@@ -662,7 +662,7 @@ class OffersViewModel(
 
     fun loadAndPostMessages() {
         viewModelScope.launch {
-            emptyResultsFlag.postValue(messagesUseCase.hasUnreadMessages())
+            hasNewMessages.postValue(messagesUseCase.hasUnreadMessages())
         }
     }
 
