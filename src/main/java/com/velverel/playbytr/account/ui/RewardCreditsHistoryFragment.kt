@@ -76,20 +76,20 @@ class RewardCreditsHistoryFragment : Fragment() {
             viewModel.credits.observe(viewLifecycleOwner) { c: CreditsResult? ->
                 if (c !is CreditsResult.Loading) {
                     val earned =
-                        if (c is CreditsResult.Success) (c as CreditsResult.Success).data.earned else null
+                        if (c is CreditsResult.Success) c.data.earned else null
                     val redeemed =
-                        if (c is CreditsResult.Success) (c as CreditsResult.Success).data.redeemed else null
+                        if (c is CreditsResult.Success) c.data.redeemed else null
                     rewardCreditsAdapter.setEarned(earned)
                     rewardCreditsAdapter.setRedeemed(redeemed)
                     // An error payload shows the first error's message (or the generic message
                     // when it is null) and skips the no-credits check.
-                    if (c is CreditsResult.Success && (c as CreditsResult.Success).data.isError()) {
-                        showErrorDialog((c as CreditsResult.Success).data.errors?.first()?.error)
+                    if (c is CreditsResult.Success && c.data.isError()) {
+                        showErrorDialog(c.data.errors?.first()?.error)
                         return@observe
                     }
                     // No credits when both earned and redeemed totals are zero or missing
-                    if (((c is CreditsResult.Success && (c as CreditsResult.Success).data.earned!=null && (c as CreditsResult.Success).data.earned?.total==0.0) || (c is CreditsResult.Success && (c as CreditsResult.Success).data.earned?.total==null)) &&
-                        ((c is CreditsResult.Success && (c as CreditsResult.Success).data.redeemed!=null && (c as CreditsResult.Success).data.redeemed?.total==0.0) || (c is CreditsResult.Success && (c as CreditsResult.Success).data.redeemed?.total==null))) {
+                    if (((c is CreditsResult.Success && c.data.earned!=null && c.data.earned?.total==0.0) || (c is CreditsResult.Success && c.data.earned?.total==null)) &&
+                        ((c is CreditsResult.Success && c.data.redeemed!=null && c.data.redeemed?.total==0.0) || (c is CreditsResult.Success && c.data.redeemed?.total==null))) {
                         // Shown when each of earned and redeemed has total 0.0, a null total or is
                         // itself null. Example: earned total 0.0 and redeemed null shows it;
                         // earned total 5.0 does not.
