@@ -5,14 +5,14 @@ import kotlin.comparisons.compareValues
 
 // Orders tiers by minimum credits; a missing or unreadable value sorts first.
 class TierComparator : Comparator<Tier> {
-    override fun compare(p0: Tier?, p1: Tier?): Int {
+    override fun compare(firstTier: Tier?, secondTier: Tier?): Int {
         val first = try {
-            p0?.minCredits.orMin()
+            firstTier?.minCredits.orMin()
         } catch (e: Exception) {
             Integer.MIN_VALUE
         }
         val second = try {
-            p1?.minCredits.orMin()
+            secondTier?.minCredits.orMin()
         } catch (e: Exception) {
             Integer.MIN_VALUE
         }
