@@ -22,8 +22,7 @@ class OffersViewModel2(
     */
    private val propertyUiModels: LiveData<List<PropertyUiModel>> = MutableLiveData<List<PropertyUiModel>>().apply {
         viewModelScope.launch {
-            val import = getAllPropertyUiModelsUseCase.loadAllProperties();
-            postValue(import)
+            postValue(getAllPropertyUiModelsUseCase.loadAllProperties())
         }
     }
 }
