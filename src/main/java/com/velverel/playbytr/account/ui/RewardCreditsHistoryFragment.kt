@@ -27,8 +27,8 @@ class RewardCreditsHistoryFragment : Fragment() {
     private lateinit var rewardCreditsAdapter: RewardCreditsAdapter
     private lateinit var binding: FragmentRewardCreditsHistoryBinding
 
-    private fun dismissDialog(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 
     override fun onCreateView(
@@ -63,33 +63,33 @@ class RewardCreditsHistoryFragment : Fragment() {
             fragment.rewardCreditsAdapter.setRedeemed(null)
         }
 
-        private fun bindRewardCreditsAdapter(theAdapter: RewardCreditsAdapter) {
-            binding.recyclerView.adapter = theAdapter
+        private fun bindRewardCreditsAdapter(adapter: RewardCreditsAdapter) {
+            binding.recyclerView.adapter = adapter
             // loading must never emit null, since the value is force-unwrapped; false clears both
             // lists.
-            viewModel.loading.observe(viewLifecycleOwner) { bool: Boolean? ->
-                if (!bool!!) {
+            viewModel.loading.observe(viewLifecycleOwner) { loading: Boolean? ->
+                if (!loading!!) {
                     rewardCreditsAdapter.setEarned(null)
                     rewardCreditsAdapter.setRedeemed(null)
                 }
             }
-            viewModel.credits.observe(viewLifecycleOwner) { c: CreditsResult? ->
-                if (c !is CreditsResult.Loading) {
+            viewModel.credits.observe(viewLifecycleOwner) { credits: CreditsResult? ->
+                if (credits !is CreditsResult.Loading) {
                     val earned =
-                        if (c is CreditsResult.Success) c.data.earned else null
+                        if (credits is CreditsResult.Success) credits.data.earned else null
                     val redeemed =
-                        if (c is CreditsResult.Success) c.data.redeemed else null
+                        if (credits is CreditsResult.Success) credits.data.redeemed else null
                     rewardCreditsAdapter.setEarned(earned)
                     rewardCreditsAdapter.setRedeemed(redeemed)
                     // An error payload shows the first error's message (or the generic message
                     // when it is null) and skips the no-credits check.
-                    if (c is CreditsResult.Success && c.data.isError()) {
-                        showErrorDialog(c.data.errors?.first()?.error)
+                    if (credits is CreditsResult.Success && credits.data.isError()) {
+                        showErrorDialog(credits.data.errors?.first()?.error)
                         return@observe
                     }
                     // No credits when both earned and redeemed totals are zero or missing
-                    if (((c is CreditsResult.Success && c.data.earned!=null && c.data.earned?.total==0.0) || (c is CreditsResult.Success && c.data.earned?.total==null)) &&
-                        ((c is CreditsResult.Success && c.data.redeemed!=null && c.data.redeemed?.total==0.0) || (c is CreditsResult.Success && c.data.redeemed?.total==null))) {
+                    if (((credits is CreditsResult.Success && credits.data.earned!=null && credits.data.earned?.total==0.0) || (credits is CreditsResult.Success && credits.data.earned?.total==null)) &&
+                        ((credits is CreditsResult.Success && credits.data.redeemed!=null && credits.data.redeemed?.total==0.0) || (credits is CreditsResult.Success && credits.data.redeemed?.total==null))) {
                         // Shown when each of earned and redeemed has total 0.0, a null total or is
                         // itself null. Example: earned total 0.0 and redeemed null shows it;
                         // earned total 5.0 does not.
@@ -129,9 +129,9 @@ class RewardCreditsHistoryFragment : Fragment() {
 
         builder.setPositiveButton(
             R.string.ok,
-        ) { di, i ->
+        ) { dialog, which ->
             dismissDialog(
-                di, i
+                dialog, which
             )
         }
         // Not cancelable, so only the OK button closes the dialog.
