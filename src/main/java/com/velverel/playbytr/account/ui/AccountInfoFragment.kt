@@ -99,7 +99,7 @@ class AccountInfoFragment : Fragment() {
         }
     }
 
-    private fun showErrorDialog(t: Throwable?) {
+    private fun showErrorDialog(error: Throwable?) {
         val baseActivity = (requireActivity() as AppCompatActivity)
 
         DialogHelper.showError(
@@ -107,7 +107,7 @@ class AccountInfoFragment : Fragment() {
             getString(R.string.account_primary_error_text),
             getString(R.string.sea_generic_message2),
             getString(R.string.ok),
-            t as VelverelError,
+            error as VelverelError,
         )
     }
 

@@ -34,19 +34,19 @@ class RedeemFragment : Fragment() {
      * Only Successful and Failure results are handled; null or any other result leaves the list
      * and analytics untouched.
      */
-    private fun handleRedeemResult(fragment: RedeemFragment, r: OpResult<List<RedeemInfo>>?) {
-        if (r is OpResult.Successful<*>) {
-            val redeemedVouchers = (r as OpResult.Successful<List<RedeemInfo>>).data
+    private fun handleRedeemResult(fragment: RedeemFragment, result: OpResult<List<RedeemInfo>>?) {
+        if (result is OpResult.Successful<*>) {
+            val redeemedVouchers = (result as OpResult.Successful<List<RedeemInfo>>).data
             fragment.redeemAdapter.updateItems(redeemedVouchers)
             fragment.trackRedeemScreenLaunch(redeemedVouchers)
-        } else if (r is OpResult.Failure) {
+        } else if (result is OpResult.Failure) {
             val activity = fragment.requireActivity() as AppCompatActivity
             DialogHelper.showDialog(
                 activity,
                 fragment.getString(R.string.redeem_error_dialog_title),
                 fragment.getString(R.string.check_back_later_message),
                 fragment.getString(R.string.ok),
-                r
+                result
             )
             // After a failure the error dialog is shown and the redeem screen is left.
             NavigationHelper.getNavController(fragment).popBackStack()
@@ -99,8 +99,8 @@ class RedeemFragment : Fragment() {
         binding.recyclerView.adapter = redeemAdapter
 
         // Scoped to viewLifecycleOwner, so results stop arriving once the view is destroyed.
-        redeemViewModel.redeemResult.observe(viewLifecycleOwner) { r ->
-            handleRedeemResult(this, r)
+        redeemViewModel.redeemResult.observe(viewLifecycleOwner) { result ->
+            handleRedeemResult(this, result)
         }
 
     }
