@@ -39,7 +39,7 @@ class AuthenticateAccountStep : BaseStatusScreenViewModel() {
 
     override suspend fun submitSetup(data: EKeySetupFlowStaticData?) {
         // Missing fields become empty strings, so the launch event is sent even with null data.
-        val pr = data?.resId ?: ""
+        val resId = data?.resId ?: ""
         val tracker = AnalyticsTracker.DigitalKeyTracker
 
         val siteCode = data?.propCode ?: ""
@@ -47,6 +47,6 @@ class AuthenticateAccountStep : BaseStatusScreenViewModel() {
 
         val launchedFrom = "authenticateAccount"
 
-        tracker.trackDigitalKeySetupLaunch(pr, siteCode, checkInDate, launchedFrom)
+        tracker.trackDigitalKeySetupLaunch(resId, siteCode, checkInDate, launchedFrom)
     }
 }

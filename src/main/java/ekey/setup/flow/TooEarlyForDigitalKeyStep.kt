@@ -39,7 +39,7 @@ class TooEarlyForDigitalKeyStep : BaseStatusScreenViewModel() {
     override suspend fun submitSetup(data: EKeySetupFlowStaticData?) {
         // Missing fields are sent as empty strings rather than skipping the event, so a launch is
         // always tracked even without setup data.
-        val pr = data?.resId ?: ""
+        val resId = data?.resId ?: ""
         val tracker = AnalyticsTracker.DigitalKeyTracker
 
         val siteCode = data?.propCode ?: ""
@@ -48,6 +48,6 @@ class TooEarlyForDigitalKeyStep : BaseStatusScreenViewModel() {
         // This tag identifies this step in the launch event.
         val launchedFrom = "tooEarlyForDigitalKey"
 
-        tracker.trackDigitalKeySetupLaunch(pr, siteCode, checkInDate, launchedFrom)
+        tracker.trackDigitalKeySetupLaunch(resId, siteCode, checkInDate, launchedFrom)
     }
 }

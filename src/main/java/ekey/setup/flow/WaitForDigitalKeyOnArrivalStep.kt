@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 
 class WaitForDigitalKeyOnArrivalStep : BaseStatusScreenViewModel() {
 
-    private val lmsCommentsViewModel: LmsCommentsRepository by inject()
+    private val lmsCommentsRepository: LmsCommentsRepository by inject()
 
     override suspend fun prepareStepFlow(data: EKeySetupFlowStaticData?) {
         // This state is emitted before the comment lookup starts, so it is already set while the
@@ -33,7 +33,7 @@ class WaitForDigitalKeyOnArrivalStep : BaseStatusScreenViewModel() {
             // orEmpty only satisfies the non-null parameters.
             val hasTouchCommented = StringUtils.isNotBlank(hrid)
                     && StringUtils.isNotBlank(sid)
-                    && lmsCommentsViewModel.hasSnpciComment(hrid.orEmpty(), sid.orEmpty())
+                    && lmsCommentsRepository.hasSnpciComment(hrid.orEmpty(), sid.orEmpty())
             if (!hasTouchCommented) {
                 eventState.emit(null)
                 tutorialState.emit(CheckInStep.GoToExpressCheckIn())
@@ -68,7 +68,7 @@ class WaitForDigitalKeyOnArrivalStep : BaseStatusScreenViewModel() {
     }
 
     override suspend fun submitSetup(data: EKeySetupFlowStaticData?) {
-        val pr = data?.resId ?: ""
+        val resId = data?.resId ?: ""
         val tracker = AnalyticsTracker.DigitalKeyTracker
 
         val siteCode = data?.propCode ?: ""
@@ -78,7 +78,7 @@ class WaitForDigitalKeyOnArrivalStep : BaseStatusScreenViewModel() {
         // strings.
         val launchedFrom = "waitForDigitalKeyOnArrival"
 
-        tracker.trackDigitalKeySetupLaunch(pr, siteCode, checkInDate, launchedFrom)
+        tracker.trackDigitalKeySetupLaunch(resId, siteCode, checkInDate, launchedFrom)
     }
 
     /**

@@ -38,7 +38,7 @@ class WaitForDigitalKeyPreArrivalStep : BaseStatusScreenViewModel() {
 
     override suspend fun submitSetup(data: EKeySetupFlowStaticData?) {
         // Empty strings stand in for missing fields so the launch event is still sent.
-        val pr = data?.resId ?: ""
+        val resId = data?.resId ?: ""
         val tracker = AnalyticsTracker.DigitalKeyTracker
 
         val siteCode = data?.propCode ?: ""
@@ -47,6 +47,6 @@ class WaitForDigitalKeyPreArrivalStep : BaseStatusScreenViewModel() {
         // Distinguishes this step from the other steps in analytics.
         val launchedFrom = "waitForDigitalKeyPreArrival"
 
-        tracker.trackDigitalKeySetupLaunch(pr, siteCode, checkInDate, launchedFrom)
+        tracker.trackDigitalKeySetupLaunch(resId, siteCode, checkInDate, launchedFrom)
     }
 }
