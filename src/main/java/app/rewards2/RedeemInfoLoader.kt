@@ -43,9 +43,9 @@ class RedeemInfoLoader : KoinComponent {
             )
         }
         // Entries without a rewardsRank carry Int.MAX_VALUE into the sort.
-        val r = RedeemSorter.sortRedeemInfo(redeemInfoModels)
-        return if(r.isNotEmpty())
-            OpResult.Successful(r)
+        val sortedRedeemInfo = RedeemSorter.sortRedeemInfo(redeemInfoModels)
+        return if(sortedRedeemInfo.isNotEmpty())
+            OpResult.Successful(sortedRedeemInfo)
         else OpResult.Failure(VelverelError("Redeem Info Data Failure: Invalid data"))
     }
 }
