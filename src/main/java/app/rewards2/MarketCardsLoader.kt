@@ -19,17 +19,16 @@ class MarketCardsLoader : KoinComponent {
 
     suspend fun fetchMarketCards(): MarketingCardData {
         val scope = CoroutineScope(currentCoroutineContext() + kotlinx.coroutines.Dispatchers.IO)
-        val disp = kotlinx.coroutines.Dispatchers.IO
-        return withContext(disp) {
+        return withContext(kotlinx.coroutines.Dispatchers.IO) {
             var marketCode = CurrentMarketManager.currentMarket?.marketCode
             // Used only when no current market is set; the first store whose market contains the
             // location wins.
             if (marketCode == null) {
                 // Fall back to the market that contains the current location
-                val l = LocationController.getLatLng()
-                if (l != null) {
+                val latLng = LocationController.getLatLng()
+                if (latLng != null) {
                     val close = nearbySource.fetchStores().getOrNull()?.map { it.toMarket() }?.firstOrNull {
-                        with(CurrentMarketManager) { it.isLatLngInMarket(l) }
+                        with(CurrentMarketManager) { it.isLatLngInMarket(latLng) }
                     }
 
                     if (close != null) {
