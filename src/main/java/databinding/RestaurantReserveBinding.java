@@ -2,7 +2,6 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -114,7 +113,7 @@ public final class RestaurantReserveBinding implements ViewBinding {
     }
 
     public static RestaurantReserveBinding inflate(LayoutInflater inflater) {
-        return new RestaurantReserveBinding((ScrollView) inflater.inflate(R.layout.restaurant_reserve, (ViewGroup) null, false));
+        return new RestaurantReserveBinding((ScrollView) inflater.inflate(R.layout.restaurant_reserve, null, false));
     }
 
     @Override
