@@ -82,12 +82,12 @@ open class BarcodeViewModel constructor(
 
     /** Size. */
     private val sizeLive = MutableLiveData(TierStyle.getAccentColor())
-    private val sizeLiveView = sizeLive as LiveData<Int>
+    private val sizeLiveView: LiveData<Int> = sizeLive
     fun getSizeLive(): LiveData<Int> = sizeLiveView
 
     /** Blend mode. */
     private val blendModeLive = MutableLiveData(TierStyle.getScreenXfermode())
-    private val blendModeLiveView = blendModeLive as LiveData<PorterDuffXfermode>
+    private val blendModeLiveView: LiveData<PorterDuffXfermode> = blendModeLive
 
     /** Background color. */
     private val backgroundLive = MutableLiveData(ColorDrawable(TierStyle.getHighlightColor()))
