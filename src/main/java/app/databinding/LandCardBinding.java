@@ -564,7 +564,7 @@ public class LandCardBinding extends ShimmerLandBinding implements ClickListener
                 labelFourColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1a00000L) != 0L) {
-                LiveData liveData = vm != null ? vm.getSizeLive() : null;
+                LiveData liveData = vm != null ? vm.getShimmerColorLive() : null;
                 updateLiveDataRegistration(21, liveData);
                 if (liveData != null) {
                     rootShimmerColor = (Integer) liveData.getValue();

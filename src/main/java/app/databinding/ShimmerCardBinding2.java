@@ -476,7 +476,7 @@ public class ShimmerCardBinding2 extends ShimmerCardBinding implements ClickList
             }
 
             if ((flags & 0x38000L) != 0) {
-                LiveData<?> rLive = vm != null ? vm.getSizeLive() : null;
+                LiveData<?> rLive = vm != null ? vm.getShimmerColorLive() : null;
                 updateLiveDataRegistration(15, rLive);
                 if (rLive != null) {
                     shimmerColor = (Integer) rLive.getValue();

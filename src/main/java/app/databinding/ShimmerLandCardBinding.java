@@ -622,7 +622,7 @@ public class ShimmerLandCardBinding extends ShimmerLandBinding implements ClickL
                 labelFourColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
             }
             if ((dirtyFlags & 0x1a00000L) != 0L) {
-                LiveData liveData = landViewState != null ? landViewState.getSizeLive() : null;
+                LiveData liveData = landViewState != null ? landViewState.getShimmerColorLive() : null;
                 updateLiveDataRegistration(21, liveData);
                 // Kept boxed like the tint, so a null colour reaches applyRootShimmerColor
                 // unchanged.

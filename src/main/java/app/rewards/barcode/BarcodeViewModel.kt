@@ -80,10 +80,10 @@ open class BarcodeViewModel constructor(
         notifyCallbackDisabled()
     }
 
-    /** Size. */
-    private val sizeLive = MutableLiveData(TierStyle.getAccentColor())
-    private val sizeLiveView: LiveData<Int> = sizeLive
-    fun getSizeLive(): LiveData<Int> = sizeLiveView
+    /** Shimmer colour. */
+    private val shimmerColorLive = MutableLiveData(TierStyle.getAccentColor())
+    private val shimmerColorLiveView: LiveData<Int> = shimmerColorLive
+    fun getShimmerColorLive(): LiveData<Int> = shimmerColorLiveView
 
     /** Blend mode. */
     private val blendModeLive = MutableLiveData(TierStyle.getScreenXfermode())
@@ -154,8 +154,8 @@ open class BarcodeViewModel constructor(
         setLiveData(loginState, Unit)
     }
 
-    open fun setSize(size: Int) {
-        sizeLive.value = size
+    open fun setShimmerColor(color: Int) {
+        shimmerColorLive.value = color
     }
 
     open fun stopLoading() {
@@ -189,7 +189,7 @@ open class BarcodeViewModel constructor(
         numberColorLive.value = tierStyle.getTierStrokeColor(loyaltyInfo.earnedTier)
         tierLive.value = tierStyle.getTierLabel(loyaltyInfo.earnedTier)
         tierColorLive.value = TierStyle.getTierColor(loyaltyInfo.earnedTier)
-        setSize(tierStyle.getTierOverrideColor(loyaltyInfo.earnedTier))
+        setShimmerColor(tierStyle.getTierOverrideColor(loyaltyInfo.earnedTier))
         setBlendMode(tierStyle.getTierXfermode(loyaltyInfo.earnedTier))
     }
 
