@@ -49,13 +49,13 @@ class OffersActivity: BottomNavActivity() {
             }
     }
 
-    private val sessionViewModel: NetworkStatusViewModel by viewModel()
+    private val networkStatusViewModel: NetworkStatusViewModel by viewModel()
 
     private val offersStateViewModel: OffersViewModel2 by viewModel()
 
     private val offersViewModel: OffersViewModel by viewModel()
 
-    private val locationViewModel: SessionStore by inject()
+    private val sessionStore: SessionStore by inject()
 
     private lateinit var binding: MainActivityBinding
 
@@ -69,7 +69,7 @@ class OffersActivity: BottomNavActivity() {
             val offerAccepted = data.getBooleanExtra("EXTRA_OFFER_ACCEPTED", false)
             if (offerAccepted) {
                 lifecycleScope.launch {
-                    maybeShowAppRatingDialog(this@OffersActivity, locationViewModel)
+                    maybeShowAppRatingDialog(this@OffersActivity, sessionStore)
                 }
             }
         }
@@ -169,21 +169,21 @@ class OffersActivity: BottomNavActivity() {
             TraceSection.enter(view)
             // The finally block closes the click trace even if enableOverride throws.
             try {
-                sessionViewModel.enableOverride()
+                networkStatusViewModel.enableOverride()
             } finally {
                 TraceSection.exit()
             }
         }
 
         // Handle state and ui updates bindings
-        sessionViewModel.networkStatus.observe(this, updateHeaderState)
+        networkStatusViewModel.networkStatus.observe(this, updateHeaderState)
     }
 
     /**
      * Banner text is re-read on every status change, including when the banner is hidden.
      */
     private val updateHeaderState = { enabled: Boolean ->
-        binding.includedBinding.labelText.text = sessionViewModel.bannerText
+        binding.includedBinding.labelText.text = networkStatusViewModel.bannerText
         binding.includedBinding.root.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
