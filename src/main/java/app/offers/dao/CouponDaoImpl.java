@@ -85,7 +85,7 @@ public final class CouponDaoImpl implements CouponDao {
                 }
                 // The set is stored as the converter's JSON text. A null result from the converter
                 // stores NULL.
-                final String tmp_propertyList = stringSetConverter.toJson2(
+                final String tmp_propertyList = stringSetConverter.toJson(
                         value.getPropertyList());
                 if (tmp_propertyList == null) {
                     stmt.bindNull(8);
@@ -252,7 +252,7 @@ public final class CouponDaoImpl implements CouponDao {
                 }
                 // The converter is called even for a NULL column, so it alone decides the
                 // resulting set.
-                _tmpPropertyList = stringSetConverter.fromJson2(_tmp);
+                _tmpPropertyList = stringSetConverter.fromJson(_tmp);
                 final String _tmpRewardNature;
                 if (_cursor.isNull(_cursorIndexOfRewardNature)) {
                     _tmpRewardNature = null;
@@ -380,7 +380,7 @@ public final class CouponDaoImpl implements CouponDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfPropertyList);
                 }
-                _tmpPropertyList = stringSetConverter.fromJson2(_tmp);
+                _tmpPropertyList = stringSetConverter.fromJson(_tmp);
                 final String _tmpRewardNature;
                 if (_cursor.isNull(_cursorIndexOfRewardNature)) {
                     _tmpRewardNature = null;

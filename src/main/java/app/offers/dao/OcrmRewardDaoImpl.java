@@ -38,7 +38,7 @@ public final class OcrmRewardDaoImpl implements OcrmRewardsDao {
             protected void bindOcrmReward(final SupportSQLiteStatement stmt, final OCRMRewardEntity value) {
                 stmt.bindString(1, value.getId());
                 stmt.bindString(2, value.getCategory());
-                final String tmp_propertyList = propertyListConverter.toJson2(
+                final String tmp_propertyList = propertyListConverter.toJson(
                         value.getPropertyList());
                 if (tmp_propertyList == null) {
                     stmt.bindNull(3);

@@ -104,7 +104,7 @@ public final class OfferDaoImpl implements OfferDao {
         statement.bindString(9, entity.getRuleId());
         // A null string from setToString is stored as NULL. On read, propertyList must convert
         // back to a non-null set or the whole query fails.
-        final String _tmp_2 = setConverter.toJson2(entity.getPropertyList());
+        final String _tmp_2 = setConverter.toJson(entity.getPropertyList());
         if (_tmp_2 == null) {
           statement.bindNull(10);
         } else {
@@ -146,13 +146,13 @@ public final class OfferDaoImpl implements OfferDao {
         }
         // offerPriority is a primitive int, so it is always bound and never NULL.
         statement.bindLong(23, entity.getOfferPriority());
-        final String _tmp_12 = setConverter.toJson2(entity.getCategories());
+        final String _tmp_12 = setConverter.toJson(entity.getCategories());
         if (_tmp_12 == null) {
           statement.bindNull(24);
         } else {
           statement.bindString(24, _tmp_12);
         }
-        final String _tmp_13 = setConverter.toJson2(entity.getFilterableStrings());
+        final String _tmp_13 = setConverter.toJson(entity.getFilterableStrings());
         if (_tmp_13 == null) {
           statement.bindNull(25);
         } else {
@@ -323,7 +323,7 @@ public final class OfferDaoImpl implements OfferDao {
           _tmp_2 = _cursor.getString(_cursorIndexOfPropertyList);
         }
         final Set<String> _tmpPropertyList;
-        final Set<String> _tmp_3 = setConverter.fromJson2(_tmp_2);
+        final Set<String> _tmp_3 = setConverter.fromJson(_tmp_2);
         if (_tmp_3 == null) {
           // propertyList is the one set column that must convert to a non-null set. categories and
           // filterableStrings below pass a null straight through. If stringToSet returns null for
@@ -395,7 +395,7 @@ public final class OfferDaoImpl implements OfferDao {
         } else {
           _tmp_13 = _cursor.getString(_cursorIndexOfCategories);
         }
-        _tmpCategories = setConverter.fromJson2(_tmp_13);
+        _tmpCategories = setConverter.fromJson(_tmp_13);
         final Set<String> _tmpFilterableStrings;
         final String _tmp_14;
         if (_cursor.isNull(_cursorIndexOfFilterableStrings)) {
@@ -403,7 +403,7 @@ public final class OfferDaoImpl implements OfferDao {
         } else {
           _tmp_14 = _cursor.getString(_cursorIndexOfFilterableStrings);
         }
-        _tmpFilterableStrings = setConverter.fromJson2(_tmp_14);
+        _tmpFilterableStrings = setConverter.fromJson(_tmp_14);
         final Long _tmp_15;
         if (_cursor.isNull(_cursorIndexOfExpirationDateTime)) {
           _tmp_15 = null;
@@ -506,7 +506,7 @@ public final class OfferDaoImpl implements OfferDao {
           _tmp_2 = _cursor.getString(_cursorIndexOfPropertyList);
         }
         final Set<String> _tmpPropertyList;
-        final Set<String> _tmp_3 = setConverter.fromJson2(_tmp_2);
+        final Set<String> _tmp_3 = setConverter.fromJson(_tmp_2);
         if (_tmp_3 == null) {
           throw new IllegalStateException("Expected NON-NULL 'java.util.Set<java.lang.String>', but it was NULL.");
         } else {
@@ -575,7 +575,7 @@ public final class OfferDaoImpl implements OfferDao {
         } else {
           _tmp_13 = _cursor.getString(_cursorIndexOfCategories);
         }
-        _tmpCategories = setConverter.fromJson2(_tmp_13);
+        _tmpCategories = setConverter.fromJson(_tmp_13);
         final Set<String> _tmpFilterableStrings;
         final String _tmp_14;
         if (_cursor.isNull(_cursorIndexOfFilterableStrings)) {
@@ -583,7 +583,7 @@ public final class OfferDaoImpl implements OfferDao {
         } else {
           _tmp_14 = _cursor.getString(_cursorIndexOfFilterableStrings);
         }
-        _tmpFilterableStrings = setConverter.fromJson2(_tmp_14);
+        _tmpFilterableStrings = setConverter.fromJson(_tmp_14);
         final Long _tmp_15;
         if (_cursor.isNull(_cursorIndexOfExpirationDateTime)) {
           _tmp_15 = null;
@@ -714,7 +714,7 @@ public final class OfferDaoImpl implements OfferDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfPropertyList);
             }
             final Set<String> _tmpPropertyList;
-            final Set<String> _tmp_3 = setConverter.fromJson2(_tmp_2);
+            final Set<String> _tmp_3 = setConverter.fromJson(_tmp_2);
             if (_tmp_3 == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.Set<java.lang.String>', but it was NULL.");
             } else {
@@ -783,7 +783,7 @@ public final class OfferDaoImpl implements OfferDao {
             } else {
               _tmp_13 = _cursor.getString(_cursorIndexOfCategories);
             }
-            _tmpCategories = setConverter.fromJson2(_tmp_13);
+            _tmpCategories = setConverter.fromJson(_tmp_13);
             final Set<String> _tmpFilterableStrings;
             final String _tmp_14;
             if (_cursor.isNull(_cursorIndexOfFilterableStrings)) {
@@ -791,7 +791,7 @@ public final class OfferDaoImpl implements OfferDao {
             } else {
               _tmp_14 = _cursor.getString(_cursorIndexOfFilterableStrings);
             }
-            _tmpFilterableStrings = setConverter.fromJson2(_tmp_14);
+            _tmpFilterableStrings = setConverter.fromJson(_tmp_14);
             final Long _tmp_15;
             if (_cursor.isNull(_cursorIndexOfExpirationDateTime)) {
               _tmp_15 = null;

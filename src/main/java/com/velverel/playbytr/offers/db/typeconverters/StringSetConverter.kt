@@ -9,17 +9,17 @@ class StringSetConverter
     // Null passes through unchanged both ways, so a null column reads back as null rather than an
     // empty set.
     @TypeConverter
-    fun fromJson2(string: String?): Set<String>?
+    fun fromJson(string: String?): Set<String>?
     {
         if (string == null) { return null }
         return Gson().fromJson<Set<String>>(string, StringSetDeserializeToken().type)
     }
 
     @TypeConverter
-    fun toJson2(string: Set<String>?): String?
+    fun toJson(strings: Set<String>?): String?
     {
-        if (string == null) { return null }
-        return Gson().toJson(string, StringSetSerializeToken().type)
+        if (strings == null) { return null }
+        return Gson().toJson(strings, StringSetSerializeToken().type)
     }
 
     private class StringSetSerializeToken : TypeToken<Set<String>>()
