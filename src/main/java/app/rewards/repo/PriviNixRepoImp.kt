@@ -244,25 +244,25 @@ class PriviNixRepoImp: KoinComponent, RewardsNetworkApi{
     private fun readCachedData(call: CacheKey): Any?{
         return when(call){
             PriviNixCall.HOW_TO_EARN -> {
-                val dataDao = howToEarnCache.findByCallKey(PriviNixCall.HOW_TO_EARN.name)
-                if (dataDao != null && dataDao.earnInfoEntities != null){
-                    EarnInfoDomainMapper.map(entities = dataDao.earnInfoEntities)
+                val callEntity = howToEarnCache.findByCallKey(PriviNixCall.HOW_TO_EARN.name)
+                if (callEntity != null && callEntity.earnInfoEntities != null){
+                    EarnInfoDomainMapper.map(entities = callEntity.earnInfoEntities)
                 } else {
                     null
                 }
             }
             PriviNixCall.HOW_TO_REDEEM -> {
-                val dataDao = howToRedeemCache.findByCallKey(PriviNixCall.HOW_TO_REDEEM.name)
-                if (dataDao != null && dataDao.redeemInfoEntities != null){
-                    RedeemInfoDomainMapper.map(dataDao.redeemInfoEntities)
+                val callEntity = howToRedeemCache.findByCallKey(PriviNixCall.HOW_TO_REDEEM.name)
+                if (callEntity != null && callEntity.redeemInfoEntities != null){
+                    RedeemInfoDomainMapper.map(callEntity.redeemInfoEntities)
                 } else {
                     null
                 }
             }
             PriviNixCall.PARTNERS -> {
-                val dataDao = partnersCache.findByCallKey(PriviNixCall.PARTNERS.name)
-                if (dataDao != null && dataDao.partnersEntities != null){
-                    PartnerDomainMapper.map(dataDao.partnersEntities)
+                val callEntity = partnersCache.findByCallKey(PriviNixCall.PARTNERS.name)
+                if (callEntity != null && callEntity.partnersEntities != null){
+                    PartnerDomainMapper.map(callEntity.partnersEntities)
                 } else {
                     null
                 }
