@@ -51,8 +51,8 @@ class SignInViewModel(
 
     private val application = app
 
-    private val sessionFlow  by inject<SuccessListLoader>()
-    private val profileFlow  by inject<ReservationCardLoader>()
+    private val successListLoader  by inject<SuccessListLoader>()
+    private val reservationCardLoader  by inject<ReservationCardLoader>()
 
     private val coroutineJob = SupervisorJob()
 
@@ -87,15 +87,15 @@ class SignInViewModel(
                 }
                 // Both loads finish, one after the other, before success is emitted. The launched
                 // session flow above is not awaited.
-                val reservations = sessionFlow.loadSuccessList()
-                val profile = profileFlow.loadReservationCard()
+                val hosts = successListLoader.loadSuccessList()
+                val reservationCard = reservationCardLoader.loadReservationCard()
                 Logger.logDebug(
                     "SIGN_IN_CACHE_PRIMED",
-                    "hosts: ${reservations.size}"
+                    "hosts: ${hosts.size}"
                 )
                 Logger.logDebug(
                     "SIGN_IN_CACHE_PRIMED",
-                    "reservations: ${profile?.copy() != null}"
+                    "reservations: ${reservationCard?.copy() != null}"
                 )
                 emitSuccess(Triple(userName, password, response))
             }
