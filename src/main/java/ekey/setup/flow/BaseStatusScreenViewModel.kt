@@ -32,7 +32,7 @@ import org.koin.core.component.inject
 
 abstract class BaseStatusScreenViewModel : ViewModel(), EKeySetupFlowHandler, KoinComponent {
     private val configManager: ConfigRepository by inject()
-    private val ekeyRepository: FeatureFlagChecker by inject()
+    private val featureFlagChecker: FeatureFlagChecker by inject()
     private val eligibilityService: CacheKeyFetcher by inject()
     private val statusService: CanIssueDigitalKeyChecker by inject()
     private val nfcSectionLoader: EkeyBundleBuilder by inject()
@@ -108,7 +108,7 @@ abstract class BaseStatusScreenViewModel : ViewModel(), EKeySetupFlowHandler, Ko
 
     open suspend fun loadStepStates(data: EKeySetupFlowStaticData?) {
         withContext(Dispatchers.IO) {
-            val isEnabled = ekeyRepository.isEnabled()
+            val isEnabled = featureFlagChecker.isEnabled()
 
             // A null data still runs both checks, with an empty reservation id.
             val isKeyFetched = eligibilityService.fetchKey(data?.resId ?: "")

@@ -28,14 +28,14 @@ class EKeySetupErrorHandler : ViewModel(),
 
     private val tokenStore: EKeyCytemexRepository
             by inject()
-    private val keyRepository: CacheManager by inject()
-    private val sdkClient: MfaClient by inject()
+    private val cacheManager: CacheManager by inject()
+    private val mfaClient: MfaClient by inject()
     /**
      * Starting at 0 means the first call always passes the debounce check.
      */
     private var lastErrorTimeMillis: Long = 0L
     private val debounceMillis = 1000L
-    private val enrollmentApi: EKeyStatusResolver
+    private val statusResolver: EKeyStatusResolver
             by inject()
 
     /**
@@ -176,8 +176,8 @@ class EKeySetupErrorHandler : ViewModel(),
             viewModelScope.launch {
                 // Clearing runs before resolveEKeyStatus in the same coroutine, so the lookup
                 // happens only after the cache is emptied.
-                keyRepository.clearCache()
-                val destination = enrollmentApi.resolveEKeyStatus(
+                cacheManager.clearCache()
+                val destination = statusResolver.resolveEKeyStatus(
                     staticData?.resId ?: "",
                     LocalDateUtils.parseZonedDateTime(staticData?.scheduledCheckIn),
 
@@ -195,8 +195,8 @@ class EKeySetupErrorHandler : ViewModel(),
             viewModelScope.launch {
                 // The token is cleared before the status is resolved, so the lookup runs without
                 // the old token.
-                sdkClient.clearToken()
-                val destination = enrollmentApi.resolveEKeyStatus(
+                mfaClient.clearToken()
+                val destination = statusResolver.resolveEKeyStatus(
                     staticData?.resId ?: "",
                     LocalDateUtils.parseZonedDateTime(staticData?.scheduledCheckIn),
                 )
@@ -229,7 +229,7 @@ class EKeySetupErrorHandler : ViewModel(),
                 // The lookup receives an empty reservation id when staticData is null. Navigation
                 // happens only after the suspend call returns, and only if the controller is
                 // non-null.
-                val destination = enrollmentApi.resolveEKeyStatus(
+                val destination = statusResolver.resolveEKeyStatus(
                     staticData?.resId ?: "",
                     LocalDateUtils.parseZonedDateTime(staticData?.scheduledCheckIn),
                 )
@@ -254,7 +254,7 @@ class EKeySetupErrorHandler : ViewModel(),
             errorScreenType is DigitalKeyIssue.CanIssueKeyErrorCatchAll
         ) {
             viewModelScope.launch {
-                val destination = enrollmentApi.resolveEKeyStatus(
+                val destination = statusResolver.resolveEKeyStatus(
                     staticData?.resId ?: "",
                     LocalDateUtils.parseZonedDateTime(staticData?.scheduledCheckIn),
                 )
@@ -270,9 +270,9 @@ class EKeySetupErrorHandler : ViewModel(),
         } else if (errorScreenType is DigitalKeyIssue.CanIssueKeyErrorInvalidJwt) {
             // Unlike the code-4 branch, the cache is cleared on the calling thread before the
             // coroutine starts. The status lookup therefore always runs after the clear.
-            keyRepository.clearCache()
+            cacheManager.clearCache()
             viewModelScope.launch {
-                val destination = enrollmentApi.resolveEKeyStatus(
+                val destination = statusResolver.resolveEKeyStatus(
                     staticData?.resId ?: "",
                     LocalDateUtils.parseZonedDateTime(staticData?.scheduledCheckIn),
                 )
