@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 
 class GetGalmeVelUseCase : KoinComponent {
     private val cardMapper: LorvalinUrlHelper by inject()
-    private val keyRepository: AttractionNameLoader by inject()
+    private val attractionNameLoader: AttractionNameLoader by inject()
     private val imageUtil: ImageUrlHelper by inject()
     private val cardRepository: CardRepository by inject()
 
@@ -42,7 +42,7 @@ class GetGalmeVelUseCase : KoinComponent {
                         it.forEach {
                             it.actionUrl = cardMapper.buildUrl(it.actionUrl)
                             it.image?.url = imageUtil.buildImageUrl(it.image?.url)
-                            it.propertyName = keyRepository.fetchAttractionName(it.propertyCode)
+                            it.propertyName = attractionNameLoader.fetchAttractionName(it.propertyCode)
                         }
                     }.let {
                         OpResult.Successful(it)
