@@ -21,8 +21,8 @@ class EKeySetupFlowViewModel: BaseStatusScreenViewModel(), KoinComponent {
     /**
      * Koin resolves these lazily on first access, not at construction.
      */
-    private val flowRepository: CacheWriter by inject()
-    private val flowState: FeatureFlagChecker by inject()
+    private val cacheWriter: CacheWriter by inject()
+    private val featureFlagChecker: FeatureFlagChecker by inject()
 
     override suspend fun resetLoadingState() = withContext(Dispatchers.IO) {
         loadingState.emit(true)
@@ -55,13 +55,13 @@ class EKeySetupFlowViewModel: BaseStatusScreenViewModel(), KoinComponent {
             withContext(Dispatchers.IO) {
                 // With null data nothing is stored or tracked, but navigation below still runs.
                 data?.apply {
-                    flowRepository.storeValue(resId)
+                    cacheWriter.storeValue(resId)
                     AnalyticsTracker.DigitalKey.trackAcceptDigitalKeyTerms(resId, propCode, scheduledCheckIn.orEmpty())
                 }
             }
 
             // The flag only picks the route; with a null controller neither route opens.
-            if (flowState.isEnabled())
+            if (featureFlagChecker.isEnabled())
                 controller?.navigate(
                     EKeyRoutes.ProvisioningLoadingScreen
                 ) {
