@@ -23,7 +23,7 @@ open class RewardsCardBaseActivity : AppCompatActivity() {
     private set
 
   private val authRepository: AuthRepository by inject()
-  private val cardSettings: UserRepository by inject()
+  private val userRepository: UserRepository by inject()
 
   private val logTag = "RewardsCardBaseActivityTag"
 
@@ -83,7 +83,7 @@ open class RewardsCardBaseActivity : AppCompatActivity() {
     super.onResume()
     rewardsCardBaseActivityViewModel.notifyCallbackDisabled()
     // Leave when the user is logged out or no profile data is available
-    if (!authRepository.isLoggedIn() || cardSettings.getProfileBasicData().isEmpty()) {
+    if (!authRepository.isLoggedIn() || userRepository.getProfileBasicData().isEmpty()) {
       finish()
     }
     setTransparentStatusBar(true)
