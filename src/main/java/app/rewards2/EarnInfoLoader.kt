@@ -14,7 +14,7 @@ import app.util3.PartnerUtil
 class EarnInfoLoader : KoinComponent {
     private val apiService: RewardsNetworkApi by inject()
     private val imageUrlBuilder: ImageUrlHelper by inject()
-    private val textMapper: LorvalinUrlHelper by inject()
+    private val urlHelper: LorvalinUrlHelper by inject()
 
     suspend fun loadEarnInfo(): OpResult<List<Partner>> {
 
@@ -26,7 +26,7 @@ class EarnInfoLoader : KoinComponent {
         val list = PartnerUtil.sortPartners(partners)
         // Partners are changed in place. Every image is replaced, even when it had no URL.
         list.forEach { partner ->
-            partner.actionURL = textMapper.buildUrl(partner.actionURL)
+            partner.actionURL = urlHelper.buildUrl(partner.actionURL)
             val url = imageUrlBuilder.buildImageUrl(partner.image?.url, true)
             partner.image = PartnerImage(url)
         }

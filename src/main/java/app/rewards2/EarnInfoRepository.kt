@@ -18,12 +18,12 @@ import org.koin.core.component.inject
  * with the environment's base address.
  */
 class EarnInfoRepository : KoinComponent {
-    private val environment: RewardsNetworkApi by inject()
-    private val earnApi: Environment by inject()
+    private val rewardsApi: RewardsNetworkApi by inject()
+    private val environment: Environment by inject()
 
     suspend fun fetchEarnInfo(): OpResult<Collection<EarnInfoModel>> {
         @Suppress("UNCHECKED_CAST")
-        val earnInfoResult = environment.getHowToEarnInfo() as OpResult<List<EarnInfo>>
+        val earnInfoResult = rewardsApi.getHowToEarnInfo() as OpResult<List<EarnInfo>>
         // A missing success payload becomes an empty list, which ends in the Failure result below.
         val earnInfoSuccess =
             earnInfoResult.getSuccessData()?.map { EarnInfoMapper.toModel(it) } ?: emptyList()
@@ -36,7 +36,7 @@ class EarnInfoRepository : KoinComponent {
                 // treated as relative, so "/offers" becomes the base address followed by
                 // "/offers". Categories are updated in place.
                 category.url = if (StringUtils.isNotBlank(category.url) && !category.url.contains("http")) {
-                    earnApi.baseAddress + category.url
+                    environment.baseAddress + category.url
                 } else {
                     category.url
                 }

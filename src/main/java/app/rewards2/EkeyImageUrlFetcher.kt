@@ -7,7 +7,7 @@ import org.koin.core.component.KoinComponent
 
 class EkeyImageUrlFetcher : KoinComponent {
     
-    private val ekeyService: PropertyByIdFinder by lazy { getKoin().get() }
+    private val propertyFinder: PropertyByIdFinder by lazy { getKoin().get() }
     
     suspend fun loadEkeyPassImageUrl(propertyKey: String?): String? {
         return withContext(Dispatchers.IO) {
@@ -15,7 +15,7 @@ class EkeyImageUrlFetcher : KoinComponent {
             if (propertyKey == null) {
                 return@withContext null
             }
-            val propertyUiModel = ekeyService.findPropertyById(propertyKey)
+            val propertyUiModel = propertyFinder.findPropertyById(propertyKey)
             // Null when the lookup returns null or the property has no pass image URL.
             return@withContext propertyUiModel?.ekeyNfcPassImageUrl
         }

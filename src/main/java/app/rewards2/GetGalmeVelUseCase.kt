@@ -12,7 +12,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class GetGalmeVelUseCase : KoinComponent {
-    private val cardMapper: LorvalinUrlHelper by inject()
+    private val urlHelper: LorvalinUrlHelper by inject()
     private val attractionNameLoader: AttractionNameLoader by inject()
     private val imageUtil: ImageUrlHelper by inject()
     private val cardRepository: CardRepository by inject()
@@ -40,7 +40,7 @@ class GetGalmeVelUseCase : KoinComponent {
                         // card's action URL, image URL and property name are overwritten on the
                         // fetched objects themselves.
                         it.forEach {
-                            it.actionUrl = cardMapper.buildUrl(it.actionUrl)
+                            it.actionUrl = urlHelper.buildUrl(it.actionUrl)
                             it.image?.url = imageUtil.buildImageUrl(it.image?.url)
                             it.propertyName = attractionNameLoader.fetchAttractionName(it.propertyCode)
                         }

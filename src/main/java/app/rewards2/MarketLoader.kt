@@ -18,7 +18,7 @@ class MarketLoader : KoinComponent {
     private val storeRepository: SuspendFetcher
             by inject()
 
-    private val marketRepository: EmpireSettingsProvider by inject()
+    private val empireSettingsProvider: EmpireSettingsProvider by inject()
 
     /**
      * Any failure becomes an empty list, so callers cannot tell an error from no stores.
@@ -41,7 +41,7 @@ class MarketLoader : KoinComponent {
                             // name; an unresolved code sets null.
                             val realName = MarketCodeResolver.resolve(
                                 it.marketCode,
-                                marketRepository.getEmpireSettings().markets
+                                empireSettingsProvider.getEmpireSettings().markets
                             )
                             it.destinationName = realName?.trim()
                         }

@@ -16,7 +16,7 @@ import org.koin.core.component.inject
 class PropertyFetcher : KoinComponent {
     private val propertyRepo: SuspendFetcher by inject()
     private val imageHelper: ImageUrlHelper by inject()
-    private val propertyMapper: LorvalinUrlHelper by inject()
+    private val urlHelper: LorvalinUrlHelper by inject()
     /**
      * Load all properties, or an empty list if loading fails
      */
@@ -41,7 +41,7 @@ class PropertyFetcher : KoinComponent {
                 property.featuredImage?.url =
                     imageHelper.buildImageUrl(property.featuredImage?.url)
                 property.thumbnail?.url = imageHelper.buildImageUrl(property.thumbnail?.url)
-                property.pageUrl = propertyMapper.buildUrl(property.pageUrl)
+                property.pageUrl = urlHelper.buildUrl(property.pageUrl)
                 if(property.digitalNFCKeyIsActive)
                     Logger.logDebug("GetAllProperties", "Prop "+property.id+" NFC State:"+property.digitalNFCKeyIsActive)
             }

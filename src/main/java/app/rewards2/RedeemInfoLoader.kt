@@ -13,7 +13,7 @@ import com.velverel.playbytr.privinix.data.network.RedeemInfo
 
 class RedeemInfoLoader : KoinComponent {
     private val rewardsApi: RewardsNetworkApi by inject()
-    private val textMapper: LorvalinUrlHelper by inject()
+    private val urlHelper: LorvalinUrlHelper by inject()
     private val environment: Environment by inject()
 
     suspend fun loadRedeemInfo(): OpResult<List<RedeemInfoModel>> {
@@ -35,7 +35,7 @@ class RedeemInfoLoader : KoinComponent {
                     name = data.name.orEmpty(),
                     description = data.description.orEmpty(),
                     actionTitle = data.actionTitle.orEmpty(),
-                    actionURL = textMapper.buildUrl(data.actionURL.orEmpty()),
+                    actionURL = urlHelper.buildUrl(data.actionURL.orEmpty()),
                     imageUrl = url,
                     imageDescription = data.image?.altText.orEmpty(),
                     rewardsRank = data.rewardsRank ?: Int.MAX_VALUE

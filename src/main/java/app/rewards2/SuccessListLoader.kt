@@ -5,10 +5,10 @@ import app.auth.cache.UserRepository
 
 class SuccessListLoader : KoinComponent {
 
-    private val opResultService: UserRepository by lazy { getKoin().get() }
+    private val userRepository: UserRepository by lazy { getKoin().get() }
 
     suspend fun loadSuccessList(): List<*> {
-        val result = opResultService.getCachedServiceData()
+        val result = userRepository.getCachedServiceData()
         // A null value becomes an empty list; a non-list value makes the cast throw.
         return result.getSuccessData() as List<*>? ?: emptyList<Any>()
     }

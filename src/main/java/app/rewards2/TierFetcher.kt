@@ -13,7 +13,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class TierFetcher : KoinComponent {
-    private val tierRepo: ConfigRepository by inject()
+    private val configRepository: ConfigRepository by inject()
     private val imageHelper: ImageUrlHelper by inject()
 
     private val mutex = Mutex()
@@ -26,7 +26,7 @@ class TierFetcher : KoinComponent {
                 // Int.MIN_VALUE. For example, null, 5000 and 0 come out as null, 0, 5000. The sort
                 // is stable, so ties keep their fetched order. Missing success data gives an empty
                 // list.
-                return@withContext (tierRepo.getTierList().getSuccessData() as? List<Tier>)
+                return@withContext (configRepository.getTierList().getSuccessData() as? List<Tier>)
                     ?.sortedWith(compareBy(
                         { try { it.minCredits ?: Int.MIN_VALUE } catch (e: Exception) { Int.MIN_VALUE }}
                     ))

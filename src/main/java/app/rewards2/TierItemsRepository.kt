@@ -14,14 +14,14 @@ import org.koin.core.component.inject
 internal class TierItemsRepository : KoinComponent {
 
     private val tierDataSource: TierFetcher by inject()
-    private val configService: UserRepository by inject()
+    private val userRepository: UserRepository by inject()
 
     suspend fun loadTierItems() : OpResult<List<TierItemModel>>{
         // Only tiers whose isPublic is exactly true are shown; a null flag counts as not public.
         val tierPublicItems = tierDataSource.fetchTiers().filter { it.isPublic == true }
         val tierUserItems = tierDataSource.fetchTiers()
 
-        val tierMask: String? = configService.getProfileBasicData()["tierExtendedCode"]
+        val tierMask: String? = userRepository.getProfileBasicData()["tierExtendedCode"]
 
         // The user's current tier, matched by its code against the profile's tier code
         val tierItem = tierUserItems.firstOrNull { it.guestProfileTierCode.equals(tierMask,true) }

@@ -6,10 +6,10 @@ class TrvChecker : KoinComponent {
 
     companion object
 
-    private val trvService: AccountTypeLoader by lazy { getKoin().get() }
+    private val accountTypeLoader: AccountTypeLoader by lazy { getKoin().get() }
 
     suspend fun isTrvCode(): Boolean {
         // Matches "trv" in any letter case, such as "TRV" or "Trv".
-        return trvService.fetchAccountType().equals("trv", ignoreCase = true)
+        return accountTypeLoader.fetchAccountType().equals("trv", ignoreCase = true)
     }
 }
