@@ -36,7 +36,7 @@ class DashboardActivity : BottomNavActivity() {
         private fun onRefreshClick(
             activity: DashboardActivity,
             view: View,
-        ) = activity.loginViewModel.enableOverride()
+        ) = activity.networkStatusViewModel.enableOverride()
 
 
         private fun onProfileSectionClicked(activity: DashboardActivity) =
@@ -50,7 +50,7 @@ class DashboardActivity : BottomNavActivity() {
          * connected.
          */
         private fun updateBalanceVisibility(activity: DashboardActivity, isVisible: Boolean) {
-            activity.binding.contentBinding.labelText.text = activity.loginViewModel.bannerText
+            activity.binding.contentBinding.labelText.text = activity.networkStatusViewModel.bannerText
             activity.binding.contentBinding.root.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
@@ -59,11 +59,11 @@ class DashboardActivity : BottomNavActivity() {
 
     private val profileViewModel: ProfileViewModel by viewModel()
     private val rewardsViewModel: RewardsViewModel by viewModel()
-    private val loginViewModel: NetworkStatusViewModel by viewModel()
+    private val networkStatusViewModel: NetworkStatusViewModel by viewModel()
 
     private var webFragment: OptInWebFragment? = null
 
-    private val accountViewModel: MainViewModel by viewModels()
+    private val mainViewModel: MainViewModel by viewModels()
 
     private fun showRewardsFragment() {
         // A missing account URL becomes an empty string; the override is passed alongside it.
@@ -102,7 +102,7 @@ class DashboardActivity : BottomNavActivity() {
 
     override fun onReselected() {
         super.onReselected()
-        accountViewModel.refresh()
+        mainViewModel.refresh()
     }
 
     override fun currentTab(): BottomTab = BottomTab.REWARDS_TAB
@@ -123,7 +123,7 @@ class DashboardActivity : BottomNavActivity() {
             this,
             R.layout.activity_dashboard,
         ).also {
-            it.setViewModel(accountViewModel)
+            it.setViewModel(mainViewModel)
             // Needed so LiveData bound in the layout updates with this activity's lifecycle.
             it.lifecycleOwner = this
 
@@ -202,7 +202,7 @@ class DashboardActivity : BottomNavActivity() {
             onRefreshClick(this, it)
         }
 
-        loginViewModel.networkStatus.observe(this) { isConnected ->
+        networkStatusViewModel.networkStatus.observe(this) { isConnected ->
             updateBalanceVisibility(this, isConnected)
         }
     }
