@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PartnersFragment : Fragment() {
 
     private lateinit var binding: ListWithTitleBinding
-    private val viewModelLazy: PartnersViewModel by viewModel()
+    private val partnersViewModel: PartnersViewModel by viewModel()
     private val partnersAdapter = PartnersAdapter()
 
     private fun handleResult(it: OpResult<*>) {
@@ -80,7 +80,7 @@ class PartnersFragment : Fragment() {
 
         // Tied to the view lifecycle so a recreated view does not add a second observer; the new
         // observer gets the last result again, so a failure is handled again.
-        viewModelLazy.termsLiveData.observe(viewLifecycleOwner, ::handleResult)
+        partnersViewModel.termsLiveData.observe(viewLifecycleOwner, ::handleResult)
     }
 
 }
