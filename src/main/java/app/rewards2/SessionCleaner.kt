@@ -12,14 +12,14 @@ class SessionCleaner : KoinComponent {
 
     // resolved from the Koin root scope
     private val tokenStore: EKeyCytemexRepository by inject()
-    private val accountStore: CanIssueDigitalKeyRepository by inject()
-    private val cacheRepository: EKeyDisclosureRepository by inject()
+    private val canIssueRepository: CanIssueDigitalKeyRepository by inject()
+    private val disclosureRepository: EKeyDisclosureRepository by inject()
 
     suspend fun clearSession() = withContext(Dispatchers.IO) {
         // Cleared in this order, one after another; if one call throws, the later stores stay
         // uncleared.
         tokenStore.clearTokens()
-        accountStore.clearKeys()
-        cacheRepository.clearAll()
+        canIssueRepository.clearKeys()
+        disclosureRepository.clearAll()
     }
 }
