@@ -80,7 +80,7 @@ class PartnersFragment : Fragment() {
 
         // Tied to the view lifecycle so a recreated view does not add a second observer; the new
         // observer gets the last result again, so a failure is handled again.
-        partnersViewModel.termsLiveData.observe(viewLifecycleOwner, ::handleResult)
+        partnersViewModel.partnersLiveData.observe(viewLifecycleOwner, ::handleResult)
     }
 
 }

@@ -8,14 +8,14 @@ import org.koin.core.component.inject
 
 class PartnersViewModel : BaseViewModel2(), KoinComponent {
 
-    private val repository: EarnInfoLoader by inject()
+    private val earnInfoLoader: EarnInfoLoader by inject()
 
     /**
      * Loads when first observed; once finished, later observers get the stored result without
      * reloading.
      */
-    val termsLiveData = liveData {
-        emit(repository.loadEarnInfo())
+    val partnersLiveData = liveData {
+        emit(earnInfoLoader.loadPartners())
     }
 
 }

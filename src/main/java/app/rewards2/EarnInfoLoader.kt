@@ -16,7 +16,7 @@ class EarnInfoLoader : KoinComponent {
     private val imageUrlBuilder: ImageUrlHelper by inject()
     private val urlHelper: LorvalinUrlHelper by inject()
 
-    suspend fun loadEarnInfo(): OpResult<List<Partner>> {
+    suspend fun loadPartners(): OpResult<List<Partner>> {
 
         @Suppress("UNCHECKED_CAST")
         val result = apiService.getPartnersList() as OpResult<List<Partner>>

@@ -93,7 +93,7 @@ class AllPartnersFragment : Fragment() {
         list.adapter = adapter
         // Tied to the view lifecycle, so this observer is dropped when the view is destroyed and
         // added again on the next onViewCreated.
-        viewModel.termsLiveData.observe(viewLifecycleOwner, Observer { result: OpResult<List<Partner>> ->
+        viewModel.partnersLiveData.observe(viewLifecycleOwner, Observer { result: OpResult<List<Partner>> ->
             onPartnersResult(result)
         })
     }
