@@ -19,8 +19,8 @@ class RedeemViewModel : BaseViewModel2(), KoinComponent {
 
     companion object
 
-    private val rewardsRepository: RedeemInfoLoader by inject()
-    private val appConfig: SessionStore by inject()
+    private val redeemInfoLoader: RedeemInfoLoader by inject()
+    private val sessionStore: SessionStore by inject()
     private val _showError = MutableStateFlow(false)
     val showError: StateFlow<Boolean> = _showError
 
@@ -42,13 +42,13 @@ class RedeemViewModel : BaseViewModel2(), KoinComponent {
     val navigateEvents = _sharedNavigateEvents
 
     private fun getMdcUrl() = ConfigResponse.getMdcUrl(
-        velverelSharedPrefs = appConfig,
+        velverelSharedPrefs = sessionStore,
     )
 
     private fun refreshRewards() {
         viewModelScope.launch {
             _loading.emit(true)
-            val result = rewardsRepository.loadRedeemInfo()
+            val result = redeemInfoLoader.loadRedeemInfo()
             when (result) {
                 is OpResult.Failure -> {
                     // The previous rewards list is kept, so onRefresh reloads because of the error

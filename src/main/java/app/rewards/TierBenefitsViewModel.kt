@@ -19,7 +19,7 @@ import org.koin.core.component.inject
 class TierBenefitsViewModel : BaseViewModel2(), KoinComponent {
 
     private val benefitsRepository: EarnInfoRepository by inject()
-    private val tiersRepository: TierFetcher by inject()
+    private val tierFetcher: TierFetcher by inject()
 
     private val errorState = MutableStateFlow(false)
     val errorStateFlow: StateFlow<Boolean> = errorState
@@ -40,7 +40,7 @@ class TierBenefitsViewModel : BaseViewModel2(), KoinComponent {
         viewModelScope.launch {
             loadingState.emit(true)
             // Tiers whose isPublic is null are excluded along with false.
-            val publicTiers = tiersRepository.fetchTiers().filter { it.isPublic == true }
+            val publicTiers = tierFetcher.fetchTiers().filter { it.isPublic == true }
             // Tier names are emitted before earn info is fetched and do not depend on its result.
             tierNamesState.emit(formatTierNames(publicTiers))
             val tiers = benefitsRepository.fetchEarnInfo().let {
