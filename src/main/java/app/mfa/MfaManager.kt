@@ -28,7 +28,7 @@ class MfaManager(
      * When debug settings are on, they fully replace the remote flag. parseBoolean yields false
      * for null or any text other than "true" in any case.
      */
-    private val isEnabledBuN: Boolean
+    private val isEnabledBySettings: Boolean
         get() = if (isDebugSettingsEnabled) {
             mfaDebugSettings.mfaDebugIsEnabled
         } else {
@@ -51,7 +51,7 @@ class MfaManager(
      * Returns true if the MFA URL is set in the MFA settings.
      */
     /** Whether MFA is switched on, by the debug settings when they are on, else remotely. */
-    fun isMfaEnabled(): Boolean = isEnabledBuN
+    fun isMfaEnabled(): Boolean = isEnabledBySettings
 
     fun hasMfaUrl(): Boolean {
         val url = pbtrMfaSettings.mfaUrl
@@ -59,14 +59,14 @@ class MfaManager(
     }
 
     fun shouldPromptMfa(): Boolean =
-        isEnabledBuN && !isOptedInFromSharedPref && hasMfaUrl()
+        isEnabledBySettings && !isOptedInFromSharedPref && hasMfaUrl()
 
     /**
      * Returns true if MFA is enabled, the user has not opted in, and the stored
      * opt-in value is "notset".
      */
     fun shouldPromptMfaForNotSet(): Boolean =
-        isEnabledBuN && !isOptedInFromSharedPref && isOptInNotSet() && hasMfaUrl()
+        isEnabledBySettings && !isOptedInFromSharedPref && isOptInNotSet() && hasMfaUrl()
 
     fun clearOptInStatus() {
         storeOptInValue(null)
