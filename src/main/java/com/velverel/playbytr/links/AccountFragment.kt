@@ -61,25 +61,25 @@ import ui.dialog.MessageDialogFragment
 class AccountFragment : Fragment()
 {
     private val authRepository: AuthRepository by inject()
-    private val accountRepository: MarketDataRepository by inject()
-    private val rewardsViewModel: UserRepository by inject()
-    private val analytics: SessionStore by inject()
-    private val offersViewModel: Listing by inject()
-    private val analyticsTracker: MfaManager by inject()
+    private val marketDataRepository: MarketDataRepository by inject()
+    private val userRepository: UserRepository by inject()
+    private val sessionStore: SessionStore by inject()
+    private val listing: Listing by inject()
+    private val mfaManager: MfaManager by inject()
     private val menuViewModel: MenuViewModel by viewModel()
-    private val removeKeyViewModel: DebugRNModulesViewModel by viewModel()
-    private val profileViewModel: DebugViewModel by viewModel()
-    private val rewardsDataSource: ReactNativeLauncher by inject()
-    private val rewardsCardViewModel: RewardsBarcodeHelper by inject()
-    private val loyaltyViewModel: TermsAcceptanceController by inject()
-    private val settingsViewModel: DebugEKeyViewModel by inject()
-    private val paymentViewModel: EKeyDisclosureRepository by inject()
-    private val cardViewModel: SessionExpiryViewModel by inject()
-    private val cardStoreViewModel: EKeyCytemexRepository by inject()
-    private val sessionViewModel: SessionTimerViewModel by inject()
-    private val removeKeyStore: DebugCytemexViewModel by inject()
-    private val digitalKeyViewModel: ItemListViewModel by inject()
-    private val reservationViewModel: DebugFlagStore by inject()
+    private val debugRNModulesViewModel: DebugRNModulesViewModel by viewModel()
+    private val debugRNHotelResViewModel: DebugViewModel by viewModel()
+    private val reactNativeLauncher: ReactNativeLauncher by inject()
+    private val rewardsBarcodeHelper: RewardsBarcodeHelper by inject()
+    private val termsAcceptanceController: TermsAcceptanceController by inject()
+    private val debugEKeyViewModel: DebugEKeyViewModel by inject()
+    private val eKeyDisclosureRepository: EKeyDisclosureRepository by inject()
+    private val sessionExpiryViewModel: SessionExpiryViewModel by inject()
+    private val eKeyCytemexRepository: EKeyCytemexRepository by inject()
+    private val sessionTimerViewModel: SessionTimerViewModel by inject()
+    private val debugCytemexViewModel: DebugCytemexViewModel by inject()
+    private val itemListViewModel: ItemListViewModel by inject()
+    private val debugFlagStore: DebugFlagStore by inject()
     private var presenter: DebugScreen? = null
     private var signInStarted = false
     private lateinit var binding: ContentBaseBinding
@@ -128,19 +128,19 @@ class AccountFragment : Fragment()
         // sign-in started here, or updating visibility.
         menuViewModel.getAuthenticatedStateFlow().observe(
             getViewLifecycleOwner()
-        ) { fingerprintState: Boolean ->
+        ) { isAuthenticated: Boolean ->
             handleAuthState(
-                this, fingerprintState
+                this, isAuthenticated
             )
         }
         // The biometric banner is shown only when a session is stored. Otherwise it is hidden and
         // its toggle never gets a listener.
         if (menuViewModel.isSessionStored())
         {
-            val bannerInclude: SwitchSettingsBinding = binding.summaryInclude.switchSettings!!
-            bannerInclude.getRoot()
+            val switchSettings: SwitchSettingsBinding = binding.summaryInclude.switchSettings!!
+            switchSettings.getRoot()
                 .setVisibility(View.VISIBLE)
-            val toggle = bannerInclude.toggle
+            val toggle = switchSettings.toggle
             toggle.setChecked(menuViewModel.hasCompletedOnboarding())
             // The saved state is applied before the listener is attached, so setting it does not
             // count as a user toggle. Later setChecked(false) calls do re-enter
@@ -160,9 +160,9 @@ class AccountFragment : Fragment()
         // on the fragment being attached at that point.
         observeEvent(
             menuViewModel.getWebEvents(), getViewLifecycleOwner()
-        ) { s: String ->
+        ) { url: String ->
             openWebUrl(
-                this, s
+                this, url
             )
         }
         // Collecting in the view lifecycle scope stops when the view is destroyed, so binding is
@@ -191,25 +191,25 @@ class AccountFragment : Fragment()
                     context,
                     this,
                     menuViewModel,
-                    rewardsViewModel,
+                    userRepository,
                     authRepository,
-                    accountRepository,
-                    analytics,
-                    offersViewModel,
-                    analyticsTracker,
-                    rewardsCardViewModel,
-                    removeKeyViewModel,
-                    rewardsDataSource,
-                    profileViewModel,
-                    loyaltyViewModel,
-                    settingsViewModel,
-                    paymentViewModel,
-                    cardStoreViewModel,
-                    cardViewModel,
-                    sessionViewModel,
-                    removeKeyStore,
-                    digitalKeyViewModel,
-                    reservationViewModel
+                    marketDataRepository,
+                    sessionStore,
+                    listing,
+                    mfaManager,
+                    rewardsBarcodeHelper,
+                    debugRNModulesViewModel,
+                    reactNativeLauncher,
+                    debugRNHotelResViewModel,
+                    termsAcceptanceController,
+                    debugEKeyViewModel,
+                    eKeyDisclosureRepository,
+                    eKeyCytemexRepository,
+                    sessionExpiryViewModel,
+                    sessionTimerViewModel,
+                    debugCytemexViewModel,
+                    itemListViewModel,
+                    debugFlagStore
                 )
                 val root: View = rowTwo.getRoot()
                 screen.bindViews(root)
@@ -244,13 +244,13 @@ class AccountFragment : Fragment()
                 override fun onConfirm()
                 {
                     super.onConfirm()
-                    getAccountViewModelFor(this@AccountFragment)
+                    getMenuViewModelFor(this@AccountFragment)
                         .syncDigitalKeys()
-                    getRemoveKeyViewModelFor(this@AccountFragment)
+                    getDebugCytemexViewModelFor(this@AccountFragment)
                         .clearCytemexTokens()
-                    getDigitalKeyViewModelFor(this@AccountFragment)
+                    getItemListViewModelFor(this@AccountFragment)
                         .clearItems()
-                    getAccountViewModelFor(this@AccountFragment)
+                    getMenuViewModelFor(this@AccountFragment)
                         .updateLoginState(false)
                 }
             }
@@ -263,9 +263,9 @@ class AccountFragment : Fragment()
         // The session is cleared in this order (view model, session expiry, tokens, items) before
         // navigation leaves the screen.
         menuViewModel.logout()
-        cardViewModel.clear()
-        removeKeyStore.clearCytemexTokens()
-        digitalKeyViewModel.clearItems()
+        sessionExpiryViewModel.clear()
+        debugCytemexViewModel.clearCytemexTokens()
+        itemListViewModel.clearItems()
         androidx.navigation.fragment.NavHostFragment.findNavController(this)
             .navigateUp()
     }
@@ -282,12 +282,12 @@ class AccountFragment : Fragment()
      */
     private fun updateAuthVisibility(isAuthenticated: Boolean)
     {
-        val view: View = binding.actionGroup
-        val visibility: Int = if ((isAuthenticated)) View.VISIBLE else View.GONE
-        view.setVisibility(visibility)
+        val authenticatedViews: View = binding.actionGroup
+        val authenticatedVisibility: Int = if ((isAuthenticated)) View.VISIBLE else View.GONE
+        authenticatedViews.setVisibility(authenticatedVisibility)
         val unauthenticatedViews: View = binding.footerGroup
-        val visibility2: Int = if ((!isAuthenticated)) View.VISIBLE else View.GONE
-        unauthenticatedViews.setVisibility(visibility2)
+        val unauthenticatedVisibility: Int = if ((!isAuthenticated)) View.VISIBLE else View.GONE
+        unauthenticatedViews.setVisibility(unauthenticatedVisibility)
         binding.detailsGroup
             .setVisibility(View.VISIBLE)
     }
@@ -349,19 +349,19 @@ class AccountFragment : Fragment()
 
     companion object
     {
-        private fun getAccountViewModelFor(fragment: AccountFragment): MenuViewModel
+        private fun getMenuViewModelFor(fragment: AccountFragment): MenuViewModel
         {
             return fragment.menuViewModel
         }
 
-        private fun getDigitalKeyViewModelFor(fragment: AccountFragment): ItemListViewModel
+        private fun getItemListViewModelFor(fragment: AccountFragment): ItemListViewModel
         {
-            return fragment.digitalKeyViewModel
+            return fragment.itemListViewModel
         }
 
-        private fun getRemoveKeyViewModelFor(fragment: AccountFragment): DebugCytemexViewModel
+        private fun getDebugCytemexViewModelFor(fragment: AccountFragment): DebugCytemexViewModel
         {
-            return fragment.removeKeyStore
+            return fragment.debugCytemexViewModel
         }
 
         private fun handleClickAction(
@@ -425,7 +425,7 @@ class AccountFragment : Fragment()
                     // falls back to the generic call-us handling.
                     fragment.lifecycleScope.launch {
                         val phoneNumber: String? =
-                            getAccountViewModelFor(
+                            getMenuViewModelFor(
                                 fragment
                             )
                                 .getCallUsSupportNumber()
@@ -456,14 +456,14 @@ class AccountFragment : Fragment()
 
         private fun handleAuthState(
             fragment: AccountFragment,
-            fingerprintState: Boolean
+            isAuthenticated: Boolean
         )
         {
             // A true state right after this screen started sign-in or sign-up means the user just
             // authenticated. The screen then tries to leave through navigation, and if that call
             // returns false the hosting activity is finished. In every other case the auth
             // sections are swapped in place.
-            if (fingerprintState && fragment.signInStarted)
+            if (isAuthenticated && fragment.signInStarted)
             {
                 if (!androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp())
                 {
@@ -475,7 +475,7 @@ class AccountFragment : Fragment()
                 }
             } else
             {
-                fragment.updateAuthVisibility(fingerprintState)
+                fragment.updateAuthVisibility(isAuthenticated)
             }
         }
 
@@ -492,13 +492,13 @@ class AccountFragment : Fragment()
 
         private fun openWebUrl(
             fragment: AccountFragment,
-            str: String
+            url: String
         )
         {
-            val requireContext: Context = fragment.requireContext()
+            val context: Context = fragment.requireContext()
             WebLinkLauncher.launchUrl(
-                requireContext,
-                str
+                context,
+                url
             )
         }
 
