@@ -298,7 +298,6 @@ class AccountFragment : Fragment()
         // dialog explains why. Disabling only resets the session prefs.
         if (enabled)
         {
-            val helper = FingerprintAuthHelper.Companion
             val context: Context = requireContext()
             if (FingerprintAuthHelper(context).isBiometricAvailable())
             {
