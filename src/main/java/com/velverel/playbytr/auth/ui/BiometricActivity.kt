@@ -24,7 +24,7 @@ import com.velverel.playbytr.R
  */
 class BiometricActivity : BaseActivity(), FingerprintFragment.FingerprintScreenInterface {
 
-    private val viewModel: SessionStore by inject()
+    private val sessionStore: SessionStore by inject()
 
     private var fingerprintFragment: FingerprintFragment? = null
 
@@ -39,8 +39,8 @@ class BiometricActivity : BaseActivity(), FingerprintFragment.FingerprintScreenI
     override fun cancel() {
         // Marking the first-run screen as seen stops SignInActivity from opening this screen again
         // after later sign-ins. Fingerprint sign-in stays off.
-        viewModel.hasSeenFingerprintFtue = true
-        viewModel.fingerprintEnabled = false
+        sessionStore.hasSeenFingerprintFtue = true
+        sessionStore.fingerprintEnabled = false
         finish()
     }
 
@@ -64,9 +64,9 @@ class BiometricActivity : BaseActivity(), FingerprintFragment.FingerprintScreenI
             // cipher used.
             val initVector = Base64.encodeToString(cipher.iv, Base64.DEFAULT)
 
-            viewModel.storedCredentials = encryptedString
-            viewModel.storedInitVector = initVector
-            viewModel.user = username
+            sessionStore.storedCredentials = encryptedString
+            sessionStore.storedInitVector = initVector
+            sessionStore.user = username
         } catch (e: Exception) {
             // On failure no flag is changed and the activity stays open, so the user can retry or
             // cancel.
@@ -80,8 +80,8 @@ class BiometricActivity : BaseActivity(), FingerprintFragment.FingerprintScreenI
         }
 
         // These flags are set only after the ciphertext, IV and user are stored.
-        viewModel.hasSeenFingerprintFtue = true
-        viewModel.fingerprintEnabled = true
+        sessionStore.hasSeenFingerprintFtue = true
+        sessionStore.fingerprintEnabled = true
         finish()
     }
 

@@ -33,10 +33,10 @@ import app.util3.OnboardingStateManager
  */
 class SignInActivity : BaseActivity(), SignInFragment.SignInScreenInterface {
 
-    private val viewModel: SessionStore by inject()
-    private val authManager: MfaManager by inject()
+    private val sessionStore: SessionStore by inject()
+    private val mfaManager: MfaManager by inject()
     private val dialogManager: LoginDialogHelper by inject()
-    private val signInPreferences: OnboardingStateManager by inject()
+    private val onboardingStateManager: OnboardingStateManager by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,16 +90,16 @@ class SignInActivity : BaseActivity(), SignInFragment.SignInScreenInterface {
         return when (intent.getStringExtra("launch_source")) {
             "sign_up_fragment",
             "get_started_fragment" -> {
-                signInPreferences.setOnboardingChecked(true)
-                !signInPreferences.shouldShowOnboarding() && authManager.shouldPromptMfaForNotSet()
+                onboardingStateManager.setOnboardingChecked(true)
+                !onboardingStateManager.shouldShowOnboarding() && mfaManager.shouldPromptMfaForNotSet()
             }
             "pre_booking_auth_check" -> false
-            else -> authManager.shouldPromptMfaForNotSet()
+            else -> mfaManager.shouldPromptMfaForNotSet()
         }
     }
 
     private fun launchMfaSetup() {
-        val url = authManager.mfaUrl()
+        val url = mfaManager.mfaUrl()
         Logger.logDebug("sign_in_activity_tag", "launch MFA Setup Web View:$url")
         val intent = DashboardActivity.createIntent(this, url)
         // The "source" extra tags this dashboard launch as MFA setup.
@@ -122,20 +122,20 @@ class SignInActivity : BaseActivity(), SignInFragment.SignInScreenInterface {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
-    override fun onSignInSucceeded(user: String, pass: String) {
+    override fun onSignInSucceeded(userName: String, password: String) {
         // lifecycleScope cancels this coroutine if the activity is destroyed before the dialog
         // flow completes.
         lifecycleScope.launch {
             dialogManager.showLoginDialogIfNeeded(supportFragmentManager, true, object : LoginCallback {
                 override fun onComplete() {
                     Logger.logDebug("sign_in_activity_tag", "on Signed in called")
-                    clearCredentialsIfDifferentUser(user)
+                    clearCredentialsIfDifferentUser(userName)
                     // Enrolment is offered only while biometrics are enabled and the first-run
                     // screen was never seen. BiometricActivity sets that flag on both cancel and
                     // success.
-                    if (biometricsEnabled && !viewModel.hasSeenFingerprintFtue) {
+                    if (biometricsEnabled && !sessionStore.hasSeenFingerprintFtue) {
                         Logger.logDebug("sign_in_activity_tag", "launch Biometric activity")
-                        val intent = BiometricActivity.createIntent(this@SignInActivity, user, pass)
+                        val intent = BiometricActivity.createIntent(this@SignInActivity, userName, password)
                         // 635 must match the request code handled in onActivityResult.
                         startActivityForResult(intent, 635)
                     } else {
