@@ -35,11 +35,11 @@ import kotlin.math.sqrt
 
 object CurrentMarketManager : KoinComponent {
 
-    private val marketRepository: GetMarketForMarketCodeUseCase by inject()
-    private val dataSource: PropertyFetcher by inject()
-    private val config: UserRepository by inject()
+    private val getMarketForMarketCodeUseCase: GetMarketForMarketCodeUseCase by inject()
+    private val propertyFetcher: PropertyFetcher by inject()
+    private val userRepository: UserRepository by inject()
     private val scope: CoroutineScope by inject()
-    private val propertyRepository: MarketByNameFinder by inject()
+    private val marketByNameFinder: MarketByNameFinder by inject()
 
 
     private val updateMutex = Mutex()
@@ -229,7 +229,7 @@ object CurrentMarketManager : KoinComponent {
         val properties = withContext(Dispatchers.IO) {
             MarketFilter.filterForMarket(
                 market.marketCode,
-                dataSource.loadAllProperties()
+                propertyFetcher.loadAllProperties()
             )
         }
         // A precise fix takes the first property containing the point. An approximate fix takes,
@@ -266,21 +266,21 @@ object CurrentMarketManager : KoinComponent {
 
         if (selectedMarket == null) {
             val propCode =
-                config.getProfileBasicData().getValue("propCode")
-            val allUserProperties = dataSource.loadAllProperties()
+                userRepository.getProfileBasicData().getValue("propCode")
+            val allUserProperties = propertyFetcher.loadAllProperties()
             val clpProperty = MarketFilter.findPropertyForPropCode(propCode, allUserProperties)
             // With no property for the profile's propCode, the code "lvm" is used. If the derived
             // code has no market, the lookup is repeated with "lvm".
             val marketCode = clpProperty?.marketCode ?: "lvm"
-            val market = marketRepository.getMarketForMarketCode(marketCode)
-                ?: marketRepository.getMarketForMarketCode("lvm")
+            val market = getMarketForMarketCodeUseCase.getMarketForMarketCode(marketCode)
+                ?: getMarketForMarketCodeUseCase.getMarketForMarketCode("lvm")
             // Persisting the result lets the next call return early through
             // loadMarketFromDatabase.
             setSelectedMarket(context, market)
             return market
         }
 
-        val market = marketRepository.getMarketForMarketCode(selectedMarket)
+        val market = getMarketForMarketCodeUseCase.getMarketForMarketCode(selectedMarket)
         Logger.logDebug("Current Market Debug", "currentPhysicalMarket:" + market?.uiFriendlyName)
         setSelectedMarket(context, market)
         return market
@@ -288,7 +288,7 @@ object CurrentMarketManager : KoinComponent {
 
     private suspend fun loadMarketFromDatabase(context: Context): Market? =
         withContext(Dispatchers.IO) {
-            propertyRepository.findMarketByDestination(readSelectedMarketCode(context) ?: "")
+            marketByNameFinder.findMarketByDestination(readSelectedMarketCode(context) ?: "")
 
         }
 
