@@ -11,8 +11,8 @@ import org.koin.core.component.inject
 
 class TermsViewModel : BaseViewModel2(), KoinComponent {
 
-    private val repository: ConfigRepository by inject()
-    private val apiService: TermsAcceptanceController by inject()
+    private val configRepository: ConfigRepository by inject()
+    private val termsAcceptanceController: TermsAcceptanceController by inject()
 
     /**
      * No replay or buffer: a value emitted while nothing collects is dropped, and emit suspends
@@ -35,7 +35,7 @@ class TermsViewModel : BaseViewModel2(), KoinComponent {
 
     fun fetchTerms() {
         viewModelScope.launch {
-            termsTextChannel.emit(repository.getUrl("tr_terms_and_conditions"))
+            termsTextChannel.emit(configRepository.getUrl("tr_terms_and_conditions"))
         }
     }
 
@@ -49,7 +49,7 @@ class TermsViewModel : BaseViewModel2(), KoinComponent {
     fun acceptTerms() {
         viewModelScope.launch {
             acceptingChannel.emit(true)
-            apiService.acceptNewTerms()
+            termsAcceptanceController.acceptNewTerms()
             // Starts its own coroutine, so the refresh is only requested, not awaited, before
             // false is emitted.
             requestRefresh()
