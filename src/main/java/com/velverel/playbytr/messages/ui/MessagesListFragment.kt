@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MessagesListFragment : LocationFragment() {
 
     private var messagesListener: MessagesListInterface? = null
-    private val readViewModel: RecommendationStore by inject()
+    private val recommendationStore: RecommendationStore by inject()
     private val messagesViewModel: MessageCenterViewModel by viewModel()
 
     /**
@@ -129,7 +129,7 @@ class MessagesListFragment : LocationFragment() {
             // republished and the host is notified only after removal.
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    readViewModel.removeRecommendation(message)
+                    recommendationStore.removeRecommendation(message)
                 }
                 messagesState.value = messagesState.value.toList()
                 messagesListener?.onRecommendationClicked(message, position)
