@@ -163,24 +163,24 @@ object WebLinkLauncher : KoinComponent {
     }
 
     suspend fun appendOtoken(
-        urlAppended: String,
+        url: String,
         authRepository: AuthRepository
     ): String {
-        var urlAppended2 = urlAppended
+        var urlWithToken = url
         withContext(Dispatchers.IO) {
             // The domain check uses the URL as passed in. If the token fetch fails, the URL comes
             // back unchanged, placeholders included.
-            if (authRepository.isLoggedIn() && isAuthTokenUrl(urlAppended)) {
+            if (authRepository.isLoggedIn() && isAuthTokenUrl(url)) {
                 val tokenResult = authRepository.getElvoFen()
                 val ottToken = when (tokenResult) {
                     is OpResult.Successful -> tokenResult.data
                     is OpResult.Failure -> null
                 }
-                ottToken?.let { ottTokenExists ->
-                    val token = "otoken=$ottTokenExists"
+                ottToken?.let { tokenValue ->
+                    val token = "otoken=$tokenValue"
                     // Only these three placeholder spellings are replaced; any other otoken value
                     // is left as it is.
-                    urlAppended2 = urlAppended2
+                    urlWithToken = urlWithToken
                         .replace("otoken=[0]", token, false)
                         .replace("otoken={{token}}", token, false)
                         .replace("otoken={validToken}", token, false)
@@ -188,7 +188,7 @@ object WebLinkLauncher : KoinComponent {
                 }
             }
         }
-        return urlAppended2
+        return urlWithToken
 
     }
 
