@@ -153,9 +153,8 @@ object NetworkRequestUtils : KoinComponent {
          * The error body can be read only once, so the string is kept and passed on in the result.
          */
         val errorBodyString = responseBody?.errorBody()?.string()
-        val errorResponseString = errorBodyString
         try {
-            errorResponseString?.let {
+            errorBodyString?.let {
                 val jsonElement = gson.fromJson(it, JsonElement::class.java)
 
                 // Gson gives null when the body holds no JSON value, e.g. an empty body.
