@@ -203,9 +203,7 @@ class AuthRepository(
         username: String,
         password: String
     ): OpResult<NewLoginResponse> {
-        val fullCpsUrl = ConfigResponse.getVelverelPassUrl(velverelSharedPreferences)?.let {
-            "$it"
-        } ?: ""
+        val fullCpsUrl = ConfigResponse.getVelverelPassUrl(velverelSharedPreferences) ?: ""
         // cps is empty when no URL is configured or the fetch fails. Login still goes ahead with
         // the empty value.
         val cps = if (fullCpsUrl.isNotEmpty()) {
