@@ -463,13 +463,10 @@ class UserRepository(
         return networkStatus
     }
     suspend fun getOptedInMfaStatus(forceApiCall: Boolean = false): OpResult<GetOptinStatusResponse> {
-        var optedIn: GetOptinStatusResponse? = null
-
         // forceApiCall skips the 15-minute cache. A cached answer is rebuilt from the stored
         // opted-in text.
         if (!forceApiCall && isOptedInCacheValid()) {
-            optedIn = GetOptinStatusResponse(null, GetOptinStatusResponse.GetOptinStatusResponseBody(velverelSharedPreferences.optedIntoMfa))
-            return OpResult.Successful(optedIn)
+            return OpResult.Successful(GetOptinStatusResponse(null, GetOptinStatusResponse.GetOptinStatusResponseBody(velverelSharedPreferences.optedIntoMfa)))
         }
 
         val result = wcsService.fetchOptinStatus()
