@@ -242,14 +242,14 @@ class UserRepository(
     suspend fun onSignOnCompleted() {
         withContext(Dispatchers.IO) {
             val userId = getProfileBasicData()["accountId"] ?: ""
-            val lastAccountId = userHistoryDao.getLastAccountId(userId)
+            val lastAppVersion = userHistoryDao.getLastAccountId(userId)
             val versionName = AppVersionInfo.getVersionName(app.applicationContext)
 
             // The first sign-on event is sent when the value stored for this user differs from the
             // current version name. The login is recorded only after a successful send, so a
             // failed send is retried on the next sign-on. Outside production nothing is sent or
             // recorded.
-            if (lastAccountId != versionName) {
+            if (lastAppVersion != versionName) {
                 Logger.logDebug("UserRepo", "Sending First SignOn event")
 
                 configRepo.resolveUrl("eventUrl", null)?.let { url ->
