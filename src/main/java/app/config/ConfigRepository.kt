@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 
 class ConfigRepository : ExpiringCache(), KoinComponent {
 
-    private val storageService: RewardsRepository by inject()
+    private val rewardsRepository: RewardsRepository by inject()
     private val configCache: SessionStore by inject()
     private val environment: Environment by inject()
     private val dispatcher: CoroutineContext = Dispatchers.IO
@@ -245,7 +245,7 @@ class ConfigRepository : ExpiringCache(), KoinComponent {
     }
 
     private suspend fun fetchConfigFromNetwork(): OpResult<Unit> = withContext(dispatcher) {
-        val response = storageService.fetchPlayerBalance()
+        val response = rewardsRepository.fetchPlayerBalance()
 
         when (response) {
             is OpResult.Successful -> {
