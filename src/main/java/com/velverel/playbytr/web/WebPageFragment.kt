@@ -127,9 +127,9 @@ open class WebPageFragment : LocationFragment() {
 
         // Missing profile keys become empty strings, so neither field is null by the time
         // onCreateView builds the prefill script.
-        profileRepo.getProfileBasicData().let { ud ->
-            email = ud["email"] as String? ?: ""
-            primaryWinetId = ud["primaryWinetId"] as String? ?: ""
+        profileRepo.getProfileBasicData().let { userData ->
+            email = userData["email"] as String? ?: ""
+            primaryWinetId = userData["primaryWinetId"] as String? ?: ""
         }
 
         setHasOptionsMenu(true)
@@ -268,23 +268,23 @@ open class WebPageFragment : LocationFragment() {
                 // every non-blank URL to WebLinkLauncher and returns true, so the popup's content
                 // opens outside this fragment. Returning true reports that a window was supplied.
                 override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
-                    val result = WebView(webView.context)
+                    val popupWebView = WebView(webView.context)
 
                     view?.apply {
-                        addView(result)
+                        addView(popupWebView)
                     }
 
                     (resultMsg?.obj as? WebView.WebViewTransport)?.apply {
                         // The transport must carry the new WebView before the message is sent,
                         // because the receiving side reads it when the message arrives.
-                        setWebView(result)
+                        setWebView(popupWebView)
                     }
 
                     resultMsg?.apply {
                         sendToTarget()
                     }
 
-                    result.webViewClient = object : WebViewClient() {
+                    popupWebView.webViewClient = object : WebViewClient() {
 
                         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                             val urlString = request?.url.toString()
@@ -421,7 +421,7 @@ open class WebPageFragment : LocationFragment() {
     private fun startDownload(url: String, mimeType: String) {
         // DownloadManager fetches outside the WebView, so the WebView's cookies for this URL are
         // copied into the request to keep the same session.
-        val contentScope = CookieManager.getInstance().getCookie(url)
+        val cookies = CookieManager.getInstance().getCookie(url)
         context?.also {
             //Create SavedFile and hold regardless of result.
             pendingFile = SavedFile(mimeType)
@@ -429,14 +429,14 @@ open class WebPageFragment : LocationFragment() {
             //Use download request with configured SavedFile location.
             val request = DownloadManager.Request(Uri.parse(url))
                 .setDestinationUri(pendingFile?.getFileUri(it))
-                .addRequestHeader("Cookie", contentScope)
+                .addRequestHeader("Cookie", cookies)
                 .setMimeType(mimeType)
                 .setAllowedOverMetered(true)
                 .setAllowedOverRoaming(true)
 
             //Use download manager to enqueue above request.
-            val dm = it.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-            pendingDownloadId = dm.enqueue(request)
+            val downloadManager = it.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            pendingDownloadId = downloadManager.enqueue(request)
 
             //Listen for DownloadManager results.
             if (receiverContext == null) {
