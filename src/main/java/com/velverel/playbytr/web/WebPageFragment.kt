@@ -128,8 +128,8 @@ open class WebPageFragment : LocationFragment() {
         // Missing profile keys become empty strings, so neither field is null by the time
         // onCreateView builds the prefill script.
         profileRepo.getProfileBasicData().let { userData ->
-            email = userData["email"] as String? ?: ""
-            primaryWinetId = userData["primaryWinetId"] as String? ?: ""
+            email = userData["email"] ?: ""
+            primaryWinetId = userData["primaryWinetId"] ?: ""
         }
 
         setHasOptionsMenu(true)
