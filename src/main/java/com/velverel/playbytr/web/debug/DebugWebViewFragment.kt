@@ -36,7 +36,7 @@ class DebugWebViewFragment : WebPageFragment() {
                 val javascript = "javascript: window.enableTargetTest('allow-new-profile'); "
 
                 Logger.logDebug(TAG, "Load Javascript:$javascript")
-                val webView = webViewState.value as WebView?
+                val webView = webViewState.value
                 webView?.let {
                     it.settings.javaScriptEnabled = true
                     it.evaluateJavascript(javascript) { evalResult ->
