@@ -25,7 +25,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class JwtTokenManager : AuthRepository2, KoinComponent {
-    private val jwtService: CoroutineScope by inject()
+    private val appScope: CoroutineScope by inject()
     private val dispatcher: CoroutineContext = Dispatchers.IO
 
     private val tokenStore: JwtDao by inject()
@@ -37,7 +37,7 @@ class JwtTokenManager : AuthRepository2, KoinComponent {
 
     override fun clearToken() {
          // This is fire-and-forget: it returns before the token is actually removed.
-         jwtService.launch(dispatcher) { tokenStore.clearToken() }
+         appScope.launch(dispatcher) { tokenStore.clearToken() }
     }
 
     override suspend fun isTokenValid(): Boolean = withContext(dispatcher) {
