@@ -16,9 +16,9 @@ class MfaTokenRepository : MfaClient, KoinComponent {
         try {
             // Stores the expiry, not the save time: saved at 1,000,000 ms, it expires at 2,680,000
             // ms.
-            val calendar: Long = System.currentTimeMillis() + CACHE_TTL_MILLIS
+            val expiresAt: Long = System.currentTimeMillis() + CACHE_TTL_MILLIS
             val editor: SharedPreferences.Editor = preferences.getPreferences().edit()
-            editor.putLong("mfa_cache_time_stamp", calendar)
+            editor.putLong("mfa_cache_time_stamp", expiresAt)
             // apply() updates memory at once and writes to disk asynchronously.
             editor.apply()
         } catch (e: Exception) {
