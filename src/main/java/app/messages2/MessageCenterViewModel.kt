@@ -25,7 +25,7 @@ class MessageCenterViewModel(
     private val richPushMessages: MutableStateFlow<List<TrRichPushMessage>> = MutableStateFlow(emptyList())
     private val recommendationMessages: MutableStateFlow<List<TrRecommendationMessage>> = MutableStateFlow(emptyList())
 
-    val pendingAction: MutableStateFlow<List<TrMessage>?> = MutableStateFlow(null)
+    val messages: MutableStateFlow<List<TrMessage>?> = MutableStateFlow(null)
 
     private var loadJob: Job? = null
 
@@ -61,13 +61,13 @@ class MessageCenterViewModel(
             val recommendations = if (!authRepo.isLoggedIn()) emptyList()
                 else userRepo.getRecommendations()
             // collectLatest cancels an unfinished handler when a newer list arrives, so only the
-            // latest list reaches pendingAction.
+            // latest list reaches messages.
             getTrRichPushMessageFlowUseCase.getMessages(true).collectLatest {
                 it.forEach { message ->
                     Logger.logDebug("MessageDebug", "${message.title}, ${message.subtitle}")
                 }
                 // Recommendations come first in the combined list.
-                pendingAction.emit(recommendations + it)
+                messages.emit(recommendations + it)
             }
         }
     }

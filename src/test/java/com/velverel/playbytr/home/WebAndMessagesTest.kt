@@ -130,7 +130,7 @@ class MessagesTest {
         assertTrue(waitFor { texts(messages.window.decorView).takeIf { "Messages" in it } } != null)
         // The guest's recommendations from the backend.
         val model = (list as MessagesListFragment).getViewModel<MessageCenterViewModel>()
-        val titles = waitFor { model.pendingAction.value?.map { (it as TrRecommendationMessage).title } }
+        val titles = waitFor { model.messages.value?.map { (it as TrRecommendationMessage).title } }
         assertEquals(listOf("Spa day for two", "Last week's show"), titles)
 
         // Home: the messages button carries the unread badge.

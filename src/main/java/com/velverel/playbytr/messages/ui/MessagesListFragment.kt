@@ -99,7 +99,7 @@ class MessagesListFragment : LocationFragment() {
         Logger.logDebug("message_fragment_tag", "InitSetup:$initialLoad - onViewCreated")
         viewLifecycleOwner.lifecycleScope.launch {
             // Null emissions are ignored and leave the shown list as it is.
-            messagesViewModel.pendingAction.collect { messages ->
+            messagesViewModel.messages.collect { messages ->
                 if (messages != null) {
                     Logger.logDebug("message_fragment_tag", "messageStateFlow Collect Called")
                     updateList(messages)
