@@ -22,10 +22,10 @@ class ClientTokenCache(
 
     @Synchronized
     fun getClientToken(nowTime: Long): String? {
-        val expiresIn = sp.getLong("clientTokenExpiration", Long.MIN_VALUE)
+        val expiresAt = sp.getLong("clientTokenExpiration", Long.MIN_VALUE)
         val token = sp.getString("clientToken", null)
-        return if (expiresIn != Long.MIN_VALUE &&
-            nowTime < expiresIn &&
+        return if (expiresAt != Long.MIN_VALUE &&
+            nowTime < expiresAt &&
             token?.isNotBlank() == true
         ) {
             token

@@ -41,10 +41,10 @@ class ElvoFenCache(
      * was saved or the margin has been reached.
      */
     fun getTimeUntilPatronExpiry(currentTime: Long): Long {
-        val timeUtilPatronExpiry = sp.getLong("elvoFenExpiration", Long.MIN_VALUE)
-        if (timeUtilPatronExpiry == Long.MIN_VALUE) return 0
-        if (currentTime >= (timeUtilPatronExpiry - EXPIRY_MARGIN_MILLIS)) return 0
-        return timeUtilPatronExpiry - currentTime - EXPIRY_MARGIN_MILLIS
+        val expiresAt = sp.getLong("elvoFenExpiration", Long.MIN_VALUE)
+        if (expiresAt == Long.MIN_VALUE) return 0
+        if (currentTime >= (expiresAt - EXPIRY_MARGIN_MILLIS)) return 0
+        return expiresAt - currentTime - EXPIRY_MARGIN_MILLIS
     }
 
     /**
@@ -52,10 +52,10 @@ class ElvoFenCache(
      * to its real expiration.
      */
     fun getElvoFen(nowTime: Long): String? {
-        val expiresIn = sp.getLong("elvoFenExpiration", Long.MIN_VALUE)
+        val expiresAt = sp.getLong("elvoFenExpiration", Long.MIN_VALUE)
         val token = sp.getString("elvoFen", null)
-        return if (expiresIn != Long.MIN_VALUE &&
-            nowTime < expiresIn &&
+        return if (expiresAt != Long.MIN_VALUE &&
+            nowTime < expiresAt &&
             token?.isNotBlank() == true
         ) {
             token
