@@ -21,9 +21,9 @@ import org.koin.core.component.KoinComponent
  */
 class EKeySetupWebFragment : WebPageFragment(), KoinComponent {
 
-    private val sessionService: MfaManager by inject()
+    private val mfaManager: MfaManager by inject()
 
-    private val viewModel4: MfaSetupViewModel by activityViewModel()
+    private val mfaSetupViewModel: MfaSetupViewModel by activityViewModel()
 
     /**
      * Every item is reported as handled, including ones other than help, so no other handler sees
@@ -44,11 +44,11 @@ class EKeySetupWebFragment : WebPageFragment(), KoinComponent {
     private var bridgeListener: DebugLogger = object : DebugLogger {
 
         override fun flush() {
-            viewModel4.closeMfaActivity(readFlowModelArg())
+            mfaSetupViewModel.closeMfaActivity(readFlowModelArg())
         }
 
         override fun log(message: String) {
-            viewModel4.onTokenSaved(message)
+            mfaSetupViewModel.onTokenSaved(message)
         }
     }
 

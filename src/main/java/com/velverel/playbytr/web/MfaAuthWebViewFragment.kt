@@ -36,19 +36,19 @@ class MfaAuthWebViewFragment : WebPageFragment(), KoinComponent {
         }
     }
 
-    private val authRepository: MfaManager by inject()
-    val viewModel3: MfaSetupViewModel by activityViewModel()
+    private val mfaManager: MfaManager by inject()
+    val mfaSetupViewModel: MfaSetupViewModel by activityViewModel()
 
     // Receives the callbacks of the page's JavaScript bridge
     private var bridgeListener = object : DebugLogger {
         // The bridge string goes unchanged to onTokenSaved, and flush closes the activity with the
         // flow model argument.
         override fun log(s: String?) {
-            viewModel3.onTokenSaved(s)
+            mfaSetupViewModel.onTokenSaved(s)
         }
 
         override fun flush() {
-            viewModel3.closeMfaActivity(flowModelArg)
+            mfaSetupViewModel.closeMfaActivity(flowModelArg)
         }
     }
 

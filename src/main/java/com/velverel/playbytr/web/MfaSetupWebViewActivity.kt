@@ -38,7 +38,7 @@ class MfaSetupWebViewActivity : VelverelWebViewActivity(), KoinComponent {
     }
 
     private val setupViewModel: MfaSetupViewModel by viewModel()
-    private val mfaRepository: MfaManager by inject()
+    private val mfaManager: MfaManager by inject()
 
     /**
      * The url argument is ignored. The URL comes from the intent extra, then from selfCloseUrl(),
@@ -46,7 +46,7 @@ class MfaSetupWebViewActivity : VelverelWebViewActivity(), KoinComponent {
      */
     override fun createWebController(url: String?, progressEnabled: Boolean): WebPageFragment =
         EKeySetupWebFragment.newInstance(
-            getIntent().getStringExtra("arg_mfa_raw_url") ?: mfaRepository.selfCloseUrl() ?: "",
+            getIntent().getStringExtra("arg_mfa_raw_url") ?: mfaManager.selfCloseUrl() ?: "",
             flowModel
         )
 

@@ -17,7 +17,7 @@ class SignUpWebFragment : WebPageFragment() {
 
     private var signUpCompleted: Boolean = false
 
-    private val eKeyService: UserRepository by inject()
+    private val userRepository: UserRepository by inject()
 
     private val authRepository: AuthRepository by inject()
 
@@ -52,8 +52,8 @@ class SignUpWebFragment : WebPageFragment() {
      */
     private fun readCookie(url: String, cookieKey: String): String? {
 
-        val cookieMan = CookieManager.getInstance()
-        cookieMan.getCookie(url)?.let {
+        val cookieManager = CookieManager.getInstance()
+        cookieManager.getCookie(url)?.let {
             // Split into name=value pairs; the first matching name wins:
             it.split(";").forEach { pair ->
                 pair.split("=").let { pairList ->
@@ -80,7 +80,7 @@ class SignUpWebFragment : WebPageFragment() {
 
         // Runs on every page load after completion, not just the first.
         if (signUpCompleted) {
-            eKeyService.markSignUpPending()
+            userRepository.markSignUpPending()
             authRepository.setRecentlySignedUp(true)
         }
     }
