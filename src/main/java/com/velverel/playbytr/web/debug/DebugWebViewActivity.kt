@@ -12,7 +12,7 @@ import org.koin.android.ext.android.inject
  **/
 class DebugWebViewActivity : VelverelWebViewActivity() {
 
-    private val navRepository: MfaManager by inject()
+    private val mfaManager: MfaManager by inject()
     val authRepository: AuthRepository by inject()
 
     /**
@@ -20,11 +20,11 @@ class DebugWebViewActivity : VelverelWebViewActivity() {
      * keeps any query already on the URL.
      */
     private fun appendAuthToken(originalUrl: String): String {
-        val factory = authRepository.patronAuthTokenFactory
-        val encoded = factory.getElvoFen(System.currentTimeMillis())
+        val patronTokenCache = authRepository.patronAuthTokenFactory
+        val patronToken = patronTokenCache.getElvoFen(System.currentTimeMillis())
         return Uri.parse(originalUrl)
             .buildUpon()
-            .appendQueryParameter("otoken", encoded)
+            .appendQueryParameter("otoken", patronToken)
             .build()
             .toString()
     }
