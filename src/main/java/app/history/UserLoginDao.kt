@@ -11,7 +11,7 @@ class UserLoginDao(context: Context) {
     private val prefs = context.getSharedPreferences("usersHistory", Context.MODE_PRIVATE)
 
     /** The app version recorded for [accountId], or null if it never signed on here. */
-    fun getLastAccountId(accountId: String): String? = prefs.getString(accountId, null)
+    fun getLastAppVersion(accountId: String): String? = prefs.getString(accountId, null)
 
     fun insertLogin(event: UserLoginEvent) {
         prefs.edit().putString(event.accountId, event.appVersion).apply()

@@ -242,7 +242,7 @@ class UserRepository(
     suspend fun onSignOnCompleted() {
         withContext(Dispatchers.IO) {
             val userId = getProfileBasicData()["accountId"] ?: ""
-            val lastAppVersion = userHistoryDao.getLastAccountId(userId)
+            val lastAppVersion = userHistoryDao.getLastAppVersion(userId)
             val versionName = AppVersionInfo.getVersionName(app.applicationContext)
 
             // The first sign-on event is sent when the value stored for this user differs from the

@@ -664,7 +664,7 @@ class UserRepository(
             val profileMap = getProfileMap()
             val accountId = profileMap["accountId"] ?: ""
 
-            val historyKey = userHistoryDao.getLastAccountId(accountId)
+            val historyKey = userHistoryDao.getLastAppVersion(accountId)
             val appId = AppInfo.getVersionName(app.applicationContext)
 
             // The first-sign-on event goes out whenever the stored history key for this account
