@@ -25,7 +25,7 @@ class ReservationRepository(
     private val ioDispatcher: CoroutineContext = Dispatchers.IO
 ) {
 
-    fun findReservation(restaurantId: String, confirmationId: String) =
+    fun cancelReservation(restaurantId: String, confirmationId: String) =
         openTableService.cancelReservation(restaurantId, confirmationId)
 
 

@@ -296,7 +296,7 @@ class MyReservationsListFragment : LocationFragment() {
                 super.onPositive()
                 // Observing with viewLifecycleOwner ties the cancel result to the view, so no
                 // update reaches a destroyed view.
-                reservationViewModel.getReservationCardResult(reservation).observe(viewLifecycleOwner, Observer { viewState ->
+                reservationViewModel.cancelReservation(reservation).observe(viewLifecycleOwner, Observer { viewState ->
                     when (viewState) {
                         is ReservationResult.Success -> {
                             // On success, the order is: hide progress, show the status dialog, add

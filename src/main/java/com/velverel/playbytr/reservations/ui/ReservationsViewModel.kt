@@ -325,7 +325,7 @@ class ReservationsViewModel(
         }
     }
 
-    fun getReservationCardResult(reservation: Reservation): LiveData<ReservationResult<Boolean>> {
+    fun cancelReservation(reservation: Reservation): LiveData<ReservationResult<Boolean>> {
         val result = MutableLiveData<ReservationResult<Boolean>>()
         // For other reservation types, or when openTableId is null, the returned LiveData never
         // receives a value.
@@ -333,10 +333,10 @@ class ReservationsViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 result.postLoading()
                 when (
-                    val response = openTableRepo.findReservation(reservation.openTableId!!, reservation.id)
+                    val response = openTableRepo.cancelReservation(reservation.openTableId!!, reservation.id)
                 ) {
                     is OpResult.Successful -> {
-                        // The cache entry is cancelled only after the lookup succeeds. On failure
+                        // The cache entry is cancelled only after the cancel call succeeds. On failure
                         // the cache is left untouched.
                         ReservationCache.cancelReservation(reservation)
                         result.postSuccess(true)
