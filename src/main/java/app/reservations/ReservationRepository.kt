@@ -56,13 +56,13 @@ class ReservationRepository(
         // This runs in appScope, not in a scope owned by the caller, and nothing here cancels it.
         // The result is still set even if no one is observing.
         appScope.launch(ioDispatcher) {
-            val reservationAvailabilityLiveData =
+            val availabilityResult =
                openTableService.searchAvailability(restaurantId, dateTime, partySize)
             // A success publishes only the data and a failure publishes only the error, so
             // observers never get the OpResult itself.
-            when (reservationAvailabilityLiveData) {
-                is OpResult.Successful<*> -> liveData.setSuccess(reservationAvailabilityLiveData.data)
-                is OpResult.Failure -> liveData.setFailure(reservationAvailabilityLiveData.error)
+            when (availabilityResult) {
+                is OpResult.Successful<*> -> liveData.setSuccess(availabilityResult.data)
+                is OpResult.Failure -> liveData.setFailure(availabilityResult.error)
             }
         }
 
@@ -118,11 +118,11 @@ class ReservationRepository(
         appScope.launch(ioDispatcher) {
             // Searches by a Date instead of a LocalDateTime. Otherwise it follows the same
             // loading-then-result sequence as getAvailability.
-            val reservationAvailabilityLiveData =
+            val availabilityResult =
                openTableService.searchAvailabilityByDate(restaurantId, dateTime, partySize)
-            when (reservationAvailabilityLiveData) {
-                is OpResult.Successful<*> -> liveData.setSuccess(reservationAvailabilityLiveData.data)
-                is OpResult.Failure -> liveData.setFailure(reservationAvailabilityLiveData.error)
+            when (availabilityResult) {
+                is OpResult.Successful<*> -> liveData.setSuccess(availabilityResult.data)
+                is OpResult.Failure -> liveData.setFailure(availabilityResult.error)
             }
         }
 
@@ -161,12 +161,12 @@ class ReservationRepository(
         appScope.launch(ioDispatcher) {
             // The nullable special request, SMS opt-in and card are passed to the service as
             // given, null included.
-            val reservationAvailabilityLiveData =
+            val bookingResult =
                openTableService.bookReservation(restaurantId, reservationToken, firstName, lastName, emailAddress,
                    phoneNumber, specialRequest, smsOptIn, creditCard)
-            when (reservationAvailabilityLiveData) {
-                is OpResult.Successful<*> -> liveData.setSuccess(reservationAvailabilityLiveData.data)
-                is OpResult.Failure -> liveData.setFailure(reservationAvailabilityLiveData.error)
+            when (bookingResult) {
+                is OpResult.Successful<*> -> liveData.setSuccess(bookingResult.data)
+                is OpResult.Failure -> liveData.setFailure(bookingResult.error)
             }
         }
 
