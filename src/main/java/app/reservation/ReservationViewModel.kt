@@ -100,7 +100,7 @@ class ReservationViewModel(
         emailAddress: String,
         phoneNumber: String,
         requestNotes: String?,
-        globalDining: Boolean?,
+        smsOptIn: Boolean?,
         creditCard: OpenTableCreditCard?
     ): LiveData<ReservationResult<Any?>> {
         return openTableRepo.createReservation(
@@ -111,7 +111,7 @@ class ReservationViewModel(
             emailAddress,
             phoneNumber,
             requestNotes,
-            globalDining,
+            smsOptIn,
             creditCard
         ).toReservationResults()
     }

@@ -518,7 +518,7 @@ class RestaurantReserveFragment : LocationFragment() {
         // get slot data
         val reservationDate = Date(selectedDateTime!!.toEpochMillisAt(ZoneId.systemDefault()))
         val specialRequests = binding.specialRequests.text.toString()
-        val venmoIouRequested = binding.optInCheckbox.isChecked
+        val smsOptIn = binding.optInCheckbox.isChecked
 
         val venueId = restaurantViewModel.getRestaurant()?.openTableRID
 
@@ -561,7 +561,7 @@ class RestaurantReserveFragment : LocationFragment() {
                             email,
                             phoneNumber,
                             specialRequests,
-                            venmoIouRequested,
+                            smsOptIn,
                             OpenTableCreditCard(stripeTokenResponse.id, stripeTokenResponse.card.last4.orEmpty())
                         ).observe(viewLifecycleOwner) { bookingResult ->
                             handleBookingResult(bookingResult, reservationDate, firstName, lastName, email)
@@ -577,7 +577,7 @@ class RestaurantReserveFragment : LocationFragment() {
             }
         } else {
             // No card is required here, so the booking is sent with a null card.
-            restaurantViewModel.createOpenTableReservation(venueId!!, slotLockResponse!!.reservationToken, firstName_cap, lastName_cap, email, phoneNumber, specialRequests, venmoIouRequested, null)
+            restaurantViewModel.createOpenTableReservation(venueId!!, slotLockResponse!!.reservationToken, firstName_cap, lastName_cap, email, phoneNumber, specialRequests, smsOptIn, null)
                 .observe(viewLifecycleOwner) { result ->
                     handleBookingResult(result, reservationDate, firstName, lastName, email)
                 }
