@@ -333,13 +333,13 @@ class RestaurantReserveFragment : LocationFragment() {
         binding.cardExpiration.addTextChangedListener(expirationDateWatcher)
 
         val inputWatcher = object: TextWatcher {
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 validateForm()
             }
 
-            override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         }
 
         binding.cardNumber.addTextChangedListener(inputWatcher)
@@ -371,9 +371,9 @@ class RestaurantReserveFragment : LocationFragment() {
             return editTextCurrentText
         }
 
-        override fun afterTextChanged(p0: Editable) {}
+        override fun afterTextChanged(s: Editable) {}
 
-        override fun beforeTextChanged(p0: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
@@ -753,11 +753,11 @@ class RestaurantReserveFragment : LocationFragment() {
         // Add listener to spinner
         binding.partySizeSpinner.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
 
-            override fun onItemSelected(p0: AdapterView<*>?, view: View, position: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 setPartySize(position)
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
     }
 
