@@ -861,8 +861,8 @@ class RestaurantReserveFragment : LocationFragment() {
             // A null or zero confirmation number counts as a failed booking, even though the
             // request itself succeeded.
             if (makeResponse.confirmationNumber != null && makeResponse.confirmationNumber != 0) {
-                val restaurantName = restaurantViewModel.getRestaurant()
-                val venueId = restaurantName?.openTableRID
+                val restaurant = restaurantViewModel.getRestaurant()
+                val venueId = restaurant?.openTableRID
                 val reservation = OpenTableReservation()
                 bookingConfirmed = true
                 confirmationNumber = makeResponse.confirmationNumber.toString()
@@ -936,21 +936,21 @@ class RestaurantReserveFragment : LocationFragment() {
             return
         }
 
-        val astime = slot.time
+        val slotTime = slot.time
         // The lock uses the spinner's zero-based position plus one, so index 3 requests four
         // people.
         val partySize = binding.partySizeSpinner.selectedItemPosition + 1
-        val restaurantName = restaurantViewModel.getRestaurant()
-        val venueId = restaurantName?.openTableRID
+        val restaurant = restaurantViewModel.getRestaurant()
+        val venueId = restaurant?.openTableRID
         validateForm()
 
         // Without a venue id or slot time, no lock is requested and no progress dialog is shown.
-        if (venueId != null && astime != null) {
+        if (venueId != null && slotTime != null) {
             listener?.onAction(getString(R.string.ot_loading_lock_table_title), getString(R.string.ot_loading_lock_table_message), false)
 
-            restaurantViewModel.findReservationSlots(venueId, astime, partySize)
-                .observe(viewLifecycleOwner) { obj ->
-                    handleSlotLockResponse(astime, obj)
+            restaurantViewModel.findReservationSlots(venueId, slotTime, partySize)
+                .observe(viewLifecycleOwner) { result ->
+                    handleSlotLockResponse(slotTime, result)
                 }
         }
     }
