@@ -671,10 +671,8 @@ class RestaurantReserveFragment : LocationFragment() {
     }
 
     private fun formatPartySize(partySizeInput: Int): String {
-        // party format
-        val partySizeFormat = this.resources
         // The count is passed both to choose the plural form and as the format argument.
-        return partySizeFormat.getQuantityString(R.plurals.ot_make_reservation_party_size, partySizeInput, partySizeInput)
+        return resources.getQuantityString(R.plurals.ot_make_reservation_party_size, partySizeInput, partySizeInput)
     }
 
     private fun formatTime(date: Date): String = timeFormat.format(date)
