@@ -56,12 +56,12 @@ import kotlinx.coroutines.Dispatchers
  * actionHandler and is acted on only for the reservation type it applies to.
  */
 class MyReservationsListFragment : LocationFragment() {
-    private var listener2: Listener? = null
+    private var myReservationsListener: Listener? = null
 
     private var progressDialog: ProgressDialog? = null
     private val authRepository: AuthRepository by inject()
     private val runTrizSettings: PBTRRunTrizSettings by inject()
-    private val prefsRepository: GetPropertyUiModelsForMarketUseCase by inject()
+    private val propertyUiModelsForMarket: GetPropertyUiModelsForMarketUseCase by inject()
     /**
      * These are pinned to the US locale so that month names and AM/PM do not follow the device
      * language. For example, 19:30 is shown as "7:30 PM", and the date as a short month name, a
@@ -272,9 +272,9 @@ class MyReservationsListFragment : LocationFragment() {
             AnalyticsTracker.ReservationsTracker.trackWalletKeyInstructionsFromReservations()
             // Each ReactNativeLauncher call here passes the same reservation fields in the same
             // order. Only the exit state and the source string differ.
-            context?.let { launcher ->
+            context?.let { ctx ->
                 ReactNativeLauncher().launch(
-                    launcher,
+                    ctx,
                     ExitStateType.NFC_EKEY_TUTORIAL,
                     "reservationsScreen",
                     reservation.id,
@@ -437,9 +437,9 @@ class MyReservationsListFragment : LocationFragment() {
                 selectedRes.propertyCode,
                 selectedRes.scheduledCheckIn
             )
-            context?.let { launcher ->
+            context?.let { ctx ->
                 ReactNativeLauncher().launch(
-                    launcher,
+                    ctx,
                     ExitStateType.BLE_EKEY,
                     "reservationsScreen",
                     selectedRes.id,
@@ -466,9 +466,9 @@ class MyReservationsListFragment : LocationFragment() {
         if (reservationViewState.reservation is HotelReservation) {
             val selectedRes = reservationViewState.reservation
             AnalyticsTracker.ReservationsTracker.trackDigitalCheckInConfirmationFromReservations(selectedRes.propertyCode)
-            context?.let { launching ->
+            context?.let { ctx ->
                 ReactNativeLauncher().launch(
-                    launching,
+                    ctx,
                     ExitStateType.CHECK_IN_CONFIRMATION,
                     "reservationsScreen",
                     selectedRes.id,
@@ -496,9 +496,9 @@ class MyReservationsListFragment : LocationFragment() {
         if (reservationViewState.reservation is HotelReservation) {
             val selectedRes = reservationViewState.reservation
             AnalyticsTracker.ReservationsTracker.trackDigitalCheckInLaunchFromReservations(selectedRes.propertyCode)
-            context?.let { launcher ->
+            context?.let { ctx ->
                 ReactNativeLauncher().launch(
-                    launcher,
+                    ctx,
                     ExitStateType.CHECK_IN_FLOW,
                     "reservationsScreen",
                     selectedRes.id,
@@ -514,9 +514,9 @@ class MyReservationsListFragment : LocationFragment() {
         if (reservationViewState.reservation is HotelReservation) {
             val selectedRes = reservationViewState.reservation
             AnalyticsTracker.ReservationsTracker.trackDigitalCheckOutFromReservations(selectedRes.propertyCode)
-            context?.let { launcher ->
+            context?.let { ctx ->
                 ReactNativeLauncher().launch(
-                    launcher,
+                    ctx,
                     ExitStateType.CHECKOUT_FLOW,
                     "reservationsScreen",
                     selectedRes.id,
@@ -532,9 +532,9 @@ class MyReservationsListFragment : LocationFragment() {
         if (reservationViewState.reservation is HotelReservation) {
             val selectedRes = reservationViewState.reservation
             AnalyticsTracker.ReservationsTracker.trackInStayFolioFromReservations(selectedRes.propertyCode)
-            context?.let { launcher ->
+            context?.let { ctx ->
                 ReactNativeLauncher().launch(
-                    launcher,
+                    ctx,
                     ExitStateType.FOLIO,
                     "reservationsScreen",
                     selectedRes.id,
@@ -608,7 +608,7 @@ class MyReservationsListFragment : LocationFragment() {
             val fragment = MyReservationsListFragment()
             // The listener is kept in a field rather than in the arguments Bundle, and the Bundle
             // is left empty.
-            fragment.listener2 = listener
+            fragment.myReservationsListener = listener
 
             val args = Bundle()
             fragment.arguments = args
