@@ -58,7 +58,7 @@ class ReservationsViewModel(
     private val authRepo: AuthRepository,
     private val openTableRepo: ReservationRepository,
     private val appScope: CoroutineScope,
-    private val getReservationViewStateList: ReservationsLoader,
+    private val reservationsLoader: ReservationsLoader,
     private val ioDispatcher: CoroutineContext = Dispatchers.IO,
 ) : AndroidViewModel(app), KoinComponent {
 
@@ -95,10 +95,10 @@ class ReservationsViewModel(
     // Lazy-initialized Koin services
     private val refresher: ReservationsRefresher by inject()
     private val bundleProvider: EkeyBundleBuilder by inject()
-    private val hotelRepository: EKeyStatusResolver by inject()
+    private val eKeyStatusResolver: EKeyStatusResolver by inject()
     private val eKeyFeature: EligibilityChecker by inject()
     private val eKeyLauncher: EKeyLauncher by inject()
-    private val eKeyPrompter: NfcKeyEligibilityChecker by inject()
+    private val nfcKeyEligibilityChecker: NfcKeyEligibilityChecker by inject()
 
     private val json = Json {
         ignoreUnknownKeys = true
@@ -270,7 +270,7 @@ class ReservationsViewModel(
         reloadJob = viewModelScope.launch(Dispatchers.IO) {
             mutableLoading.emit(true)
             // No data means the reservations could not be loaded.
-            when (val result = getReservationViewStateList.loadReservationsData()) {
+            when (val result = reservationsLoader.loadReservationsData()) {
                 is ReservationsCallData -> {
                     // Loading is cleared before the cards are built, so collectors can briefly see
                     // loading false with the previous cards.
@@ -420,11 +420,11 @@ class ReservationsViewModel(
             }
 
             val scheduledCheckInDate = parseZonedDateTime(latestReservation.scheduledCheckIn)
-            val launchOptions = hotelRepository.resolveEKeyStatus(
+            val launchOptions = eKeyStatusResolver.resolveEKeyStatus(
                 contactKey = latestReservation.id,
                 checkInDate = scheduledCheckInDate
             )
-            val canUseNfcKey = eKeyPrompter.canUseDigitalNfcKey(latestReservation)
+            val canUseNfcKey = nfcKeyEligibilityChecker.canUseDigitalNfcKey(latestReservation)
 
             val payload = EKeySetupFlowStaticData(
                 resId = latestReservation.id,
