@@ -84,9 +84,9 @@ class OpenTableReservationViewModel(private val openTableRepo : ReservationRepos
         val reservation = currentReservation ?: return MutableLiveData()
         val restId = reservation.openTableId ?: return MutableLiveData()
         val resId = currentReservation?.id ?: return MutableLiveData()
-        val looper = MutableLiveData<ReservationResult<OpenTableBookingResponse>>()
+        val liveData = MutableLiveData<ReservationResult<OpenTableBookingResponse>>()
 
-        looper.postLoading()
+        liveData.postLoading()
         viewModelScope.launch(Dispatchers.IO) {
             val result = openTableRepo.updateReservation(restId, resId, partySize, dateTime, reservationToken, creditCardId)
 
@@ -94,16 +94,16 @@ class OpenTableReservationViewModel(private val openTableRepo : ReservationRepos
                 is OpResult.Successful<*> -> {
                     // Success is posted before the reservation is updated, so observers may still
                     // read the old values.
-                    looper.postSuccess(result.data as OpenTableBookingResponse)
+                    liveData.postSuccess(result.data as OpenTableBookingResponse)
                     applyBookingResponse(currentReservation!!, result.data as OpenTableBookingResponse?)
                 }
                 is OpResult.Failure -> {
-                    looper.postError(result.error)
+                    liveData.postError(result.error)
                 }
             }
         }
 
-        return looper
+        return liveData
     }
 
     companion object ReservationChanges {
@@ -111,10 +111,10 @@ class OpenTableReservationViewModel(private val openTableRepo : ReservationRepos
          * A null newTime always counts as a change, since fromTime is never null.
          */
         fun hasChanged(originalPartySize: Int, newPartySize: Int, fromTime: LocalDateTime, newTime: LocalDateTime?): Boolean {
-            val changedDate = originalPartySize != newPartySize
+            val changedPartySize = originalPartySize != newPartySize
             val changedTime = fromTime != newTime
 
-            return changedDate || changedTime
+            return changedPartySize || changedTime
         }
     }
 
