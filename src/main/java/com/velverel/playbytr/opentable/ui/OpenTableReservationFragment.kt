@@ -112,54 +112,54 @@ class OpenTableReservationFragment : LocationFragment() {
     private val timeFormat = SimpleDateFormat("h:mm a", usLocale())
 
     private fun showSearchResults(searchResponse: OpenTableAvailabilityResponse) {
-        val tf = DateTimeFormatter.ofPattern("h:mm a", usLocale())
+        val timeFormatter = DateTimeFormatter.ofPattern("h:mm a", usLocale())
 
         if (searchResponse.timesAvailable?.isNotEmpty() == true) {
             timeRadioGroup?.visibility = View.VISIBLE
             // At most the first three available times are shown, one per radio button. Any further
             // times are not shown.
-            val t1 = if (searchResponse.timesAvailable.isNotEmpty()) {
+            val first = if (searchResponse.timesAvailable.isNotEmpty()) {
                 searchResponse.timesAvailable[0]
             } else {
                 null
             }
 
-            if (t1?.time != null) {
+            if (first?.time != null) {
                 firstSlotButton?.visibility = View.VISIBLE
-                firstSlotButton?.text = tf.format(t1.time)
+                firstSlotButton?.text = timeFormatter.format(first.time)
                 // The tag holds the OpenTableTime that onTimeOptionChecked reads back when this
                 // button is checked. A hidden button has its tag cleared.
-                firstSlotButton?.tag = t1
+                firstSlotButton?.tag = first
             } else {
                 firstSlotButton?.visibility = View.GONE
                 firstSlotButton?.tag = null
             }
 
-            val t2 = if (searchResponse.timesAvailable.size > 1) {
+            val second = if (searchResponse.timesAvailable.size > 1) {
                 searchResponse.timesAvailable[1]
             } else {
                 null
             }
 
-            if (t2?.time != null) {
+            if (second?.time != null) {
                 secondSlotButton?.visibility = View.VISIBLE
-                secondSlotButton?.text = tf.format(t2.time)
-                secondSlotButton?.tag = t2
+                secondSlotButton?.text = timeFormatter.format(second.time)
+                secondSlotButton?.tag = second
             } else {
                 secondSlotButton?.visibility = View.GONE
                 secondSlotButton?.tag = null
             }
 
-            val t3 = if (searchResponse.timesAvailable.size > 2) {
+            val third = if (searchResponse.timesAvailable.size > 2) {
                 searchResponse.timesAvailable[2]
             } else {
                 null
             }
 
-            if (t3?.time != null) {
+            if (third?.time != null) {
                 thirdSlotButton?.visibility = View.VISIBLE
-                thirdSlotButton?.text = tf.format(t3.time)
-                thirdSlotButton?.tag = t3
+                thirdSlotButton?.text = timeFormatter.format(third.time)
+                thirdSlotButton?.tag = third
             } else {
                 thirdSlotButton?.visibility = View.GONE
                 thirdSlotButton?.tag = null
@@ -364,7 +364,7 @@ class OpenTableReservationFragment : LocationFragment() {
 
         val slotDate = slot.time
         val partySize = (partySizeSpinner?.selectedItemPosition ?: 1) + 1
-        val restPointID: String? = reservationViewModel.currentReservation?.openTableId
+        val openTableId: String? = reservationViewModel.currentReservation?.openTableId
 
         updateContinueButton()
         // This progress dialog is closed in handleSlotLockResult on either success or failure.
@@ -376,9 +376,9 @@ class OpenTableReservationFragment : LocationFragment() {
 
         // A lock is requested only when the reservation has an OpenTable id and the slot has a
         // time.
-        if (restPointID != null && slotDate != null) {
+        if (openTableId != null && slotDate != null) {
             reservationViewModel.fetchReservation(
-                restPointID,
+                openTableId,
                 slotDate,
                 partySize
             ).observe(viewLifecycleOwner) { result ->
@@ -865,18 +865,18 @@ class OpenTableReservationFragment : LocationFragment() {
     }
 
     private fun onContinueBooking(view: View) {
-        lockSlot()
+        bookSlot()
     }
 
-    private fun lockSlot() {
+    private fun bookSlot() {
         // Booking needs both a successful slot lock and its slot time. Without either, the
         // Continue click does nothing. slotLock supplies the reservationToken for the booking
         // call.
         val slotDateTime = selectedDateTime ?: return
-        val restPointID = slotLock ?: return
+        val lock = slotLock ?: return
         // The Date for the confirmation screen is built with the device's default zone, the same
         // way the summary converts its date.
-        val selecteDdate = Date(
+        val selectedDate = Date(
             slotDateTime.toEpochMillisAt(
                 ZoneId.systemDefault(),
             )
@@ -889,8 +889,8 @@ class OpenTableReservationFragment : LocationFragment() {
             partySize,
             slotDateTime,
             phone,
-            restPointID.reservationToken,
-        ).observe(viewLifecycleOwner) { result -> handleBookingResult(selecteDdate, result) }
+            lock.reservationToken,
+        ).observe(viewLifecycleOwner) { result -> handleBookingResult(selectedDate, result) }
     }
 
     private fun handleBookingResult(
