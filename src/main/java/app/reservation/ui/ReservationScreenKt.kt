@@ -85,11 +85,11 @@ private fun populateList(
             }
 
             is ResCardItem.ResSingleSectionCard -> {
-                val mi = item.resSingleCard
+                val card = item.resSingleCard
                 UpcomingResSection(
-                    reservationViewState = mi.state,
+                    reservationViewState = card.state,
                     reservationActionListener = state.reservationsListener,
-                    parkingInfoForMap = mi.launchOptions,
+                    parkingInfoForMap = card.launchOptions,
                 )
             }
 

@@ -94,8 +94,8 @@ class ReservationViewStateFactory(
     // Loaded once, on the first hotel reservation that needs a property name
     private var cachedProperties: List<PropertyUiModel>? = null
 
-    private suspend fun getPropertyName(e: Reservation): String {
-        return when (e) {
+    private suspend fun getPropertyName(reservation: Reservation): String {
+        return when (reservation) {
             is HotelReservation -> {
                 withContext(Dispatchers.IO) {
                     // The check and the load run inside the same withContext block. Later hotel
@@ -109,11 +109,11 @@ class ReservationViewStateFactory(
                     val cachedUiModel = cachedProperties
                     // Not null here because the block above assigns it when it is null. An
                     // unmatched property code gives an empty name.
-                    MarketFilter.findProperty(e.propertyCode, cachedUiModel!!)?.propertyName ?: ""
+                    MarketFilter.findProperty(reservation.propertyCode, cachedUiModel!!)?.propertyName ?: ""
                 }
             }
 
-            is RestaurantReservation -> e.reservationVenue ?: ""
+            is RestaurantReservation -> reservation.reservationVenue ?: ""
             else -> ""
         }
     }
