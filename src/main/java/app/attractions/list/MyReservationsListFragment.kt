@@ -73,7 +73,7 @@ class MyReservationsListFragment : LocationFragment() {
     private val actionHandler = object : ReservationActionListener {
         override fun onLaunchEKey(reservationViewState: ReservationViewState) {
             if (reservationViewState.reservation is HotelReservation) {
-                reservationViewModel.launchEKey(reservationViewState.reservation as HotelReservation)
+                reservationViewModel.launchEKey(reservationViewState.reservation)
             }
         }
 
@@ -153,7 +153,7 @@ class MyReservationsListFragment : LocationFragment() {
         override fun onModifyReservation(reservationViewState: ReservationViewState) {
             Logger.logDebug(TAG, "modifyReservation")
             if (reservationViewState.reservation is HotelReservation) {
-                modifyHotelReservationAction(reservationViewState.reservation as HotelReservation)
+                modifyHotelReservationAction(reservationViewState.reservation)
             }
         }
 
@@ -213,7 +213,7 @@ class MyReservationsListFragment : LocationFragment() {
         override fun onModifyRestaurant(reservationViewState: ReservationViewState) {
             Logger.logDebug(TAG, "modifyReservation")
             if (reservationViewState.reservation is RestaurantReservation) {
-                modifyRestaurantReservation(reservationViewState.reservation as RestaurantReservation)
+                modifyRestaurantReservation(reservationViewState.reservation)
             }
 
         }
@@ -245,7 +245,7 @@ class MyReservationsListFragment : LocationFragment() {
 
     private fun showLuxUpgradeFlow(reservationViewState: ReservationViewState) {
         if (reservationViewState.reservation is HotelReservation) {
-            val hotelReservation = reservationViewState.reservation as HotelReservation
+            val hotelReservation = reservationViewState.reservation
             AnalyticsTracker.ReservationsTracker.trackLuxeUpgradesFromReservations(hotelReservation.propertyCode)
             context?.let {
                 // This flow is launched with a different source string from the other flows in

@@ -13,7 +13,7 @@ class ReservationCardWithLaunch(
      * launchOptions match only when both cards share the same instance.
      */
     override fun equals(other: Any?): Boolean =
-        super.equals(other) && other is ReservationCardWithLaunch && (other as ReservationCardBase).state?.nor1UpgradeLink == state.nor1UpgradeLink &&
-            (other as ReservationCardWithLaunch).launchOptions == launchOptions &&
+        super.equals(other) && other is ReservationCardWithLaunch && other.state?.nor1UpgradeLink == state.nor1UpgradeLink &&
+            other.launchOptions == launchOptions &&
             other.isSelected == isSelected
 }

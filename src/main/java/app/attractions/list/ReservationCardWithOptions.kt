@@ -14,7 +14,7 @@ class ReservationCardWithOptions(
      */
     override fun equals(other: Any?): Boolean =
         super.equals(other) && other is ReservationCardWithOptions &&
-            (other as ReservationCardBase).state?.nor1UpgradeLink == state.nor1UpgradeLink &&
-            (other as ReservationCardWithOptions).launchOptions == launchOptions &&
+            other.state?.nor1UpgradeLink == state.nor1UpgradeLink &&
+            other.launchOptions == launchOptions &&
             other.isSelected == isSelected
 }

@@ -80,7 +80,7 @@ private fun populateList(
 
             is ResCardItem.ResSearchSectionCard -> {
                 ResSearchSection(
-                    state.searchSectionBackground.value as Int
+                    state.searchSectionBackground.value
                 ) { state.reservationsListener?.onSearchClick() }
             }
 

@@ -394,36 +394,34 @@ object ReservationComposeUtil {
     fun ReservationViewState.toUpcomingResInfoState(): UpcomingResInfoState {
         val propName = this.propertyName
 
-        // The explicit casts repeat each `is` check, so every branch still gets the concrete type
-        // where the compiler cannot smart-cast the property. Types other than hotel and restaurant
-        // get "".
+        // Types other than hotel and restaurant get "".
         val resDates = when (reservation) {
-            is HotelReservation -> getHotelDates(reservation as HotelReservation)
-            is RestaurantReservation -> getRestaurantDateTime(reservation as RestaurantReservation)
+            is HotelReservation -> getHotelDates(reservation)
+            is RestaurantReservation -> getRestaurantDateTime(reservation)
             else -> ""
         }
 
         // Hotels read the image from their property, and restaurants from the view state. Either
         // one falls back to "" when the source is null.
         val featuredImage = if (reservation is HotelReservation) {
-            getHotelFeaturedImage(reservation as HotelReservation)
+            getHotelFeaturedImage(reservation)
         } else if (reservation is RestaurantReservation) {
             getViewStateFeaturedImage(this)
         } else ""
 
         val enjoyMessage = when (reservation) {
-            is HotelReservation -> getHotelEnjoyMessage(reservation as HotelReservation)
+            is HotelReservation -> getHotelEnjoyMessage(reservation)
             is RestaurantReservation -> getRestaurantEnjoyMessage()
             else -> ""
         }
 
         // Hotel-only fields stay empty for other reservation types
-        val roomInfo = if (reservation is HotelReservation) getHotelRoomNumbers(reservation as HotelReservation) else ""
-        val confirmationCode = if (reservation is HotelReservation) getConfirmationCode(reservation as HotelReservation) else ""
+        val roomInfo = if (reservation is HotelReservation) getHotelRoomNumbers(reservation) else ""
+        val confirmationCode = if (reservation is HotelReservation) getConfirmationCode(reservation) else ""
 
         // Restaurant-only fields stay empty for other reservation types
-        val guestText = if (reservation is RestaurantReservation) getRestaurantGuestText(reservation as RestaurantReservation) else ""
-        val restaurantPropName = if (reservation is RestaurantReservation) getRestaurantPropertyName(reservation as RestaurantReservation) else ""
+        val guestText = if (reservation is RestaurantReservation) getRestaurantGuestText(reservation) else ""
+        val restaurantPropName = if (reservation is RestaurantReservation) getRestaurantPropertyName(reservation) else ""
 
 
         val isHotel = reservation is HotelReservation

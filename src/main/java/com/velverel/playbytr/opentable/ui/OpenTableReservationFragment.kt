@@ -50,7 +50,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelStoreOwner
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -90,7 +89,7 @@ class OpenTableReservationFragment : LocationFragment() {
 
     private val reservationViewModel: OpenTableReservationViewModel by viewModel()
 
-    private val sharedViewModel: DateSelectionViewModel by viewModels(ownerProducer = { this as ViewModelStoreOwner })
+    private val sharedViewModel: DateSelectionViewModel by viewModels(ownerProducer = { this })
 
     private var summaryText: TextView? = null
     private var messageText: TextView? = null

@@ -445,11 +445,11 @@ class FindMyRoomActivity : AppCompatActivity() {
                     // point alone is shown. Failing both, the error dialog appears.
                     getDirectionPoiPair(selectedProperty)?.let { (srcPoi, destPoi) ->
                         val url = getMapOnlineUrl(srcPoi, destPoi)
-                        UrlLauncher.openUrl(context, url as String)
+                        UrlLauncher.openUrl(context, url)
                     } ?: run {
                         if (ReservationViewStateBuilder.isValid(actualStart)) {
                             val mapOnline = getMapOnlineUrl(actualStart)
-                            UrlLauncher.openUrl(context, mapOnline as String)
+                            UrlLauncher.openUrl(context, mapOnline)
                         } else {
                             showDirectionsError(selectedProperty)
                         }
@@ -530,7 +530,7 @@ class FindMyRoomActivity : AppCompatActivity() {
                 if (AppClipDetector.isAppClip(this))
                     UrlLauncher.openUrl(
                         this,
-                        getMapOnlineUrl(selectedProperty.frontDeskPOI) as String
+                        getMapOnlineUrl(selectedProperty.frontDeskPOI)
                     )
                 else {
                     val settings = PBTRAtriusMapSettings.getAtriusMapSettings(this)
