@@ -69,25 +69,25 @@ class Nor1Repository(private val nor1Api: Nor1Api, private val nor1Cache: Nor1Ca
     {
         Logger.logDebug(TAG, "upgradeAvailable Called")
 
-        val result = nor1Cache.getCachedValue(ReservationKey(request.ebc))
-        if (result is Nor1Status)
-            return OpResult.Successful(result)
+        val cachedStatus = nor1Cache.getCachedValue(ReservationKey(request.ebc))
+        if (cachedStatus is Nor1Status)
+            return OpResult.Successful(cachedStatus)
 
-        val nor = getConfig()
-        val url1 = if (isStaging) nor.stagingUrl else nor.productionUrl
+        val config = getConfig()
+        val url = if (isStaging) config.stagingUrl else config.productionUrl
 
-        return when (val result1 = NetworkRequestUtils.executeRequest("NOR") { fetchAvailability(url1, request) })
+        return when (val result = NetworkRequestUtils.executeRequest("NOR") { fetchAvailability(url, request) })
         {
             is OpResult.Successful<Nor1AvailabilityResponse> ->
             {
-                val nor1Status = result1.data.toNor1Status(request.ebc)
+                val nor1Status = result.data.toNor1Status(request.ebc)
                 if (nor1Status != null)
                 {
                     nor1Cache.put(ReservationKey(request.ebc), nor1Status)
                     OpResult.Successful(nor1Status)
                 } else  OpResult.Failure(VelverelError("Invalid data"))
             }
-            is OpResult.Failure -> result1 // Pass through error as-is
+            is OpResult.Failure -> result // Pass through error as-is
         }
     }
 
