@@ -496,7 +496,7 @@ class HomeViewModel(
     }
 
     private suspend fun buildReservationModifyUrl(hotelReservation: HotelReservation): String? {
-        val modUrl = ReservationCache.getModifyUrl2()
+        val modUrl = ReservationCache.getModifyUrl()
         // A blank template means no URL can be built, so the token is never requested.
         if (modUrl.isBlank()) {
             return null

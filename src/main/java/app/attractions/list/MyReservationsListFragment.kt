@@ -372,7 +372,7 @@ class MyReservationsListFragment : LocationFragment() {
      */
     private suspend fun buildModifyUrl(selectedRes: HotelReservation): String? {
         // We must have a modify URL
-        val modifyUrl = ReservationCache.getModifyUrl2()
+        val modifyUrl = ReservationCache.getModifyUrl()
         // When no modify URL template is configured, no token is requested at all.
         if (modifyUrl.isBlank()) return null
 

@@ -76,7 +76,7 @@ object ReservationCache : KoinComponent {
             ?: OpResult.Failure(VelverelError("No cached reservation $key"))
 
     /** The hotel modify-link template from the remote config; "" when none was sent. */
-    fun getModifyUrl2(): String = ConfigResponse.getReservations(sessionStore).modifyUrl
+    fun getModifyUrl(): String = ConfigResponse.getReservations(sessionStore).modifyUrl
 
     /** A hotel stay's rate and confirmation detail, read from the guest's reservation-detail address; null when unreadable. */
     suspend fun getHotelReservationDetail(reservation: HotelReservation): ReservationDetail? = withContext(Dispatchers.IO) {

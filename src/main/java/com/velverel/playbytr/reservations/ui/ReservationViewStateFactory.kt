@@ -37,7 +37,7 @@ class ReservationViewStateFactory(
             reservation.isCurrent -> 0
             // Hotel actions need both the modifiable flag and a non-blank modify URL from
             // ReservationCache.
-            reservation is HotelReservation && hotelModifiable && ReservationCache.getModifyUrl2().isNotBlank() -> 3
+            reservation is HotelReservation && hotelModifiable && ReservationCache.getModifyUrl().isNotBlank() -> 3
             reservation is RestaurantReservation -> 3
             else -> 0
         }
