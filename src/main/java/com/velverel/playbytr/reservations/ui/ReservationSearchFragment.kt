@@ -148,12 +148,9 @@ class ReservationSearchFragment : Fragment() {
     }
 
     private fun observeMarkets() {
-        val bookableMarkets = viewModel.bookableMarkets
-        val viewLifecycleOwner = viewLifecycleOwner
-
         // Observers bound to viewLifecycleOwner are removed when the view is destroyed. A
         // recreated view then does not get duplicate observers.
-        bookableMarkets.observe(viewLifecycleOwner) { updateMarkets(this, it) }
+        viewModel.bookableMarkets.observe(viewLifecycleOwner) { updateMarkets(this, it) }
 
         val secondValueView = binding.secondValueView
         secondValueView.text = getMarketLabel()
@@ -205,19 +202,14 @@ class ReservationSearchFragment : Fragment() {
             }
         })
 
-        val lastNameLiveData = viewModel.lastNameLiveData
-        val viewLifecycleOwner = viewLifecycleOwner
-
-        lastNameLiveData.observe(viewLifecycleOwner) { updateSearchText(this, it) }
+        viewModel.lastNameLiveData.observe(viewLifecycleOwner) { updateSearchText(this, it) }
     }
 
     private fun setupPropertyField() {
         val footerValueView = binding.footerValueView
         footerValueView.text = getPropertyLabel()
 
-        val marketsLiveData = viewModel.marketsLiveData
-        val viewLifecycleOwner = viewLifecycleOwner
-        marketsLiveData.observe(viewLifecycleOwner) { updatePropertyField(footerValueView, this, it) }
+        viewModel.marketsLiveData.observe(viewLifecycleOwner) { updatePropertyField(footerValueView, this, it) }
     }
 
     private fun showPickerDialog(
