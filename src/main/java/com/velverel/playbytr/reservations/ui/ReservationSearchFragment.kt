@@ -209,7 +209,7 @@ class ReservationSearchFragment : Fragment() {
         val footerValueView = binding.footerValueView
         footerValueView.text = getPropertyLabel()
 
-        viewModel.marketsLiveData.observe(viewLifecycleOwner) { updatePropertyField(footerValueView, this, it) }
+        viewModel.marketProperties.observe(viewLifecycleOwner) { updatePropertyField(footerValueView, this, it) }
     }
 
     private fun showPickerDialog(

@@ -75,7 +75,7 @@ class ReservationSearchViewModel(
 
   private val destinationSource = MutableLiveData<Market>()
   val destination: LiveData<Market> = destinationSource
-  val marketsLiveData: LiveData<List<PropertyUiModel>> = destination.switchMap { market: Market ->
+  val marketProperties: LiveData<List<PropertyUiModel>> = destination.switchMap { market: Market ->
     liveData {
       val properties = MarketFilter.filterByMarketCode(market.marketCode, allProperties).filterNotNull()
       emit(properties)
