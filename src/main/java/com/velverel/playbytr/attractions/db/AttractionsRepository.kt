@@ -99,8 +99,8 @@ class AttractionsRepository(
                             // Inside this block market is the code string, shadowing the Market
                             // parameter that is used again below for the cache time.
                             marketCode?.let { market ->
-                                it.data.mRestaurants.forEach { ttd ->
-                                    ttd.market = market
+                                it.data.mRestaurants.forEach { restaurant ->
+                                    restaurant.market = market
                                 }
                             }
 
@@ -165,8 +165,8 @@ class AttractionsRepository(
                     when (it) {
                         is OpResult.Successful -> {
                             marketCode?.let { market ->
-                                it.data.mShows.forEach { ttd ->
-                                    ttd.market = market
+                                it.data.mShows.forEach { show ->
+                                    show.market = market
                                 }
                             }
 
