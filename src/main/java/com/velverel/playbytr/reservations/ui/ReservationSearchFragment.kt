@@ -218,39 +218,39 @@ class ReservationSearchFragment : Fragment() {
         onClick: (Int) -> Unit
     ) {
         // Cancelable, so back or an outside tap closes the dialog without calling onClick.
-        val alertDialogCreate = MaterialAlertDialogBuilder(
+        val dialog = MaterialAlertDialogBuilder(
             requireContext(), StyleResources.pickerDialogTheme
         ).setCancelable(true).create()
         // Inflated without a parent because the view is handed to the dialog through setView.
-        val inflate = layoutInflater.inflate(ResourceIds.optionPickerDialog, null, false)
-        val findViewById = inflate.findViewById<View>(ViewIds.optionsList) as ListView
+        val dialogView = layoutInflater.inflate(ResourceIds.optionPickerDialog, null, false)
+        val optionsList = dialogView.findViewById<View>(ViewIds.optionsList) as ListView
 
         val onItemClickListener =
-            AdapterView.OnItemClickListener { view, view2, i, l ->
-                onPickerItemClick(onClick, alertDialogCreate, view, view2, i, l)
+            AdapterView.OnItemClickListener { parent, view, position, id ->
+                onPickerItemClick(onClick, dialog, parent, view, position, id)
             }
-        findViewById.onItemClickListener = onItemClickListener
+        optionsList.onItemClickListener = onItemClickListener
 
         val context = requireContext()
         val adapter = SelectionAdapter(
             context,
             ResourceIds.optionPickerItem, options, currentSelection
         )
-        findViewById.adapter = adapter
+        optionsList.adapter = adapter
 
-        alertDialogCreate.setView(inflate)
-        alertDialogCreate.show()
+        dialog.setView(dialogView)
+        dialog.show()
     }
 
     companion object {
         private fun onMarketFieldClick(
-            pickerItemClickListener: ReservationSearchFragment,
+            reservationSearchFragment: ReservationSearchFragment,
             view: TextView,
-            view2: View
+            clickedView: View
         ) {
-            TraceSection.begin(view2)
+            TraceSection.begin(clickedView)
             try {
-                showMarketPicker(pickerItemClickListener, view, view2)
+                showMarketPicker(reservationSearchFragment, view, clickedView)
             } finally {
                 TraceSection.end()
             }
@@ -258,17 +258,17 @@ class ReservationSearchFragment : Fragment() {
 
         private fun onPropertyFieldClick(
             propertyUiModels: List<PropertyUiModel?>?,
-            pickerItemClickListener: ReservationSearchFragment,
+            reservationSearchFragment: ReservationSearchFragment,
             view: TextView,
-            view2: View
+            clickedView: View
         ) {
-            TraceSection.begin(view2)
+            TraceSection.begin(clickedView)
             try {
                 showPropertyPicker(
                     propertyUiModels,
-                    pickerItemClickListener,
+                    reservationSearchFragment,
                     view,
-                    view2
+                    clickedView
                 )
             } finally {
                 TraceSection.end()
@@ -276,23 +276,23 @@ class ReservationSearchFragment : Fragment() {
         }
 
         private fun onPickerItemClick(
-            function1: (Int) -> Unit,
+            onClick: (Int) -> Unit,
             dialog: AlertDialog,
             adapterView: AdapterView<*>,
             view: View,
-            num: Int,
-            future: Long
+            position: Int,
+            id: Long
         ) {
             // Closed in finally, so the trace ends even if the selection callback throws.
-            TraceSection.begin(view, num)
+            TraceSection.begin(view, position)
             try {
                 selectPickerItem(
-                    function1,
+                    onClick,
                     dialog,
                     adapterView,
                     view,
-                    num,
-                    future
+                    position,
+                    id
                 )
             } finally {
                 TraceSection.endItemClick()
@@ -312,16 +312,16 @@ class ReservationSearchFragment : Fragment() {
         }
 
         private fun showErrorDialog(
-            myErrorDialog: ReservationSearchFragment,
+            reservationSearchFragment: ReservationSearchFragment,
             velverelError: VelverelError
         ) {
             // The host must be an AppCompatActivity, or this cast throws ClassCastException.
-            val myErrorDialog2 = myErrorDialog.requireActivity() as AppCompatActivity
-            val string = myErrorDialog.getString(StringResources.errorTitle)
-            val positiveButtonText = myErrorDialog.getString(StringResources.errorMessage)
-            val resources = myErrorDialog.getString(StringResources.errorButtonText)
+            val activity = reservationSearchFragment.requireActivity() as AppCompatActivity
+            val title = reservationSearchFragment.getString(StringResources.errorTitle)
+            val message = reservationSearchFragment.getString(StringResources.errorMessage)
+            val buttonText = reservationSearchFragment.getString(StringResources.errorButtonText)
             showErrorDialogAcknowledged(
-                myErrorDialog2, string, positiveButtonText, resources,
+                activity, title, message, buttonText,
                 OpResult.Failure(velverelError)
             ) {}
         }
@@ -376,12 +376,12 @@ class ReservationSearchFragment : Fragment() {
         private fun showMarketPicker(
             reservationSearchFragment: ReservationSearchFragment,
             view: TextView,
-            view2: View
+            clickedView: View
         ) {
             // Markets without a uiFriendlyName are left out of the picker.
             val arrayList = ArrayList<String>()
-            for (mkt in reservationSearchFragment.markets) {
-                val uiFriendlyName = mkt.uiFriendlyName
+            for (market in reservationSearchFragment.markets) {
+                val uiFriendlyName = market.uiFriendlyName
                 if (uiFriendlyName != null) {
                     arrayList.add(uiFriendlyName)
                 }
@@ -394,17 +394,17 @@ class ReservationSearchFragment : Fragment() {
         }
 
         private fun updateSearchText(
-            configActivity: ReservationSearchFragment,
-            it: String?
+            reservationSearchFragment: ReservationSearchFragment,
+            lastName: String?
         ) {
-            val secondInputField = configActivity.binding.secondInputField
+            val secondInputField = reservationSearchFragment.binding.secondInputField
             val text = secondInputField.text
             val text2 = text.toString()
             // Writing back only when the text differs breaks a loop. setText fires
             // afterTextChanged, which calls setLastName, which emits to this observer again. The
             // guard also leaves the cursor alone while the user types.
-            if (text2 != it) {
-                secondInputField.setText(it)
+            if (text2 != lastName) {
+                secondInputField.setText(lastName)
             }
         }
 
@@ -413,16 +413,16 @@ class ReservationSearchFragment : Fragment() {
             reservationSearchFragment: ReservationSearchFragment,
             propertyUiModels: List<PropertyUiModel?>?
         ) {
-            val filterWhile: List<PropertyUiModel?>?
+            val bookableProperties: List<PropertyUiModel?>?
             if (propertyUiModels != null) {
                 val destination = ArrayList<PropertyUiModel?>(propertyUiModels.size)
                 for (item in propertyUiModels) {
                     destination.add(item)
                 }
                 // Only bookable properties are offered in the picker.
-                filterWhile = destination.filter { value -> value != null && !value.isHideBookable }
+                bookableProperties = destination.filter { value -> value != null && !value.isHideBookable }
             } else {
-                filterWhile = null
+                bookableProperties = null
             }
             // The field is enabled when the incoming list has at least one entry. A null or empty
             // list gives the disabled style and icon.
@@ -435,10 +435,10 @@ class ReservationSearchFragment : Fragment() {
                     DrawableIds.enabledDropdownIcon, 0
                 )
                 val onClickListener =
-                    View.OnClickListener { view2 ->
+                    View.OnClickListener { clickedView ->
                         onPropertyFieldClick(
-                            filterWhile, reservationSearchFragment,
-                            view, view2
+                            bookableProperties, reservationSearchFragment,
+                            view, clickedView
                         )
                     }
                 view.setOnClickListener(onClickListener)
@@ -456,12 +456,12 @@ class ReservationSearchFragment : Fragment() {
             propertyUiModels: List<PropertyUiModel?>?,
             reservationSearchFragment: ReservationSearchFragment,
             view: TextView,
-            view2: View
+            clickedView: View
         ) {
-            val map = propertyUiModels?.let { propertyUiModels2 ->
+            val names = propertyUiModels?.let { models ->
                 val arrayList = ArrayList<String>()
 
-                for (element in propertyUiModels2) {
+                for (element in models) {
                     // Entries that are null or have no name are skipped; the rest are trimmed.
                     element?.uiFriendlyName?.trim()?.let {
                         arrayList.add(it)
@@ -476,9 +476,9 @@ class ReservationSearchFragment : Fragment() {
 
             // A null property list opens the picker with no options.
             val fields =
-                if (map == null) emptyList()
+                if (names == null) emptyList()
                 else {
-                    map
+                    names
                 }
 
             reservationSearchFragment.showPickerDialog(
@@ -495,41 +495,41 @@ class ReservationSearchFragment : Fragment() {
         private fun onMarketSelected(
             reservationSearchFragment: ReservationSearchFragment,
             view: TextView,
-            num: Int
+            position: Int
         ) {
-            // num is the tapped picker row, used as an index into markets.
-            val attrs = reservationSearchFragment.markets.filter { it.uiFriendlyName != null }.get(num)
-            reservationSearchFragment.viewModel.setDestination(attrs)
-            view.text = attrs.uiFriendlyName
+            // position is the tapped picker row, used as an index into markets.
+            val market = reservationSearchFragment.markets.filter { it.uiFriendlyName != null }.get(position)
+            reservationSearchFragment.viewModel.setDestination(market)
+            view.text = market.uiFriendlyName
         }
 
         private fun onPropertySelected(
             propertyUiModels: List<PropertyUiModel?>?,
             reservationSearchFragment: ReservationSearchFragment,
             view: TextView,
-            num: Int
+            position: Int
         ) {
             // A null list or a null entry at this position leaves the selection unchanged.
-            val attrs = propertyUiModels?.let { list ->
-                list.mapNotNull { it?.uiFriendlyName?.trim() }.distinct().getOrNull(num)
+            val property = propertyUiModels?.let { list ->
+                list.mapNotNull { it?.uiFriendlyName?.trim() }.distinct().getOrNull(position)
                     ?.let { name -> list.firstOrNull { it?.uiFriendlyName?.trim() == name } }
             }
-            if (attrs != null) {
-                reservationSearchFragment.viewModel.setProperty(attrs)
-                view.text = attrs.uiFriendlyName
+            if (property != null) {
+                reservationSearchFragment.viewModel.setProperty(property)
+                view.text = property.uiFriendlyName
             }
         }
 
         private fun selectPickerItem(
-            function1: (Int) -> Unit,
+            onClick: (Int) -> Unit,
             dialog: AlertDialog,
             adapterView: AdapterView<*>,
             view: View,
-            num: Int,
-            future: Long
+            position: Int,
+            id: Long
         ) {
             // The selection callback runs before the dialog is dismissed.
-            function1(num)
+            onClick(position)
             dialog.dismiss()
         }
     }
