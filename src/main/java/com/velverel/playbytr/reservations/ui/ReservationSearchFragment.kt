@@ -369,8 +369,7 @@ class ReservationSearchFragment : Fragment() {
             markets: List<Market>?
         ) {
             // A null emission is treated as no markets.
-            val markets2 = markets ?: emptyList()
-            reservationSearchFragment.markets = markets2
+            reservationSearchFragment.markets = markets ?: emptyList()
         }
 
         private fun showMarketPicker(
@@ -398,12 +397,11 @@ class ReservationSearchFragment : Fragment() {
             lastName: String?
         ) {
             val secondInputField = reservationSearchFragment.binding.secondInputField
-            val text = secondInputField.text
-            val text2 = text.toString()
+            val text = secondInputField.text.toString()
             // Writing back only when the text differs breaks a loop. setText fires
             // afterTextChanged, which calls setLastName, which emits to this observer again. The
             // guard also leaves the cursor alone while the user types.
-            if (text2 != lastName) {
+            if (text != lastName) {
                 secondInputField.setText(lastName)
             }
         }
@@ -467,11 +465,9 @@ class ReservationSearchFragment : Fragment() {
                         arrayList.add(it)
                     }
                 }
-                val destination2 = arrayList
-
                 // Names are trimmed before distinct, so "Tower " and "Tower" become one row. The
                 // first occurrence keeps its position.
-                destination2.distinct()
+                arrayList.distinct()
             }
 
             // A null property list opens the picker with no options.
