@@ -361,7 +361,7 @@ class FindMyRoomActivity : AppCompatActivity() {
                     propCode =
                         (getFindMyRoomViewModel().selectedHotel.value)?.propCode
                     roomNumber =
-                        (getFindMyRoomViewModel().roomNumber.value)?.toString()
+                        getFindMyRoomViewModel().roomNumber.value
                     getFindMyRoomViewModel().findPropertyMapping(propCode, aResult.data)?.let { defaultProperty ->
                         launchWayfinding(this, defaultProperty, roomNumber)
                     }
