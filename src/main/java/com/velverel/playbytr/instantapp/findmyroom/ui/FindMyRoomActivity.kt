@@ -352,8 +352,8 @@ class FindMyRoomActivity : AppCompatActivity() {
     }
 
     private fun onFindRoomClicked() {
-        (getFindMyRoomViewModel().roomsToElevatorLiveData.value)?.let { aResult ->
-            when (aResult) {
+        (getFindMyRoomViewModel().roomsToElevatorLiveData.value)?.let { result ->
+            when (result) {
                 is OpResult.Successful -> {
                     // These fields are overwritten with the current selection, because
                     // getDirectionPoiPair and getMapOnlineUrl read the fields rather than
@@ -362,11 +362,11 @@ class FindMyRoomActivity : AppCompatActivity() {
                         (getFindMyRoomViewModel().selectedHotel.value)?.propCode
                     roomNumber =
                         getFindMyRoomViewModel().roomNumber.value
-                    getFindMyRoomViewModel().findPropertyMapping(propCode, aResult.data)?.let { defaultProperty ->
+                    getFindMyRoomViewModel().findPropertyMapping(propCode, result.data)?.let { defaultProperty ->
                         launchWayfinding(this, defaultProperty, roomNumber)
                     }
                 }
-                is OpResult.Failure -> AppLogger.debug("MAP_DEBUG", "result Failure $aResult")
+                is OpResult.Failure -> AppLogger.debug("MAP_DEBUG", "result Failure $result")
             }
         }
     }
