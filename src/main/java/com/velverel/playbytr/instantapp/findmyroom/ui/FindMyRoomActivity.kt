@@ -69,7 +69,7 @@ import tracking.AnalyticsTracker
 import viewmodels.FindMyRoomViewModel
 
 class FindMyRoomActivity : AppCompatActivity() {
-    private val configRepository: AuthRepository by inject()
+    private val authRepository: AuthRepository by inject()
     private val destinationsViewModel: DestinationsViewModel by viewModel()
     private val viewModel: FindMyRoomViewModel by viewModel()
     private val navigator: Navigator by inject()
@@ -288,7 +288,7 @@ class FindMyRoomActivity : AppCompatActivity() {
         // In the full app, rotation follows the sensor only for signed-in users. Otherwise the
         // orientation ignores the sensor.
         if (!AppClipDetector.isAppClip(this)) {
-            getUserRepository().getIsAuthenticatedStateFlow().asLiveData()
+            getAuthRepository().getIsAuthenticatedStateFlow().asLiveData()
                 .observe(this) { authenticated ->
                     requestedOrientation =
                         if (authenticated) ActivityInfo.SCREEN_ORIENTATION_SENSOR
@@ -593,9 +593,9 @@ class FindMyRoomActivity : AppCompatActivity() {
     }
 
     /**
-     * Returns configRepository, the injected AuthRepository.
+     * Returns authRepository, the injected AuthRepository.
      */
-    private fun getUserRepository() = configRepository
+    @JvmName("authRepositoryOf") private fun getAuthRepository() = authRepository
 
     @JvmName("analyticsTrackerOf") private fun getAnalyticsTracker() = analyticsTracker
 
@@ -629,7 +629,7 @@ class FindMyRoomActivity : AppCompatActivity() {
     private fun launchMap(launchMode: MapLaunchMode, source: String) {
         // Landscape opens the main map only for signed-in users outside the app clip. In every
         // other case, rotating does nothing here.
-        if (getUserRepository().isLoggedIn() && !AppClipDetector.isAppClip(this)) {
+        if (getAuthRepository().isLoggedIn() && !AppClipDetector.isAppClip(this)) {
             startActivity(getNavigator().createLaunchIntent(this, launchMode, source))
         }
     }
