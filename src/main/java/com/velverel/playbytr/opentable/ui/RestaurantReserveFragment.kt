@@ -75,7 +75,7 @@ class RestaurantReserveFragment : LocationFragment() {
 
     private val userSession: UserRepository by inject()
     private val authRepository: AuthRepository by inject()
-    private val configRepository: SessionStore by inject()
+    private val sessionStore: SessionStore by inject()
     private val bookingViewModel: DateSelectionViewModel by viewModels()
     private val restaurantViewModel: ReservationViewModel by inject()
 
@@ -350,8 +350,8 @@ class RestaurantReserveFragment : LocationFragment() {
 
         // The cut-off time and the no-show fee come from config and fill the policy text's two
         // placeholders in that order.
-        cancellationCutOffTime = ConfigResponse.getCancellationCutOffTime(configRepository, requireContext())
-        noShowFee = ConfigResponse.getNoShowFee(configRepository, requireContext())
+        cancellationCutOffTime = ConfigResponse.getCancellationCutOffTime(sessionStore, requireContext())
+        noShowFee = ConfigResponse.getNoShowFee(sessionStore, requireContext())
         val noShowText = String.format(getString(R.string.ot_no_show_policy), cancellationCutOffTime, noShowFee)
         binding.noShowPolicyText.text = noShowText
     }
@@ -1053,7 +1053,7 @@ class RestaurantReserveFragment : LocationFragment() {
         binding.reservationOtResParty.text = formatPartySize(otReservation.getPartySize())
 
         val learnMoreUrl = restaurantViewModel.getRestaurant()?.getLearnMoreURLWithEnvironment(
-            configRepository.environment
+            sessionStore.environment
         )
         // The website row is shown only when the learn-more URL is not blank.
         binding.visitWebsiteLayout.visibility = if (StringUtils.isNotBlank(learnMoreUrl)) View.VISIBLE else View.GONE
