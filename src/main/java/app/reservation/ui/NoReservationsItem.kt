@@ -34,7 +34,7 @@ import app.resources2.StringResources
 fun NoReservationsItem(messageOnClick: () -> Unit) {
     // Legacy mode strips the HTML tags, so the character offsets used below count visible
     // characters after parsing, not positions in the raw resource string.
-    val noreccomendationHtml =
+    val noReservationsText =
         HtmlCompat.fromHtml(stringResource(StringResources.noReservationsMessage), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
     Column(
@@ -63,7 +63,7 @@ fun NoReservationsItem(messageOnClick: () -> Unit) {
             text = buildAnnotatedString {
                 // Only the characters are kept here. Any HTML styling is dropped, and all emphasis
                 // comes from the addStyle calls below.
-                append(noreccomendationHtml)
+                append(noReservationsText)
                 // The ranges are hard-coded: characters 25 to 29 (5 chars) become semi-bold, and
                 // 30 to 44 (15 chars) use the highlight colour, with end exclusive. A reworded or
                 // translated message needs new offsets.

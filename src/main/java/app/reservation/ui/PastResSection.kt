@@ -24,14 +24,14 @@ fun PastResSection(pastResItemStates: List<PastResItemState>) {
             .background(colorResource(ColorIds.sectionBackground))
             .testTag("past_res_section")
     ) {
-        val avgMargin = 10.dp
+        val horizontalMargin = 10.dp
 
         ResHeader(
             headerText = stringResource(id = StringResources.pastReservationsHeader),
             paddingValues = PaddingValues(
-                start = avgMargin,
+                start = horizontalMargin,
                 top = 8.dp,
-                end = avgMargin,
+                end = horizontalMargin,
                 bottom = 16.dp
             )
         )
