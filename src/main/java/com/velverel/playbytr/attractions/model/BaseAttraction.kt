@@ -170,17 +170,17 @@ abstract class BaseAttraction : Serializable {
     }
 
     fun fromHtml(source: String?): String? {
-        var str: String? = null
+        var text: String? = null
         if (source != null) {
             try {
                 // Escaping first means any tags in the source come back as literal text instead of
                 // being rendered.
-                str = HtmlCompat.fromHtml(Html.escapeHtml(source), 0).toString()
+                text = HtmlCompat.fromHtml(Html.escapeHtml(source), 0).toString()
             } catch (e: Exception) {
                 Logger.logDebug("Attractions_debug", "exception:$e")
             }
         }
-        return str
+        return text
     }
 
     // Returns the first phone number, cut at an escaped tag or a line break.
@@ -193,12 +193,12 @@ abstract class BaseAttraction : Serializable {
             0
         ) else phone!!.indexOf("&lt;", 0)
         // A cut at 0 or no match keeps the whole string.
-        val digitsOnly = if (position > 0) {
+        val firstPhone = if (position > 0) {
             phone!!.substring(0, position)
         } else {
             phone
         }
-        return if (replaceLetters) PhoneNumberUtils.convertKeypadLettersToDigits(digitsOnly) else digitsOnly
+        return if (replaceLetters) PhoneNumberUtils.convertKeypadLettersToDigits(firstPhone) else firstPhone
     }
 
     override fun hashCode(): Int {
