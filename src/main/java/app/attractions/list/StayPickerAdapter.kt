@@ -54,7 +54,7 @@ class StayPickerAdapter(
         holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
-        // If f() yields null, the holder keeps whatever it last showed.
+        // If stayPickerItems.value yields null, the holder keeps whatever it last showed.
         val stayPickerItemModel: StayPickerItemModel? = stayPickerItems.value?.get(position)
         if (stayPickerItemModel != null) {
             (holder as StayPickerViewHolder).bind(stayPickerItemModel, position, context)
@@ -94,7 +94,7 @@ class StayPickerAdapter(
     }
 
     /**
-     * Zero rows while f() yields null.
+     * Zero rows while stayPickerItems.value yields null.
      */
     override fun getItemCount(): Int = stayPickerItems.value?.size ?: 0
 
