@@ -133,14 +133,13 @@ object ReservationsUtil {
 
     fun List<Reservation>.sortListByDate(): List<Reservation> {
         // Newest first, so other types come first and null dates come last.
-        val sorted = sortedByDescending { reservation ->
+        return sortedByDescending { reservation ->
             when (reservation) {
                 is HotelReservation -> ReservationDates.checkInDateTime(reservation)?.toLocalDate()
                 is RestaurantReservation -> reservation.reservationDateTime?.toLocalDate()
                 else -> LocalDate.MAX
             }
         }
-        return sorted
     }
 
     suspend fun toViewStates(
