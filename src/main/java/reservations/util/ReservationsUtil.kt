@@ -27,11 +27,11 @@ object ReservationsUtil {
         (reservation as? HotelReservation)?.daysUntilCheckIn
 
     fun findNextHotelReservation(
-        reservation: List<Reservation>
+        reservations: List<Reservation>
     ): List<HotelReservation> = buildList {
         // Picks the earliest hotel by check-in that is either upcoming or active today, so the
         // list holds zero or one element. Null check-in dates sort first.
-        val nextHotelStay = reservation
+        val nextHotelStay = reservations
             .filterIsInstance<HotelReservation>()
             .sortedBy { ReservationDates.checkInDateTime(it) }
             .firstOrNull { hotelReservation ->
