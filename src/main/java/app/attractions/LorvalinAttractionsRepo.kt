@@ -160,7 +160,7 @@ class LorvalinAttractionsRepo : ExpiringCache(), SuspendFetcher, KoinComponent {
             )
 
             // These overrides change the returned objects in place. On the remote path they run
-            // after cacheData, so the stored copy keeps the server flags.
+            // after put, so the stored copy keeps the server flags.
             result.successData?.forEach { prop ->
                 if (!AppRemoteConfig.isGoogleWalletAvailable() && prop.digitalNFCKeyIsActive) {
                     prop.digitalNFCKeyIsActive = false
