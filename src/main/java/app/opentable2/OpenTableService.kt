@@ -73,7 +73,7 @@ class OpenTableService(private val openTableServiceApi: OpenTableBookingApi) {
             openTableServiceApi.createReservation(body).execute()
         }
 
-    private fun sendLookup(body: OpenTableSlotLockRequestBody) =
+    private fun sendSlotLock(body: OpenTableSlotLockRequestBody) =
         NetworkRequestUtils.executeRequest("OTL") {
             openTableServiceApi.lockSlots(body).execute()
         }
@@ -86,10 +86,10 @@ class OpenTableService(private val openTableServiceApi: OpenTableBookingApi) {
 
     private fun formatDateTime(date: Date): String = synchronized(DATE_TIME_FORMAT) { DATE_TIME_FORMAT.format(date) }
 
-    fun searchAvailability(restaurantId: String, dateTime: LocalDateTime, partySize: Int): OpResult<*> {
+    fun lockSlot(restaurantId: String, dateTime: LocalDateTime, partySize: Int): OpResult<*> {
         val resolved = resolveRestaurantId(restaurantId)
         val body = OpenTableSlotLockRequestBody.create(resolved, dateTime, partySize)
-        return sendLookup(body)
+        return sendSlotLock(body)
     }
 
     fun searchAvailabilityByDate(restaurantId: String, dateTime: Date, partySize: Int): OpResult<*> {

@@ -53,8 +53,8 @@ class OpenTableReservationViewModel(private val openTableRepo : ReservationRepos
     }
 
     /** Holds the table at [dateTime] for a moment (the OpenTable slot lock) so it can be booked. */
-    fun fetchReservation(resId: String, dateTime: LocalDateTime, partySize: Int) : LiveData<ReservationResult<OpenTableSlotLockResponse>> {
-        return (openTableRepo.getAvailability(resId, dateTime, partySize) as LiveData<OpResult<*>?>).map { it.toReservationResult() }
+    fun lockSlot(resId: String, dateTime: LocalDateTime, partySize: Int) : LiveData<ReservationResult<OpenTableSlotLockResponse>> {
+        return (openTableRepo.lockSlot(resId, dateTime, partySize) as LiveData<OpResult<*>?>).map { it.toReservationResult() }
     }
 
     fun fetchReservationsOn(date: Date, partySize: Int) : LiveData<ReservationResult<OpenTableAvailabilityResponse>> {

@@ -44,12 +44,12 @@ class ReservationViewModel(
         return restaurant
     }
 
-    fun findReservationSlots(
+    fun lockSlot(
         resId: String,
         dateTime: LocalDateTime,
         partySize: Int
     ): LiveData<ReservationResult<Any?>> {
-        return openTableRepo.getAvailability(resId, dateTime, partySize).toReservationResults()
+        return openTableRepo.lockSlot(resId, dateTime, partySize).toReservationResults()
     }
 
     fun clearRestaurantSession(restaurantId: String) {
@@ -62,7 +62,7 @@ class ReservationViewModel(
 
     /**
      * Reads the restaurant stored by setRestaurant, so setRestaurant must be called first;
-     * findReservationSlots takes the ID directly instead.
+     * lockSlot takes the ID directly instead.
      */
     fun fetchOpenTableSlots(date: Date, partySize: Int): LiveData<ReservationResult<Any?>> {
         val openTableRestaurantId = restaurant?.openTableRID

@@ -30,10 +30,10 @@ class ReservationRepository(
 
 
     /**
-     * Using the given params, looks up and returns a [LiveData] which will have the result of the call on it.
+     * Using the given params, locks the time slot and returns a [LiveData] which will have the result of the call on it.
      * Basic usage of this would be:
      * ```
-     * val reservationAvailabilityLiveData = ReservationRepository.getAvailability("512456", LocalDateTime.now(), 2)
+     * val reservationAvailabilityLiveData = ReservationRepository.lockSlot("512456", LocalDateTime.now(), 2)
      * reservationAvailabilityLiveData.observeEvent(this) {
      *     when (it) {
      *         is OpResult.Successful -> showSavingIndicator()
@@ -47,7 +47,7 @@ class ReservationRepository(
      * @param partySize The number of people who will be dining
      * @return A [LiveData] which will receive the result of the call.
      */
-    fun getAvailability(restaurantId: String, dateTime: LocalDateTime, partySize: Int): LiveData<OpResult<*>> {
+    fun lockSlot(restaurantId: String, dateTime: LocalDateTime, partySize: Int): LiveData<OpResult<*>> {
         val liveData = MutableLiveData<OpResult<*>>()
         // This is set before the launch, so the LiveData is already loading when returned.
         // Observers see that state before any result.
@@ -56,13 +56,13 @@ class ReservationRepository(
         // This runs in appScope, not in a scope owned by the caller, and nothing here cancels it.
         // The result is still set even if no one is observing.
         appScope.launch(ioDispatcher) {
-            val availabilityResult =
-               openTableService.searchAvailability(restaurantId, dateTime, partySize)
+            val lockResult =
+               openTableService.lockSlot(restaurantId, dateTime, partySize)
             // A success publishes only the data and a failure publishes only the error, so
             // observers never get the OpResult itself.
-            when (availabilityResult) {
-                is OpResult.Successful<*> -> liveData.setSuccess(availabilityResult.data)
-                is OpResult.Failure -> liveData.setFailure(availabilityResult.error)
+            when (lockResult) {
+                is OpResult.Successful<*> -> liveData.setSuccess(lockResult.data)
+                is OpResult.Failure -> liveData.setFailure(lockResult.error)
             }
         }
 
@@ -117,7 +117,7 @@ class ReservationRepository(
 
         appScope.launch(ioDispatcher) {
             // Searches by a Date instead of a LocalDateTime. Otherwise it follows the same
-            // loading-then-result sequence as getAvailability.
+            // loading-then-result sequence as lockSlot.
             val availabilityResult =
                openTableService.searchAvailabilityByDate(restaurantId, dateTime, partySize)
             when (availabilityResult) {

@@ -376,7 +376,7 @@ class OpenTableReservationFragment : LocationFragment() {
         // A lock is requested only when the reservation has an OpenTable id and the slot has a
         // time.
         if (openTableId != null && slotDate != null) {
-            reservationViewModel.fetchReservation(
+            reservationViewModel.lockSlot(
                 openTableId,
                 slotDate,
                 partySize

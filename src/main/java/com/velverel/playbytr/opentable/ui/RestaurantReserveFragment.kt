@@ -946,7 +946,7 @@ class RestaurantReserveFragment : LocationFragment() {
         if (venueId != null && slotTime != null) {
             listener?.onAction(getString(R.string.ot_loading_lock_table_title), getString(R.string.ot_loading_lock_table_message), false)
 
-            restaurantViewModel.findReservationSlots(venueId, slotTime, partySize)
+            restaurantViewModel.lockSlot(venueId, slotTime, partySize)
                 .observe(viewLifecycleOwner) { result ->
                     handleSlotLockResponse(slotTime, result)
                 }
