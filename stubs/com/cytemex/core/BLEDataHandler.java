@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card-reader bridge library's reader-message parser, which the first commit
+ * Stand-in for the card-reader bridge library's reader-message parser, which this project
  * lacks: a message from a lock, as hex, and its first byte as the lock's status code.
  */
 package com.cytemex.core;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card-reader bridge library's helper, which the first commit lacks: the SDK's
+ * Stand-in for the card-reader bridge library's helper, which this project lacks: the SDK's
  * manager (the card-reader SDK stand-in, manager.SdkStandIn) and bytes as hex text.
  */
 package com.cytemex.core;
