@@ -61,15 +61,15 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
     }
 
 
-    private suspend fun calculateNavPathAndNavSegmentsSideEffect(llStartAction: LLAction) {
+    private suspend fun calculateNavPathAndNavSegmentsSideEffect(action: LLAction) {
         // A Start action calculates the nav paths and dispatches the matching Finish action.
         // A Finish action then proceeds to the next step if nav segments exist for at least
         // one accessibility type, and shows the NoRouteFound dialog otherwise.
-        if (llStartAction == LLAction.CalculateNavPathForNavigationSecurityLaneSelectionStart || llStartAction == LLAction.CalculateNavPathForDirectionsSummaryStart || llStartAction == LLAction.CalculateNavPathForRouteGuidanceForShowDirectionsAPIStart) {
+        if (action == LLAction.CalculateNavPathForNavigationSecurityLaneSelectionStart || action == LLAction.CalculateNavPathForDirectionsSummaryStart || action == LLAction.CalculateNavPathForRouteGuidanceForShowDirectionsAPIStart) {
             val navPathsByNavAccessibilityType = mutableMapOf<NavAccessibilityType, NavPath>()
             val navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID = mutableMapOf<NavAccessibilityType, List<NavSegment>>()
             // The show directions API only calculates the path for the selected accessibility type
-            val navAccessibilityTypes = if (LLAction.CalculateNavPathForRouteGuidanceForShowDirectionsAPIStart == llStartAction) {
+            val navAccessibilityTypes = if (LLAction.CalculateNavPathForRouteGuidanceForShowDirectionsAPIStart == action) {
                 // Requires navAccessibilityType to already be set in state, otherwise the !!
                 // throws.
                 arrayOf(llState.value!!.navAccessibilityType!!)
@@ -90,20 +90,20 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
                 // calculateNavPathAndNavSegments, so the Finish action below always
                 // carries whatever the calculation produced.
                 coroutineScope {
-                    calculateNavPathAndNavSegments(llStartAction, this@LLViewModel, navAccessibilityTypes, navPathsByNavAccessibilityType, navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID)
+                    calculateNavPathAndNavSegments(action, this@LLViewModel, navAccessibilityTypes, navPathsByNavAccessibilityType, navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID)
                 }
                 Log.d("dorvomex", "Navigation path calculation: duration |" + (System.currentTimeMillis() - startMilliseconds) + "| milliseconds")
             }
             // The else branch cannot be reached from the outer condition; it only guards a
             // mismatch between Start and Finish pairs.
-            val dispatchAction = when (llStartAction) {
+            val dispatchAction = when (action) {
                 LLAction.CalculateNavPathForNavigationSecurityLaneSelectionStart -> LLAction.CalculateNavPathForNavigationSecurityLaneSelectionFinish(navPathsByNavAccessibilityType, navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID)
                 LLAction.CalculateNavPathForDirectionsSummaryStart -> LLAction.CalculateNavPathForDirectionsSummaryFinish(navPathsByNavAccessibilityType, navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID)
                 LLAction.CalculateNavPathForRouteGuidanceForShowDirectionsAPIStart -> LLAction.CalculateNavPathForRouteGuidanceForShowDirectionsAPIFinish(navPathsByNavAccessibilityType, navPathsFilteredByNavAccessibilityTypeAndNavEdgeIdsByVenueID)
-                else -> throw IllegalStateException("Wrong action type |$llStartAction| for calculateNavPathAndNavSegments")
+                else -> throw IllegalStateException("Wrong action type |$action| for calculateNavPathAndNavSegments")
             }
             dispatchAction(dispatchAction)
-        } else if (llStartAction is LLAction.CalculateNavPathForNavigationSecurityLaneSelectionFinish) {
+        } else if (action is LLAction.CalculateNavPathForNavigationSecurityLaneSelectionFinish) {
             // Decides by the segments held in llState, not by the maps carried in the action.
             val llAction = if (navSegmentsExistForAtLeastOneAccessibilityType(llState.value!!.navSegmentsByNavAccessibilityType))
                 // Venues without queue types skip lane selection. A show directions API call goes
@@ -125,13 +125,13 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
             else
                 listOf(LLAction.ShowNavigationNoRouteFoundDialogStart)
             dispatchMultipleActions(llAction)
-        } else if (llStartAction is LLAction.CalculateNavPathForDirectionsSummaryFinish) {
+        } else if (action is LLAction.CalculateNavPathForDirectionsSummaryFinish) {
             val llAction = if (navSegmentsExistForAtLeastOneAccessibilityType(llState.value!!.navSegmentsByNavAccessibilityType))
                 actionsForProceedingToDirectionsSummary()
             else
                 listOf(LLAction.ShowNavigationNoRouteFoundDialogStart)
             dispatchMultipleActions(llAction)
-        } else if (llStartAction is LLAction.CalculateNavPathForRouteGuidanceForShowDirectionsAPIFinish) {
+        } else if (action is LLAction.CalculateNavPathForRouteGuidanceForShowDirectionsAPIFinish) {
             val llAction = if (navSegmentsExistForAtLeastOneAccessibilityType(llState.value!!.navSegmentsByNavAccessibilityType))
                 // The navigation input is hidden before the route guidance actions run, because
                 // the list is dispatched in order.
@@ -139,10 +139,10 @@ class LLViewModel(application: Application) : AndroidViewModel(application) {
             else
                 listOf(LLAction.ShowNavigationNoRouteFoundDialogStart)
             dispatchMultipleActions(llAction)
-        } else if (llStartAction is LLAction.PopulateNavigationDirectionsSummaryStart) {
+        } else if (action is LLAction.PopulateNavigationDirectionsSummaryStart) {
             val llAction = actionsForRenderingNavigationDirectionsSummaryAndMaybeChangingLevelsForWayPoint(llState.value!!, llState.value!!.currentWayPoint)
             dispatchMultipleActions(llAction)
-        } else if (llStartAction is LLAction.PopulateNavigationRouteGuidanceStart) {
+        } else if (action is LLAction.PopulateNavigationRouteGuidanceStart) {
             val llAction = actionsForRenderingNavigationRouteGuidanceAndMaybeChangingLevelsForWayPoint(llState.value!!, llState.value!!.currentWayPoint)
             dispatchMultipleActions(llAction)
         }
