@@ -33,8 +33,8 @@ class ReservationRepository(
      * Using the given params, locks the time slot and returns a [LiveData] which will have the result of the call on it.
      * Basic usage of this would be:
      * ```
-     * val reservationAvailabilityLiveData = ReservationRepository.lockSlot("512456", LocalDateTime.now(), 2)
-     * reservationAvailabilityLiveData.observeEvent(this) {
+     * val slotLockLiveData = ReservationRepository.lockSlot("512456", LocalDateTime.now(), 2)
+     * slotLockLiveData.observeEvent(this) {
      *     when (it) {
      *         is OpResult.Successful -> showSavingIndicator()
      *         is OpResult.Failure    -> showServerError(it.error)
@@ -116,8 +116,8 @@ class ReservationRepository(
         liveData.setLoading()
 
         appScope.launch(ioDispatcher) {
-            // Searches by a Date instead of a LocalDateTime. Otherwise it follows the same
-            // loading-then-result sequence as lockSlot.
+            // Searches availability by a Date. It follows the same loading-then-result
+            // sequence as lockSlot.
             val availabilityResult =
                openTableService.searchAvailabilityByDate(restaurantId, dateTime, partySize)
             when (availabilityResult) {
