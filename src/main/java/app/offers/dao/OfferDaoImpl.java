@@ -102,7 +102,7 @@ public final class OfferDaoImpl implements OfferDao {
         statement.bindString(7, entity.getSource());
         statement.bindString(8, entity.getPref());
         statement.bindString(9, entity.getRuleId());
-        // A null string from setToString is stored as NULL. On read, propertyList must convert
+        // A null string from toJson is stored as NULL. On read, propertyList must convert
         // back to a non-null set or the whole query fails.
         final String _tmp_2 = setConverter.toJson(entity.getPropertyList());
         if (_tmp_2 == null) {
@@ -326,7 +326,7 @@ public final class OfferDaoImpl implements OfferDao {
         final Set<String> _tmp_3 = setConverter.fromJson(_tmp_2);
         if (_tmp_3 == null) {
           // propertyList is the one set column that must convert to a non-null set. categories and
-          // filterableStrings below pass a null straight through. If stringToSet returns null for
+          // filterableStrings below pass a null straight through. If fromJson returns null for
           // any row, the whole read is aborted, and the finally block still closes the cursor.
           throw new IllegalStateException("Expected NON-NULL 'java.util.Set<java.lang.String>', but it was NULL.");
         } else {
