@@ -10,8 +10,7 @@ internal class ChangeMapParamsAction(private val latLng: LLLatLng?, private val 
 
         val actions = mutableListOf<LLAction>()
 
-        val latLng1 = latLng
-        val mapboxLatLng = if (latLng1 == null) null else LatLng(latLng1.latitude, latLng1.longitude)
+        val mapboxLatLng = if (latLng == null) null else LatLng(latLng.latitude, latLng.longitude)
         // Only one camera action is ever added: pan and zoom are merged when both are given,
         // otherwise pan alone or zoom alone.
         if (mapboxLatLng != null && null != zoomRadius) {

@@ -98,8 +98,7 @@ class BiometricActivity : BaseActivity(), FingerprintFragment.FingerprintScreenI
     }
 
     override fun openHelp() {
-        val c = getString(StringResources.biometric_help_url)
-        WebLinkLauncher.launchUrl(this, c)
+        WebLinkLauncher.launchUrl(this, getString(StringResources.biometric_help_url))
     }
 
     override fun onFallback() {
