@@ -638,9 +638,9 @@ class DebugScreen(
                 // The selection is read from the list view because setSingleChoiceItems was given
                 // no listener. The dialog object can still be read after dismiss.
                 val dialog = dialog as AlertDialog
-                val lv = dialog.listView
+                val listView = dialog.listView
 
-                val newIndex = lv.checkedItemPosition
+                val newIndex = listView.checkedItemPosition
                 if (newIndex != index) {
                     applyEnvironment(environments[newIndex])
                 }
@@ -1034,11 +1034,11 @@ class DebugScreen(
         which: Int
     ) {
         dialog.dismiss()
-        val lv = (dialog as AlertDialog).listView
+        val listView = (dialog as AlertDialog).listView
         // No item listener was given to setSingleChoiceItems, so the choice is read from the list
         // view only when OK is pressed. index is the row that was preselected when the picker
         // opened.
-        val newIndex = lv.checkedItemPosition
+        val newIndex = listView.checkedItemPosition
         // Re-choosing the current row writes nothing.
         if (newIndex != index) {
             // Row 0 clears the forced status. Any other row n is stored as the text of n - 1, so
