@@ -725,18 +725,18 @@ class DebugScreen(
                 )
 
 
-            val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val mChannel =
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val channel =
                 NotificationChannel(
                     "debugtest",
                     "Testing Channel",
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
-            mChannel.lightColor = Color.GREEN
-            mChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+            channel.lightColor = Color.GREEN
+            channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             // Creating a channel with an id that already exists leaves that channel's settings
             // unchanged, so repeating this on every test does not reset them.
-            nm.createNotificationChannel(mChannel)
+            notificationManager.createNotificationChannel(channel)
 
             val defaultChannelId = UAirship.shared().airshipConfigOptions.notificationChannel
 
@@ -752,7 +752,7 @@ class DebugScreen(
                         .build()
 
                 // A fixed id means each test notification replaces the previous one.
-                nm.notify(777, notification)
+                notificationManager.notify(777, notification)
             }
         }
     }
