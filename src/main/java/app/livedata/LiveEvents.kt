@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Extension used to dispatch an event to the current live data.
  */
-inline fun <reified T> MutableLiveData<ResultWrapper?>.postEvent(obj: T) {
-    postValue(ResultWrapper(obj))
+inline fun <reified T> MutableLiveData<ResultWrapper?>.postEvent(event: T) {
+    postValue(ResultWrapper(event))
 }
 
 /**
