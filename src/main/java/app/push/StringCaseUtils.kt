@@ -42,8 +42,7 @@ fun toCamelCase(text: String?): String? {
 fun capitalize(text: String?): String? {
     // An empty string returns an empty string.
     if (text == null) return null
-    val chars = text.toCharArray()
-    return chars
+    return text.toCharArray()
         .mapIndexed { index, c -> if (index == 0) c.uppercaseChar() else c.lowercaseChar() }
         .joinToString("")
 }
