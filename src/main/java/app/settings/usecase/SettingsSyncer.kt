@@ -2,9 +2,9 @@ package app.settings.usecase
 
 import thirdparty.identity.SessionManager
 
-class SettingsSyncer(private val adobeAppSettingsRepo: SessionManager) {
+class SettingsSyncer(private val sessionManager: SessionManager) {
   suspend fun syncSettings() {
     // Delegates to the injected SessionManager, and any exception reaches the caller.
-    adobeAppSettingsRepo.syncThirdPartyId()
+    sessionManager.syncThirdPartyId()
   }
 }
