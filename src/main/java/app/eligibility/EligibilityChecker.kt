@@ -19,28 +19,28 @@ class EligibilityChecker : KoinComponent {
      */
     private val stayRepository: app.rewards2.EligibilityChecker by inject()
     private val calendarService: CalendarService by inject()
-    private val tokenRepository: DigitalKeyDisclosureService by inject()
-    private val cytemexRepository: CacheKeyFetcher by inject()
-    private val mfaTokenService: FeatureFlagChecker by inject()
-    private val digitalKeyRepository: StringKeyResultLoader by inject()
-    private val savedKeyRepository: CanIssueDigitalKeyChecker by inject()
+    private val disclosureService: DigitalKeyDisclosureService by inject()
+    private val cacheKeyFetcher: CacheKeyFetcher by inject()
+    private val featureFlagChecker: FeatureFlagChecker by inject()
+    private val keyResultLoader: StringKeyResultLoader by inject()
+    private val canIssueDigitalKeyChecker: CanIssueDigitalKeyChecker by inject()
 
     private suspend fun fetchStay(): Boolean =
         stayRepository.checkEligibility()
 
     private suspend fun checkToken(resvNameId: String): Boolean =
-        tokenRepository.isDisclosed(resvNameId)
+        disclosureService.isDisclosed(resvNameId)
 
     private suspend fun hasDigitalKey(confirmationNumber: String): Boolean =
-        !digitalKeyRepository.lookupByKey(confirmationNumber).getSuccessData()?.hotelRooms.isNullOrEmpty()
+        !keyResultLoader.lookupByKey(confirmationNumber).getSuccessData()?.hotelRooms.isNullOrEmpty()
 
     private suspend fun hasSavedDigitalKey(resvNameId: String): Boolean =
-        savedKeyRepository.canIssueDigitalKey(resvNameId)
+        canIssueDigitalKeyChecker.canIssueDigitalKey(resvNameId)
 
     /**
      * Reads only the feature flag, so the result is the same for every reservation.
      */
-    private fun hasMfaToken(): Boolean = mfaTokenService.isEnabled()
+    private fun hasMfaToken(): Boolean = featureFlagChecker.isEnabled()
 
     private fun isArrivalOnOrAfterCheckIn(arrivalDate: LocalDate?): Boolean {
         return LocalDateUtils.isPastDate(arrivalDate)
@@ -51,7 +51,7 @@ class EligibilityChecker : KoinComponent {
     }
 
     private suspend fun hasCytemexToken(lastName: String): Boolean =
-        cytemexRepository.fetchKey(lastName)
+        cacheKeyFetcher.fetchKey(lastName)
 
     // Collects every eligibility flag that currently holds for the reservation.
     suspend fun computeEligibility(
