@@ -15,15 +15,15 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class ReactNativeBundleBuilder : ViewModel(), KoinComponent {
-    private val sessionRepository: AccountIdProvider by inject()
-    private val tokenService: SettingsReader by inject()
-    private val cytemexTokenRepository: SdkTokenLoader by inject()
-    private val passImageRepository: EkeyImageUrlFetcher by inject()
+    private val accountIdProvider: AccountIdProvider by inject()
+    private val settingsReader: SettingsReader by inject()
+    private val sdkTokenLoader: SdkTokenLoader by inject()
+    private val imageUrlFetcher: EkeyImageUrlFetcher by inject()
     private val environment: Environment by inject()
 
     private fun readRewardsNumber(): String {
         // No account id gives an empty string, not a missing key.
-        return sessionRepository.getAccountId().orEmpty()
+        return accountIdProvider.getAccountId().orEmpty()
     }
 
     private fun getEnvironmentKey(): String {
@@ -32,11 +32,11 @@ class ReactNativeBundleBuilder : ViewModel(), KoinComponent {
     }
 
     private suspend fun requestAdobeEcid(): String? {
-        return tokenService.readSettings()
+        return settingsReader.readSettings()
     }
 
     private suspend fun requestCytemexTokens(refId: String): CytemexSdkTokens? {
-        return cytemexTokenRepository.loadTokens(refId)
+        return sdkTokenLoader.loadTokens(refId)
     }
 
     /**
@@ -100,7 +100,7 @@ class ReactNativeBundleBuilder : ViewModel(), KoinComponent {
                     baseBundle.putString("expiresIn", tokens?.accessTokenExpiration)
                     baseBundle.putString("refreshToken", tokens?.refreshToken)
                 }
-                baseBundle.putString("ekeyNfcPassImageUrl", passImageRepository.loadEkeyPassImageUrl(propertyCode))
+                baseBundle.putString("ekeyNfcPassImageUrl", imageUrlFetcher.loadEkeyPassImageUrl(propertyCode))
                 baseBundle.putString("adobeECID", requestAdobeEcid())
                 baseBundle.putString("velverelRewardsNumber", readRewardsNumber())
                 baseBundle.putString("velverelEnvironment", getEnvironmentKey())
