@@ -44,8 +44,8 @@ class MenuViewModel(
 ) : BaseViewModel(app), KoinComponent {
 
     private val profileRepository: RemoteRefreshRepository by inject()
-    private val loyaltyRepository: SessionCleaner by inject()
-    private val propertyRepository: StringKeyLoader by inject()
+    private val sessionCleaner: SessionCleaner by inject()
+    private val reservationLoader: StringKeyLoader by inject()
     private val ekeyRepository: EKeyCytemexRepository by inject()
 
     private val _clickActionEvents: MutableLiveData<ActionType> = MutableLiveData()
@@ -311,7 +311,7 @@ class MenuViewModel(
         viewModelScope.launch {
             ekeyRepository.getAllEntities().map {
                 val resId = it?.resId ?: ""
-                val reservation = propertyRepository.lookupByKey(resId)
+                val reservation = reservationLoader.lookupByKey(resId)
                 // Locale.ROOT keeps the lowercased code independent of the device locale, so the
                 // same property always yields the same value.
                 val propertyCode = reservation?.propertyCode?.lowercase(Locale.ROOT) ?: ""
@@ -324,7 +324,7 @@ class MenuViewModel(
                 )
             }
 
-            loyaltyRepository.clearSession()
+            sessionCleaner.clearSession()
         }
     }
 
