@@ -18,12 +18,12 @@ import app.util3.StringUtils
 
 class MfaSetupViewModel : BaseViewModel2(), KoinComponent {
 
-    private val webServiceLazy = inject<MfaClient>()
-    private val setupServiceLazy = inject<FeatureFlagChecker>()
-    private val setupService: FeatureFlagChecker
-        get() = setupServiceLazy.value
-    private val webService: MfaClient
-        get() = webServiceLazy.value
+    private val mfaClientLazy = inject<MfaClient>()
+    private val featureFlagCheckerLazy = inject<FeatureFlagChecker>()
+    private val featureFlagChecker: FeatureFlagChecker
+        get() = featureFlagCheckerLazy.value
+    private val mfaClient: MfaClient
+        get() = mfaClientLazy.value
     private val resultChannel = MutableSharedFlow<Int>()
     val resultFlow: SharedFlow<Int> = resultChannel.asSharedFlow()
     /**
@@ -34,7 +34,7 @@ class MfaSetupViewModel : BaseViewModel2(), KoinComponent {
     fun closeMfaActivity(staticData: EKeySetupFlowStaticData?) {
 
         viewModelScope.launch {
-            val isFeatureEnabled = setupService.isEnabled()
+            val isFeatureEnabled = featureFlagChecker.isEnabled()
             Logger.logDebug("MfaSetupWebViewActivityViewModel", "closeMfaActivity called in viewmodel")
             AnalyticsTracker.DigitalKeyTracker.trackMfaAuthenticationExit(
                 staticData?.resId ?: "",
@@ -52,7 +52,7 @@ class MfaSetupViewModel : BaseViewModel2(), KoinComponent {
         // Null or blank tokens are neither saved nor counted as success.
         if (StringUtils.isNotBlank(token)) {
             mfaAuthResult = MfaAuthResult.MFA_TOKEN_SAVED
-            webService.saveToken(token)
+            mfaClient.saveToken(token)
         }
     }
 
