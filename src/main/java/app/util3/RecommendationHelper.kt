@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 
 object RecommendationHelper : KoinComponent {
 
-    private val recommendationRepo: LinksDao by inject()
+    private val linksDao: LinksDao by inject()
 
     @JvmStatic
     fun getPropertyNameByCode(
@@ -39,14 +39,14 @@ object RecommendationHelper : KoinComponent {
                 it.id.isNotEmpty() &&
                 it.href.isNotEmpty()}
 
-        recommendationRepo.saveLinks(validLinks)
+        linksDao.saveLinks(validLinks)
     }
 
     fun handleRecommendation(message: TrRecommendationMessage?) {
         message?.let {
             val links = message.getLinkListWithIds()
             // The recommendation id is saved even when the message has no links.
-            recommendationRepo.saveRecommendationIds(listOf(it.recommendationId))
+            linksDao.saveRecommendationIds(listOf(it.recommendationId))
             if(links != null && links.links.isNotEmpty()){
                 saveValidLinks(links.links)
             }
