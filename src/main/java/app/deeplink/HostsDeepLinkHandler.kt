@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class HostsDeepLinkHandler(
     private val authRepository: AuthRepository,
-    private val hasHostsUseCase: DeviceTokenStore,
+    private val deviceTokenStore: DeviceTokenStore,
     private val ioDispatcher: CoroutineContext = Dispatchers.IO
 ) : DeepLinkHandler {
 
@@ -31,7 +31,7 @@ internal class HostsDeepLinkHandler(
         activity.lifecycleScope.launch(ioDispatcher) {
             // The Hosts screen needs both a logged-in user and hosts. Anyone else is sent to Home
             // instead.
-            if (authRepository.isLoggedIn() && hasHostsUseCase.hasHosts()) {
+            if (authRepository.isLoggedIn() && deviceTokenStore.hasHosts()) {
                 // The Hosts intent is marked with deepLinkAction=true; the Home fallback is not.
                 val intent = Intent(activity, HostActivity::class.java).apply {
                     putExtra("deepLinkAction", true)

@@ -15,7 +15,7 @@ object UriRouter : KoinComponent {
 
     private val authRepository: AuthRepository by inject()
 
-    private val hasHostsUseCase: DeviceTokenStore by inject()
+    private val deviceTokenStore: DeviceTokenStore by inject()
 
     private val getAttractionInfoFromReservationUseCase: ReservationAttractionLoader by inject()
 
@@ -44,7 +44,7 @@ object UriRouter : KoinComponent {
         DashboardUriHandler(),
         ExploreDeepLinkHandler(stayDeepLinkHandler),
         MessagesUriHandler(authRepository),
-        HostsDeepLinkHandler(authRepository, hasHostsUseCase),
+        HostsDeepLinkHandler(authRepository, deviceTokenStore),
         ReservationUriHandler(authRepository, getAttractionInfoFromReservationUseCase),
         CalendarDeepLinkHandler(),
         stayDeepLinkHandler,
