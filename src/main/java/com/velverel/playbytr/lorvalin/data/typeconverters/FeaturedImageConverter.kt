@@ -21,10 +21,10 @@ class FeaturedImageConverter {
     }
 
     @TypeConverter
-    fun deserialize(s: String?): FeaturedImageEntityModel? {
-        return if (s != null) {
+    fun deserialize(json: String?): FeaturedImageEntityModel? {
+        return if (json != null) {
             // Malformed JSON makes Gson throw JsonSyntaxException here.
-            Gson().fromJson(s, FeaturedImageDeserializeTypeToken().type)
+            Gson().fromJson(json, FeaturedImageDeserializeTypeToken().type)
         } else null
     }
 

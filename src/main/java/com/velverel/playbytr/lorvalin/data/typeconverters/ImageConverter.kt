@@ -21,10 +21,10 @@ class ImageConverter {
     }
 
     @TypeConverter
-    fun deserialize(s: String?): ImageEntityModel? {
-        return if (s != null) {
+    fun deserialize(json: String?): ImageEntityModel? {
+        return if (json != null) {
             // Malformed JSON makes Gson throw JsonSyntaxException here.
-            Gson().fromJson(s, ImageDeserializeTypeToken().type)
+            Gson().fromJson(json, ImageDeserializeTypeToken().type)
         } else null
     }
 

@@ -21,10 +21,10 @@ class ThumbnailConverter {
     }
 
     @TypeConverter
-    fun deserialize(s: String?): ThumbnailEntityModel? {
-        return if (s != null) {
+    fun deserialize(json: String?): ThumbnailEntityModel? {
+        return if (json != null) {
             // Malformed JSON makes Gson throw JsonSyntaxException here.
-            Gson().fromJson(s, ThumbnailDeserializeTypeToken().type)
+            Gson().fromJson(json, ThumbnailDeserializeTypeToken().type)
         } else null
     }
 
