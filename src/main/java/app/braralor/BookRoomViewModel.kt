@@ -21,7 +21,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class BookRoomViewModel(
-    private val getAllPropertyUiModelsUseCase: PropertyFetcher,
+    private val propertyFetcher: PropertyFetcher,
     private val getMarketForMarketCodeUseCase: GetMarketForMarketCodeUseCase,
 ) : BaseViewModel2() {
     val selectedMarket = MutableLiveData<Market>()
@@ -36,7 +36,7 @@ class BookRoomViewModel(
     private suspend fun loadPropertiesForMarket(market: Market?) {
         market ?: return
 
-        val properties = getAllPropertyUiModelsUseCase.loadAllProperties()
+        val properties = propertyFetcher.loadAllProperties()
         // Null entries and properties without a displayable name are dropped before ranking, so
         // the list holds only items that can be shown.
         propertyUiModels.postValue(

@@ -8,13 +8,13 @@ import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
  * Uses only [PropertyFetcher].
  */
 class PropertyByIdFinder(
-    private val getAllPropertyUiModelsUseCase: PropertyFetcher
+    private val propertyFetcher: PropertyFetcher
 ) {
     /**
      * Reloads every property on each call; null if none match, first match wins on duplicates.
      */
     suspend fun findPropertyById(id: String): PropertyUiModel? {
-        return getAllPropertyUiModelsUseCase.loadAllProperties()
+        return propertyFetcher.loadAllProperties()
             .firstOrNull { it.id.equals(id, ignoreCase = true) }
     }
 }

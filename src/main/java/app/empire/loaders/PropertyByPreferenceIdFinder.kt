@@ -8,13 +8,13 @@ import com.velverel.playbytr.empire.model.uimodel.PropertyUiModel
  * Uses only [PropertyFetcher].
  */
 class PropertyByPreferenceIdFinder(
-    private val getAllPropertyUiModelsUseCase: PropertyFetcher
+    private val propertyFetcher: PropertyFetcher
 ) {
     /**
      * First match ignoring case, or null; a null preferenceId never matches, since id is non-null.
      */
     suspend fun findPropertyByPreferenceId(id: String): PropertyUiModel? {
-        return getAllPropertyUiModelsUseCase.loadAllProperties()
+        return propertyFetcher.loadAllProperties()
             .firstOrNull { it.preferenceId.equals(id, ignoreCase = true) }
     }
 }
