@@ -2,12 +2,12 @@ package app.empire.loaders
 
 import com.velverel.playbytr.empire.model.Market
 
-class GetMarketForMarketCodeUseCase(private val getMarketDataUseCase: MarketDataRepository) {
+class GetMarketForMarketCodeUseCase(private val marketDataRepository: MarketDataRepository) {
     suspend fun getMarketForMarketCode(marketCode: String?): Market? {
 
         if (marketCode == null) return null
 
-        val marketList = getMarketDataUseCase.loadAllMarkets() ?: return null
+        val marketList = marketDataRepository.loadAllMarkets() ?: return null
         for (marketCheck in marketList) {
             // Case-insensitive match. The first market in list order wins, so any later duplicate
             // code is ignored.

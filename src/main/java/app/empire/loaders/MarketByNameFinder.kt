@@ -4,7 +4,7 @@ import app.util3.isNotBlank
 import com.velverel.playbytr.empire.model.Market
 
 class MarketByNameFinder(
-    private val getMarketDataUseCase: MarketDataRepository,
+    private val marketDataRepository: MarketDataRepository,
 ) {
 
     /**
@@ -12,7 +12,7 @@ class MarketByNameFinder(
      */
     suspend fun findMarketByDestination(destinationName: String?): Market? {
         if (destinationName != null && destinationName.isNotBlank()) {
-            val allDestinations = getMarketDataUseCase.loadAllMarkets() ?: return null
+            val allDestinations = marketDataRepository.loadAllMarkets() ?: return null
             for (destination in allDestinations) {
                 val name = destination.destinationName
                 // Case-insensitive; markets without a destination name are skipped, and the first

@@ -12,15 +12,15 @@ import org.koin.core.component.inject
  */
 class MarketDataRepository : KoinComponent {
 
-    private val marketDataUseCase: MarketLoader by inject()
+    private val marketLoader: MarketLoader by inject()
     private val ioContext: CoroutineContext = Dispatchers.IO
 
     suspend fun fetchMarkets() = withContext(ioContext) {
-        marketDataUseCase.fetchStores()
+        marketLoader.fetchStores()
     }
 
     suspend fun loadAllMarkets() = withContext(ioContext) {
         // Delegates to loadStores, so a failed load reads as an empty list.
-        marketDataUseCase.loadStores()
+        marketLoader.loadStores()
     }
 }
