@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 class TrRichPushRepository(
     private val trRichMessagesService: TrRichMessagesService,
     private val authRepo: AuthRepository,
-    private val getUserLoyaltyInfoUseCase: LoyaltyInfoRepository
+    private val loyaltyInfoRepository: LoyaltyInfoRepository
 ) : ExpiringCache() {
 
     companion object{
@@ -118,7 +118,7 @@ class TrRichPushRepository(
                     val isLoggedIn = repository.authRepo.isLoggedIn()
                     // Loyalty info is loaded per emission; its accountNum is the named-user
                     // filter.
-                    val loyaltyInfo = repository.getUserLoyaltyInfoUseCase.loadLoyaltyInfo(isLoggedIn)
+                    val loyaltyInfo = repository.loyaltyInfoRepository.loadLoyaltyInfo(isLoggedIn)
                     messages = value.filterByNamedUser(loyaltyInfo.accountNum)
                 }
                 collector.emit(messages)

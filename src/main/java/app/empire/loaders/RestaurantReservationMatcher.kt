@@ -4,7 +4,7 @@ import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import com.velverel.playbytr.reservations.entity.RestaurantReservation
 
 class RestaurantReservationMatcher(
-    private val getAllRestUiModelFromPropsUseCase: RestaurantsForMarketLoader,
+    private val restaurantsForMarketLoader: RestaurantsForMarketLoader,
     private val getMarketForMarketCodeUseCase: GetMarketForMarketCodeUseCase,
 ) {
     /**
@@ -16,7 +16,7 @@ class RestaurantReservationMatcher(
         return reservation.property?.marketCode?.let { marketCode ->
             getMarketForMarketCodeUseCase.getMarketForMarketCode(marketCode)
         }?.let { market ->
-            getAllRestUiModelFromPropsUseCase.getRestaurantsForMarket(market)
+            restaurantsForMarketLoader.getRestaurantsForMarket(market)
         }?.find { restaurant ->
             reservation.openTableId != null &&
                 restaurant.openTableRID.equals(reservation.openTableId, true)
