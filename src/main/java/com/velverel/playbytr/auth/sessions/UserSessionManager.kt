@@ -44,7 +44,7 @@ class UserSessionManager(
     private val nor1Repo: Nor1Repository,
     private val attractionsRepo: AttractionsRepository,
     private val appScope: CoroutineScope,
-    private val retrofitVelverelRewardsService: RewardsRepository,
+    private val rewardsRepository: RewardsRepository,
     private val empireRepo: AttractionsCache,
     private val messageCenterRepo: TrRichPushRepository,
     private val ioDispatcher: CoroutineContext = Dispatchers.IO
@@ -95,7 +95,7 @@ class UserSessionManager(
         // Clear auth state and notify observers
         authRepo.cleanupAndNotifyObservers()
 
-        retrofitVelverelRewardsService.clearCache()
+        rewardsRepository.clearCache()
 
         mfaController.clearOptInStatus()
 
