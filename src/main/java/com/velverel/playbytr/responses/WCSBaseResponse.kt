@@ -52,18 +52,18 @@ open class WCSBaseResponse {
             val jsonObj = JsonObject()
             if (jsonElement is JsonArray) {
                 if (jsonElement.size() > 0) {
-                    val obj = jsonElement[0] as JsonObject
+                    val firstEntry = jsonElement[0] as JsonObject
                     // Only the first array entry is used: its @message goes under message and its
                     // #text under #text.
-                    jsonObj.addProperty(RESPONSE_MESSAGE, obj.get(MESSAGE_TEXT).asString)
-                    jsonObj.addProperty(RESPONSE_MESSAGE_TEXT, obj.get(ERROR_TEXT).asString)
+                    jsonObj.addProperty(RESPONSE_MESSAGE, firstEntry.get(MESSAGE_TEXT).asString)
+                    jsonObj.addProperty(RESPONSE_MESSAGE_TEXT, firstEntry.get(ERROR_TEXT).asString)
                 }
             } else if (jsonElement is JsonObject) {
-                val obj = jsonElement.getAsJsonObject(RESPONSE_MESSAGE)
-                if (obj[ERROR_TEXT] != null) {
-                    jsonObj.addProperty(RESPONSE_MESSAGE_TEXT, obj[ERROR_TEXT].asString)
-                } else if (obj[RESPONSE_MESSAGE] != null) {
-                    jsonObj.addProperty(RESPONSE_MESSAGE, obj[RESPONSE_MESSAGE].asString)
+                val messageObj = jsonElement.getAsJsonObject(RESPONSE_MESSAGE)
+                if (messageObj[ERROR_TEXT] != null) {
+                    jsonObj.addProperty(RESPONSE_MESSAGE_TEXT, messageObj[ERROR_TEXT].asString)
+                } else if (messageObj[RESPONSE_MESSAGE] != null) {
+                    jsonObj.addProperty(RESPONSE_MESSAGE, messageObj[RESPONSE_MESSAGE].asString)
                 }
             }
             return jsonObj
