@@ -26,7 +26,7 @@ internal fun Response<*>.remappedHttpStatusCode(): Int {
 fun Response<*>?.toFailureType(): FailureType {
   // A null response gives GeneralError (999) and 400 gives BadRequest; any other status, 2xx
   // included, becomes GeneralNetworkError with the remapped code.
-  val generalErrorFailureType: FailureType = this?.run {
+  return this?.run {
     when (code()) {
       VelverelError.HttpStatusBadRequest -> {
         FailureType.AppFailure.BadRequest
@@ -37,6 +37,4 @@ fun Response<*>?.toFailureType(): FailureType {
       }
     }
   } ?: FailureType.AppFailure.GeneralError
-
-  return generalErrorFailureType
 }
