@@ -53,7 +53,7 @@ class VelverelError constructor(
     get() = response?.code()
 
   //simply return the raw url code
-  val rawUrlCodeCode: String
+  val rawUrlCode: String
     get() = urlCode
 
   override fun toString(): String {
