@@ -103,12 +103,12 @@ public class TlsSocketFactory extends SSLSocketFactory {
         this.sslContext.init(km, tm, random);
     }
 
-    private static boolean isTlsProtocol(String s) {
-        return s.startsWith("TLS") && !s.equals("TLSv1") && !s.equals("TLSv1.1");
+    private static boolean isTlsProtocol(String protocol) {
+        return protocol.startsWith("TLS") && !protocol.equals("TLSv1") && !protocol.equals("TLSv1.1");
     }
 
-    private static boolean isNotScsv(String s) {
-        return !s.equals("TLS_FALLBACK_SCSV");
+    private static boolean isNotScsv(String cipherSuite) {
+        return !cipherSuite.equals("TLS_FALLBACK_SCSV");
     }
 
     /**
