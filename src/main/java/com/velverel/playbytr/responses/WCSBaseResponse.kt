@@ -18,8 +18,7 @@ open class WCSBaseResponse {
     open fun getMessage(): String? = (message ?: messages)?.getText()
 
     override fun toString(): String {
-        val msg = getMessage()
-        return msg ?: "Unknown Error"
+        return getMessage() ?: "Unknown Error"
     }
 
     class Message {
@@ -40,8 +39,7 @@ open class WCSBaseResponse {
         }
 
         override fun toString(): String {
-            val text = getText()
-            return text ?: "Unknown message text"
+            return getText() ?: "Unknown message text"
         }
     }
 
