@@ -11,17 +11,16 @@ import com.velverel.playbytr.empire.model.uimodel.RestaurantUiModel
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.urbanairship.EventProperty
 import analytics.Analytics
-import app.util3.Logger as CrashLogger
+import app.util3.Logger
 import dialogs.AlertDialogHelper as DialogHelper
-import app.empire.loaders.EmpireSettingsProvider as MarketRepository
+import app.empire.loaders.EmpireSettingsProvider
 import g5.RestaurantRepository
 import app.market.MarketCodeResolver as MarketResolver
-import com.velverel.playbytr.opentable.ui.RestaurantReserveFragment as RestaurantDetailFragment
+import com.velverel.playbytr.opentable.ui.RestaurantReserveFragment
 import org.koin.android.ext.android.inject
 import tracking.AnalyticsTracker as AppClipService
 import databinding.OpenTableBinding
 import app.push.PushTagManager as EventTracker
-import app.util3.Logger as AppLogger
 import appclip.AppClipDetector as AppClipChecker
 import screens.ScreenName as AppClipType
 import app.monitoring.Trace as TraceHelper
@@ -39,7 +38,7 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
 
     private val analyticsService: AppClipService by inject()
     private val restaurantRepository: RestaurantRepository by inject()
-    private val marketRepository: MarketRepository by inject()
+    private val empireSettingsProvider: EmpireSettingsProvider by inject()
 
     // ================================================================
     // View Binding & Navigation
@@ -114,13 +113,13 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
                         EventProperty("id", restaurant?.id ?: ""),
                     )
 
-                    AppLogger.debug(
+                    Logger.debug(
                         "Attractions",
                         "fetchRestaurant Success: restaurantId: ${restaurant?.id} , " +
                                 "restaurantMarket: ${restaurant?.market}",
                     )
 
-                    activity.addFragmentSafely(RestaurantDetailFragment.newInstance(restaurant, true))
+                    activity.addFragmentSafely(RestaurantReserveFragment.newInstance(restaurant, true))
                 }
 
                 // The when has no else, so a result that is neither Successful nor Failure is
@@ -135,7 +134,7 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
                     try {
                         activity.binding.containerBackNav.toolbar.visibility = View.GONE
                     } catch (e: Exception) {
-                        CrashLogger.logWarning(
+                        Logger.logWarning(
                             "Instant_App_Exception",
                             "Hide Navigation bar exception:$e",
                         )
@@ -231,7 +230,7 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
                 extras.getString("did")
                     ?: MarketResolver.resolve(
                         marketCode,
-                        marketRepository.getEmpireSettings().markets,
+                        empireSettingsProvider.getEmpireSettings().markets,
                     )
             // A missing "emp" reads as false.
             val isFromEmpire = extras.getBoolean("emp")
@@ -255,7 +254,7 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
         isFromEmpire: Boolean,
         marketCode: String?,
     ) {
-        AppLogger.debug(
+        Logger.debug(
             "Attractions",
             "fetchRestaurant: attractionId: $restaurantId , destinationId: $destinationId",
         )
