@@ -8,12 +8,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.velverel.playbytr.R
 import com.urbanairship.UAirship
-import screens.ScreenName as AppClipType
+import screens.ScreenName
 import c6.BookTableNavigator
 import analytics.Analytics
 import app.common.AppVersionInfo as AppInfo
 import org.koin.android.ext.android.inject
-import tracking.AnalyticsTracker as AppClipService
+import tracking.AnalyticsTracker
 import databinding.HomeBinding
 import app.util3.Logger as AppLogger
 import v8.ClickTracker
@@ -29,7 +29,7 @@ class InstantAppHomeActivity : AppCompatActivity() {
     // Services
     // ================================================================
 
-    private val service: AppClipService by inject()
+    private val analyticsTracker: AnalyticsTracker by inject()
 
     // ================================================================
     // View Binding & Tracking
@@ -81,7 +81,7 @@ class InstantAppHomeActivity : AppCompatActivity() {
         AppLogger.debug("VelverelRewards", "InstantAppHomeActivity: onCreate")
 
         // The clip path here has nothing after the slash, so the value sent is "DEFAULTAPPCLIP/".
-        service.trackScreen(AppClipType.DEFAULTAPPCLIP.name + "/")
+        analyticsTracker.trackScreen(ScreenName.DEFAULTAPPCLIP.name + "/")
         setupViews()
     }
 

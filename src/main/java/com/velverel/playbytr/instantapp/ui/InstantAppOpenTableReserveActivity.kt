@@ -18,11 +18,11 @@ import g5.RestaurantRepository
 import app.market.MarketCodeResolver as MarketResolver
 import com.velverel.playbytr.opentable.ui.RestaurantReserveFragment
 import org.koin.android.ext.android.inject
-import tracking.AnalyticsTracker as AppClipService
+import tracking.AnalyticsTracker
 import databinding.OpenTableBinding
 import app.push.PushTagManager as EventTracker
 import appclip.AppClipDetector as AppClipChecker
-import screens.ScreenName as AppClipType
+import screens.ScreenName
 import app.monitoring.Trace as TraceHelper
 import app.ui.applyWindowInsetPadding as applyInsets
 
@@ -36,7 +36,7 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
     // Services & Repositories
     // ================================================================
 
-    private val analyticsService: AppClipService by inject()
+    private val analyticsService: AnalyticsTracker by inject()
     private val restaurantRepository: RestaurantRepository by inject()
     private val empireSettingsProvider: EmpireSettingsProvider by inject()
 
@@ -237,7 +237,7 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
 
             // For ID "123" this sends "BOOKTABLEAPPCLIP/123". A null ID is still concatenated,
             // giving "BOOKTABLEAPPCLIP/null", because this runs before the ID check.
-            analyticsService.trackScreen(AppClipType.BOOKTABLEAPPCLIP.name + "/" + restaurantId)
+            analyticsService.trackScreen(ScreenName.BOOKTABLEAPPCLIP.name + "/" + restaurantId)
             fetchRestaurant(restaurantId, resolvedDestId, isFromEmpire, marketCode)
         } else {
             finish()
