@@ -7,9 +7,9 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.velverel.playbytr.explore.ui.list.AttractionsListFragment as AttractionListFragment
-import app.attractions.list.TripCategory as ExploreCategory
-import app.attractions.list.StartAction as ExploreScreenState
+import com.velverel.playbytr.explore.ui.list.AttractionsListFragment
+import app.attractions.list.TripCategory
+import app.attractions.list.StartAction
 import com.velverel.playbytr.activities.main.BaseActivity
 import com.velverel.playbytr.attractions.model.AttractionType
 import com.velverel.playbytr.attractions.model.BaseAttraction
@@ -23,17 +23,17 @@ import app.ui.applyWindowInsetPadding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util3.Logger as AppLogger
-import app.location.CurrentMarketManager as MarketStore
+import app.util3.Logger
+import app.location.CurrentMarketManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.monitoring.Trace as TraceHelper
+import app.monitoring.Trace
 import app.braralor.AttractionsListFilterViewModel as AttractionListViewModel
 
 /**
  * Filtered attraction list with a filter button in the toolbar that
  * opens [FilterSheetDialog].
  */
-class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.ListFragmentListener {
+class ExploreFilteredListActivity : BaseActivity(false), AttractionsListFragment.ListFragmentListener {
 
     companion object LAUNCHER {
         @JvmStatic
@@ -90,18 +90,18 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
         filterViewModel.selectType(attractionFilterType)
 
         // Embed the attractions list fragment
-        val fragment = AttractionListFragment.newInstance(attractionFilterType, ExploreScreenState.INSTANT_APP, this)
+        val fragment = AttractionsListFragment.newInstance(attractionFilterType, StartAction.INSTANT_APP, this)
         addFragmentSafely(fragment)
         binding.appBarLayout.applyWindowInsetPadding(left = true)
 
         // Filter button → open filter bottom sheet
         binding.filterButton.setOnClickListener { view ->
-            TraceHelper.beginSection(view)
+            Trace.beginSection(view)
             // The finally block makes the trace exit run even if the click handler throws.
             try {
                 onFilterButtonClick()
             } finally {
-                TraceHelper.endSection()
+                Trace.endSection()
             }
         }
 
@@ -113,13 +113,13 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
                 // With no base context this resumed pass does nothing; the check runs again on the
                 // next resume.
                 val context = baseContext ?: return@repeatOnLifecycle
-                val market: EmpireMarket? = MarketStore.resolveCurrentMarket(context)
+                val market: EmpireMarket? = CurrentMarketManager.resolveCurrentMarket(context)
                 val current = attractionViewModel.filterState.value?.selectedMarket
                 if (market != null && !isSameMarketCode(current, market)) {
                     // The property code goes along only while the extra is still present, which
                     // limits it to the first market change.
                     val initialPropCode = if (hasPropertyCodeExtra()) consumePropertyCode() else null
-                    AppLogger.debug("instant_app", "savedMarket triggered")
+                    Logger.debug("instant_app", "savedMarket triggered")
                     attractionViewModel.selectProperty(market, initialPropCode)
                 }
             }
@@ -131,7 +131,7 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
             // only for a real filter state.
             attractionViewModel.filterState.collect { filterState ->
                 filterState ?: return@collect
-                AppLogger.debug("instant_app", "selectedFilterStateFlow triggered")
+                Logger.debug("instant_app", "selectedFilterStateFlow triggered")
                 binding.filterButton.setFilterState(filterState)
                 filterViewModel.applyFilterState(filterState)
                 applyMarketToFilter(filterState.selectedMarket)
@@ -168,12 +168,12 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
     }
 
     private fun trackFilterOpened() {
-        val section = ExploreCategory.DINING
+        val section = TripCategory.DINING
         attractionViewModel.selectTab(section, section.name)
     }
 
     private fun resetFilterTracking() {
-        attractionViewModel.selectedTabTitle = ExploreCategory.DINING.name
+        attractionViewModel.selectedTabTitle = TripCategory.DINING.name
     }
 
     override fun onAttractionSelected(attraction: BaseAttraction) {
@@ -187,7 +187,7 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
     override fun onDataUpdated(attractionType: AttractionType) {
         // Notify the filter sheet that the filtration data was updated
         if (filterSheet?.isAdded == true) {
-            AppLogger.debug("instant_app", "FilterSheetDialog filtrationDataUpdateComplete")
+            Logger.debug("instant_app", "FilterSheetDialog filtrationDataUpdateComplete")
             filterSheet?.filtrationDataUpdateComplete()
         }
     }
@@ -227,7 +227,7 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
     private fun openAttractionDetail(attraction: BaseAttraction?, destination: EmpireMarket?) {
         // A missing attraction or market is logged and no screen is opened.
         if (attraction == null || destination == null) {
-            AppLogger.error("Attractions", "showAttractionDetail: attraction found?=${attraction != null}, destination found?=${destination != null}")
+            Logger.error("Attractions", "showAttractionDetail: attraction found?=${attraction != null}, destination found?=${destination != null}")
             return
         }
         Intent(this, AttractionDetailActivity::class.java).apply {
@@ -244,10 +244,10 @@ class ExploreFilteredListActivity : BaseActivity(false), AttractionListFragment.
                 putExtra("deepLinkAction", true)
                 intent.removeExtra("deepLinkAction")
             }
-            putExtra("State", ExploreScreenState.EXPLORE)
+            putExtra("State", StartAction.EXPLORE)
         }.also { intent ->
             startActivity(intent)
-            AppLogger.logInfo("Attractions", "showAttractionDetail: intent extras: ${intent.extras}")
+            Logger.logInfo("Attractions", "showAttractionDetail: intent extras: ${intent.extras}")
         }
     }
 }
