@@ -13,8 +13,8 @@ class AttachmentListConverter {
     fun toJsonString(list: List<Attachment>?): String? =
         if (list != null) Gson().toJson(list, AttachmentListTypeA().type) else null
 
-    fun fromJsonString(s: String?): List<Attachment>? =
-        if (s != null) Gson().fromJson<List<Attachment>>(s, AttachmentListTypeB().type) else null
+    fun fromJsonString(json: String?): List<Attachment>? =
+        if (json != null) Gson().fromJson<List<Attachment>>(json, AttachmentListTypeB().type) else null
 
     private class AttachmentListTypeA : TypeToken<List<Attachment>?>()
     private class AttachmentListTypeB : TypeToken<List<Attachment>?>()

@@ -13,8 +13,8 @@ class FactsListConverter {
     fun toJsonString(list: List<Facts>?): String? =
         if (list != null) Gson().toJson(list, FactsListTypeA().type) else null
 
-    fun fromJsonString(s: String?): List<Facts>? =
-        if (s != null) Gson().fromJson<List<Facts>>(s, FactsListTypeB().type) else null
+    fun fromJsonString(json: String?): List<Facts>? =
+        if (json != null) Gson().fromJson<List<Facts>>(json, FactsListTypeB().type) else null
 
     private class FactsListTypeA : TypeToken<List<Facts>?>()
     private class FactsListTypeB : TypeToken<List<Facts>?>()

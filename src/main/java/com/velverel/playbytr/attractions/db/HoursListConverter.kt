@@ -13,8 +13,8 @@ class HoursListConverter {
     fun toJsonString(list: List<Hours>?): String? =
         if (list != null) Gson().toJson(list, HoursListTypeA().type) else null
 
-    fun fromJsonString(s: String?): List<Hours>? =
-        if (s != null) Gson().fromJson<List<Hours>>(s, HoursListTypeB().type) else null
+    fun fromJsonString(json: String?): List<Hours>? =
+        if (json != null) Gson().fromJson<List<Hours>>(json, HoursListTypeB().type) else null
 
     private class HoursListTypeA : TypeToken<List<Hours>?>()
     private class HoursListTypeB : TypeToken<List<Hours>?>()

@@ -11,8 +11,8 @@ class StringListConverter {
     /**
      * Unlike the other converters, a null column reads back as an empty list, never as null.
      */
-    fun fromJsonString(s: String?): List<String> =
-        if (s != null) Gson().fromJson<List<String>>(s, StringListFromJsonType().type) else ArrayList()
+    fun fromJsonString(json: String?): List<String> =
+        if (json != null) Gson().fromJson<List<String>>(json, StringListFromJsonType().type) else ArrayList()
 
     private class StringListToJsonType : TypeToken<List<String>?>()
     private class StringListFromJsonType : TypeToken<List<String>?>()
