@@ -11,11 +11,11 @@ import com.google.gson.reflect.TypeToken
 class AttachmentListConverter {
 
     fun toJsonString(list: List<Attachment>?): String? =
-        if (list != null) Gson().toJson(list, AttachmentListTypeA().type) else null
+        if (list != null) Gson().toJson(list, AttachmentListToJsonType().type) else null
 
     fun fromJsonString(json: String?): List<Attachment>? =
-        if (json != null) Gson().fromJson<List<Attachment>>(json, AttachmentListTypeB().type) else null
+        if (json != null) Gson().fromJson<List<Attachment>>(json, AttachmentListFromJsonType().type) else null
 
-    private class AttachmentListTypeA : TypeToken<List<Attachment>?>()
-    private class AttachmentListTypeB : TypeToken<List<Attachment>?>()
+    private class AttachmentListToJsonType : TypeToken<List<Attachment>?>()
+    private class AttachmentListFromJsonType : TypeToken<List<Attachment>?>()
 }

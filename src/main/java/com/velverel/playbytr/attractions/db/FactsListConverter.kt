@@ -11,11 +11,11 @@ import com.google.gson.reflect.TypeToken
 class FactsListConverter {
 
     fun toJsonString(list: List<Facts>?): String? =
-        if (list != null) Gson().toJson(list, FactsListTypeA().type) else null
+        if (list != null) Gson().toJson(list, FactsListToJsonType().type) else null
 
     fun fromJsonString(json: String?): List<Facts>? =
-        if (json != null) Gson().fromJson<List<Facts>>(json, FactsListTypeB().type) else null
+        if (json != null) Gson().fromJson<List<Facts>>(json, FactsListFromJsonType().type) else null
 
-    private class FactsListTypeA : TypeToken<List<Facts>?>()
-    private class FactsListTypeB : TypeToken<List<Facts>?>()
+    private class FactsListToJsonType : TypeToken<List<Facts>?>()
+    private class FactsListFromJsonType : TypeToken<List<Facts>?>()
 }

@@ -11,11 +11,11 @@ import com.google.gson.reflect.TypeToken
 class HoursListConverter {
 
     fun toJsonString(list: List<Hours>?): String? =
-        if (list != null) Gson().toJson(list, HoursListTypeA().type) else null
+        if (list != null) Gson().toJson(list, HoursListToJsonType().type) else null
 
     fun fromJsonString(json: String?): List<Hours>? =
-        if (json != null) Gson().fromJson<List<Hours>>(json, HoursListTypeB().type) else null
+        if (json != null) Gson().fromJson<List<Hours>>(json, HoursListFromJsonType().type) else null
 
-    private class HoursListTypeA : TypeToken<List<Hours>?>()
-    private class HoursListTypeB : TypeToken<List<Hours>?>()
+    private class HoursListToJsonType : TypeToken<List<Hours>?>()
+    private class HoursListFromJsonType : TypeToken<List<Hours>?>()
 }
