@@ -17,12 +17,12 @@ internal class OpenTableDateTypeAdapter :
     private val secondFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
 
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): LocalDateTime? {
-        val str = json?.asString ?: return null
+        val text = json?.asString ?: return null
         // The minute pattern is tried first. Text like "…T19:30:05" fails it on the leftover ":05"
         // and is retried with seconds.
-        return runCatching { LocalDateTime.from(minuteFormatter.parse(str)) }
+        return runCatching { LocalDateTime.from(minuteFormatter.parse(text)) }
             .getOrElse {
-                runCatching { LocalDateTime.from(secondFormatter.parse(str)) }
+                runCatching { LocalDateTime.from(secondFormatter.parse(text)) }
                     .getOrNull()
             }
     }
