@@ -45,7 +45,7 @@ class AttractionsCache : ExpiringCache(), KoinComponent {
   }
 
   private val repository: AttractionsRepository by inject()
-  private val cache: CachedTimeDao by inject()
+  private val cachedTimeDao: CachedTimeDao by inject()
   private val restaurants = mutableListOf<RestaurantUiModel>()
   private val shows = mutableListOf<ShowUiModel>()
   private val thingsToDo = mutableListOf<ThingToDoUiModel>()
@@ -145,7 +145,7 @@ class AttractionsCache : ExpiringCache(), KoinComponent {
   suspend fun clearCache() {
     withContext(Dispatchers.IO) {
       Logger.logDebug("Attractions", "clearEmpireCache - clearing cache times to re-fetch data.")
-      cache.clearAll()
+      cachedTimeDao.clearAll()
     }
   }
 
