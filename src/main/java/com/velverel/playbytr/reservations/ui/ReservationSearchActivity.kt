@@ -42,8 +42,7 @@ class ReservationSearchActivity : BaseActivity() {
 
     private fun getNavController(): NavController {
         // Throws IllegalStateException if the view with this id has no NavController attached.
-        val result = findNavController(ViewIds.navHostFragment)
-        return result
+        return findNavController(ViewIds.navHostFragment)
     }
 
     companion object Launcher {
