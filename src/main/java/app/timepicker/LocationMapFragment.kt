@@ -136,10 +136,9 @@ class LocationMapFragment : LocationFragment(), GoogleMap.OnMapClickListener, Go
             settings.isMyLocationButtonEnabled = false
         }
 
-        val loc = locationInfo
-        if (loc == null) return
+        val geo = locationInfo
+        if (geo == null) return
 
-        val geo = loc
         // The marker is added only if the drawable loads and converts to a bitmap. The camera
         // animates either way.
         ContextCompat.getDrawable(requireContext(), DrawableIds.mapMarker)?.toBitmap()?.let { bitmap ->
@@ -185,7 +184,6 @@ class LocationMapFragment : LocationFragment(), GoogleMap.OnMapClickListener, Go
             locationInfo = it.getSerializable("locationInfo") as GeoAddress
         }
 
-        val activity = activity
         if (AppUtils.requestLocationPermission(activity, 1001)) {
             locationPermissionGranted = true
         }
