@@ -271,11 +271,11 @@ class LocationMapFragment : LocationFragment(), GoogleMap.OnMapClickListener, Go
          * Stores the address under "locationInfo", which onCreate reads back.
          */
         fun newInstance(locationInfo: GeoAddress): LocationMapFragment {
-            val localMapFragment = LocationMapFragment()
+            val fragment = LocationMapFragment()
             val args = Bundle()
             args.putSerializable("locationInfo", locationInfo)
-            localMapFragment.arguments = args
-            return localMapFragment
+            fragment.arguments = args
+            return fragment
         }
     }
 }
