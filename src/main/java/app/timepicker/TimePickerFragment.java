@@ -104,14 +104,14 @@ public class TimePickerFragment extends DialogFragment {
         }
         timePickerDialog.setCancelable(true);
         if (ENABLED) {
-            // -1 is DialogInterface.BUTTON_POSITIVE, and the dialog itself handles the click.
-            timePickerDialog.setButton(-1, getString(StringResources.positiveButton), timePickerDialog);
+            // The dialog itself handles the click.
+            timePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StringResources.positiveButton), timePickerDialog);
         } else {
-            timePickerDialog.setButton(-1, getString(StringResources.positiveButton), (dialog, which) -> dispatchTimeSet(dialog, which));
+            timePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StringResources.positiveButton), (dialog, which) -> dispatchTimeSet(dialog, which));
             timePickerDialog.setCancelMessage(null);
         }
-        // -2 is DialogInterface.BUTTON_NEGATIVE, also handled by the dialog itself.
-        timePickerDialog.setButton(-2, getString(StringResources.negativeButton), timePickerDialog);
+        // The negative button is also handled by the dialog itself.
+        timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StringResources.negativeButton), timePickerDialog);
         return timePickerDialog;
     }
 
