@@ -46,7 +46,7 @@ public class TimePickerFragment extends DialogFragment {
             CustomTimePickerDialog customDialog = (CustomTimePickerDialog) dialog;
             TimeSetCallback timeSetCallback = listener;
             if (timeSetCallback != null) {
-                timeSetCallback.onTimeSet2(customDialog.getHour(), customDialog.getMinute());
+                timeSetCallback.onTimeSet(customDialog.getHour(), customDialog.getMinute());
             }
         }
     }
@@ -82,7 +82,7 @@ public class TimePickerFragment extends DialogFragment {
                         CustomTimePickerDialog cTimePickerDialog = (CustomTimePickerDialog) TimePickerFragment.this.getDialog();
                         TimeSetCallback callback = TimePickerFragment.this.listener;
                         if (callback != null) {
-                            callback.onTimeSet2(cTimePickerDialog.getHour(), cTimePickerDialog.getMinute());
+                            callback.onTimeSet(cTimePickerDialog.getHour(), cTimePickerDialog.getMinute());
                         }
                     }
                 }
@@ -95,7 +95,7 @@ public class TimePickerFragment extends DialogFragment {
                         CustomTimePickerDialog cTimePickerDialog = (CustomTimePickerDialog) TimePickerFragment.this.getDialog();
                         TimeSetCallback callback = TimePickerFragment.this.listener;
                         if (callback != null) {
-                            callback.onTimeSet2(cTimePickerDialog.getHour(), cTimePickerDialog.getMinute());
+                            callback.onTimeSet(cTimePickerDialog.getHour(), cTimePickerDialog.getMinute());
                         }
                     }
                 }
@@ -116,6 +116,6 @@ public class TimePickerFragment extends DialogFragment {
     }
 
     public interface TimeSetCallback {
-        void onTimeSet2(int hour, int minute);
+        void onTimeSet(int hour, int minute);
     }
 }
