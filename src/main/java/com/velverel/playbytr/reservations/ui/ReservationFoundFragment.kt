@@ -47,8 +47,7 @@ class ReservationFoundFragment : Fragment() {
     ) {
         // Nothing is tracked when no attraction matches the reservation.
         if (attraction != null) {
-            val atn_id = attraction.id
-            ReservationsTracker.trackReservationTracking(reservation.propertyCode, atn_id)
+            ReservationsTracker.trackReservationTracking(reservation.propertyCode, attraction.id)
         }
     }
 
