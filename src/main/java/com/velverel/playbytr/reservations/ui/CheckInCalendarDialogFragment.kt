@@ -33,10 +33,10 @@ class CheckInCalendarDialogFragment: CalendarBaseDialogFragment() {
         val dateRange = viewModel.dateRange
         val selectedDate = viewModel.selectedDate.value
 
-        val adapter = CheckInCalendarController(dateRange,selectedDate)
-        adapter.updateState { date -> selectDateAndClose(date)}
+        val selector = CheckInCalendarController(dateRange,selectedDate)
+        selector.updateState { date -> selectDateAndClose(date)}
         // With no selected date, the starting month is passed as null.
-        binding.calendarView.setDateRange(dateRange,selectedDate?.run{YearMonth.from(this)}, adapter)
+        binding.calendarView.setDateRange(dateRange,selectedDate?.run{YearMonth.from(this)}, selector)
     }
 
     /**
