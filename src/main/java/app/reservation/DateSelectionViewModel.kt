@@ -7,18 +7,18 @@ import java.time.LocalDate
 
 class DateSelectionViewModel(app: Application) : AndroidViewModel(app) {
     private var selectedDate : LocalDate? = LocalDate.now()
-    private val datelivedata = MutableLiveData<LocalDate?>()
+    private val dateLiveData = MutableLiveData<LocalDate?>()
 
     fun getDateLiveData(): MutableLiveData<LocalDate?> {
-        datelivedata.postValue(selectedDate)
-        return datelivedata
+        dateLiveData.postValue(selectedDate)
+        return dateLiveData
     }
 
     fun setSelectedDate(date: LocalDate?) {
         selectedDate = date
         // A null date is stored but not emitted; observers keep the last date until
         // getDateLiveData emits again.
-        selectedDate?.let { datelivedata.postValue(it) }
+        selectedDate?.let { dateLiveData.postValue(it) }
     }
 
 }
