@@ -11,13 +11,13 @@ import com.urbanairship.UAirship
 import screens.ScreenName
 import c6.BookTableNavigator
 import analytics.Analytics
-import app.common.AppVersionInfo as AppInfo
+import app.common.AppVersionInfo
 import org.koin.android.ext.android.inject
 import tracking.AnalyticsTracker
 import databinding.HomeBinding
-import app.util3.Logger as AppLogger
+import app.util3.Logger
 import v8.ClickTracker
-import app.monitoring.Trace as TraceHelper
+import app.monitoring.Trace
 
 /**
  * Home screen of the instant app. On create it opens the default app clip, then wires the Explore
@@ -52,20 +52,20 @@ class InstantAppHomeActivity : AppCompatActivity() {
          * navigation throws.
          */
         private fun onOpenListClick(activity: InstantAppHomeActivity, view: View) {
-            TraceHelper.beginSection(view)
+            Trace.beginSection(view)
             try {
                 activity.openExploreList(view)
             } finally {
-                TraceHelper.endSection()
+                Trace.endSection()
             }
         }
 
         private fun onBookClick(activity: InstantAppHomeActivity, view: View) {
-            TraceHelper.beginSection(view)
+            Trace.beginSection(view)
             try {
                 activity.openReservationPage(view)
             } finally {
-                TraceHelper.endSection()
+                Trace.endSection()
             }
         }
     }
@@ -78,7 +78,7 @@ class InstantAppHomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = HomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        AppLogger.debug("VelverelRewards", "InstantAppHomeActivity: onCreate")
+        Logger.debug("VelverelRewards", "InstantAppHomeActivity: onCreate")
 
         // The clip path here has nothing after the slash, so the value sent is "DEFAULTAPPCLIP/".
         analyticsTracker.trackScreen(ScreenName.DEFAULTAPPCLIP.name + "/")
@@ -90,7 +90,7 @@ class InstantAppHomeActivity : AppCompatActivity() {
 
         // 9721: install prompt request code
         if (requestCode == 9721) {
-            AppLogger.error(
+            Logger.error(
                 "InstantApp",
                 "onActivityResult: REQ_INSTALL_PROMPT_CLOSED: resultCode = $resultCode " +
                         "(0=Cancel, -1=OK), data = $data",
@@ -133,7 +133,7 @@ class InstantAppHomeActivity : AppCompatActivity() {
         bookCta.root.setOnClickListener { onBookClick(this@InstantAppHomeActivity, it) }
 
         // Version label
-        version.text  = getString(R.string.account_app_version, AppInfo.getVersionName(this@InstantAppHomeActivity))
+        version.text  = getString(R.string.account_app_version, AppVersionInfo.getVersionName(this@InstantAppHomeActivity))
     }
 
     // ================================================================

@@ -12,19 +12,19 @@ import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.urbanairship.EventProperty
 import analytics.Analytics
 import app.util3.Logger
-import dialogs.AlertDialogHelper as DialogHelper
+import dialogs.AlertDialogHelper
 import app.empire.loaders.EmpireSettingsProvider
 import g5.RestaurantRepository
-import app.market.MarketCodeResolver as MarketResolver
+import app.market.MarketCodeResolver
 import com.velverel.playbytr.opentable.ui.RestaurantReserveFragment
 import org.koin.android.ext.android.inject
 import tracking.AnalyticsTracker
 import databinding.OpenTableBinding
-import app.push.PushTagManager as EventTracker
-import appclip.AppClipDetector as AppClipChecker
+import app.push.PushTagManager
+import appclip.AppClipDetector
 import screens.ScreenName
-import app.monitoring.Trace as TraceHelper
-import app.ui.applyWindowInsetPadding as applyInsets
+import app.monitoring.Trace
+import app.ui.applyWindowInsetPadding
 
 /**
  * Shows the details of one restaurant, looked up by the ID passed in the intent extras. If loading
@@ -80,11 +80,11 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
          * onBackPressed throws.
          */
         private fun onBookTableClick(activity: InstantAppOpenTableReserveActivity, view: View) {
-            TraceHelper.beginSection(view)
+            Trace.beginSection(view)
             try {
                 onBackClick(activity, view)
             } finally {
-                TraceHelper.endSection()
+                Trace.endSection()
             }
         }
 
@@ -103,9 +103,9 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
                     // Data may be null. The event then records empty name and id, and the fragment
                     // receives null.
                     val restaurant = result.data as RestaurantUiModel?
-                    val isAppClip = AppClipChecker.isAppClip(activity).toString()
+                    val isAppClip = AppClipDetector.isAppClip(activity).toString()
 
-                    EventTracker.trackEvent(
+                    PushTagManager.trackEvent(
                         "bookTableInvocation",
                         EventProperty("isAppClip", isAppClip),
                         EventProperty("reservationId", restaurantId),
@@ -144,7 +144,7 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
                     // or the dismiss goes to the Explore list.
                     activity.hasFailed = true
 
-                    DialogHelper.showDialog(
+                    AlertDialogHelper.showDialog(
                         activity,
                         activity.getString(R.string.ia_error_title),
                         activity.getString(R.string.ia_book_table_error_primary),
@@ -211,7 +211,7 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
         containerBackNav.backButton.setOnClickListener {
             onBookTableClick(this@InstantAppOpenTableReserveActivity, it)
         }
-        containerBackNav.toolbar.applyInsets(top = true)
+        containerBackNav.toolbar.applyWindowInsetPadding(top = true)
     }
 
     // ================================================================
@@ -228,7 +228,7 @@ class InstantAppOpenTableReserveActivity : BaseActivity() {
             // from the market code.
             val resolvedDestId =
                 extras.getString("did")
-                    ?: MarketResolver.resolve(
+                    ?: MarketCodeResolver.resolve(
                         marketCode,
                         empireSettingsProvider.getEmpireSettings().markets,
                     )
