@@ -26,9 +26,9 @@ import theme.AppTheme
 class PriviNixFragment : Fragment() {
 
     private val rewardsModel: PriviNixViewModel by inject()
-    private val mainModel: BenefitsViewModel by inject()
-    private val detailsModel: TierBenefitsViewModel by inject()
-    private val historyModel: RedeemViewModel by inject()
+    private val benefitsModel: BenefitsViewModel by inject()
+    private val earnModel: TierBenefitsViewModel by inject()
+    private val redeemModel: RedeemViewModel by inject()
 
     companion object Factory {
 
@@ -52,9 +52,9 @@ class PriviNixFragment : Fragment() {
         AppTheme {
             PriviNixScreen(
                 rewardsProgramState(rewardsModel),
-                benefitsState(mainModel),
-                earnState(detailsModel),
-                redeemState(historyModel),
+                benefitsState(benefitsModel),
+                earnState(earnModel),
+                redeemState(redeemModel),
             )
         }
     }
@@ -67,11 +67,11 @@ class PriviNixFragment : Fragment() {
         lifecycleScope.launch {
             rewardsModel.selectedTab.collect { selectedTab ->
                 when (selectedTab) {
-                    PointsTab.BENEFITS -> mainModel.retry()
+                    PointsTab.BENEFITS -> benefitsModel.retry()
 
-                    PointsTab.EARN -> detailsModel.retry()
+                    PointsTab.EARN -> earnModel.retry()
 
-                    PointsTab.REDEEM -> historyModel.onRefresh()
+                    PointsTab.REDEEM -> redeemModel.onRefresh()
                 }
             }
         }
@@ -79,13 +79,13 @@ class PriviNixFragment : Fragment() {
         // Each collector runs in its own coroutine because collect suspends until its flow ends,
         // which would block any collectors after it.
         lifecycleScope.launch {
-            mainModel.navigationEvents.collect { link ->
+            benefitsModel.navigationEvents.collect { link ->
                 WebLinkLauncher.launchUrl(requireContext(), link)
             }
         }
 
         lifecycleScope.launch {
-            historyModel.urlEvents.collect { link ->
+            redeemModel.urlEvents.collect { link ->
                 WebLinkLauncher.launchUrl(requireContext(), link)
             }
         }
@@ -93,7 +93,7 @@ class PriviNixFragment : Fragment() {
         lifecycleScope.launch {
             // The event value is ignored, and the launcher opens its authenticated URL without a
             // link from here.
-            historyModel.navigateEvents.collect {
+            redeemModel.navigateEvents.collect {
                 WebLinkLauncher.launchAuthenticatedUrl(requireContext())
             }
         }
