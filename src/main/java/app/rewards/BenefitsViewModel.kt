@@ -18,7 +18,7 @@ import org.koin.core.component.inject
 
 class BenefitsViewModel : BaseViewModel2(), KoinComponent {
 
-    private val benefitsRepository: ConfigRepository by inject()
+    private val configRepository: ConfigRepository by inject()
     private val tiersRepository: TierItemsRepository by inject()
 
     private val errorState = MutableStateFlow(false)
@@ -76,7 +76,7 @@ class BenefitsViewModel : BaseViewModel2(), KoinComponent {
             TierBenefitsTracker.trackTierBenefitsState("benefitsOverviewWebviewLaunch")
             // With no collector subscribed, this emit does not wait and the URL is dropped.
             navigationEvents.emit(
-                benefitsRepository.getUrl("tier_benefits_overview")
+                configRepository.getUrl("tier_benefits_overview")
             )
         }
     }
