@@ -13,11 +13,10 @@ internal class LmsCommentsRepository : KoinComponent {
      * gives false.
      */
     suspend fun hasSnpciComment(lastName: String, lastTwo: String): Boolean {
-        val isSnciTier = commentsApi.getComments(lastName, lastTwo).getSuccessData()
+        return commentsApi.getComments(lastName, lastTwo).getSuccessData()
             ?.fixedRequests
             ?.map { it.code }
             ?.any { it.equals("snpci", ignoreCase = true) } == true
-        return isSnciTier
     }
 
     companion object {
