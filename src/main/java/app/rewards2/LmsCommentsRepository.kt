@@ -12,8 +12,8 @@ internal class LmsCommentsRepository : KoinComponent {
      * True only if a fixed request has code "snpci", ignoring case; a failed call or missing list
      * gives false.
      */
-    suspend fun hasSnpciComment(lastName: String, lastTwo: String): Boolean {
-        return commentsApi.getComments(lastName, lastTwo).getSuccessData()
+    suspend fun hasSnpciComment(resId: String, propCode: String): Boolean {
+        return commentsApi.getComments(resId, propCode).getSuccessData()
             ?.fixedRequests
             ?.map { it.code }
             ?.any { it.equals("snpci", ignoreCase = true) } == true

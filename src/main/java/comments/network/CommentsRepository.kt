@@ -14,13 +14,13 @@ class CommentsRepository : TortaRixRemoteSource, KoinComponent {
     private val commentsApi: CommentsApi by inject()
 
     override suspend fun getComments(
-        propertyId: String,
-        lastItemTimestamp: String,
+        resId: String,
+        propCode: String,
     ) = try {
         val response = commentsApi.fetchComments(
             GetCommentsRequest(
-                resId = propertyId,
-                propCode = lastItemTimestamp,
+                resId = resId,
+                propCode = propCode,
             )
         )
         when {

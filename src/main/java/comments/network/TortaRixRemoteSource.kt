@@ -5,5 +5,5 @@ import com.velverel.playbytr.tortarix.data.dtos.GetCommentsDto
 
 /** The LMS comments of a reservation (implemented by CommentsRepository). */
 interface TortaRixRemoteSource {
-    suspend fun getComments(propertyId: String, lastItemTimestamp: String): OpResult<GetCommentsDto?>
+    suspend fun getComments(resId: String, propCode: String): OpResult<GetCommentsDto?>
 }
