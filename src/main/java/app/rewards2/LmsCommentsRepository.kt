@@ -6,14 +6,14 @@ import org.koin.core.component.inject
 
 internal class LmsCommentsRepository : KoinComponent {
 
-    private val commentsApi: TortaRixRemoteSource by inject()
+    private val remoteSource: TortaRixRemoteSource by inject()
 
     /**
      * True only if a fixed request has code "snpci", ignoring case; a failed call or missing list
      * gives false.
      */
     suspend fun hasSnpciComment(resId: String, propCode: String): Boolean {
-        return commentsApi.getComments(resId, propCode).getSuccessData()
+        return remoteSource.getComments(resId, propCode).getSuccessData()
             ?.fixedRequests
             ?.map { it.code }
             ?.any { it.equals("snpci", ignoreCase = true) } == true
