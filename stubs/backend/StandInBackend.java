@@ -142,7 +142,7 @@ public final class StandInBackend {
     String wcs = data.get("wcsPath").getAsString();
     String auth = data.get("tdsAuthPath").getAsString();
     // Unsigned calls: config, network status, attractions, content.
-    if (r.is("GET", "experiences/balance")) {
+    if (r.is("GET", "experiences/config")) {
       return ok(local(data.get("config")));
     }
     if (r.is("POST", "mobile/status")) {

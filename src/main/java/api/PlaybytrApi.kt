@@ -15,7 +15,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** Rewards experiences API: a destination's attractions, the guest's balance and the service status. */
+/** Rewards experiences API: a destination's attractions, the app's config and the service status. */
 interface PlaybytrApi {
     @GET("experiences/thingstodo")
     fun getThingsToDo(@Query("destination") destination: String?): Call<ThingsToDoResponse>
@@ -29,8 +29,8 @@ interface PlaybytrApi {
     @GET("experiences/shows")
     fun getShows(@Query("destination") destination: String?): Call<ShowResponse>
 
-    @GET("experiences/balance")
-    fun getPlayerBalance(): Call<ConfigResponse>
+    @GET("experiences/config")
+    fun getConfig(): Call<ConfigResponse>
 
     @POST("mobile/status")
     fun getMobileStatus(@Body body: MobileStatusRequestBody?, @Header("Authorization") token: String?): Call<MobileStatus>

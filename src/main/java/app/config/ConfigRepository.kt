@@ -245,7 +245,7 @@ class ConfigRepository : ExpiringCache(), KoinComponent {
     }
 
     private suspend fun fetchConfigFromNetwork(): OpResult<Unit> = withContext(dispatcher) {
-        val response = rewardsRepository.fetchPlayerBalance()
+        val response = rewardsRepository.fetchConfig()
 
         when (response) {
             is OpResult.Successful -> {

@@ -60,8 +60,8 @@ class RewardsRepository(
         return result
     }
 
-    fun fetchPlayerBalance() =
-        NetworkRequestUtils.executeRequest("PBJ") { rewardsApi.getPlayerBalance().execute() }
+    fun fetchConfig() =
+        NetworkRequestUtils.executeRequest("PBJ") { rewardsApi.getConfig().execute() }
 
     suspend fun fetchMobileStatus(mobileStatusRequestBody: MobileStatusRequestBody?, token: String?): OpResult<NetworkStatus> {
         // The lock keeps status checks one at a time.
