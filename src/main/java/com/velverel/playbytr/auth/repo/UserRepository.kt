@@ -162,8 +162,8 @@ class UserRepository(
                 // As with the debug prefs, unknown keys are removed, and only PrefKey entries that
                 // opt out of clearing are kept.
                 when (PrefKey.values().find { it.key == entry.key }?.persistent) {
-                    true, null -> this.remove(entry.key)
-                    false -> Unit
+                    false, null -> this.remove(entry.key)
+                    true -> Unit
                 }
             }
             apply()
