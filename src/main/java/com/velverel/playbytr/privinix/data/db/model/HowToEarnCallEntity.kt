@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 import java.io.Serializable
 
 @Keep
-@Entity(tableName = "HowToEarnCallEntity")
+@Entity(tableName = "earn_entry_table")
 data class HowToEarnCallEntity(
 
     @PrimaryKey

@@ -9,7 +9,7 @@ import java.io.Serializable
  * One row per callKey, holding the whole redeem list for that key.
  */
 @Keep
-@Entity(tableName = "HowToRedeemCallEntity")
+@Entity(tableName = "redeem_entry_table")
 data class HowToRedeemCallEntity(
     @PrimaryKey
 

@@ -9,7 +9,7 @@ import java.io.Serializable
  * One row per callKey, and the whole partner list is stored with it.
  */
 @Keep
-@Entity(tableName = "PartnersCallEntity")
+@Entity(tableName = "partners_entry_table")
 data class PartnersCallEntity(
     @PrimaryKey
     var callKey: String,
