@@ -89,6 +89,22 @@ class StayRestaurantBookingTest {
 }
 
 @RunWith(StartApp.Host::class)
+class StayDateDialogRotationTest {
+    /** A rotation while the date dialog shows: the activity and the dialog are rebuilt. */
+    @Test
+    fun dateDialogComesBackAfterARotation() {
+        loadRestaurants()
+        val intent = OpenTableReserveActivity.createIntent(RuntimeEnvironment.getApplication(), "3001", false)
+        val controller = Robolectric.buildActivity(OpenTableReserveActivity::class.java, intent).setup()
+        val fragment = waitFor { controller.get().fragment() as? RestaurantReserveFragment }!!
+        fragment.requireView().findViewById<View>(R.id.dateLayout).performClick()
+        waitFor { fragment.parentFragmentManager.fragments.filterIsInstance<OpenTableDatePickerDialog>().firstOrNull()?.view }!!
+        controller.recreate()
+        waitFor { controller.get().supportFragmentManager.fragments.filterIsInstance<OpenTableDatePickerDialog>().firstOrNull()?.view }!!
+    }
+}
+
+@RunWith(StartApp.Host::class)
 class StayModifyBookingTest {
     @Test
     fun guestMovesABookingToAnotherSlot() {

@@ -10,15 +10,17 @@ import app.databinding.CalendarBinding
 import app.reservation.DateSelectionViewModel
 import app.util3.LocalDateRange
 import app.util3.Logger
+import com.velverel.playbytr.TotalRewardsApp
 import java.time.LocalDate
 import java.time.YearMonth
 
 /**
  * Date picker for OpenTable reservation flow.
- * Caches the selected date in [DateSelectionViewModel].
+ * Caches the selected date in [DateSelectionViewModel]. A dialog that the fragment manager
+ * rebuilds (rotation, restore) gets a view model of its own and no listener.
  */
 class OpenTableDatePickerDialog(
-    private val viewModel: DateSelectionViewModel
+    private val viewModel: DateSelectionViewModel = DateSelectionViewModel(TotalRewardsApp.app)
 ) : CalendarBaseDialogFragment() {
 
     /**
