@@ -329,15 +329,16 @@ open class TotalRewardsApp : Application(), ReactApplication {
         Logger.logWarning("AcmeLoyalty", "onAppForegrounded")
         this.isInBackground = false
         // getAndSet makes this block run only on the first foreground of the process. The flag is
-        // never reset, so later foregrounds only clear isInBackground.
+        // never reset, so later foregrounds only clear isInBackground and register the network
+        // callback again, which each background unregisters.
         if (!foregroundHandled.getAndSet(true)) {
             AppRemoteConfig.fetchRemoteConfig()
             syncAnalyticsAccountId()
             syncAnalyticsState()
 
             nearbyMarketsTracker.start()
-            networkMonitor.registerCallback()
         }
+        networkMonitor.registerCallback()
     }
 
     protected fun onAppBackgrounded() {

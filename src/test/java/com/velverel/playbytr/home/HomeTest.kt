@@ -13,6 +13,7 @@ import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.allViews
 import com.velverel.playbytr.auth.repo.AuthRepository
 import android.net.ConnectivityManager
+import app.network2.NetworkMonitor
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -87,7 +88,8 @@ class SignedInHomeTest {
 class OfflineBannerTest {
     @Test
     fun bannerShowsWhileTheNetworkIsDown() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = screen.get()
         val banner = home.findViewById<View>(com.velverel.playbytr.R.id.includedBar)
         assertEquals(View.GONE, banner.visibility)
         // The system reports the network lost to the callback the app registered when it came to the foreground.
@@ -101,6 +103,12 @@ class OfflineBannerTest {
         assertTrue(texts(banner).contains("No internet connection"))
         callbacks.forEach { it.onAvailable(network) }
         assertTrue(waitFor { banner.takeIf { it.visibility == View.GONE } } != null)
+        // The app goes to the background, which unregisters its callback, and comes back: it is registered again.
+        val monitor = GlobalContext.get().get<NetworkMonitor>()
+        screen.pause().stop()
+        assertTrue(waitFor { (monitor !in shadowOf(connectivity).networkCallbacks).takeIf { it } } != null)
+        screen.restart().resume()
+        assertTrue(waitFor { (monitor in shadowOf(connectivity).networkCallbacks).takeIf { it } } != null)
     }
 }
 
