@@ -1,6 +1,12 @@
 package com.velverel.playbytr.home
 
+import com.velverel.playbytr.composeNodes
 import com.velverel.playbytr.texts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontWeight
 import com.velverel.playbytr.waitFor
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
@@ -139,5 +145,15 @@ class MessagesTest {
         home.window.decorView.findViewsWithText(found, home.getString(R.string.toolbar_messages), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
         val badge = (found.single().parent as ViewGroup).getChildAt(1)
         assertTrue(waitFor { badge.takeIf { it.visibility == View.VISIBLE } } != null)
+
+        // A screen without the message callbacks keeps the list: a tapped recommendation stays and turns from bold to read.
+        val bare = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        bare.supportFragmentManager.beginTransaction().add(android.R.id.content, MessagesListFragment.create()).commitNow()
+        val spa = { waitFor { composeNodes(bare.window.decorView).firstOrNull { it.second == "Spa day for two" }?.first }!! }
+        fun weightOf(node: SemanticsNode) = mutableListOf<TextLayoutResult>()
+            .also { node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single().layoutInput.style.fontWeight
+        assertEquals(FontWeight.Bold, weightOf(spa()))
+        generateSequence(spa()) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(FontWeight.Normal, waitFor { weightOf(spa()).takeIf { it == FontWeight.Normal } })
     }
 }

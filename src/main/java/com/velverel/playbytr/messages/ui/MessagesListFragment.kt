@@ -125,13 +125,28 @@ class MessagesListFragment : LocationFragment() {
         if (message is TrRecommendationMessage) {
             markMessageRead(message.qualifierId.toString())
             message.read = true
+            // The list shows a read copy in the message's place: a list holding the same, changed
+            // object equals the old one, and the state flow would drop it.
+            val readMessage = TrRecommendationMessage().apply {
+                recommendationId = message.recommendationId
+                title = message.title
+                subtitle = message.subtitle
+                timestamp = message.timestamp
+                read = true
+                detail = message.detail
+                expiration = message.expiration
+                isDeleted = message.isDeleted
+                imageString = message.imageString
+                qualifierId = message.qualifierId
+                linkList = message.linkList
+            }
             // Waits until the recommendation is removed from the store, so the list is
             // republished and the host is notified only after removal.
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     recommendationStore.removeRecommendation(message)
                 }
-                messagesState.value = messagesState.value.toList()
+                messagesState.value = messagesState.value.map { if (it === message) readMessage else it }
                 messagesListener?.onRecommendationClicked(message, position)
             }
         } else if (message is TrRichPushMessage) {
