@@ -20,7 +20,10 @@ import com.velverel.playbytr.attractions.db.AttractionsCachedTimeDao
 import com.velverel.playbytr.attractions.db.CacheKey
 import com.velverel.playbytr.attractions.db.AttractionsRepository
 import com.velverel.playbytr.attractions.model.BaseAttraction
+import com.velverel.playbytr.empire.dtos.EmpireDateTimeDto
+import com.velverel.playbytr.empire.dtos.EmpireThingToDoDto
 import app.explore.filter.FilterSheetDialog
+import com.google.gson.Gson
 import com.velverel.playbytr.explore.stay.StayPickerActivity
 import com.velverel.playbytr.explore.ui.ExploreActivity
 import com.velverel.playbytr.explore.ui.detail.AttractionDetailActivity
@@ -92,6 +95,17 @@ class DoSeeTabTest {
         val fragment = screen.supportFragmentManager.findFragmentById(R.id.attraction_detail_container)
         assertTrue(fragment is AttractionDetailFragment)
         assertEquals("Harbor Grill", (fragment!!.arguments!!.getSerializable("attraction_extra") as BaseAttraction).name)
+    }
+}
+
+/** The property data's things to do, as Gson reads them. */
+@RunWith(StartApp.Host::class)
+class EmpirePayloadsTest {
+    @Test
+    fun empireThingToDoPayloadKeepsItsFields() {
+        // A thing to do's startTime is a date-time object, as its endTime is.
+        val thing = Gson().fromJson("""{"name": "Pool party", "startTime": {"hour": 19, "minute": 30}, "endTime": {"hour": 23}}""", EmpireThingToDoDto::class.java)
+        assertEquals(EmpireDateTimeDto(hour = 19, minute = 30), thing.startTime)
     }
 }
 

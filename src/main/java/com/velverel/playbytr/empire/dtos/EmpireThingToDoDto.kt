@@ -4,7 +4,6 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
-import java.sql.Time
 
 @Keep
 data class EmpireThingToDoDto (
@@ -180,7 +179,7 @@ data class EmpireThingToDoDto (
     val shortDescription: String? = null,
 
     @field:SerializedName("startTime")
-    val startTime: Time? = null,
+    val startTime: EmpireDateTimeDto? = null,
 
     @field:SerializedName("targetExclusion")
     val targetExclusion: Boolean? = null,
