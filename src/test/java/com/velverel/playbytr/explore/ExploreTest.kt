@@ -22,6 +22,8 @@ import com.velverel.playbytr.attractions.db.AttractionsRepository
 import com.velverel.playbytr.attractions.model.BaseAttraction
 import com.velverel.playbytr.empire.dtos.EmpireDateTimeDto
 import com.velverel.playbytr.empire.dtos.EmpireThingToDoDto
+import com.velverel.playbytr.empire.model.EmpirePdfAttachment
+import com.velverel.playbytr.empire.model.EmpireRoom
 import app.explore.filter.FilterSheetDialog
 import com.google.gson.Gson
 import com.velverel.playbytr.explore.stay.StayPickerActivity
@@ -98,14 +100,17 @@ class DoSeeTabTest {
     }
 }
 
-/** The property data's things to do, as Gson reads them. */
+/** The property data's things to do and rooms, as Gson reads them. */
 @RunWith(StartApp.Host::class)
 class EmpirePayloadsTest {
     @Test
-    fun empireThingToDoPayloadKeepsItsFields() {
+    fun empireThingToDoAndRoomPayloadsKeepTheirFields() {
         // A thing to do's startTime is a date-time object, as its endTime is.
         val thing = Gson().fromJson("""{"name": "Pool party", "startTime": {"hour": 19, "minute": 30}, "endTime": {"hour": 23}}""", EmpireThingToDoDto::class.java)
         assertEquals(EmpireDateTimeDto(hour = 19, minute = 30), thing.startTime)
+        // A room's PDF attachments keep their own fields.
+        val room = Gson().fromJson("""{"name": "King Suite", "pdfAttachments": [{"name": "Floor plan", "url": "https://resort.example/suite.pdf", "newTab": true}]}""", EmpireRoom::class.java)
+        assertEquals(listOf(EmpirePdfAttachment(name = "Floor plan", url = "https://resort.example/suite.pdf", newTab = true)), room.pdfAttachments)
     }
 }
 

@@ -43,7 +43,7 @@ data class EmpireRoom(
     val name: String? = null,
     val newPrice: String? = null,
     val partnerPhoneNumber: String? = null,
-    val pdfAttachments: List<EmpireCasino>? = null,
+    val pdfAttachments: List<EmpirePdfAttachment>? = null,
     val phoneNumber: String? = null,
     val price: String? = null,
     val propertyCode: String? = null,
