@@ -24,6 +24,7 @@ import com.velverel.playbytr.empire.dtos.EmpireDateTimeDto
 import com.velverel.playbytr.empire.dtos.EmpireThingToDoDto
 import com.velverel.playbytr.empire.model.EmpirePdfAttachment
 import com.velverel.playbytr.empire.model.EmpireRoom
+import com.velverel.playbytr.empire.model.EmpireYoutubeVideo
 import app.explore.filter.FilterSheetDialog
 import com.google.gson.Gson
 import com.velverel.playbytr.explore.stay.StayPickerActivity
@@ -108,9 +109,11 @@ class EmpirePayloadsTest {
         // A thing to do's startTime is a date-time object, as its endTime is.
         val thing = Gson().fromJson("""{"name": "Pool party", "startTime": {"hour": 19, "minute": 30}, "endTime": {"hour": 23}}""", EmpireThingToDoDto::class.java)
         assertEquals(EmpireDateTimeDto(hour = 19, minute = 30), thing.startTime)
-        // A room's PDF attachments keep their own fields.
-        val room = Gson().fromJson("""{"name": "King Suite", "pdfAttachments": [{"name": "Floor plan", "url": "https://resort.example/suite.pdf", "newTab": true}]}""", EmpireRoom::class.java)
+        // A room's PDF attachments and YouTube videos keep their own fields.
+        val room = Gson().fromJson("""{"name": "King Suite", "pdfAttachments": [{"name": "Floor plan", "url": "https://resort.example/suite.pdf", "newTab": true}],
+            "youtubeVideo": [{"youtubeTitle": "Suite tour", "youtubeId": "st-1"}]}""", EmpireRoom::class.java)
         assertEquals(listOf(EmpirePdfAttachment(name = "Floor plan", url = "https://resort.example/suite.pdf", newTab = true)), room.pdfAttachments)
+        assertEquals(listOf(EmpireYoutubeVideo(youtubeTitle = "Suite tour", youtubeId = "st-1")), room.youtubeVideo)
     }
 }
 

@@ -63,5 +63,5 @@ data class EmpireRoom(
     val unlistCf: Boolean? = null,
     val videoAsset: List<EmpireVideoAssets>? = null,
     val virtualTour: List<EmpireVirtualTour>? = null,
-    val youtubeVideo: List<EmpireCasino>? = null
+    val youtubeVideo: List<EmpireYoutubeVideo>? = null
 ): Serializable
