@@ -74,7 +74,8 @@ class HotelHighlightTest {
         loadConfig()
         CurrentMarketManager.marketFlow.value = lasVegas()
         val intent = HotelHighlightActivity.createIntent(RuntimeEnvironment.getApplication(), AttractionType.RESTAURANTS, "LVX", "Harbor Resort dining")
-        val activity = Robolectric.buildActivity(HotelHighlightActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(HotelHighlightActivity::class.java, intent).setup()
+        val activity = controller.get()
         val root = activity.window.decorView
         val grill = waitFor { viewWithText(root, "Harbor Grill") }
         assertNotNull(texts(root).toString(), grill)
@@ -89,6 +90,11 @@ class HotelHighlightTest {
         assertEquals("Las Vegas", started.intent.getStringExtra("destinationName"))
         // One pick opens one detail screen.
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.none { it.intent.component?.className == AttractionDetailActivity::class.java.name })
+
+        // Rotated, the screen is built again from its intent: the same title and restaurants.
+        val rotated = controller.recreate().get().window.decorView
+        assertNotNull(texts(rotated).toString(), waitFor { viewWithText(rotated, "Harbor Grill") })
+        assertTrue(texts(rotated).toString(), texts(rotated).contains("Harbor Resort dining"))
     }
 }
 

@@ -77,12 +77,11 @@ class HotelHighlightActivity : BaseActivity() {
     }
 
     /**
-     * Each reader removes its extra after reading it, so a second call returns null. Each one is
+     * Each reader leaves its extra in the intent, so a recreated screen reads it again. Each one is
      * read once, during onCreate. A failed read or cast is logged and treated as null.
      */
     private fun readAttractionType(): AttractionType? = try {
         (intent.getSerializableExtra("hotel_highlight_attraction_type") as AttractionType?)
-            .also { intent.removeExtra("hotel_highlight_attraction_type") }
     } catch (e: Exception) {
         AppLogger.error("hotel_highlight_tag", "get attraction type exception:$e")
         null
@@ -90,7 +89,6 @@ class HotelHighlightActivity : BaseActivity() {
 
     private fun readPropCode(): String? = try {
         (intent.getStringExtra("hotel_highlight_prop_code"))
-            .also { intent.removeExtra("hotel_highlight_prop_code") }
     } catch (e: Exception) {
         AppLogger.error("hotel_highlight_tag", "get prop code exception:$e")
         null
@@ -98,7 +96,6 @@ class HotelHighlightActivity : BaseActivity() {
 
     private fun readTitle(): String? = try {
         (intent.getStringExtra("hotel_highlight_title"))
-            .also { intent.removeExtra("hotel_highlight_title") }
     } catch (e: Exception) {
         AppLogger.error("hotel_highlight_tag", "get titleExtra exception:$e")
         null
