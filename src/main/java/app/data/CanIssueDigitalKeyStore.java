@@ -11,6 +11,6 @@ public interface CanIssueDigitalKeyStore {
     /**
      * Kotlin suspend signatures; results arrive through each continuation argument.
      */
-    Object getAll(Continuation<? super Unit> continuation);
-    Object deleteAll(Continuation<? super List<DebugCanIssueDigitalKey>> continuation);
+    Object getAll(Continuation<? super List<DebugCanIssueDigitalKey>> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 }

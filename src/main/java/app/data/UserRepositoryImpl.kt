@@ -16,14 +16,14 @@ class UserRepositoryImpl : CanIssueDigitalKeyStore, KoinComponent {
     /**
      * Only calls remoteApi.clearKeys() and returns nothing.
      */
-    override suspend fun getAll() {
+    override suspend fun deleteAll() {
         remoteApi.clearKeys()
     }
 
     /**
      * Loads every local entry on context and maps it to the debug list. Nothing is removed here.
      */
-    override suspend fun deleteAll(): List<DebugCanIssueDigitalKey> = withContext(context) {
+    override suspend fun getAll(): List<DebugCanIssueDigitalKey> = withContext(context) {
         CanIssueDigitalKeyMapper.toDebugList(localSource.loadAll())
     }
 }

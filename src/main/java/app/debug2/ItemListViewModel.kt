@@ -28,14 +28,14 @@ class ItemListViewModel : ViewModel(), KoinComponent {
 
     fun clearItems() {
         viewModelScope.launch {
-            repository.getAll()
+            repository.deleteAll()
             items.emit(emptyList())
         }
     }
 
     fun loadItems() {
         viewModelScope.launch {
-            val result = repository.deleteAll()
+            val result = repository.getAll()
             if (result.isNotEmpty()) {
                 items.emit(result)
             } else {

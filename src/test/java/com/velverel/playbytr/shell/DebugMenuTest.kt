@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.cache.UserRepository
+import app.data.CanIssueDigitalKeyStore
 import app.data.DebugFlagStore
 import app.databinding.SettingsBinding
 import app.debug.DebugModuleSelectionView
@@ -29,11 +30,15 @@ import app.reactnative.ExitStateType
 import com.google.android.gms.maps.model.LatLng
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
+import com.velverel.playbytr.ekey.data.db.dao.CanIssueDigitalKeyDao
+import com.velverel.playbytr.ekey.data.models.CanIssueDigitalKeyEntity
+import com.velverel.playbytr.links.models.DebugCanIssueDigitalKey
 import com.velverel.playbytr.location.models.PreciseLocation
 import com.velverel.playbytr.reactnative.activity.VelverelReactNativeActivity
 import com.velverel.playbytr.rewardscard.RewardsBarcodeHelper
 import com.velverel.playbytr.texts
 import com.velverel.playbytr.waitFor
+import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -82,6 +87,14 @@ class DebugMenuTest {
         assertEquals("Folio", modules.getActiveModuleName())
         // The choice is kept for the next time the menu opens.
         assertEquals("Folio", DebugRNModulesViewModel().getActiveModuleName())
+
+        // The stored "can issue" answers: getAll lists them, deleteAll clears them.
+        val store = koin.get<CanIssueDigitalKeyStore>()
+        val expiry = LocalDateTime.of(2030, 1, 1, 12, 0)
+        runBlocking { koin.get<CanIssueDigitalKeyDao>().upsert(CanIssueDigitalKeyEntity("501", true, 0, null, expiry)) }
+        assertEquals(listOf(DebugCanIssueDigitalKey("501", true, expiry)), runBlocking { store.getAll() })
+        runBlocking { store.deleteAll() }
+        assertEquals(emptyList<DebugCanIssueDigitalKey>(), runBlocking { store.getAll() })
     }
 }
 
