@@ -33,11 +33,11 @@ class DigitalKeyStateAnalyzer: KoinComponent {
     private fun hasRoomsToday(reservation: HotelReservation?): Boolean {
         if (reservation == null) return false
         val localDate = ReservationDates.checkInDateTime(reservation)?.toLocalDate()
-        // An arrival dated today or later passes this check; an earlier arrival returns false
-        // before the rooms are looked at.
-        val isTodayOrAfter = LocalDateUtils.isOnOrAfterDate(localDate, LocalDate.now())
+        // An arrival dated today or earlier passes this check; a later or missing arrival returns
+        // false before the rooms are looked at.
+        val isTodayOrBefore = localDate != null && LocalDateUtils.isOnOrBeforeDate(localDate, LocalDate.now())
 
-        if (!isTodayOrAfter) return false
+        if (!isTodayOrBefore) return false
 
         // A null room list counts as no rooms.
         return !reservation.hotelRooms.isNullOrEmpty()

@@ -16,6 +16,7 @@ import app.config.ConfigRepository
 import app.ekey.CanIssueDigitalKeyRepository
 import app.empire.loaders.ReservationsLoader
 import app.reactnative.ExitStateType
+import app.rewards2.DigitalKeyStateAnalyzer
 import app.rewards2.EKeyStatusResolver
 import com.facebook.react.ReactFragment
 import com.google.gson.JsonObject
@@ -254,5 +255,12 @@ class EKeyBundleTest {
         val wallet = waitFor { ready.supportFragmentManager.fragments.filterIsInstance<ReactFragment>().firstOrNull() }!!
         assertEquals(ExitStateType.NFC_EKEY.componentName, wallet.requireArguments().getString("arg_component_name"))
         assertEquals("refresh-501", wallet.requireArguments().getBundle("arg_launch_options")!!.getString("refreshToken"))
+
+        // The key-state analytics: the stay checked in yesterday is in house; the same stay arriving tomorrow is not.
+        val stay = runBlocking { ReservationCache.getReservations().successData }!!.filterIsInstance<HotelReservation>().single()
+        val analyzer = koin.get<DigitalKeyStateAnalyzer>()
+        assertEquals(true, runBlocking { analyzer.buildKeyState(stay) }?.isReservationInHouse)
+        stay.checkInTimeStamp = ZonedDateTime.now().plusDays(1).toString()
+        assertEquals(false, runBlocking { analyzer.buildKeyState(stay) }?.isReservationInHouse)
     }
 }
