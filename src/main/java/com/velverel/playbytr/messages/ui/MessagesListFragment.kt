@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -27,7 +28,6 @@ import com.velverel.playbytr.messages.model.TrRichPushMessage
 import com.urbanairship.messagecenter.Message
 import java.time.ZonedDateTime
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -40,9 +40,10 @@ class MessagesListFragment : LocationFragment() {
     private val messagesViewModel: MessageCenterViewModel by viewModel()
 
     /**
-     * Single source for the composed list; written by updates, selection and deletion.
+     * Single source for the composed list; written by updates, selection and deletion. Every write
+     * recomposes, also a list equal to the old one whose messages were changed in place.
      */
-    private val messagesState = MutableStateFlow<List<TrMessage>>(emptyList())
+    private val messagesState = mutableStateOf<List<TrMessage>>(emptyList(), neverEqualPolicy())
     private var initialLoad = true
 
     companion object {
@@ -79,7 +80,7 @@ class MessagesListFragment : LocationFragment() {
                     ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                 )
                 setContent {
-                    val messages by messagesState.collectAsState()
+                    val messages by messagesState
                     MessagesList(
                         messages = messages,
                         onMessageSelected = this@MessagesListFragment::onMessageSelected,
@@ -125,28 +126,13 @@ class MessagesListFragment : LocationFragment() {
         if (message is TrRecommendationMessage) {
             markMessageRead(message.qualifierId.toString())
             message.read = true
-            // The list shows a read copy in the message's place: a list holding the same, changed
-            // object equals the old one, and the state flow would drop it.
-            val readMessage = TrRecommendationMessage().apply {
-                recommendationId = message.recommendationId
-                title = message.title
-                subtitle = message.subtitle
-                timestamp = message.timestamp
-                read = true
-                detail = message.detail
-                expiration = message.expiration
-                isDeleted = message.isDeleted
-                imageString = message.imageString
-                qualifierId = message.qualifierId
-                linkList = message.linkList
-            }
             // Waits until the recommendation is removed from the store, so the list is
             // republished and the host is notified only after removal.
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     recommendationStore.removeRecommendation(message)
                 }
-                messagesState.value = messagesState.value.map { if (it === message) readMessage else it }
+                messagesState.value = messagesState.value.toList()
                 messagesListener?.onRecommendationClicked(message, position)
             }
         } else if (message is TrRichPushMessage) {
