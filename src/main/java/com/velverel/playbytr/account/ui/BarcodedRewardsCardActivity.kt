@@ -37,7 +37,7 @@ class BarcodedRewardsCardActivity : RewardsCardBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Handed to the base class before super.onCreate, so it is already set while the base
         // onCreate runs.
-        setRewardsCardBaseActivityViewModel(viewModel)
+        rewardsCardBaseActivityViewModel = viewModel
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_barcoded_rewards_card)

@@ -26,16 +26,16 @@ class RewardsCardActivity : RewardsCardBaseActivity() {
 
     private fun trackScreenView() {
         // A missing source is tracked as an empty string.
-        Analytics.trackScreen(getSource() ?: "", false)
+        Analytics.trackScreen(source ?: "", false)
     }
 
     //--------------------------------------------------------------------------------------------
     // Activity Lifecycle
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Called before super.onCreate, so the view model is already set when the base class's
+        // Set before super.onCreate, so the view model is already set when the base class's
         // onCreate runs.
-        setRewardsCardBaseActivityViewModel(viewModel)
+        rewardsCardBaseActivityViewModel = viewModel
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rewards_card)
         binding.viewModel = viewModel
