@@ -154,6 +154,10 @@ class RewardsTabSignInReturnTest {
         signInAs("alex.rivera@example.com", "Sunrise-2026")
         controller.restart().resume()
         assertNotNull(waitFor { activity.supportFragmentManager.fragments.filterIsInstance<OptInWebFragment>().firstOrNull() })
+        // Back once more: the rewards page alone fills the container, the prompt gone and no second page over it.
+        controller.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(OptInWebFragment::class.java), activity.supportFragmentManager.fragments.filter { it.id == R.id.fragment_container }.map { it.javaClass })
     }
 }
 
