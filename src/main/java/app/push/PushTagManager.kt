@@ -272,9 +272,10 @@ object PushTagManager : KoinComponent {
         coroutineScope.launch(ioDispatcher) {
             synchronized(PushTagManager) {
             val existingTags = getTags().toMutableSet()
-            // Returns only on an exact match with partialTag + restOfTag, so nothing is sent for a
-            // tag already present.
-            if (hasTag(existingTags, partialTag, restOfTag)) return@launch // already tagged
+            // Returns only on an exact match with the tag as added below (restOfTag alone for tier
+            // tags), so nothing is sent for a tag already present.
+            val tagPrefix = if (partialTag.equals("tier_", ignoreCase = true)) "" else partialTag
+            if (hasTag(existingTags, tagPrefix, restOfTag)) return@launch // already tagged
 
             // Only prefixes in partialTags pass through removeTagsByPrefix here; tags with other
             // prefixes are left in place and accumulate.
