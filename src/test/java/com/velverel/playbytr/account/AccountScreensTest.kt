@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
+import app.auth.cache.ProfileCache
+import app.auth.cache.ProfileSection
 import com.velverel.playbytr.R
 import com.velverel.playbytr.StartApp
 import com.velverel.playbytr.account.ui.AccountActivity
@@ -17,8 +19,10 @@ import java.time.LocalDate
 import java.time.YearMonth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -123,6 +127,8 @@ class AccountInfoScreenTest {
         var view = open(activity)
         // The guest's mobile number from the backend's profile.
         assertNotNull(waitFor { "5550100".takeIf { it == view.text(R.id.mobileNumberText) } })
+        // The profile just read is kept fresh in the cache for later reads.
+        assertTrue(GlobalContext.get().get<ProfileCache>().isValid(ProfileSection.ProfileBasic))
         view.findViewById<TextView>(R.id.primaryStreetText).text = "12 Lake Road"
         view.findViewById<TextView>(R.id.primaryCityText).text = "Reno"
         view.findViewById<TextView>(R.id.primaryZipText).text = "89501"

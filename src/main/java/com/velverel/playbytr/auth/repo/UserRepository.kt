@@ -415,7 +415,7 @@ class UserRepository(
                                 }
                                 EventTracker.updateProfileTags(profile, profileList)
                                 EventTracker.setBirthdate(profile.profileLoginInfo?.dateOfBirth)
-                                userDataCache.invalidate(profileType)
+                                userDataCache.refresh(profileType)
 
                                 OpResult.Successful(getProfileMap())
                             }
