@@ -255,7 +255,8 @@ object WebLinkLauncher : KoinComponent {
     fun launchAuthenticatedUrl(context: Context) {
         scope.launch {
             val url = buildAuthenticatedUrl(context)
-            launchUrl(context, url)
+            // "error" (signed out, no token or no date of birth) opens nothing.
+            if (url != "error") launchUrl(context, url)
         }
     }
 

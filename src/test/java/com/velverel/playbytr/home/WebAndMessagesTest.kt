@@ -39,6 +39,7 @@ import kotlinx.coroutines.runBlocking
 import com.velverel.playbytr.web.MfaAuthWebViewFragment
 import com.velverel.playbytr.web.VelverelWebViewActivity
 import com.velverel.playbytr.web.WebPageFragment
+import com.velverel.playbytr.web.WebLinkLauncher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -82,6 +83,11 @@ class WebScreenTest {
         shadowOf(signUp).clickMenuItem(R.id.actionClose)
         assertTrue(signUp.isFinishing)
         assertEquals(SignInActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
+
+        // Signed out, the authenticated (MDC) page has no URL and opens nothing.
+        val opened = { generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        WebLinkLauncher.launchAuthenticatedUrl(signUp)
+        assertEquals(null, waitFor(found = opened))
     }
 }
 
