@@ -341,11 +341,9 @@ object WebLinkLauncher : KoinComponent {
 
     fun removeUrlFragment(url: String): String {
         try {
-            // The decoded form is returned only when it contains '#'. Otherwise the original,
-            // still-encoded URL is returned unchanged.
-            val decodedUrl = Uri.decode(url)
-            if (decodedUrl.contains('#')) {
-                return decodedUrl.substringBefore('#')
+            // Only a real '#' starts the fragment; the rest stays encoded as given.
+            if (url.contains('#')) {
+                return url.substringBefore('#')
             }
         } catch (e: Exception) {
             Logger.logDebug("URI", "removeHashFromUrl exception: $e")

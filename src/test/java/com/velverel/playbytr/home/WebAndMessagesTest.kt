@@ -88,6 +88,9 @@ class WebScreenTest {
         val opened = { generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
         WebLinkLauncher.launchAuthenticatedUrl(signUp)
         assertEquals(null, waitFor(found = opened))
+        // A site link loses only its fragment; its encoded query values stay encoded.
+        WebLinkLauncher.launchUrl(signUp, "https://www.resort.example/offers?title=Spa%20%26%20Dine&ref=a%23b#details")
+        assertEquals("https://www.resort.example/offers?title=Spa%20%26%20Dine&ref=a%23b", waitFor(found = opened)?.dataString)
     }
 }
 
