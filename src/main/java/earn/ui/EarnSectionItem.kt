@@ -102,7 +102,7 @@ fun EarnSectionItem(earnSectionItemState: EarnSectionItemState, isSelected: Bool
                     .background(colorResource(ColorIds.DIVIDER))
             )
             Text(
-                text = earnSectionItemState.tierCredits,
+                text = earnSectionItemState.rewardCredits,
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.Center,
                 style = TextStyle(

@@ -279,6 +279,7 @@ class PriviNixTabsTest {
         assertNotNull(shown("Unlocked"))
         tapTab(root, "Earn")
         assertNotNull(shown("Hotel stays"))
+        assertNotNull(shown("10")) // its reward credits, beside its one tier credit
         tapTab(root, "Redeem")
         assertNotNull(shown("Use credits at our restaurants."))
         val dao = GlobalContext.get().get<HowToEarnCallDao>()
