@@ -407,7 +407,8 @@ public final class StandInBackend {
   private static final DateTimeFormatter LISTED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
   /**
-   * Restaurant booking: GET availability/{rid} (free slots in the restaurant's hours around a time),
+   * Restaurant booking: GET availability/{rid} (free slots in the restaurant's hours around a time,
+   * those from its "cardFrom" time on held only with a card),
    * POST booking/slot_locks (holds a table for ten minutes), POST booking/reservations (books a held
    * table; the booking joins the restaurant reservations of the guest with that e-mail address),
    * PUT booking/reservations/{rid-reservation id} (cancels, or moves to a newly held table).
@@ -424,7 +425,8 @@ public final class StandInBackend {
       LocalDateTime t = from.truncatedTo(ChronoUnit.HOURS);
       for (; !t.isAfter(to); t = t.plusMinutes(step)) {
         if (!t.isBefore(from) && free(restaurant, t, party)) {
-          times.add(object("time", SLOT.format(t), "credit_card_required", false));
+          times.add(object("time", SLOT.format(t), "credit_card_required",
+              restaurant.has("cardFrom") && !t.toLocalTime().isBefore(LocalTime.parse(restaurant.get("cardFrom").getAsString()))));
         }
       }
       return ok(object("rid", Integer.parseInt(p[1]), "party_size", party, "times_available", times,

@@ -27,6 +27,7 @@ import com.velverel.playbytr.reservations.entity.RestaurantReservation
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -85,6 +86,31 @@ class StayRestaurantBookingTest {
         assertEquals("THANK YOU, JORDAN!", root.findViewById<TextView>(R.id.thanksName).text.toString())
         assertEquals("Your table at Harbor Grill is booked.", root.findViewById<TextView>(R.id.reservationBooked).text.toString())
         assertEquals("2 guests", root.findViewById<TextView>(R.id.reservationOtResParty).text.toString())
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class StayRestaurantCardSlotTest {
+    /** Garden Noodle Bar holds its tables from 19:15 on only with a card: a slot before then asks for none. */
+    @Test
+    fun onlyASlotThatNeedsACardAsksForOne() {
+        loadRestaurants()
+        val intent = OpenTableReserveActivity.createIntent(RuntimeEnvironment.getApplication(), "3002", false)
+        val activity = Robolectric.buildActivity(OpenTableReserveActivity::class.java, intent).setup().get()
+        val fragment = waitFor { activity.fragment() as? RestaurantReserveFragment }!!
+        val root = fragment.requireView()
+        pickTomorrowEvening(fragment, root)
+        val card = root.findViewById<View>(R.id.creditCardLayout)
+        waitFor { root.findViewById<RadioButton>(R.id.THIRD_SLOT).takeIf { it.isShown && it.text == "7:15 PM" } }!!.performClick()
+        waitFor { card.takeIf { it.isShown } }!!
+        // The 18:45 table held instead: no card form, and the guest's fields alone unlock the booking.
+        root.findViewById<RadioButton>(R.id.FIRST_SLOT).performClick()
+        assertNotNull(waitFor { card.takeIf { !it.isShown } })
+        root.findViewById<EditText>(R.id.opentableEditFirstName).setText("Jordan")
+        root.findViewById<EditText>(R.id.opentableEditLastName).setText("Park")
+        root.findViewById<EditText>(R.id.opentableEditEmail).setText("jordan.park@example.com")
+        root.findViewById<EditText>(R.id.opentableEditPhone).setText("(702) 555-0188")
+        assertNotNull(waitFor { root.findViewById<View>(R.id.bookButton).takeIf { it.isEnabled } })
     }
 }
 

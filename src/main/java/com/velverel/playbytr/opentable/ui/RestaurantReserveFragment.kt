@@ -935,6 +935,7 @@ class RestaurantReserveFragment : LocationFragment() {
         }
 
         val slotTime = slot.time
+        requiresCreditCard = slot.creditCardRequired
         // The lock uses the spinner's zero-based position plus one, so index 3 requests four
         // people.
         val partySize = binding.partySizeSpinner.selectedItemPosition + 1
