@@ -13,7 +13,8 @@ import app.util3.Logger
 
 /**
  * Hosts a stack of OverlayFragments in the child fragment manager and leaves dismissal to
- * dismissCallback.
+ * dismissCallback. A dialog rebuilt after a rotation or process restore has lost both its list and
+ * its callback, so it dismisses itself.
  */
 class OverlayDialogFragment : DialogFragment(), BackPressHandler {
 
@@ -110,7 +111,7 @@ class OverlayDialogFragment : DialogFragment(), BackPressHandler {
     private fun dismissIfEmpty() {
         if (fragments.isEmpty()) {
             Logger.logDebug(FTAG, "Dismissing Dialog. Fragment list is empty.")
-            dismissCallback?.onDismiss()
+            dismissCallback?.onDismiss() ?: dismissAllowingStateLoss()
         }
     }
 

@@ -37,6 +37,7 @@ import com.velverel.playbytr.legal.network.repo.AcceptTermsRepo
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.account.ui.OptInWebFragment
 import com.velverel.playbytr.auth.sessions.UserSessionManager
+import dialog.LoginDialogHelper
 import dialog.OverlayDialogFragment
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.platform.ViewRootForTest
@@ -202,6 +203,23 @@ class TermsOverlayTest {
         signInFromForm(again, "sam.lee@example.com", "Harbour-77")
         assertEquals(BiometricActivity::class.java.name, startedBy(again))
         assertTrue(again.supportFragmentManager.fragments.none { it is OverlayDialogFragment })
+    }
+}
+
+@RunWith(StartApp.Host::class)
+class TermsOverlayRotationTest {
+    /**
+     * Rebuilt after a rotation, the overlay has lost its pages and its callback: it closes rather than
+     * stay stuck. Shown on a plain screen, as the app's screens ask for the terms again when rebuilt.
+     */
+    @Test
+    fun overlayRebuiltAfterARotationCloses() {
+        signInAs("sam.lee@example.com", "Harbour-77")
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        runBlocking { LoginDialogHelper().showLoginDialogIfNeeded(controller.get().supportFragmentManager, true, null) }
+        waitFor { controller.get().supportFragmentManager.fragments.filterIsInstance<OverlayDialogFragment>().firstOrNull()?.view }!!
+        val rebuilt = controller.recreate().get()
+        assertNotNull(waitFor { rebuilt.supportFragmentManager.fragments.none { it is OverlayDialogFragment }.takeIf { it } })
     }
 }
 
