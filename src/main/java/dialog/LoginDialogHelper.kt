@@ -17,7 +17,8 @@ class LoginDialogHelper : KoinComponent {
 
     /**
      * Every path ends in callback.onComplete, either directly when no dialog is shown or from the
-     * dialog's onDismiss.
+     * dialog's onDismiss, except while an earlier dialog still shows: then none is added, and the
+     * earlier dialog's onDismiss completes the earlier callback.
      */
     suspend fun showLoginDialogIfNeeded(fragmentManager: FragmentManager,
                                         forceWebCheck: Boolean,
@@ -26,6 +27,8 @@ class LoginDialogHelper : KoinComponent {
         val fragments = listOf(TermsFragment())
 
         if (authRepository.isLoggedIn() && !termsAcceptanceController.hasAcceptedNewTerms(forceWebCheck)) {
+            // A second dialog would take this field, so the first one's onDismiss could not close it.
+            if (dialog?.isAdded == true) return
             // Not cancelable, so the dialog closes only through this onDismiss.
             dialog = OverlayDialogFragment.create(fragments, false, object : DialogCallback {
                 override fun onDismiss() {

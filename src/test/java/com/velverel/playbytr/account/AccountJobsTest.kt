@@ -37,7 +37,6 @@ import com.velverel.playbytr.legal.network.repo.AcceptTermsRepo
 import com.velverel.playbytr.retrofitnetwork.errorhandling.OpResult
 import com.velverel.playbytr.account.ui.OptInWebFragment
 import com.velverel.playbytr.auth.sessions.UserSessionManager
-import dialog.LoginDialogHelper
 import dialog.OverlayDialogFragment
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.platform.ViewRootForTest
@@ -209,16 +208,21 @@ class TermsOverlayTest {
 @RunWith(StartApp.Host::class)
 class TermsOverlayRotationTest {
     /**
-     * Rebuilt after a rotation, the overlay has lost its pages and its callback: it closes rather than
-     * stay stuck. Shown on a plain screen, as the app's screens ask for the terms again when rebuilt.
+     * Rotated while the new terms are pending, the sign-in screen shows one overlay, and accepting
+     * the terms closes it: the rebuilt overlay has lost its pages and callback and closes, and the
+     * screen's checks after the rebuild add no second overlay over the one shown.
      */
     @Test
-    fun overlayRebuiltAfterARotationCloses() {
-        signInAs("sam.lee@example.com", "Harbour-77")
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        runBlocking { LoginDialogHelper().showLoginDialogIfNeeded(controller.get().supportFragmentManager, true, null) }
+    fun rotatedWhileTermsArePendingOneOverlayShowsAndAcceptingClosesIt() {
+        val controller = Robolectric.buildActivity(SignInActivity::class.java).setup()
+        signInFromForm(controller.get(), "sam.lee@example.com", "Harbour-77")
         waitFor { controller.get().supportFragmentManager.fragments.filterIsInstance<OverlayDialogFragment>().firstOrNull()?.view }!!
         val rebuilt = controller.recreate().get()
+        // The kept age-check result and onResume's rerun each ask the backend for the terms.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        val overlays = rebuilt.supportFragmentManager.fragments.filterIsInstance<OverlayDialogFragment>()
+        assertEquals(1, overlays.size)
+        overlays.single().view!!.findViewById<TextView>(R.id.terms_accept)!!.performClick()
         assertNotNull(waitFor { rebuilt.supportFragmentManager.fragments.none { it is OverlayDialogFragment }.takeIf { it } })
     }
 }
