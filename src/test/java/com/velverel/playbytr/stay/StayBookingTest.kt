@@ -60,14 +60,28 @@ internal fun pickTomorrowEvening(fragment: Fragment, root: View) {
     times.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 }
 
+/** Opens restaurant [rid]'s reserve screen and returns its fragment once shown. */
+internal fun openReserveScreen(rid: String): RestaurantReserveFragment {
+    val intent = OpenTableReserveActivity.createIntent(RuntimeEnvironment.getApplication(), rid, false)
+    val activity = Robolectric.buildActivity(OpenTableReserveActivity::class.java, intent).setup().get()
+    return waitFor { activity.fragment() as? RestaurantReserveFragment }!!
+}
+
+/** Types the guest's details into the reserve form; returns the Book button once they enable it. */
+internal fun fillGuest(root: View, firstName: String, lastName: String, email: String, phone: String): View? {
+    root.findViewById<EditText>(R.id.opentableEditFirstName).setText(firstName)
+    root.findViewById<EditText>(R.id.opentableEditLastName).setText(lastName)
+    root.findViewById<EditText>(R.id.opentableEditEmail).setText(email)
+    root.findViewById<EditText>(R.id.opentableEditPhone).setText(phone)
+    return waitFor { root.findViewById<View>(R.id.bookButton).takeIf { it.isEnabled } }
+}
+
 @RunWith(StartApp.Host::class)
 class StayRestaurantBookingTest {
     @Test
     fun guestHoldsASlotAndBooksTheTable() {
         loadRestaurants()
-        val intent = OpenTableReserveActivity.createIntent(RuntimeEnvironment.getApplication(), "3001", false)
-        val activity = Robolectric.buildActivity(OpenTableReserveActivity::class.java, intent).setup().get()
-        val fragment = waitFor { activity.fragment() as? RestaurantReserveFragment }!!
+        val fragment = openReserveScreen("3001")
         val root = fragment.requireView()
         assertEquals("HARBOR GRILL", root.findViewById<TextView>(R.id.restaurantName).text.toString())
         pickTomorrowEvening(fragment, root)
@@ -75,11 +89,7 @@ class StayRestaurantBookingTest {
         // The first offered slot (19:00 the day after) is held; then the guest's fields unlock the booking.
         val slot = waitFor { root.findViewById<RadioButton>(R.id.FIRST_SLOT).takeIf { it.isShown && it.text == "7:00 PM" } }!!
         slot.performClick()
-        root.findViewById<EditText>(R.id.opentableEditFirstName).setText("jordan")
-        root.findViewById<EditText>(R.id.opentableEditLastName).setText("Park")
-        root.findViewById<EditText>(R.id.opentableEditEmail).setText("jordan.park@example.com")
-        root.findViewById<EditText>(R.id.opentableEditPhone).setText("(702) 555-0188")
-        val book = waitFor { root.findViewById<View>(R.id.bookButton).takeIf { it.isEnabled } }!!
+        val book = fillGuest(root, "jordan", "Park", "jordan.park@example.com", "(702) 555-0188")!!
         book.performClick()
 
         waitFor { root.findViewById<View>(R.id.upcomingReservationLayout).takeIf { it.isShown } }!!
@@ -95,9 +105,7 @@ class StayRestaurantCardSlotTest {
     @Test
     fun onlyASlotThatNeedsACardAsksForOne() {
         loadRestaurants()
-        val intent = OpenTableReserveActivity.createIntent(RuntimeEnvironment.getApplication(), "3002", false)
-        val activity = Robolectric.buildActivity(OpenTableReserveActivity::class.java, intent).setup().get()
-        val fragment = waitFor { activity.fragment() as? RestaurantReserveFragment }!!
+        val fragment = openReserveScreen("3002")
         val root = fragment.requireView()
         pickTomorrowEvening(fragment, root)
         val card = root.findViewById<View>(R.id.creditCardLayout)
@@ -106,11 +114,7 @@ class StayRestaurantCardSlotTest {
         // The 18:45 table held instead: no card form, and the guest's fields alone unlock the booking.
         root.findViewById<RadioButton>(R.id.FIRST_SLOT).performClick()
         assertNotNull(waitFor { card.takeIf { !it.isShown } })
-        root.findViewById<EditText>(R.id.opentableEditFirstName).setText("Jordan")
-        root.findViewById<EditText>(R.id.opentableEditLastName).setText("Park")
-        root.findViewById<EditText>(R.id.opentableEditEmail).setText("jordan.park@example.com")
-        root.findViewById<EditText>(R.id.opentableEditPhone).setText("(702) 555-0188")
-        assertNotNull(waitFor { root.findViewById<View>(R.id.bookButton).takeIf { it.isEnabled } })
+        assertNotNull(fillGuest(root, "Jordan", "Park", "jordan.park@example.com", "(702) 555-0188"))
     }
 }
 

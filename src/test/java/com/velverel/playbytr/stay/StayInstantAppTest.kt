@@ -4,7 +4,6 @@ import com.velverel.playbytr.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -111,11 +110,7 @@ class StayInstantAppBookingTest {
         assertEquals("HARBOR GRILL", root.findViewById<TextView>(R.id.restaurantName).text.toString())
         pickTomorrowEvening(fragment, root)
         waitFor { root.findViewById<RadioButton>(R.id.FIRST_SLOT).takeIf { it.isShown && it.text == "7:00 PM" } }!!.performClick()
-        root.findViewById<EditText>(R.id.opentableEditFirstName).setText("Robin")
-        root.findViewById<EditText>(R.id.opentableEditLastName).setText("Hale")
-        root.findViewById<EditText>(R.id.opentableEditEmail).setText("robin.hale@example.com")
-        root.findViewById<EditText>(R.id.opentableEditPhone).setText("(702) 555-0142")
-        waitFor { root.findViewById<View>(R.id.bookButton).takeIf { it.isEnabled } }!!.performClick()
+        fillGuest(root, "Robin", "Hale", "robin.hale@example.com", "(702) 555-0142")!!.performClick()
         waitFor { root.findViewById<View>(R.id.upcomingReservationLayout).takeIf { it.isShown } }!!
         assertEquals("Your table at Harbor Grill is booked.", root.findViewById<TextView>(R.id.reservationBooked).text.toString())
         val tomorrow = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MMM dd", Locale.US))
